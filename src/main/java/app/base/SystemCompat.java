@@ -1,0 +1,92 @@
+package app.base;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.StrictMode;
+
+import receiver.AppBroadcastReceiver;
+
+/**
+ * Each method wraps a platform call from a newer API level, so callers must check the SDK version
+ * first.
+ */
+public abstract class SystemCompat {
+    /**
+     * The channel ID must match the one in createServiceChannel, or the delete has no effect on
+     * that channel.
+     */
+    public final static void deleteServiceChannel(NotificationManager notificationManager) {
+        notificationManager.deleteNotificationChannel("SERVICE_NOTIFICATION_CHANNEL_ID");
+    }
+
+    public final static NotificationChannel createServiceChannel(String deviceName) {
+        return new NotificationChannel("SERVICE_NOTIFICATION_CHANNEL_ID",
+                deviceName,
+                NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    public final static void deleteOtherChannel(NotificationManager notificationManager) {
+        notificationManager.deleteNotificationChannel("OTHER_NOTIFICATION_CHANNEL_ID");
+    }
+
+    /**
+     * The other and error channels use high importance, unlike the service channel's default, so
+     * their notifications can appear as heads-up alerts.
+     */
+    public final static NotificationChannel createOtherChannel(String deviceName) {
+        return new NotificationChannel("OTHER_NOTIFICATION_CHANNEL_ID",
+                deviceName,
+                NotificationManager.IMPORTANCE_HIGH);
+    }
+
+    public final static void deleteErrorChannel(NotificationManager notificationManager) {
+        notificationManager.deleteNotificationChannel("ERROR_NOTIFICATION_CHANNEL_ID");
+    }
+
+
+    public final static NotificationChannel createErrorChannel(String deviceName) {
+        return new NotificationChannel("ERROR_NOTIFICATION_CHANNEL_ID",
+                deviceName,
+                NotificationManager.IMPORTANCE_HIGH);
+    }
+
+    public final static void startServiceForeground(Context context, Intent serviceIntent) {
+        context.startForegroundService(serviceIntent);
+    }
+
+    public final static void doNothing() {
+        // do nothing
+    }
+
+    /**
+     * RECEIVER_EXPORTED lets other apps' broadcasts matching the filter reach this receiver.
+     */
+    public final static void registerExportedReceiver(Context context, AppBroadcastReceiver receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+    }
+
+    public final static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder threadPolicy) {
+        threadPolicy.detectUnbufferedIo();
+    }
+
+    /**
+     * The value is stored unchecked; colorMode holds Configuration COLOR_MODE_* bit fields.
+     */
+    public final static void setColorMode(Configuration configuration, int i) {
+        configuration.colorMode = i;
+    }
+
+    /**
+     * Drawing is excluded from the rect until the canvas is restored.
+     */
+    public final static void clipOutArea(Canvas canvas, RectF rect) {
+        canvas.clipOutRect(rect);
+    }
+
+}

@@ -1,0 +1,302 @@
+package app.billing;
+
+import android.app.Application;
+
+import androidx.fragment.app.w_2;
+
+import client.ServiceClient;
+import com.prisaren.tether.service.AppServiceInfo;
+import app.ipaddress.IpAddressViewModel;
+import app.service.AppServiceListener;
+import app.service.AppServiceManager;
+import app.service.ErrorInfo;
+import state.ErrorCode;
+import state.ServiceStatus;
+import tether.IpMode;
+import tether.TetherMode;
+
+import java.util.List;
+
+/**
+ * Routes service callbacks to one of three owners chosen by kind. Each handler casts owner to the
+ * type that kind implies, so a mismatched pair throws ClassCastException on the first event it
+ * handles. Kinds other than 0, 1 and 2 ignore every event.
+ */
+public final class BillingConnectionListener extends AppServiceListener {
+    // 0: owner is a BillingViewModel, 1: a ServiceClient, 2: an IpAddressViewModel
+    public final int kind;
+    public final Object owner;
+
+    public BillingConnectionListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onManagerAttached(AppServiceManager service) {
+        util.BindingAdapters.checkNotNull("service", service);
+        if (this.kind == 0) {
+            // Syncs the model with the status and mode the service reports when the manager
+            // attaches. Without service info the model keeps whatever it already shows.
+            AppServiceInfo appServiceInfo = service.getServiceInfo();
+            if (appServiceInfo != null) {
+                ServiceStatus status = appServiceInfo.status;
+                switch (status.ordinal()) {
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 8:
+                        BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+                        return;
+                }
+                BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+            }
+        }
+    }
+
+    @Override
+    public final void onFatalError(ErrorInfo err) {
+        util.BindingAdapters.checkNotNull("err", err);
+        // Kind 0 resets the model to UNPLUGGED with an UNKNOWN mode, kind 1 tells its client the
+        // service is gone, and kind 2 ignores the event.
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onModeRequested(TetherMode mode) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        // Mode events only reach kind 0. Each one maps to a fixed status and passes the reported
+        // mode through.
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.RECONNECTING, mode);
+        }
+    }
+
+    @Override
+    public final void onModeStarted(TetherMode mode) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTING, mode);
+        }
+    }
+
+    @Override
+    public final void onModeUpdated(TetherMode mode) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
+        }
+    }
+
+    @Override
+    public final void onModeStopped(TetherMode mode) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTING, mode);
+        }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(TetherMode mode, List purchases) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        util.BindingAdapters.checkNotNull("purchases", purchases);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
+        }
+    }
+
+    @Override
+    public final void onPurchasesFailed(TetherMode mode, List purchases, ErrorInfo err) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        util.BindingAdapters.checkNotNull("purchases", purchases);
+        util.BindingAdapters.checkNotNull("err", err);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
+        }
+    }
+
+    @Override
+    public final void onModeAborted(TetherMode mode) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
+        }
+    }
+
+    @Override
+    public final void onConnected() {
+        // Only kind 0 reacts here. The ServiceClient owner of kind 1 gets no call on connect.
+        if (this.kind == 0) {
+            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.PLUGGED, TetherMode.UNKNOWN);
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        // Handled the same way as onFatalError. onStarted, onDisconnected, onStopped and
+        // onShutdown follow the same pattern.
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onDisconnected() {
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onStopped() {
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onShutdown() {
+        switch (this.kind) {
+            case 0:
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                break;
+            case 1:
+                ((ServiceClient) this.owner).onServiceLost();
+                break;
+        }
+    }
+
+    @Override
+    public final void onModeError(TetherMode mode, ErrorInfo err) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        util.BindingAdapters.checkNotNull("err", err);
+        if (this.kind == 0) {
+            // Recoverable errors reset the model to UNPLUGGED and then show a dedicated status
+            // message. Other errors go to DISCONNECTED with the text updateState picks.
+            if (err.getRecoverable()) {
+                Application application = ((BillingViewModel) this.owner).application;
+                // updateState writes status on every branch, so the message set next must come
+                // after this call or it would be overwritten.
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+            } else {
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+            }
+        }
+    }
+
+    @Override
+    public final void onModeRecovered(TetherMode mode, ErrorInfo err) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        util.BindingAdapters.checkNotNull("err", err);
+        if (this.kind == 0) {
+            // Same handling as onModeError, including the order of the reset and the status
+            // message.
+            if (err.getRecoverable()) {
+                Application application = ((BillingViewModel) this.owner).application;
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+            } else {
+                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+            }
+        }
+    }
+
+    @Override
+    public final void onModeFailed(TetherMode mode, ErrorInfo err) {
+        util.BindingAdapters.checkNotNull("mode", mode);
+        util.BindingAdapters.checkNotNull("err", err);
+        // Kind 0 is handled like onModeError, kind 2 shows address errors, and kind 1 ignores the
+        // failure.
+        switch (this.kind) {
+            case 0:
+                if (err.getRecoverable()) {
+                    Application application = ((BillingViewModel) this.owner).application;
+                    BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                    ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+                } else {
+                    BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+                }
+                break;
+            case 2: {
+                IpAddressViewModel viewModel = (IpAddressViewModel) this.owner;
+                // Only manual address settings show the failure reason
+                if (viewModel.ipMode == IpMode.MANUAL) {
+                    // The addressType ordinal picks which codes apply. Ordinal 0 reacts to the
+                    // even codes 94, 96 and 98, and ordinal 1 reacts to the odd codes 95, 97 and
+                    // 99. These switches key on ordinals, so reordering or inserting constants in
+                    // ErrorCode or in the addressType enum changes which message appears.
+                    int addressType = viewModel.addressType.ordinal();
+                    androidx.databinding.h_2 errorText = viewModel.errorText;
+                    ErrorCode code = err.code;
+                    if (addressType == 0) {
+                        // Codes outside the listed ordinals leave errorText unchanged, so any
+                        // earlier text stays visible.
+                        switch (code.ordinal()) {
+                            case 94:
+                                errorText.c(viewModel.getString(2132017301));
+                                break;
+                            case 96:
+                                errorText.c(viewModel.getString(2132017303));
+                                break;
+                            case 98:
+                                errorText.c(viewModel.getString(2132017304));
+                                break;
+                        }
+                    } else if (addressType == 1) {
+                        switch (code.ordinal()) {
+                            case 95:
+                                errorText.c(viewModel.getString(2132017302));
+                                break;
+                            case 97:
+                                errorText.c(viewModel.getString(2132017303));
+                                break;
+                            case 99:
+                                errorText.c(viewModel.getString(2132017304));
+                                break;
+                        }
+                    } else {
+                        // Any addressType ordinal other than 0 or 1 throws here instead of being
+                        // ignored.
+                        throw new w_2();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

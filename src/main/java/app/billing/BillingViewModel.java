@@ -1,0 +1,151 @@
+package app.billing;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.w0_2;
+
+import service.AppService;
+import app.service.AppServiceManager;
+import state.ServiceStatus;
+import tether.TetherMode;
+
+/**
+ * Holds the billing screen's bound state. Its own listener of kind 0 changes that state only
+ * through updateState.
+ */
+public final class BillingViewModel extends w0_2 {
+    public final Application application;
+    public final AppServiceManager serviceManager;
+    public final BillingConnectionListener connectionListener;
+    public final d0_2 inProgress;
+    public final androidx.databinding.g_2 connected;
+    public final androidx.databinding.h_2 title;
+    public final androidx.databinding.h_2 subtitle;
+    public final androidx.databinding.h_2 status;
+
+    public BillingViewModel(final Application app, final AppServiceManager serviceMgr) {
+        util.BindingAdapters.checkNotNull("app", (Object)app);
+        util.BindingAdapters.checkNotNull("serviceMgr", (Object)serviceMgr);
+        this.inProgress = new d0_2(false);
+        this.connected = new androidx.databinding.g_2(false);
+        // These starting values match what the default branch of updateState writes, with
+        // inProgress false. The screen therefore starts as if an unlisted status had been
+        // reported, and the two places must change together.
+        this.title = new androidx.databinding.h_2(app.getString(2132017210));
+        this.subtitle = new androidx.databinding.h_2(app.getString(2132017222));
+        this.status = new androidx.databinding.h_2(app.getString(2132017480));
+        // The listener is built before application and serviceManager are assigned. It only stores
+        // this, but a callback that ran before the constructor returns would see application as
+        // null.
+        this.connectionListener = new BillingConnectionListener(0, this);
+        this.application = app;
+        this.serviceManager = serviceMgr;
+    }
+
+    /**
+     * Maps a status onto the five bound fields. Ordinals that are not listed, such as 0 and 2,
+     * take the default branch, and connected is true only for ordinals 1, 3 and 7. Only ordinal 3
+     * sets inProgress and reads tetherMode: there a null tetherMode throws, and elsewhere the mode
+     * is ignored.
+     */
+    public static final void updateState(final BillingViewModel billingViewModel, final ServiceStatus serviceStatus, final TetherMode tetherMode) {
+        switch (serviceStatus.ordinal()) {
+            default: {
+                billingViewModel.connected.c(false);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017222));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017480));
+                break;
+            }
+            case 1:
+            case 7: {
+                billingViewModel.connected.c(true);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017222));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017474));
+                break;
+            }
+            case 8: {
+                billingViewModel.connected.c(false);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017223));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                break;
+            }
+            case 3: {
+                billingViewModel.connected.c(true);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.i(true);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017212));
+                // Every mode ordinal other than 0 and 1 shares the default text.
+                switch (tetherMode.ordinal()) {
+                    case 0: {
+                        billingViewModel.status.c(billingViewModel.application.getString(2132017473));
+                        break;
+                    }
+                    case 1: {
+                        billingViewModel.status.c(billingViewModel.application.getString(2132017476));
+                        break;
+                    }
+                    default: {
+                        billingViewModel.status.c(billingViewModel.application.getString(2132017475));
+                        break;
+                    }
+                }
+                break;
+            }
+            case 4:
+            case 5: {
+                billingViewModel.connected.c(false);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017213));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                break;
+            }
+            case 6: {
+                billingViewModel.connected.c(false);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017449));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                break;
+            }
+            case 9: {
+                billingViewModel.connected.c(false);
+                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.i(false);
+                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017300));
+                billingViewModel.status.c(billingViewModel.application.getString(2132017478));
+                break;
+            }
+        }
+    }
+
+    public final void connect(final TetherMode tetherMode) {
+        final AppServiceManager serviceManager = this.serviceManager;
+        // This runs outside the try, so a null manager throws to the caller instead of being
+        // logged.
+        serviceManager.getClass();
+        try {
+            final AppService service = serviceManager.service;
+            // With no service present, the request is dropped without a log entry or a callback.
+            if (service != null) {
+                service.connect(tetherMode);
+            }
+        }
+        catch (Exception ex) {
+            // Exceptions from the service are logged and swallowed, so the caller gets no signal
+            // that connect failed.
+            final StringBuilder sb = new StringBuilder();
+            sb.append("connect failed: ");
+            sb.append(ex);
+            Log.e("AppServiceManager", sb.toString());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.billing;
+
+import android.os.Bundle;
+
+import com.prisaren.tether.fragments.home.HomeFragment;
+
+import checks.DefaultImpls;
+import functions.BiConsumerFunction;
+import lambdas.LambdaBase;
+import lang.Unit;
+
+/**
+ * Both kinds behave the same: the fragment result is forwarded to HomeFragment.handleResult with
+ * only its key.
+ */
+public final class HomeResultListener extends LambdaBase implements BiConsumerFunction {
+    public final int kind;
+    public final HomeFragment homeFragment;
+
+    public HomeResultListener(HomeFragment homeFragment, int i) {
+        super(2);
+        this.kind = i;
+        this.homeFragment = homeFragment;
+    }
+
+    public final void onFragmentResult(String key, Bundle bundle) {
+        int kind = this.kind;
+        HomeFragment homeFragment = this.homeFragment;
+        switch (kind) {
+            case 0:
+                DefaultImpls.checkNotNullParameter("key", key);
+                // The bundle must be non-null even though its contents are never read.
+                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                HomeFragment.handleResult(homeFragment, key);
+                return;
+            default:
+                DefaultImpls.checkNotNullParameter("key", key);
+                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                HomeFragment.handleResult(homeFragment, key);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Always returns Unit.INSTANCE; the arguments must be a String and a Bundle or the casts
+        // throw.
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                onFragmentResult((String) obj, (Bundle) obj2);
+                return unit;
+            default:
+                onFragmentResult((String) obj, (Bundle) obj2);
+                return unit;
+        }
+    }
+}

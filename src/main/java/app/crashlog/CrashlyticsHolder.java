@@ -1,0 +1,18 @@
+package app.crashlog;
+
+import helpers.BindingAdapters;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/** Holder for {@link com.google.firebase.crashlytics.FirebaseCrashlytics} instance. */
+public abstract class CrashlyticsHolder {
+  public static final FirebaseCrashlytics crashlytics;
+
+  static {
+    // Resolved once, when the class is first initialized. A null instance fails class
+    // initialization here.
+    FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+    BindingAdapters.checkExpressionValueIsNotNull("getInstance(...)", instance);
+    crashlytics = instance;
+  }
+}

@@ -1,0 +1,18 @@
+package app.dao
+
+import android.os.CancellationSignal
+import callables.MiscCallable
+import coroutines.DatabaseCoroutines
+import sqlite.SqlQuery
+
+class MiscDao(val database: MiscDatabase) {
+    suspend fun getMisc(): Misc {
+        val request = SqlQuery.acquire("SELECT * FROM misc WHERE id = 0")
+        // Each call gets its own CancellationSignal, so cancelling one read never cancels another.
+        return DatabaseCoroutines.execute(database.db, CancellationSignal(), MiscCallable(database, 5, request))
+    }
+
+    suspend fun insert(obj: LaunchState) {
+        DatabaseCoroutines.executeInsert(database.db, MiscCallable(database, 4, obj))
+    }
+}

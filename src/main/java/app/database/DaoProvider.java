@@ -1,0 +1,75 @@
+package app.database;
+
+import com.prisaren.tether.data.AppDatabase;
+
+import app.binding.BindingAdapters;
+
+import app.dao.MiscDao;
+import app.dao.MiscDatabase;
+
+import app.settings.SettingsRepository;
+import app.settings.SettingsStore;
+
+import app.di.InstanceProvider;
+
+/**
+ * One provider class for several bindings, picked by providerId. Ids 0 and 2 read a DAO from
+ * AppDatabase; id 1 wraps a MiscDatabase in MiscDao.
+ */
+public final class DaoProvider implements InstanceProvider {
+    public final int providerId;
+    public final ModuleContext module;
+    public final InstanceProvider delegate;
+
+    public DaoProvider(ModuleContext module, InstanceProvider delegate, int providerId) {
+        this.providerId = providerId;
+        this.module = module;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+        int id = providerId;
+        ModuleContext module = this.module;
+        InstanceProvider delegate = this.delegate;
+
+        // Every id other than 0, 1 and 2 takes the default branch, so delegate must then supply a
+        // SettingsStore.
+        switch (id) {
+            case 0: {
+                AppDatabase database = (AppDatabase) delegate.get();
+                // getClass() here serves only to throw if module is null.
+                module.getClass();
+                BindingAdapters.checkParameter("database", database);
+                MiscDatabase miscDataDao = database.miscDataDao();
+                // A null DAO fails here, at provision, rather than later in a consumer.
+                if (miscDataDao == null) {
+                    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                }
+                return miscDataDao;
+            }
+            case 1: {
+                MiscDatabase miscDataDao = (MiscDatabase) delegate.get();
+                module.getClass();
+                BindingAdapters.checkParameter("miscDataDao", miscDataDao);
+                return new MiscDao(miscDataDao);
+            }
+            case 2: {
+                AppDatabase database = (AppDatabase) delegate.get();
+                module.getClass();
+                BindingAdapters.checkParameter("database", database);
+                SettingsStore settingsDao = database.settingsDao();
+                if (settingsDao == null) {
+                    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                }
+                return settingsDao;
+            }
+            default: {
+                SettingsStore settingsDao = (SettingsStore) delegate.get();
+                module.getClass();
+                BindingAdapters.checkParameter("settingsDao", settingsDao);
+                return new SettingsRepository(settingsDao);
+            }
+        }
+    }
+}

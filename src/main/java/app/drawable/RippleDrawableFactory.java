@@ -1,0 +1,55 @@
+package app.drawable;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.util.TypedValue;
+
+import app.resources.ColorResources;
+
+import app.startup.AttributeResolver;
+
+import com.google.android.material.R;
+
+public abstract class RippleDrawableFactory {
+    public static Drawable createRipple(Context context, int insetValue) {
+        return buildRipple(context, insetValue);
+    }
+
+    /**
+     * Builds a ripple whose mask is an oval inset by insetValue pixels on each side, colored from
+     * the theme's colorControlHighlight.
+     */
+    private static Drawable buildRipple(Context context, int insetValue) {
+        ColorStateList colorStateListValueOf;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // -1 is opaque white and shape 1 is GradientDrawable.OVAL; only the mask's shape matters.
+        gradientDrawable.setColor(-1);
+        gradientDrawable.setShape(1);
+        InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, insetValue, insetValue, insetValue, insetValue);
+        int attr = R.attr.colorControlHighlight;
+        // Fully transparent fallback, kept when the attribute does not resolve.
+        ColorStateList colorStateListValueOf2 = ColorStateList.valueOf(0);
+        TypedValue typedValueResolveThemeAttribute = AttributeResolver.resolveThemeAttribute(context, attr);
+        if (typedValueResolveThemeAttribute != null) {
+            int resourceId = typedValueResolveThemeAttribute.resourceId;
+            // A resource reference is loaded as a state list; a plain color value is wrapped as a
+            // single color.
+            if (resourceId != 0) {
+                colorStateListValueOf = ColorResources.getColorStateList(context, resourceId);
+            } else {
+                colorStateListValueOf = ColorStateList.valueOf(typedValueResolveThemeAttribute.data);
+            }
+        } else {
+            colorStateListValueOf = null;
+        }
+        if (colorStateListValueOf != null) {
+            colorStateListValueOf2 = colorStateListValueOf;
+        }
+        // Null content: the inset oval serves only as the mask bounding the ripple.
+        return new RippleDrawable(colorStateListValueOf2, null, insetDrawable);
+    }
+}

@@ -1,0 +1,22 @@
+package app.flow;
+
+import app.coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+/**
+ * A shared continuation with an empty context that discards every result it receives.
+ */
+public final class EmptyCollector implements Continuation {
+    public static final EmptyCollector INSTANCE = new EmptyCollector();
+
+    @Override
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+    @Override
+    public final void resume(Object res) {
+        // Ignore result
+    }
+}

@@ -1,0 +1,40 @@
+package app.flow;
+
+import coroutines.CoroutineContext;
+import coroutines.Element;
+import coroutines.Key;
+import functional.BiConsumerFunction;
+
+/**
+ * A context that carries a failure cause. Every CoroutineContext operation goes to the wrapped
+ * context.
+ */
+public final class FailingFlow implements CoroutineContext {
+    public final Throwable cause;
+    public final CoroutineContext delegate;
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext context) {
+        return delegate.plus(context);
+    }
+
+    @Override
+    public final CoroutineContext minusKey(Key elm) {
+        return delegate.minusKey(elm);
+    }
+
+    @Override
+    public final Object fold(Object initial, BiConsumerFunction operation) {
+        return delegate.fold(initial, operation);
+    }
+
+    @Override
+    public final Element get(Key key) {
+        return delegate.get(key);
+    }
+
+    public FailingFlow(CoroutineContext context, Throwable th) {
+        cause = th;
+        delegate = context;
+    }
+}

@@ -1,0 +1,54 @@
+package app.heartbeat;
+
+import android.content.Context;
+
+import app.location.Task;
+import app.startup.ParcelUtils;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import inject.StorageProvider;
+import storage.SharedPrefsStore;
+import util.ConnectivityUtils;
+
+public final class HeartbeatController implements Event, HeartbeatSource {
+    public final StorageProvider heartbeatStore;
+    public final Executor executor;
+    public final StorageProvider secondaryStore;
+    public final Set pendingDates;
+    public final Context context;
+
+    public HeartbeatController(Context context, String str, Set set, StorageProvider storageProvider, Executor executor) {
+        this.heartbeatStore = new SharedPrefsStore(context, str);
+        this.pendingDates = set;
+        this.executor = executor;
+        this.secondaryStore = storageProvider;
+        this.context = context;
+    }
+
+    /**
+     * Without a network the task completes at once with an empty string and storage is left
+     * untouched.
+     */
+    public final Task buildPayload() {
+        if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
+            return ParcelUtils.forResult("");
+        }
+        return ParcelUtils.submit(this.executor, new HeartbeatPayloadTask(this, 0));
+    }
+
+    /**
+     * A heartbeat is recorded on the executor only when pending dates exist and the network is up;
+     * otherwise nothing is stored.
+     */
+    public final void flushHeartbeats() {
+        if (this.pendingDates.size() <= 0) {
+            ParcelUtils.forResult(null);
+        } else if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
+            ParcelUtils.forResult(null);
+        } else {
+            ParcelUtils.submit(this.executor, new HeartbeatPayloadTask(this, 1));
+        }
+    }
+}

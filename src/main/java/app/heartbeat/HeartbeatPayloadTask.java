@@ -1,0 +1,82 @@
+package app.heartbeat;
+
+import android.util.Base64OutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v4.HeartbeatDateSet;
+import v4.HeartbeatInfo;
+
+/**
+ * Kind 0 builds the upload payload from stored heartbeats; any other kind records one heartbeat.
+ */
+public final class HeartbeatPayloadTask implements Callable {
+    public final int kind;
+    public final HeartbeatController heartbeatController;
+
+    public HeartbeatPayloadTask(HeartbeatController heartbeatController, int i) {
+        this.kind = i;
+        this.heartbeatController = heartbeatController;
+    }
+
+    private final void logHeartbeat() {
+        // Locks the controller, the same lock the payload build holds, so no store can land
+        // between its read and clear.
+        synchronized (this.heartbeatController) {
+            HeartbeatStorage heartbeatStorage = (HeartbeatStorage) this.heartbeatController.heartbeatStore.get();
+            long currentTimeMillis = System.currentTimeMillis();
+            HeartbeatInfo heartbeatInfo = (HeartbeatInfo) this.heartbeatController.secondaryStore.get();
+            HeartbeatDateSet heartbeatDateSet = heartbeatInfo.dates;
+            boolean isEmpty = heartbeatDateSet.getDates().isEmpty();
+            String agent = heartbeatInfo.agent;
+            // With no dates only the agent is stored, otherwise the agent, a space and the
+            // formatted dates.
+            heartbeatStorage.store(!isEmpty ? agent + " " + HeartbeatInfo.formatDates(heartbeatDateSet.getDates()) : agent, currentTimeMillis);
+        }
+    }
+
+    @Override
+    public final Object call() throws IOException, JSONException {
+        if (this.kind == 0) {
+            HeartbeatController heartbeatController = this.heartbeatController;
+            synchronized (heartbeatController) {
+                HeartbeatStorage heartbeatStorage = (HeartbeatStorage) heartbeatController.heartbeatStore.get();
+                ArrayList all = heartbeatStorage.getAll();
+                // Storage is emptied as soon as entries are read, before any JSON is built.
+                heartbeatStorage.clearAll();
+                JSONArray heartbeats = new JSONArray();
+                for (int i = 0; i < all.size(); i++) {
+                    HeartbeatEntry heartbeatEntry = (HeartbeatEntry) all.get(i);
+                    JSONObject entry = new JSONObject();
+                    entry.put("agent", heartbeatEntry.agent);
+                    entry.put("dates", new JSONArray(heartbeatEntry.dates));
+                    heartbeats.put(entry);
+                }
+                JSONObject payload = new JSONObject();
+                payload.put("heartbeats", heartbeats);
+                // Payload shape: {"heartbeats":[{"agent":..., "dates":[...]}], "version":"2"}.
+                payload.put("version", "2");
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // Gzip the JSON payload and Base64-encode the compressed bytes
+                try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11)) {
+                    try (GZIPOutputStream gzipOutputStream = new GZIPOutputStream(base64OutputStream)) {
+                        gzipOutputStream.write(payload.toString().getBytes("UTF-8"));
+                    }
+                }
+                // Both streams are closed by now, the gzip one first, so the gzip trailer and the
+                // final Base64 bytes are in the buffer before it is read.
+                return byteArrayOutputStream.toString("UTF-8");
+            }
+        }
+        logHeartbeat();
+        return null;
+    }
+}

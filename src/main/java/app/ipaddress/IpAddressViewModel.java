@@ -1,0 +1,247 @@
+package app.ipaddress;
+
+import android.app.Application;
+
+import androidx.databinding.i_2;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.w0_2;
+
+import app.billing.BillingConnectionListener;
+import app.service.AppServiceManager;
+import app.settings.AppSettings;
+import app.settings.SettingsRepository;
+
+import checks.BindingAdapters;
+
+import com.prisaren.tether.network.constants.IpVersion;
+import com.prisaren.tether.service.AppServiceInfo;
+
+import ipconfig.IpMode;
+
+import net.IpRange;
+
+import strings.TextExtensions;
+
+import java.net.Inet4Address;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+
+/**
+ * View model for one IP version's address mode and static address. changed is true whenever the
+ * pending mode or address differs from the saved settings.
+ */
+public final class IpAddressViewModel extends w0_2 {
+    public final Application application;
+    public final IpVersion ipVersion;
+    public final AppServiceManager serviceManager;
+    public final SettingsRepository settingsRepository;
+    public final BillingConnectionListener statusHelper;
+
+    public IpMode mode;
+    public final i_2 modeIcon;
+    public final androidx.databinding.h_2 ipAddress;
+    public final androidx.databinding.h_2 errorMessage;
+    public final androidx.databinding.g_2 changed;
+    public final androidx.databinding.h_2 validationHint;
+    public final AppSettings settings;
+
+    public IpAddressViewModel(Application app, IpVersion ipv, AppServiceManager serviceMgr, SettingsRepository settingsRepository) {
+        super();
+        BindingAdapters.checkParameterNotNull("app", app);
+        BindingAdapters.checkParameterNotNull("ipv", ipv);
+        BindingAdapters.checkParameterNotNull("serviceMgr", serviceMgr);
+        BindingAdapters.checkParameterNotNull("settingsRepository", settingsRepository);
+        this.application = app;
+        this.ipVersion = ipv;
+        this.serviceManager = serviceMgr;
+        this.settingsRepository = settingsRepository;
+        this.statusHelper = new BillingConnectionListener(2, this);
+        // Settings are read once. All later "changed" comparisons use this snapshot, not a fresh
+        // read.
+        AppSettings appSettings = this.settingsRepository.getSettings();
+        this.settings = appSettings;
+        int ordinal = ipv.ordinal();
+        IpMode savedMode;
+        // Ordinal 0 uses the IPv4 setting and 1 the IPv6 setting; any other version throws.
+        if(ordinal != 0) {
+            if (ordinal != 1) {
+                throw new w_2();
+            }
+
+            savedMode = this.settings.ipv6AddressMode;
+        } else {
+            savedMode = this.settings.ipv4AddressMode;
+        }
+        this.mode = savedMode;
+
+
+        // The mode-to-icon mapping is repeated in setMode, so both must change together.
+        int iconRes = switch(this.mode.ordinal()) {
+            case 0 -> 2131362182;
+            case 1 -> 2131361887;
+            case 2 -> 2131362079;
+            default -> throw new w_2();
+        };
+        this.modeIcon = new i_2(iconRes);
+        // A missing saved address starts the field as "".
+        String databindingAddress =  this.getSavedAddress(settings);
+
+        this.ipAddress =  new androidx.databinding.h_2(databindingAddress);
+        this.errorMessage =  new androidx.databinding.h_2("");
+        this.changed = new androidx.databinding.g_2(false);
+        this.validationHint =  new androidx.databinding.h_2("");
+    }
+
+    /**
+     * On failure this writes a message to errorMessage and returns false. Success returns true and
+     * leaves errorMessage untouched.
+     */
+    public static final boolean validateAddress(IpAddressViewModel viewModel, String address) {
+        final androidx.databinding.h_2 errorMessage = viewModel.errorMessage;
+        switch(viewModel.ipVersion.ordinal()) {
+            case 0:
+                if (!(address == null || address.length() == 0)) {
+                    try {
+                        // Any parse or lookup failure is caught below and reported as an invalid
+                        // IPv4 address.
+                        if (!(InetAddress.getByName(address) instanceof Inet4Address)) {
+                            errorMessage.c(viewModel.getResourceString(2132017301));
+                            return false;
+                        }
+                        AppServiceInfo serviceInfo = viewModel.serviceManager.getServiceInfo();
+                        String subnet = serviceInfo != null ? serviceInfo.localSubnet : null;
+                        // If no service info or subnet is known, any well-formed IPv4 address
+                        // passes; otherwise it must lie inside the local subnet.
+                        if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
+                            return true;
+                        errorMessage.c(viewModel.getResourceString(2132017303));
+                        return false;
+                    } catch (Exception e) {
+                        errorMessage.c(viewModel.getResourceString(2132017301));
+                        return false;
+                    }
+                } else {
+                    errorMessage.c(viewModel.getResourceString(2132017418));
+                    return false;
+                }
+            case 1:
+                if (!(address == null || address.length() == 0)) {
+                    try {
+                        InetAddress addrObj = InetAddress.getByName(address);
+
+
+                        // The prefix test below keeps only first bytes 0x20 to 0x3F. For example,
+                        // fe80:: has first byte 0xFE, which masks to 0xE0 and is rejected.
+                        if (!(addrObj instanceof Inet6Address)) {
+                            errorMessage.c(viewModel.getResourceString(2132017302));
+                            return false;
+                        }
+
+                        // Only global unicast addresses (2000::/3) are accepted
+                        if ((((Inet6Address)addrObj).getAddress()[0] & 0xFF & 0xE0) != 0x20) {
+                            errorMessage.c(viewModel.getResourceString(2132017420));
+                            return false;
+                        }
+
+                        AppServiceInfo serviceInfo = viewModel.serviceManager.getServiceInfo();
+                        String subnet = serviceInfo != null ? serviceInfo.localIpv6Subnet : null;
+                        // Same subnet rule as IPv4, using the IPv6 subnet.
+                        if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
+                            return true;
+
+                        errorMessage.c(viewModel.getResourceString(2132017303));
+                        return false;
+                    } catch (Exception e) {
+                        errorMessage.c(viewModel.getResourceString(2132017302));
+                        return false;
+                    }
+                } else {
+                    errorMessage.c(viewModel.getResourceString(2132017418));
+                    return false;
+                }
+        }
+        // Reached only for a version ordinal other than 0 or 1.
+        throw new w_2();
+    }
+
+    /**
+     * Returns the saved address for this version; a null setting becomes "", so the result is
+     * never null.
+     */
+    public final String getSavedAddress(AppSettings settings) {
+        String address = switch(this.ipVersion.ordinal()) {
+            case 0 -> settings.ipv4Address;
+            case 1 -> settings.ipv6Address;
+            default -> throw new w_2();
+        };
+        String result;
+        if (address == null) {
+            result = "";
+        }
+        else {
+            result = address;
+        }
+        return result;
+
+    }
+
+    public final String getResourceString(int resId) {
+        String string = this.application.getString(resId);
+        BindingAdapters.checkExpressionNotNull("getString(...)", string);
+        return string;
+    }
+
+    /**
+     * Switches the pending mode, recomputes changed against the saved settings, updates the icon,
+     * and clears the hint and error.
+     */
+    public final void setMode(IpMode mode) {
+        IpMode savedMode =  switch(this.ipVersion.ordinal()) {
+            case 0 -> settings.ipv4AddressMode;
+            case 1 -> settings.ipv6AddressMode;
+            default -> throw new w_2();
+        };
+        final String savedAddress = getSavedAddress(settings);
+        final String address;
+        switch(mode.ordinal()) {
+            case 0:
+            case 1:
+                address =  savedAddress;
+                break;
+            default:
+                String addr = (String)((androidx.databinding.h_2)this.ipAddress).f;
+
+                if (addr != null)  {
+                    address = TextExtensions.trim(addr).toString();
+                }
+                else {
+                    address = null;
+                }
+        }
+
+        if (mode == savedMode && BindingAdapters.areEqual(address, savedAddress)) {
+            changed.c(false);
+        } else {
+            changed.c(true);
+        }
+        this.mode = mode;
+        int iconRes = switch(this.mode.ordinal()) {
+            case 0 -> 2131362182;
+            case 1 -> 2131361887;
+            case 2 -> 2131362079;
+            default -> throw new w_2();
+        };
+
+        i_2 icon = this.modeIcon;
+        // The icon is updated and a() called only when the resource actually differs.
+        if(iconRes != icon.f) {
+            icon.f = iconRes;
+            icon.a();
+        }
+
+        this.validationHint.c("");
+        this.errorMessage.c("");
+        String current = (String)((androidx.databinding.h_2)this.ipAddress).f;
+        this.ipAddress.c(current != null ? TextExtensions.trim(current).toString() : null);
+    }
+}

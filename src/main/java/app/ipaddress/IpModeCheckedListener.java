@@ -1,0 +1,90 @@
+package app.ipaddress;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.c0_2;
+
+import app.startup.ParcelUtils;
+
+import checks.BindingAdapters;
+
+import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
+
+import ipconfig.IpMode;
+
+import logging.Logger;
+
+/**
+ * Applies the checked mode: sets address field visibility, stores the mode in the view model, and
+ * hides the keyboard for off and auto.
+ */
+public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final SettingsIpAddressFragment fragment;
+
+    public final c0_2 activity;
+
+    public IpModeCheckedListener(SettingsIpAddressFragment fragment, c0_2 activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        SettingsIpAddressFragment fragment = this.fragment;
+        c0_2 activity = this.activity;
+        View offRadioBtn = fragment.offRadioBtn;
+        if (offRadioBtn == null) {
+            BindingAdapters.throwUninitialized("offRadioBtn");
+            // A null button ends the handler with an exception instead of ignoring the change.
+            throw null;
+        } else if (checkedId == offRadioBtn.getId()) {
+            Logger.log("SettingsIpAddressFragment", "off radio button clicked");
+            View ipAddressInputLayout = fragment.ipAddressInputLayout;
+            if (ipAddressInputLayout == null) {
+                BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                throw null;
+            } else {
+                // 8 is View.GONE, so the hidden address field takes no layout space.
+                ipAddressInputLayout.setVisibility(8);
+                fragment.getIpViewModel().setMode(IpMode.OFF);
+                // The address field is gone, so the keyboard is dismissed.
+                ParcelUtils.hideKeyboard(activity);
+            }
+        } else {
+            View autoRadioBtn = fragment.autoRadioBtn;
+            if (autoRadioBtn == null) {
+                BindingAdapters.throwUninitialized("autoRadioBtn");
+                throw null;
+            } else if (checkedId == autoRadioBtn.getId()) {
+                Logger.log("SettingsIpAddressFragment", "automatic radio button clicked");
+                View ipAddressInputLayout = fragment.ipAddressInputLayout;
+                if (ipAddressInputLayout == null) {
+                    BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                    throw null;
+                } else {
+                    ipAddressInputLayout.setVisibility(8);
+                    fragment.getIpViewModel().setMode(IpMode.AUTO);
+                    ParcelUtils.hideKeyboard(activity);
+                }
+            } else {
+                View manualRadioBtn = fragment.manualRadioBtn;
+                if (manualRadioBtn == null) {
+                    BindingAdapters.throwUninitialized("manualRadioBtn");
+                    throw null;
+                } else if (checkedId == manualRadioBtn.getId()) {
+                    Logger.log("SettingsIpAddressFragment", "manual radio button clicked");
+                    View ipAddressInputLayout = fragment.ipAddressInputLayout;
+                    if (ipAddressInputLayout == null) {
+                        BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                        throw null;
+                    } else {
+                        // 0 is View.VISIBLE; the keyboard is left as it is in manual mode.
+                        ipAddressInputLayout.setVisibility(0);
+                        fragment.getIpViewModel().setMode(IpMode.MANUAL);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package app.launcher;
+
+import androidx.activity.a0_2;
+import androidx.fragment.app.Fragment;
+
+import app.binding.BindingAdapters;
+
+import app.jobs.ByteKeys;
+
+import app.model.TetherMode;
+
+import app.purchase.PurchaseUtils;
+
+import app.service.AppServiceListener;
+import app.service.AppServiceManager;
+import app.service.ErrorInfo;
+import app.service.errors.ErrorCode;
+
+import com.prisaren.tether.activities.main.MainActivity;
+
+import java.util.List;
+
+import ui.dialog.ErrorDialogFragment;
+import ui.dialog.WaitDialogFragment;
+
+/**
+ * Turns service callbacks into UI on MainActivity. While an operation runs, a wait dialog shows
+ * and the drawer icon state is false. When the operation ends, the dialog is dismissed and the
+ * state is true, with an error dialog on failure.
+ */
+public final class BillingListener extends AppServiceListener {
+    public final MainActivity activity;
+    /**
+     * Tracks only the most recent wait dialog, found or created by showWaitDialog. It is null
+     * until the first one.
+     */
+    public WaitDialogFragment loadingDialog;
+    /**
+     * Set in onServiceConnected; onPurchasesVerified throws if it runs before that.
+     */
+    public AppServiceManager serviceManager;
+
+    public BillingListener(MainActivity mainActivity) {
+        BindingAdapters.checkNotNullParameter("activity", mainActivity);
+        this.activity = mainActivity;
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onPurchaseError(TetherMode tetherMode, List list, ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        BindingAdapters.checkNotNullParameter("purchases", list);
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        String title = resolveString(2132017184);
+        // Failure callbacks pair a title specific to the callback with the ErrorInfo.
+        // onServiceError and onOperationError pass the ErrorInfo alone.
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onPurchasesVerified(TetherMode tetherMode, List list) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        BindingAdapters.checkNotNullParameter("purchases", list);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        AppServiceManager serviceManager = this.serviceManager;
+        if (serviceManager == null) {
+            BindingAdapters.throwUninitialized("serviceManager");
+            throw null;
+        }
+        TetherMode mode = serviceManager.getTetherMode();
+        AppServiceManager appServiceManager2 = this.serviceManager;
+        if (appServiceManager2 == null) {
+            BindingAdapters.throwUninitialized("serviceManager");
+            throw null;
+        }
+        a0_2 callback = new a0_2(2, appServiceManager2);
+        // When showTrialStatus returns false, PermissionRequestJob is launched on the activity
+        // instead.
+        if (!PurchaseUtils.showTrialStatus(mainActivity, mode, list, callback, new SettingsResultListener(0, this))) {
+            ByteKeys.launch(mainActivity, null, new PermissionRequestJob(this, null), 3);
+        }
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onConnecting(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        String message = resolveString(2132017213);
+        showWaitDialog(message);
+        // The icon is disabled even when showWaitDialog skips showing a dialog.
+        this.activity.setDrawerIconState(false);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onConnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        String title = resolveString(2132017211);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    /**
+     * Preparing disables the drawer icon but shows no wait dialog.
+     */
+    @Override // app.service.AppServiceListener
+    public final void onPreparing(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        this.activity.setDrawerIconState(false);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onReconnecting(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        String message = resolveString(2132017223);
+        showWaitDialog(message);
+        this.activity.setDrawerIconState(false);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        String title = resolveString(2132017221);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onConnected(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        this.activity.setDrawerIconState(true);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onServiceError(ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onNavigate() {
+        int defaultFlags = MainActivity.DEFAULT_FLAGS;
+        MainActivity mainActivity = this.activity;
+        int id = 2131362030;
+        mainActivity.navigateTo(id, false);
+        mainActivity.setDrawerIconState(true);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onDisconnecting(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        String message = resolveString(2132017449);
+        showWaitDialog(message);
+        this.activity.setDrawerIconState(false);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        String title = resolveString(2132017448);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onDisconnected(TetherMode tetherMode) {
+        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        this.activity.setDrawerIconState(true);
+    }
+
+    /**
+     * Like onConnected, onDisconnected, onStopped and onFinished, this ends an operation without
+     * an error dialog.
+     */
+    @Override // app.service.AppServiceListener
+    public final void onCancelled() {
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        this.activity.setDrawerIconState(true);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onOperationError(ErrorInfo errorInfo) {
+        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onServerTimeout() {
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        
+        // Builds its own ErrorInfo, since this callback receives none.
+        ErrorInfo errorInfo = new ErrorInfo(ErrorCode.SERVER_NOT_RESPONDING);
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onServiceConnected(AppServiceManager appServiceManager) {
+        BindingAdapters.checkNotNullParameter("service", appServiceManager);
+        this.serviceManager = appServiceManager;
+        int status = appServiceManager.getStatus().ordinal();
+        // Ordinals 4, 6 and 8 show the wait dialog with the same messages as onConnecting,
+        // onDisconnecting and onReconnecting. Every other status dismisses any dialog.
+        if (status != 4) {
+            if (status != 6) {
+                if (status != 8) {
+                    WaitDialogFragment waitDialogFragment = this.loadingDialog;
+                    if (waitDialogFragment != null) {
+                        waitDialogFragment.dismissSafely();
+                    }
+                } else {
+                    String message = resolveString(2132017223);
+                    showWaitDialog(message);
+                }
+            } else {
+                String message = resolveString(2132017449);
+                showWaitDialog(message);
+            }
+        } else {
+            String message = resolveString(2132017213);
+            showWaitDialog(message);
+        }
+        MainActivity mainActivity = this.activity;
+        if (mainActivity.h.w.a(androidx.lifecycle.o_2.RESUMED)) {
+            appServiceManager.onActivityResumed();
+        }
+        // The status is read again after onActivityResumed, so the icon follows the status as it
+        // stands after that call. Ordinal 5 disables the icon without a wait dialog, and ordinals
+        // above 9 leave the icon unchanged.
+        int ordinal = appServiceManager.getStatus().ordinal();
+        if (ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 7 || ordinal == 9) {
+            mainActivity.setDrawerIconState(true);
+            return;
+        }
+        switch (ordinal) {
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+                mainActivity.setDrawerIconState(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onActionRequired() {
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.setDrawerIconState(true);
+        String title = resolveString(2132017229);
+        String message = resolveString(2132017276);
+        // Both texts come from string resources; no ErrorInfo is attached.
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, message, null);
+        mainActivity.notifyIfStarted(errorDialogFragment);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onStopped() {
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        this.activity.setDrawerIconState(true);
+    }
+
+    @Override // app.service.AppServiceListener
+    public final void onFinished() {
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
+        this.activity.setDrawerIconState(true);
+    }
+
+    public final String resolveString(int i) {
+        MainActivity mainActivity = this.activity;
+        String string = mainActivity.getString(i);
+        // Fails fast if getString returns null.
+        BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+        return string;
+    }
+
+    public final void showWaitDialog(String message) {
+        MainActivity mainActivity = this.activity;
+        // No wait dialog is shown while subscriptions contains "HomeFragment".
+        if (mainActivity.subscriptions.contains("HomeFragment")) {
+            return;
+        }
+        String tag = "WaitDialog";
+        // An existing "WaitDialog" fragment is reused so dialogs never stack. It keeps its old
+        // message, and the new one is ignored.
+        Fragment existing = mainActivity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (existing != null) {
+            this.loadingDialog = (WaitDialogFragment) existing;
+        }
+        if (existing == null) {
+            int duration = 1500;
+            WaitDialogFragment waitDialogFragment = new WaitDialogFragment(message, duration, 2);
+            this.loadingDialog = waitDialogFragment;
+            mainActivity.notifyIfStarted(waitDialogFragment);
+        }
+    }
+}

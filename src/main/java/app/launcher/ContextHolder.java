@@ -1,0 +1,15 @@
+package app.launcher;
+
+import app.coroutines.Continuation;
+import app.coroutines.CoroutineContext;
+
+/**
+ * Holds a coroutine context; AcknowledgeRequest builds two separate holders for one context.
+ */
+public final class ContextHolder {
+    public final Continuation context;
+
+    public ContextHolder(CoroutineContext context) {
+        this.context = context;
+    }
+}

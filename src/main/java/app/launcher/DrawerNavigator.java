@@ -1,0 +1,119 @@
+package app.launcher;
+
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.binding.BindingAdapters;
+
+import app.drawable.ArrowDrawable;
+
+import com.prisaren.tether.activities.main.MainActivity;
+
+/**
+ * Drives the toolbar navigation icon and the start drawer's lock mode for MainActivity.
+ */
+public final class DrawerNavigator {
+    public final MainActivity activity;
+    public int drawerState;
+    public final DrawerLayout drawerLayout;
+    public final ArrowDrawable drawerIcon;
+    public boolean isOpen;
+    public boolean isAnimating;
+    public boolean navigationEnabled;
+
+    public DrawerNavigator(MainActivity mainActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
+        int i = 0;
+        BindingAdapters.checkNotNullParameter("activity", mainActivity);
+        this.activity = mainActivity;
+        this.drawerLayout = drawerLayout;
+        this.navigationEnabled = true;
+        // Starts in the open state, so the first setOpen(true) does nothing.
+        this.isOpen = true;
+
+        ArrowDrawable icon = new ArrowDrawable(mainActivity);
+        this.drawerIcon = icon;
+        toolbar.setNavigationIcon(icon);
+        toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+
+        // A mode 0 listener is registered once, at construction.
+        drawerLayout.addDrawerListener(new DrawerAction(i, this));
+    }
+
+    /**
+     * A call made while any animation runs is dropped, not queued. DrawerAnimatorListener sets and
+     * clears the flag.
+     */
+    public final void animateOpen() {
+        if (isAnimating) {
+            return;
+        }
+        ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        progressAnimator.addUpdateListener(new ProgressAnimationListener(this, 0));
+        progressAnimator.addListener(new DrawerAnimatorListener(this, 0));
+
+        MainActivity mainActivity = activity;
+        Resources resources = mainActivity.getResources();
+        progressAnimator.setInterpolator(new DecelerateInterpolator());
+        // Duration follows the platform's short animation time resource.
+        progressAnimator.setDuration(resources.getInteger(android.R.integer.config_shortAnimTime));
+        progressAnimator.start();
+    }
+
+    public final void animateClose() {
+        if (isAnimating) {
+            return;
+        }
+        ValueAnimator progressAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        progressAnimator.addUpdateListener(new ProgressAnimationListener(this, 1));
+        progressAnimator.addListener(new DrawerAnimatorListener(this, 1));
+
+        MainActivity mainActivity = activity;
+        Resources resources = mainActivity.getResources();
+        progressAnimator.setInterpolator(new DecelerateInterpolator());
+        progressAnimator.setDuration(resources.getInteger(android.R.integer.config_shortAnimTime));
+        progressAnimator.start();
+    }
+
+    public final void setOpen(final boolean open) {
+        // Returns early when the requested state already holds, so repeated calls start no
+        // animation.
+        if (open == this.isOpen) return;
+        if (open) animateClose();
+        else animateOpen();
+    }
+
+    // Locks the start drawer when it is currently unlocked.
+    public final void openDrawer() {
+        final DrawerLayout drawerLayout = this.drawerLayout;
+        int gravity = 8388611;
+        if (drawerLayout.getDrawerLockMode(gravity) == 0) {
+            // The lock mode changes immediately only when drawerState is 0. Otherwise a mode 1
+            // DrawerAction is registered instead, and the lock is left as it is for now.
+            if (drawerState == 0) {
+                drawerLayout.setDrawerLockMode(1, gravity);
+            } else {
+                int state = 1;
+                drawerLayout.addDrawerListener(new DrawerAction(state, this));
+            }
+        }
+    }
+
+    // Unlocks the start drawer when it is currently locked closed.
+    public final void closeDrawer() {
+        final DrawerLayout drawerLayout = this.drawerLayout;
+        int gravity = 8388611;
+        if (drawerLayout.getDrawerLockMode(gravity) == 1) {
+            // Same pattern as openDrawer, using mode 2 for the deferred case.
+            if (drawerState == 0) {
+                drawerLayout.setDrawerLockMode(0, gravity);
+            } else {
+                int state = 2;
+                drawerLayout.addDrawerListener(new DrawerAction(state, this));
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher;
+
+import app.binding.BindingAdapters;
+
+import app.network.RequestQueue;
+
+import com.android.billingclient.api.Purchase;
+
+/**
+ * Pairs a purchase with its request queue. attempts starts at 0, and only the queue is checked for
+ * null.
+ */
+public final class PurchaseRequest {
+    public final Purchase purchase;
+    public final RequestQueue requestQueue;
+    public int attempts;
+
+    public PurchaseRequest(RequestQueue requestQueue, Purchase purchase) {
+        BindingAdapters.checkNotNullParameter("requestQueue", requestQueue);
+        this.requestQueue = requestQueue;
+        this.purchase = purchase;
+    }
+}

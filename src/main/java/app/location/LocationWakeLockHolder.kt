@@ -1,0 +1,107 @@
+package app.location
+
+import android.os.PowerManager
+import android.view.View
+
+import app.wakelock.WakeLockJob
+
+import com.prisaren.tether.service.AppService
+
+import f0.a0_2
+
+import i7.c0_2
+import i7.w_2
+
+import java.util.ArrayDeque
+import java.util.Queue
+
+class LocationWakeLockHolder : a0_2, a4.h_2 {
+
+    // The service, the queue lock or the output builder, depending on the constructor used.
+    val service: Any
+
+    // The wake lock, the operation queue or the source passed in, depending on the constructor used.
+    var wakeLock: Any? = null
+
+    var operating: Boolean = false
+
+    constructor() {
+        service = Any()
+    }
+
+    constructor(service: AppService) {
+        this.service = service
+    }
+
+    constructor(source: a4.i_2, builder: StringBuilder) {
+        wakeLock = source
+        service = builder
+        operating = true
+    }
+
+    @Synchronized
+    fun requestAudioFocus() {
+        // Returns while operating is set, and the method is synchronized, so overlapping calls
+        // launch only one job.
+        if (operating) return
+        operating = true
+
+        // The partial wake lock is created only on the first call and reused afterwards.
+        if (wakeLock as PowerManager.WakeLock? == null) {
+            val powerManager = (service as AppService).getSystemService("power") as PowerManager
+            wakeLock = powerManager
+                .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LocationManagerService")
+        }
+
+        w_2.Y(service as AppService, c0_2.a, WakeLockJob(this, null), 2)
+    }
+
+    // Appends the value, separating it from the previous one with a comma.
+    override fun b(item: a4.g_2, value: Int) {
+        // The first value gets no leading comma; the builder constructor sets operating to true
+        // for that.
+        if (operating) {
+            operating = false
+        } else {
+            (service as StringBuilder).append(", ")
+        }
+        (service as StringBuilder).append(value)
+    }
+
+    fun operate(task: LocationOperation) {
+        synchronized(service) {
+            if (wakeLock as Queue<*>? == null) {
+                wakeLock = ArrayDeque<LocationOperation>()
+            }
+            @Suppress("UNCHECKED_CAST")
+            (wakeLock as Queue<LocationOperation>).add(task)
+        }
+    }
+
+    fun operateOnQueuedTasks(target: OperationTarget) {
+        synchronized(service) {
+            // Returns if nothing was ever queued or another caller is already draining, so only
+            // one drain runs at a time.
+            if (wakeLock as Queue<*>? == null || operating) return
+            operating = true
+        }
+
+        while (true) {
+            val queuedRequest = synchronized(service) {
+                (wakeLock as Queue<*>).poll() as LocationOperation? ?: run {
+                    // Clearing operating under the same lock as the empty poll lets a later call
+                    // drain tasks queued after this point.
+                    operating = false
+                    return
+                }
+            }
+            // Tasks run outside the lock, so operate can keep queueing while one executes.
+            queuedRequest.execute(target)
+        }
+    }
+
+    override fun f(view: View): Boolean {
+        androidx.activity.h_2.u(service)
+        throw NullPointerException()
+    }
+}

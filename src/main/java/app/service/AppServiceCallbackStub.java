@@ -1,0 +1,372 @@
+package app.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.binding.BindingAdapters;
+
+import app.coroutines.ByteKeys;
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.TaskContext;
+import app.coroutines.TaskScope;
+
+import app.dispatch.DispatcherHolder;
+
+import app.scheduling.BackgroundDispatcher;
+
+import billing.GooglePurchase;
+
+import com.prisaren.tether.model.TetherMode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+/**
+ * Binder stub for service callbacks. Each incoming callback is fanned out by launching one
+ * coroutine per registered listener in this scope, rather than calling listeners directly on the
+ * binder thread.
+ */
+public final class AppServiceCallbackStub extends Binder implements TaskScope, IAppServiceCallback {
+    public final AppServiceManager manager;
+    /**
+     * Insertion-ordered, so listeners are launched in the order they were added. A listener
+     * already present is not added twice.
+     */
+    public final LinkedHashSet listeners;
+
+    @Override
+    public final void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) {
+        BindingAdapters.checkParameter("mode", tetherMode);
+        BindingAdapters.checkParameter("purchases", arrayList);
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ByteKeys.launch(this, null, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null), 3);
+        }
+    }
+
+    @Override
+    public final void onDeviceConnected(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    @Override
+    public final void onDeviceDisconnected(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    /**
+     * Binder dispatch for IAppServiceCallback. Codes 1 to 0xffffff are user transactions and must
+     * carry the interface token, so enforceInterface rejects parcels written for another
+     * interface. 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
+     */
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (1 <= code && code <= 0xffffff) {
+            data.enforceInterface("com.prisaren.tether.service.IAppServiceCallback");
+        }
+        if (code == 1598968902) {
+            reply.writeString("com.prisaren.tether.service.IAppServiceCallback");
+            return true;
+        }
+        // These codes are the wire contract with the sending side; renumbering them breaks it.
+        // Arguments must be read in the order the sender wrote them, for example mode before err.
+        switch (code) {
+            case 1:
+                onServerStarted();
+                reply.writeNoException();
+                return true;
+            case 2:
+                onConnected();
+                reply.writeNoException();
+                return true;
+            case 3:
+                onServerStopped();
+                reply.writeNoException();
+                return true;
+            case 4:
+                onStarted();
+                reply.writeNoException();
+                return true;
+            case 5:
+                onSessionStarted((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 6:
+                onDeviceDisconnected((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 7:
+                onDeviceConnected((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 8:
+                onDeviceBlocked((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 9:
+                onDeviceRemoved((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 10:
+                onDeviceUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 11:
+                onLogEntry((ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 12:
+                onStatusChanged((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 13:
+                onPortForwarded((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 14:
+                onStateChanged((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 15:
+                onServerClosed();
+                reply.writeNoException();
+                return true;
+            case 16:
+                onServerNotResponding();
+                reply.writeNoException();
+                return true;
+            case 17:
+                onEvent((ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 18:
+                // createTypedArrayList yields null when the sender wrote a null list; the handler
+                // checks purchases for that.
+                onItemsAdded((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 19:
+                onDevicesUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                reply.writeNoException();
+                return true;
+            case 20:
+                onFilesUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                reply.writeNoException();
+                return true;
+            // super.onTransact is Binder's own handler for the remaining codes. Calling onTransact
+            // here would recurse back into this method.
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+
+    @Override
+    public final void onDeviceRemoved(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final void onDeviceUpdated(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new ServiceProbeRequest((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final void onDeviceBlocked(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    @Override
+    public final void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("mode", tetherMode);
+        BindingAdapters.checkParameter("purchases", arrayList);
+        BindingAdapters.checkParameter("err", errorInfo);
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ByteKeys.launch(this, null, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null), 3);
+        }
+    }
+
+    @Override
+    public final void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) {
+        BindingAdapters.checkParameter("mode", tetherMode);
+        BindingAdapters.checkParameter("purchases", arrayList);
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ByteKeys.launch(this, null, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null), 3);
+        }
+    }
+
+    @Override
+    public final void onSessionStarted(TetherMode mode) {
+        BindingAdapters.checkParameter("mode", mode);
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceRequest((AppServiceListener) iterator.next(), mode, null), 3);
+        }
+    }
+
+    @Override
+    public final void onPortForwarded(TetherMode tetherMode, ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("mode", tetherMode);
+        BindingAdapters.checkParameter("err", errorInfo);
+        // Only a recoverable error drops the binding. Listeners are notified either way.
+        if (errorInfo.isRecoverable()) {
+            manager.disconnect();
+        }
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new EntryPairRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null), 3);
+        }
+    }
+
+    @Override
+    public final void onLogEntry(ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("err", errorInfo);
+        // These error and server callbacks always unbind before notifying listeners. disconnect
+        // does nothing if already unbound.
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new EntryRequest((AppServiceListener) iterator.next(), errorInfo, null), 3);
+        }
+    }
+
+    @Override
+    public final void onEvent(ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("err", errorInfo);
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new EventRequest((AppServiceListener) iterator.next(), errorInfo, null), 3);
+        }
+    }
+
+    @Override
+    public final void onConnected() {
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new ServiceStopRequest((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final void onServerClosed() {
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new ServerClosedRequest((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final void onServerNotResponding() {
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new ServerNotRespondingRequest((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return dispatchTransaction(code, data, reply, flags);
+    }
+
+    @Override
+    public final void onServerStarted() {
+        // Unbinds before any listener runs, so listeners see remoteService cleared.
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new ServerStartedRequest((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final TaskContext getCoroutineContext() {
+        // Listener coroutines launched by this stub run on DispatcherHolder.dispatcher.
+        BackgroundDispatcher defaultDispatcher = CoroutineDispatchers.Default;
+        return DispatcherHolder.dispatcher;
+    }
+
+    @Override
+    public final void onServerStopped() {
+        manager.disconnect();
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new CallbackFlushContinuation((AppServiceListener) iterator.next(), null), 3);
+        }
+    }
+
+    @Override
+    public final void onStatusChanged(TetherMode mode, ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("mode", mode);
+        BindingAdapters.checkParameter("err", errorInfo);
+        // Same rule as onPortForwarded: unbind only when the error is recoverable.
+        if (errorInfo.isRecoverable()) {
+            manager.disconnect();
+        }
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceEntryRequest((AppServiceListener) iterator.next(), mode, errorInfo, null), 3);
+        }
+    }
+
+    @Override
+    public final void onStateChanged(TetherMode tetherMode, ErrorInfo errorInfo) {
+        BindingAdapters.checkParameter("mode", tetherMode);
+        BindingAdapters.checkParameter("err", errorInfo);
+        if (errorInfo.isRecoverable()) {
+            manager.disconnect();
+        }
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ByteKeys.launch(this, null, new DeviceEntryChangeRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null), 3);
+        }
+    }
+
+    /**
+     * attachInterface lets queryLocalInterface return this object to an in-process caller, so
+     * same-process calls bypass parceling.
+     */
+    public AppServiceCallbackStub(AppServiceManager appServiceManager) {
+        this.manager = appServiceManager;
+        attachInterface(this, "com.prisaren.tether.service.IAppServiceCallback");
+        this.listeners = new LinkedHashSet();
+    }
+}

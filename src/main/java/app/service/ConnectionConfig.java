@@ -1,0 +1,117 @@
+package app.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.binding.BindingAdapters;
+import app.model.IpMode;
+import app.settings.AppSettings;
+import mobile.Config;
+
+import java.util.ArrayList;
+
+public final class ConnectionConfig implements Parcelable, Config {
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new androidx.activity.result.a_2(22);
+    public final String ipv4Address;
+    public final IpMode ipv4Mode;
+    public final String ipv6Address;
+    public final IpMode ipv6Mode;
+    public final String userAgent;
+    public final String uuid;
+
+    public ConnectionConfig(String str, IpMode ipMode, IpMode ipMode2, String str2, String str3, String str4) {
+        BindingAdapters.checkNotNull("uuid", str);
+        BindingAdapters.checkNotNull("ipv4Mode", ipMode);
+        BindingAdapters.checkNotNull("ipv6Mode", ipMode2);
+        this.uuid = str;
+        this.ipv4Mode = ipMode;
+        this.ipv6Mode = ipMode2;
+        this.ipv4Address = str2;
+        this.ipv6Address = str3;
+        this.userAgent = str4;
+    }
+
+    @Override // mobile.Config
+    public final String getIpv4Address() {
+        return this.ipv4Address;
+    }
+
+    @Override // mobile.Config
+    public final String getIpv4Mode() {
+        return this.ipv4Mode.value;
+    }
+
+    @Override // mobile.Config
+    public final String getIpv6Address() {
+        return this.ipv6Address;
+    }
+
+    @Override // mobile.Config
+    public final String getIpv6Mode() {
+        return this.ipv6Mode.value;
+    }
+
+    @Override // mobile.Config
+    public final String getUserAgent() {
+        return this.userAgent;
+    }
+
+    @Override // mobile.Config
+    public final String getUuid() {
+        return this.uuid;
+    }
+
+    @Override // android.os.Parcelable
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ConnectionConfig)) {
+            return false;
+        }
+        ConnectionConfig connectionConfig = (ConnectionConfig) obj;
+        return BindingAdapters.areEqual(this.uuid, connectionConfig.uuid) && this.ipv4Mode == connectionConfig.ipv4Mode && this.ipv6Mode == connectionConfig.ipv6Mode && BindingAdapters.areEqual(this.ipv4Address, connectionConfig.ipv4Address) && BindingAdapters.areEqual(this.ipv6Address, connectionConfig.ipv6Address) && BindingAdapters.areEqual(this.userAgent, connectionConfig.userAgent);
+    }
+
+    public final int hashCode() {
+        int iHashCode = (this.ipv4Mode.hashCode() + (this.uuid.hashCode() * 31)) * 31;
+        String str = this.ipv4Address;
+        int iHashCode2 = (this.ipv6Mode.hashCode() + iHashCode) * 31;
+        int iHashCode3 = (iHashCode2 + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.ipv6Address;
+        int iHashCode4 = (iHashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.userAgent;
+        return iHashCode4 + (str3 != null ? str3.hashCode() : 0);
+    }
+
+    public final String toString() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("uuid: " + this.uuid);
+        arrayList.add("ipv4Mode: " + this.ipv4Mode);
+        arrayList.add("ipv6Mode: " + this.ipv6Mode);
+        arrayList.add("ipv4Address: " + this.ipv4Address);
+        arrayList.add("ipv6Address: " + this.ipv6Address);
+        arrayList.add("userAgent: " + this.userAgent);
+        return o6.m_2.V0(arrayList, null, "{", "}", null, 57);
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int i) {
+        BindingAdapters.checkNotNull("out", parcel);
+        parcel.writeString(this.uuid);
+        this.ipv4Mode.writeToParcel(parcel, i);
+        this.ipv6Mode.writeToParcel(parcel, i);
+        parcel.writeString(this.ipv4Address);
+        parcel.writeString(this.ipv6Address);
+        parcel.writeString(this.userAgent);
+    }
+
+    public ConnectionConfig(AppSettings appSettings) {
+        BindingAdapters.checkNotNull("settings", appSettings);
+        this(appSettings.uuid, appSettings.ipv4Mode, appSettings.ipv6Mode, appSettings.ipv4Address, appSettings.ipv6Address, appSettings.userAgent);
+    }
+}

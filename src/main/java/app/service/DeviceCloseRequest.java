@@ -1,0 +1,52 @@
+package app.service;
+
+import app.model.TetherMode;
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls onModeChanged with the stored device. It never suspends, so it
+ * finishes in one step.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DeviceCloseRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+    public final TetherMode device;
+
+    public DeviceCloseRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.device = device;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A fresh copy bound to the completion runs at once. Unit is returned because nothing
+        // suspends.
+        DeviceCloseRequest request = (DeviceCloseRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new DeviceCloseRequest(service, device, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onModeChanged is called.
+        BindingAdapters.throwOnFailure(obj);
+        service.onModeChanged(device);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.service;
+
+import app.model.TetherMode;
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that passes the stored device and entry to onModeFailed. It has no suspension
+ * point, so one step completes it.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DeviceEntryRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+    public final TetherMode device;
+    public final ErrorInfo entry;
+
+    public DeviceEntryRequest(AppServiceListener service, TetherMode device, ErrorInfo entry, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.device = device;
+        this.entry = entry;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Builds a copy bound to the completion and runs it directly. It returns Unit since the
+        // body never suspends.
+        DeviceEntryRequest request = (DeviceEntryRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        TetherMode device = this.device;
+        ErrorInfo entry = this.entry;
+        return new DeviceEntryRequest(service, device, entry, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value, so onModeFailed is skipped in that case.
+        BindingAdapters.throwOnFailure(obj);
+
+        TetherMode device = this.device;
+        ErrorInfo entry = this.entry;
+
+        service.onModeFailed(device, entry);
+
+        return Unit.INSTANCE;
+    }
+}

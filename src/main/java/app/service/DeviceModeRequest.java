@@ -1,0 +1,52 @@
+package app.service;
+
+import app.model.TetherMode;
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls onModeRequested with the stored device. It has no suspension point, so
+ * it completes in a single step.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DeviceModeRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+    public final TetherMode device;
+
+    public DeviceModeRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.device = device;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Creates a copy bound to the completion and runs it immediately. It returns Unit because
+        // the body never suspends.
+        DeviceModeRequest request = (DeviceModeRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new DeviceModeRequest(service, device, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onModeRequested is called.
+        BindingAdapters.throwOnFailure(obj);
+        service.onModeRequested(device);
+        return Unit.INSTANCE;
+    }
+}

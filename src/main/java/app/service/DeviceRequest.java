@@ -1,0 +1,51 @@
+package app.service;
+
+import app.model.TetherMode;
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls onModeStarted with the stored device. It never suspends, so it
+ * completes in a single step.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DeviceRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+    public final TetherMode device;
+
+    public DeviceRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.device = device;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A new instance runs immediately. Unit is returned because the body cannot suspend.
+        DeviceRequest request = (DeviceRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new DeviceRequest(service, device, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onModeStarted runs.
+        BindingAdapters.throwOnFailure(obj);
+        service.onModeStarted(device);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.service;
+
+import app.model.TetherMode;
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import java.util.List;
+
+/**
+ * Coroutine body that hands its stored device, items and entry to onPurchasesFailed. It has no
+ * suspension point, so it finishes in a single step.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ItemsEntryRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+    public final TetherMode device;
+    public final List items;
+    public final ErrorInfo entry;
+
+    public ItemsEntryRequest(AppServiceListener service, TetherMode device, List items, ErrorInfo entry, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.device = device;
+        this.items = items;
+        this.entry = entry;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Builds a fresh copy bound to the completion and runs it at once. Unit is returned
+        // because the body never suspends.
+        ItemsEntryRequest request = (ItemsEntryRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ItemsEntryRequest(service, device, items, entry, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows when the resume value carries a failure, before the listener is reached.
+        BindingAdapters.throwOnFailure(obj);
+        service.onPurchasesFailed(device, items, entry);
+        return Unit.INSTANCE;
+    }
+}

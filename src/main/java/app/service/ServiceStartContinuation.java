@@ -1,0 +1,112 @@
+package app.service;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import app.binding.BindingAdapters;
+
+import app.coroutines.ByteKeys;
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineSignal;
+import app.coroutines.SuspendBlock;
+import app.coroutines.SuspendContinuation;
+import app.coroutines.TaskScope;
+
+import app.crashlog.CrashlyticsHolder;
+
+import app.functions.BiConsumerFunction;
+
+import app.lang.VoidResult;
+
+import app.receiver.ServiceReceiver;
+
+import app.service2.AppServiceCallback;
+import app.service2.SessionTracker;
+
+import app.util.Logger;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.service.AppService;
+
+/**
+ * Brings AppService into its running state. A later run that finds running already set does
+ * nothing.
+ */
+public final class ServiceStartContinuation extends SuspendBlock implements BiConsumerFunction {
+    public final AppService service;
+    public final Intent intent;
+
+    public ServiceStartContinuation(AppService service, Intent intent, SuspendContinuation continuation) {
+        super(2, continuation);
+        this.service = service;
+        this.intent = intent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
+        BindingAdapters.throwOnFailure(obj);
+        AppService appService = this.service;
+        Intent intent = this.intent;
+        // Holding the service's monitor makes the running check and the setup atomic, so two
+        // concurrent starts cannot both register the receiver or call startForeground.
+        synchronized (appService) {
+            if (!appService.running) {
+                appService.running = true;
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("service_state", "started");
+                // receiverRegistered is set after this setup and checked separately from running,
+                // so a start after running is cleared skips registration and startForeground.
+                if (!appService.receiverRegistered) {
+                    AppServiceCallback appServiceCallback = appService.callback;
+                    // callback and stats must be initialized before the service is started;
+                    // otherwise the start fails here.
+                    if (appServiceCallback == null) {
+                        BindingAdapters.throwUninitialized("callback");
+                        throw null;
+                    }
+                    SessionTracker sessionTracker = appService.stats;
+                    if (sessionTracker == null) {
+                        BindingAdapters.throwUninitialized("stats");
+                        throw null;
+                    }
+                    appServiceCallback.registerCallback(sessionTracker);
+                    appService.receiver = new ServiceReceiver(1, appService);
+                    // USB accessory detach and power disconnect are delivered to the service's
+                    // receiver.
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
+                    intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
+                    appService.registerReceiver(appService.receiver, intentFilter);
+                    String string2 = appService.getString(2132017430);
+                    BindingAdapters.checkExpression("getString(...)", string2);
+                    String string3 = appService.getString(2132017429);
+                    BindingAdapters.checkExpression("getString(...)", string3);
+                    String string4 = appService.getString(2132017300);
+                    BindingAdapters.checkExpression("getString(...)", string4);
+                    // startForeground runs inside the lock, after the receiver is registered, with
+                    // notification id 100.
+                    appService.startForeground(100, appService.buildServiceNotification(string2, string3, string4, false));
+                }
+                appService.receiverRegistered = true;
+                // Remaining initialization is launched on the Default dispatcher with the original
+                // intent; it does not run while the lock is held.
+                ByteKeys.launch(appService, CoroutineDispatchers.Default, new ServiceInitContinuation(appService, intent, null), 2);
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    @Override
+    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+        return new ServiceStartContinuation(this.service, this.intent, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ServiceStartContinuation continuation = (ServiceStartContinuation) create((TaskScope) obj, (SuspendContinuation) obj2);
+        VoidResult unit = VoidResult.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,48 @@
+package app.service;
+
+import app.util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls onConnected on the listener. It never suspends, so it finishes in one
+ * step.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ServiceStopRequest extends SuspendLambda implements Function2 {
+    public final AppServiceListener service;
+
+    public ServiceStopRequest(AppServiceListener service, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A new instance for the completion runs at once. Unit is returned since the body never
+        // suspends.
+        ServiceStopRequest request = (ServiceStopRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ServiceStopRequest(service, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onConnected runs.
+        BindingAdapters.throwOnFailure(obj);
+        service.onConnected();
+        return Unit.INSTANCE;
+    }
+}

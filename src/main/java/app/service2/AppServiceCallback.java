@@ -1,0 +1,834 @@
+package app.service2;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.activity.a0_2;
+
+import app.crashlog.CrashlyticsHolder;
+import app.purchase.PurchaseUtils;
+import app.service.ErrorInfo;
+import app.startup.ParcelUtils;
+
+import app.util.BindingAdapters;
+
+import app.log.Logger;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.service.AppService;
+
+import app.mode.TetherMode;
+
+import app.async.ByteKeys;
+import app.async.Job;
+
+import app.collections.MapUtilsKt;
+
+import app.notification.NotificationAction;
+import app.notification.NotificationBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import mobile.DeviceCallback;
+import mobile.Error;
+import mobile.PurchaseList;
+
+/**
+ * Fans each DeviceCallback event out to every registered app.service.AppServiceCallback, each
+ * under the lock of its event family, and keeps the service notification in step. Several events
+ * are handed to callback methods with different names (onConnect to onSessionStarted, onConnected
+ * to onDeviceRemoved, onDisconnected to onDeviceBlocked, and so on), so check the dispatch body
+ * before relying on a callback's name.
+ */
+public final class AppServiceCallback implements DeviceCallback {
+    /**
+     * Registered callbacks, keyed by the non-negative id that registerCallback returns. This is a
+     * plain HashMap with no synchronization of its own.
+     */
+    public final HashMap<Integer, app.service.AppServiceCallback> callbacks;
+    public final Random random;
+    public final AppService service;
+    /**
+     * There is one lock per event family. Events in the same family (for example onConnect,
+     * onConnectFailed and onConnected) are serialized against each other, while different families
+     * can run at the same time. onServerClosed, onServerFatalError and onServerNotResponding take
+     * no lock.
+     */
+    public final Object pluggedLock;
+    public final Object initLock;
+    public final Object connectLock;
+    public final Object reconnectLock;
+    public final Object disconnectLock;
+    public final Object authorizeLock;
+    /**
+     * Set only when a server error arrives while a device is held. dispatchPlugged cancels it, so
+     * a pending error report does not outlive a new plug-in.
+     */
+    public Job serverJob;
+
+    public AppServiceCallback(AppService service) {
+        BindingAdapters.checkNotNullParameter("service", service);
+
+        this.service = service;
+        this.callbacks = new HashMap<>();
+        this.random = new Random();
+        this.pluggedLock = new Object();
+        this.initLock = new Object();
+        this.connectLock = new Object();
+        this.reconnectLock = new Object();
+        this.disconnectLock = new Object();
+        this.authorizeLock = new Object();
+    }
+
+    /**
+     * The map is cleared before the device is released and the service stops. Any event dispatched
+     * later reaches no callbacks.
+     */
+    public final void shutdown() {
+        callbacks.clear();
+
+        AppService appService = this.service;
+        appService.releaseDevice();
+        appService.stopSelf();
+    }
+
+    /**
+     * Resolves a string resource through the service and fails fast if the result is null.
+     */
+    public final String getString2(int id) {
+        AppService appService = this.service;
+        String result = appService.getString(id);
+        BindingAdapters.checkNotNullExpressionValue("getString(...)", result);
+        return result;
+    }
+
+    /**
+     * Dispatched as onStarted on each callback. The log text says onInitialize, and the failure
+     * message uses that name too.
+     */
+    public final void dispatchInitialize() {
+        synchronized(this.initLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onInitialize");
+
+            // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
+            // uses this same pattern.
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                // Each callback runs in its own try. A throwing callback is logged with its id,
+                // and the remaining callbacks are still called.
+                try {
+                    callback.onStarted();
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onInitialize failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the idle notification text, drops any pending server-error job, then dispatches
+     * onConnected to each callback.
+     */
+    public final void dispatchPlugged() {
+        synchronized(this.pluggedLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onPlugged");
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+
+            // Cancels the job stored by onServerFatalError or onServerNotResponding. After that,
+            // the job's report is not delivered once a device is plugged in again.
+            Job job = serverJob;
+            if (job != null) ByteKeys.cancel(job);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onConnected();
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onPlugged failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAuthorize(String mode, PurchaseList purchases) {
+        BindingAdapters.checkNotNullParameter("mode", mode);
+        BindingAdapters.checkNotNullParameter("purchases", purchases);
+
+        // onAuthorize, onAuthorizeFailed and onAuthorized all share authorizeLock.
+        synchronized(this.authorizeLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onAuthorize");
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    ArrayList objects = ParcelUtils.toList(purchases);
+                    callback.onItemsAdded(tetherMode, objects);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onAuthorize failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAuthorizeFailed(
+            String mode, PurchaseList purchases, Error err) {
+
+        BindingAdapters.checkNotNullParameter("mode", mode);
+        BindingAdapters.checkNotNullParameter("purchases", purchases);
+        BindingAdapters.checkNotNullParameter("err", err);
+
+        synchronized(this.authorizeLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onAuthorizedFailed: error=" + err.getCode());
+
+            ErrorInfo info = new ErrorInfo(err);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+
+            // Only ordinals 107 and 108 get an extra builder step on the error notification. Every
+            // other type gets the plain error notification.
+            int type = info.errorType.ordinal();
+            if (type != 107 && type != 108) {
+                // Kotlin default mask 12 (binary 1100) lets the third and fourth optional
+                // arguments take their defaults, so the two nulls passed here are ignored.
+                AppService.showErrorNotification$default(
+                    appService,
+                    getString2(2132017184),
+                    info.getMessage(appService),
+                    null, null, 12);
+            } else {
+                // Mask 4 (binary 0100) defaults only the third argument. The
+                // NotificationChannelInitializer passed as the fourth argument is used.
+                AppService.showErrorNotification$default(
+                    appService,
+                    getString2(2132017184),
+                    info.getMessage(appService),
+                    null,
+                    new NotificationChannelInitializer(this, 0),
+                    4);
+            }
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    ArrayList objects = ParcelUtils.toList(purchases);
+                    callback.onFilesUpdated(tetherMode, objects, info);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onAuthorizeFailed failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAuthorized(String mode, PurchaseList purchases) {
+        BindingAdapters.checkNotNullParameter("mode", mode);
+        BindingAdapters.checkNotNullParameter("purchases", purchases);
+
+        synchronized(this.authorizeLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onAuthorized");
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017212));
+
+            // The mode is converted once, before the loop and outside any try. A conversion
+            // failure here propagates and no callback runs. Elsewhere the conversion sits inside
+            // the per-callback try.
+            TetherMode tetherMode = Logger.toMode(mode);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    ArrayList objects = ParcelUtils.toList(purchases);
+                    callback.onDevicesUpdated(tetherMode, objects);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onAuthorized failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            // A fresh list is built for showTrialStatus, separate from the ones built for each
+            // callback.
+            ArrayList purchases2 = ParcelUtils.toList(purchases);
+            a0_2 a02 = new a0_2(3, appService);
+            ErrorDialogShower function1 = new ErrorDialogShower(tetherMode, this);
+
+            // The service start coroutine is launched only when showTrialStatus returns false.
+            if (!PurchaseUtils.showTrialStatus(appService,
+                    tetherMode, purchases2, a02, function1)) {
+
+                ByteKeys.launch(appService, null, new ServiceStartLambda(this, null), 3);
+            }
+        }
+    }
+
+    @Override
+    public final void onConnect(String mode) {
+        synchronized(this.connectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onConnect: mode=" + mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017213));
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onSessionStarted(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onConnect failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectFailed(String mode, Error err) {
+        BindingAdapters.checkNotNullParameter("err", err);
+
+        synchronized(this.connectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onConnectFailed: mode=" + mode + ", error=" + err.getCode());
+
+            ErrorInfo info = new ErrorInfo(err);
+
+            // The mode is converted once, outside the try. A failure propagates before any
+            // notification is shown or any callback runs.
+            TetherMode tetherMode = Logger.toMode(mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+            AppService.showErrorNotification$default(
+                appService,
+                getString2(2132017211),
+                info.getMessage(appService),
+                null, null, 12);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onStatusChanged(tetherMode, info);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onConnectFailed failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            // The device is released only for recoverable errors, and only after every callback
+            // has seen the failure.
+            if (info.isRecoverable()) appService.releaseDevice();
+        }
+    }
+
+    @Override
+    public final void onConnected(String mode) {
+        synchronized(this.connectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onDeviceRemoved(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onConnected failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            // The authorize coroutine is launched after all callbacks have been told about the
+            // connection.
+            ByteKeys.launch(
+                this.service, null, new AuthorizeLaunchLambda(this, null), 3);
+        }
+    }
+
+    @Override
+    public final void onDisconnect(String mode) {
+        synchronized(this.disconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onDisconnect: mode=" + mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017223));
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onDeviceConnected(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onDisconnect failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDisconnectFailed(String mode, Error err) {
+        BindingAdapters.checkNotNullParameter("err", err);
+
+        synchronized(this.disconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onDisconnectFailed: mode=" + mode + ", error=" + err.getCode());
+
+            ErrorInfo info = new ErrorInfo(err);
+
+            // Same as in onConnectFailed: the conversion runs outside the try, before anything is
+            // shown.
+            TetherMode tetherMode = Logger.toMode(mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+            AppService.showErrorNotification$default(
+                appService,
+                getString2(2132017221),
+                info.getMessage(appService),
+                null, null, 12);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onStateChanged(tetherMode, info);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onDisconnectFailed failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            if (info.isRecoverable()) appService.releaseDevice();
+        }
+    }
+
+    @Override
+    public final void onDisconnected(String mode) {
+        synchronized(this.disconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            // The session tracker treats this event (onDeviceBlocked) as the end of a session.
+            Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onDeviceBlocked(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onDisconnected failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onReconnect(String mode) {
+        synchronized(this.reconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onReconnect: mode=" + mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017449));
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onDeviceDisconnected(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onReconnect failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onReconnectFailed(String mode, Error err) {
+        BindingAdapters.checkNotNullParameter("err", err);
+
+        synchronized(this.reconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug(
+                "AppService::ServiceCallback",
+                "onReconnectFailed: mode=" + mode + ", error=" + err.getCode());
+
+            ErrorInfo info = new ErrorInfo(err);
+
+            // Same as in onConnectFailed: the conversion runs outside the try, before anything is
+            // shown.
+            TetherMode tetherMode = Logger.toMode(mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017222));
+            AppService.showErrorNotification$default(
+                appService,
+                getString2(2132017448),
+                info.getMessage(appService),
+                null, null, 12);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onPortForwarded(tetherMode, info);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onReconnectFailed failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            if (info.isRecoverable()) appService.releaseDevice();
+        }
+    }
+
+    @Override
+    public final void onReconnected(String mode) {
+        synchronized(this.reconnectLock) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            Logger.debug("AppService::ServiceCallback", "onReconnected: mode=" + mode);
+
+            AppService appService = this.service;
+            appService.showServiceNotification(getString2(2132017212));
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    TetherMode tetherMode = Logger.toMode(mode);
+
+                    callback.onDeviceUpdated(tetherMode);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onReconnected failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+        }
+    }
+
+    /**
+     * Callbacks must be notified before shutdown(), because shutdown clears the callback map.
+     */
+    @Override
+    public final void onServerClosed() {
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        Logger.debug("AppService::ServiceCallback", "onServerClosed");
+
+        for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+            int key = ((Number) next.getKey()).intValue();
+            app.service.AppServiceCallback callback = next.getValue();
+
+            try {
+                callback.onServerClosed();
+            } catch (Exception exception) {
+                String message =
+                        "callback[" +
+                        key +
+                        "].onServerClosed failed: " +
+                        exception;
+                Log.e("AppService::ServiceCallback", message);
+            }
+        }
+
+        shutdown();
+    }
+
+    @Override
+    public final void onServerFatalError(Error err) {
+        BindingAdapters.checkNotNullParameter("err", err);
+
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        Logger.debug(
+            "AppService::ServiceCallback",
+            "onServerFatalError: error=" + err.getCode());
+
+        AppService appService = this.service;
+
+        // When a device is held, the report is deferred to a coroutine and the device is released,
+        // and the service keeps running. Without a device, callbacks get onEvent at once and the
+        // service shuts down.
+        if (appService.device != null) {
+            NotifyServerFatalErrorLambda lambda =
+                new NotifyServerFatalErrorLambda(this, err, null);
+
+            // The job is kept so that a later dispatchPlugged can cancel it.
+            this.serverJob = ByteKeys.launch(appService, null, lambda, 3);
+            appService.releaseDevice();
+
+        } else {
+            // Only this branch builds ErrorInfo. The coroutine branch receives the raw Error.
+            ErrorInfo info = new ErrorInfo(err);
+
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onEvent(info);
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onServerFatalError failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            shutdown();
+        }
+    }
+
+    @Override
+    public final void onServerNotResponding() {
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        Logger.debug("AppService::ServiceCallback", "onServerNotResponding");
+
+        AppService appService = this.service;
+        // Same split as onServerFatalError: with a device, it defers and releases; without one, it
+        // notifies now and shuts down.
+        if (appService.device != null) {
+            NotifyServerNotRespondingLambda lambda = new NotifyServerNotRespondingLambda(this, null);
+
+            this.serverJob = ByteKeys.launch(appService, null, lambda, 3);
+            appService.releaseDevice();
+
+        } else {
+            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+
+                int key = ((Number) next.getKey()).intValue();
+                app.service.AppServiceCallback callback = next.getValue();
+
+                try {
+                    callback.onServerNotResponding();
+                } catch (Exception exception) {
+                    String message =
+                            "callback[" +
+                            key +
+                            "].onServerNotResponding failed: " +
+                            exception;
+                    Log.e("AppService::ServiceCallback", message);
+                }
+            }
+
+            shutdown();
+        }
+    }
+
+    /**
+     * Adds a shop action to the builder, and makes the same PendingIntent the notification's
+     * content intent, so tapping the body also opens the shop. It opens MainActivity with
+     * ACTION_SHOP. For the two known channels it also passes which notification (id 10000 or 200)
+     * and which channel it came from. Any other channelId gets no extras.
+     */
+    public static final void addShopAction(
+            AppServiceCallback callback,
+            NotificationBuilder builder,
+            String channelId) {
+
+        // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
+        // there. Older releases get FLAG_UPDATE_CURRENT alone.
+        int flag = Build.VERSION.SDK_INT < 31
+            ? PendingIntent.FLAG_UPDATE_CURRENT
+            : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+
+        AppService service = callback.service;
+        Intent intent = new Intent(service, MainActivity.class);
+        intent.setAction("ACTION_SHOP");
+
+        if (BindingAdapters.areEqual(channelId, "OTHER_NOTIFICATION_CHANNEL_ID")) {
+            intent.putExtra("EXTRA_NOTIFICATION_ID", 10000);
+            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "OTHER_NOTIFICATION_CHANNEL_ID");
+        } else if (BindingAdapters.areEqual(channelId, "ERROR_NOTIFICATION_CHANNEL_ID")) {
+            intent.putExtra("EXTRA_NOTIFICATION_ID", 200);
+            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "ERROR_NOTIFICATION_CHANNEL_ID");
+        }
+
+        // Request code 0 is always used with the same action and component. Intent equality
+        // ignores extras, so every shop action shares one PendingIntent, and FLAG_UPDATE_CURRENT
+        // replaces its extras with the latest call's.
+        PendingIntent activity = PendingIntent.getActivity(service, 0, intent, flag);
+        String string = callback.getString2(2132017467);
+        NotificationAction action = new NotificationAction(string, activity);
+
+        builder.contentIntent = activity;
+        builder.actions.add(action);
+    }
+
+    /**
+     * Registers a delegate and returns its id. Ids are random values in [0, Integer.MAX_VALUE),
+     * and the loop retries until an unused one is found. A null from get means the id is free,
+     * which holds because null delegates are rejected above.
+     */
+    public final int registerCallback(app.service.AppServiceCallback delegate) {
+        BindingAdapters.checkNotNullParameter("delegate", delegate);
+
+        // The upper bound is exclusive, so an id is never negative and never Integer.MAX_VALUE.
+        int nextInt = this.random.nextInt(Integer.MAX_VALUE);
+        while (this.callbacks.get(nextInt) != null) {
+            nextInt = this.random.nextInt(Integer.MAX_VALUE);
+        }
+
+        this.callbacks.put(nextInt, delegate);
+        return nextInt;
+    }
+}

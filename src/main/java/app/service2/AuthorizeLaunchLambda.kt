@@ -1,0 +1,34 @@
+package app.service2
+
+import android.util.Log
+import billing.GooglePurchase
+import billing.PurchaseListWrapper
+import com.prisaren.tether.TetherApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
+    // The billing query and authorize run on the IO dispatcher, away from the main thread.
+    withContext(Dispatchers.IO) {
+        // The outer catch covers the cast and the query, and the inner one covers authorize.
+        // Failures are only logged.
+        try {
+            val application = callback.service.application as TetherApplication
+            val component = application.component
+
+            val billingManager = component.billingManager
+            val purchaseWrapper = billingManager.queryPurchases()
+
+            try {
+                val purchaseList = purchaseWrapper.purchases.map { GooglePurchase(it) }
+                // When device is null, authorize is skipped and nothing is logged.
+                callback.service.device?.authorize(PurchaseListWrapper(purchaseList), purchaseWrapper.responseCode)
+            } catch (error: Exception) {
+                Log.e("AppService::ServiceCallback", "authorize failed: $error")
+            }
+
+        } catch (purchase: Exception) {
+            Log.e("AppService::ServiceCallback", "authorize failed: $purchase")
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.service2;
+
+import binding.BindingAdapters;
+import common.UnitValue;
+import function.BiConsumerFunction;
+import lambda.LambdaBase;
+import net.TetherMode;
+
+/**
+ * Shows a dialog with a short message and a title chosen by the tether mode.
+ */
+public final class ErrorDialogShower extends LambdaBase implements BiConsumerFunction {
+	
+	public final TetherMode errorType;
+	
+	/**
+	 * The instance that owns this.
+	 */
+	public final AppServiceCallback owner;
+	
+	/**
+	 * The constructor: Creates a new {@link ErrorDialogShower} for the {@code owner}.
+	 * @param errorString The mode that chooses the dialog title
+	 * @param owner The instance that owns this
+	 */
+	public ErrorDialogShower(TetherMode errorString, AppServiceCallback owner) {
+		// 2 matches the two arguments of invoke.
+		super(2);
+		this.errorType = errorString;
+		this.owner = owner;
+	}
+	
+	@Override
+	public Object invoke(Object shortMessage, Object _discard) {
+		String message = (String)shortMessage;
+		String discarded = (String)_discard;
+		BindingAdapters.requireNonNull("shortMessage", message);
+		// The second argument is never used, yet it is still required to be non-null.
+		BindingAdapters.requireNonNull("<anonymous parameter 1>", discarded);
+		
+		String title;
+		// Switches on ordinal. Ordinal 0 and any ordinal above 1 get the same title, and only
+		// ordinal 1 gets its own, so reordering TetherMode constants changes titles. A null
+		// errorType throws.
+		switch(this.errorType.ordinal()) {
+			case 0:
+				title = this.owner.getAppString(2132017501);
+				break;
+			case 1:
+				title = this.owner.getAppString(2132017456);
+				break;
+			default:
+				title = this.owner.getAppString(2132017501);
+		}
+		
+		this.owner.service.showDialog(
+			message,
+			title,
+			new NotificationChannelInitializer(this.owner, 2)
+		);
+		return UnitValue.INSTANCE;
+	}
+	
+}

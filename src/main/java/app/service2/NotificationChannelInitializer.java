@@ -1,0 +1,86 @@
+package app.service2;
+
+import android.content.Intent;
+
+import androidx.lifecycle.u0_2;
+
+import binding.BindingAdapters;
+import common.UnitValue;
+import function.UnaryFunction;
+import lambda.LambdaBase;
+import notification.NotificationBuilder;
+
+/**
+ * A function whose work is chosen by {@link #kind}: kind 1 shows a dialog for an
+ * {@link Intent}, kind 0 sets a builder up for the error notification channel and
+ * any other kind for the other notification channel.
+ */
+public final class NotificationChannelInitializer extends LambdaBase implements UnaryFunction {
+	
+	public final int kind;
+	
+	/**
+	 * The instance that owns this.
+	 */
+	public final AppServiceCallback owner;
+	
+	/**
+	 * Constructor: Creates a new {@link NotificationChannelInitializer} for the {@code owner}.
+	 * @param owner The instance that owns this
+	 * @param kind Selects the work this does
+	 */
+	public NotificationChannelInitializer(AppServiceCallback owner, int kind) {
+		// 1 matches the single argument of invoke.
+		super(1);
+		this.kind = kind;
+		this.owner = owner;
+	}
+	
+	@Override
+	public Object invoke(Object argument) {
+		UnitValue unit = UnitValue.INSTANCE;
+		// The argument type depends on kind: an Intent for kind 1 and a NotificationBuilder
+		// otherwise. A wrong type throws ClassCastException. Every branch returns unit.
+		switch(this.kind) {
+			case 0:
+				this.configureBuilder((NotificationBuilder)argument);
+				return unit;
+			case 1: {
+				Intent intent = (Intent)argument;
+				BindingAdapters.requireNonNull("intent", intent);
+				AppServiceCallback owner = this.owner;
+				// Message and title are looked up by resource id; the dialog action gets the owner
+				// and the intent.
+				owner.service.showDialog(
+					owner.getAppString(2132017447),
+					owner.getAppString(2132017446),
+					new u0_2(owner, 4, intent)
+				);
+				return unit;
+			}
+			default:
+				this.configureBuilder((NotificationBuilder)argument);
+				return unit;
+		}
+	}
+	
+	/**
+	 * Sets the builder up for the notification channel that {@link #kind} selects.
+	 * @param builder The current {@link NotificationBuilder}
+	 */
+	public void configureBuilder(NotificationBuilder builder) {
+		// Only kind 0 selects the error channel. Every other value, including 1 if called
+		// directly, selects the other channel.
+		switch(this.kind) {
+			case 0:
+				BindingAdapters.requireNonNull("builder", builder);
+				AppServiceCallback.addShopAction(this.owner, builder, "ERROR_NOTIFICATION_CHANNEL_ID");
+				return;
+			default:
+				BindingAdapters.requireNonNull("builder", builder);
+				AppServiceCallback.addShopAction(this.owner, builder, "OTHER_NOTIFICATION_CHANNEL_ID");
+				return;
+		}
+	}
+	
+}

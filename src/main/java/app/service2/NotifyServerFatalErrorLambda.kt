@@ -1,0 +1,27 @@
+package app.service2
+
+import android.util.Log
+import app.service.ErrorInfo
+import com.prisaren.tether.R
+import kotlinx.coroutines.delay
+import mobile.Error
+
+suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Error) {
+    // Cancelling the coroutine during this 3 s wait drops both the notification and the events.
+    delay(3000L)
+    callback.service.showErrorNotification(
+        callback.getString2(R.string.server_error_title),
+        callback.getString2(R.string.server_fatal_error)
+    )
+
+    val errorInfo = ErrorInfo(error)
+
+    // toMap takes a snapshot before looping, and one failing listener does not stop the others.
+    for ((key, value) in callback.callbacks.toMap().entries) {
+        try {
+            value.onEvent(errorInfo)
+        } catch (runtimeError: Exception) {
+            Log.e("AppService::ServiceCallback", "callback[$key].onServerFatalError failed: $runtimeError")
+        }
+    }
+}

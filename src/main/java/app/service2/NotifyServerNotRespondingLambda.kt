@@ -1,0 +1,24 @@
+package app.service2
+
+import android.util.Log
+import com.prisaren.tether.R
+import kotlinx.coroutines.delay
+
+suspend fun notifyServerNotRespondingLambda(callback: AppServiceCallback) {
+    // The 3 s wait comes first, so cancelling during it suppresses the notification and the
+    // listener calls.
+    delay(3000L)
+    callback.service.showErrorNotification(
+        callback.getString2(R.string.app_service_error_title),
+        callback.getString2(R.string.server_timeout_error)
+    )
+
+    // Iterates over a snapshot, and each listener failure is logged separately.
+    for ((key, value) in callback.callbacks.toMap().entries) {
+        try {
+            value.onServerNotResponding()
+        } catch (runtimeError: Exception) {
+            Log.e("AppService::ServiceCallback", "callback[$key].onServerNotResponding failed: $runtimeError")
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.service2;
+
+import android.app.Application;
+import android.os.IBinder;
+
+import app.dao.MiscDao;
+import app.service.ErrorInfo;
+
+import com.prisaren.tether.TetherApplication;
+import com.prisaren.tether.service.AppService;
+
+import app.mode.TetherMode;
+
+import app.async.ByteKeys;
+
+import java.util.ArrayList;
+
+import app.di.AppComponent;
+
+import app.util.BindingAdapters;
+
+/**
+ * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on
+ * onDeviceRemoved, which AppServiceCallback sends from onConnected. It is reported on the
+ * disconnect, failure and server events that call reportSession.
+ */
+public final class SessionTracker implements app.service.AppServiceCallback {
+    public final MiscDao analytics;
+    /**
+     * Start of the current session in epoch seconds. 0 means no session is being timed.
+     */
+    public long connectedAt;
+
+    public SessionTracker(AppService service) {
+        BindingAdapters.checkNotNullParameter("service", service);
+
+        Application application = service.getApplication();
+        BindingAdapters.checkNotNullExpressionValue("getApplication(...)", application);
+
+        AppComponent appComponent = ((TetherApplication) application).component;
+        // Throws if the application's component has not been set up yet, so this tracker must be
+        // created after that happens. The throw null is never reached.
+        if (appComponent == null) {
+            BindingAdapters.throwUninitializedPropertyAccessException("component");
+            throw null;
+        }
+
+        this.analytics = appComponent.miscDao();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final IBinder asBinder() {
+        return null;
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onConnected() { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDeviceBlocked(TetherMode mode) {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDeviceConnected(TetherMode mode) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDeviceDisconnected(TetherMode mode) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDeviceRemoved(TetherMode mode) {
+        // Each call restarts the timer, so a repeated connect event discards the earlier start.
+        connectedAt = System.currentTimeMillis() / 1000;
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDeviceUpdated(TetherMode mode) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onDevicesUpdated(TetherMode mode, ArrayList items) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onEvent(ErrorInfo event) {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onFilesUpdated(TetherMode mode, ArrayList files, ErrorInfo status) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onItemsAdded(TetherMode mode, ArrayList items) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onLogEntry(ErrorInfo log) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onPortForwarded(TetherMode mode, ErrorInfo info) {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onServerClosed() {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onServerNotResponding() {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onServerStarted() {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onServerStopped() {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onSessionStarted(TetherMode mode) { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onStarted() { }
+
+    @Override // app.service.AppServiceCallback
+    public final void onStatusChanged(TetherMode mode, ErrorInfo code) {
+        reportSession();
+    }
+
+    @Override // app.service.AppServiceCallback
+    public final void onStateChanged(TetherMode mode, ErrorInfo error) {
+        reportSession();
+    }
+
+    /**
+     * Reads the start time and resets it to 0 in one synchronized step. When several end events
+     * arrive for one session, only the first reports it.
+     */
+    public final synchronized void reportSession() {
+        long connected = connectedAt;
+        connectedAt = 0;
+
+        if (connected != 0) {
+            long diff = (System.currentTimeMillis() / 1000) - connected;
+            // Zero or negative spans are dropped, for example a clock moved backwards. With a
+            // start of 1000 and a current time of 1090, 90 seconds are added.
+            if (diff > 0) {
+                AddToTotalLambda block = new AddToTotalLambda(this, diff, null);
+                ByteKeys.launchDetached(block);
+            }
+        }
+    }
+}

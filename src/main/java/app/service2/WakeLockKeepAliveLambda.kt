@@ -1,0 +1,18 @@
+package app.service2
+
+import android.os.PowerManager
+import app.location.LocationWakeLockHolder
+import kotlinx.coroutines.delay
+
+suspend fun wakeLockKeepAliveLambda(holder: LocationWakeLockHolder) {
+    // Each acquire lapses after 60 s. Polling every second re-acquires it while held stays true.
+    while (holder.held) {
+        val wakeLock = holder.resource as PowerManager.WakeLock?
+        if (wakeLock != null) {
+            if (!wakeLock.isHeld) {
+                wakeLock.acquire(60000L)
+            }
+        }
+        delay(1000L)
+    }
+}

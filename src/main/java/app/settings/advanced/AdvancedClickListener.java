@@ -1,0 +1,58 @@
+package app.settings.advanced;
+
+import android.os.Bundle;
+import android.view.View;
+
+import logging.Logger;
+
+import app.R;
+import app.crashlog.CrashlyticsHolder;
+
+import ktx.ViewModelScopes;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import nav.NavRouter;
+
+import common.BindingAdapters;
+
+/**
+ * One click handler shared by both settings rows; index picks which dialog opens.
+ */
+public final class AdvancedClickListener
+        implements View.OnClickListener {
+
+    public final int index;
+    public final SettingsAdvancedFragment fragment;
+
+    public AdvancedClickListener(SettingsAdvancedFragment settingsAdvancedFragment, int i) {
+        this.index = i;
+        this.fragment = settingsAdvancedFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsAdvancedFragment settingsAdvancedFragment = this.fragment;
+        // Index 0 opens the user agent dialog; any other index opens the stay awake dialog.
+        switch (this.index) {
+            case 0:
+                int i = SettingsAdvancedFragment.NO_ID;
+                // A null fragment fails here, before anything is logged or navigated.
+                BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsAdvancedFragment", "user agent clicked");
+                NavRouter findNavController = ViewModelScopes.findNavController(settingsAdvancedFragment);
+                // Navigates with an empty Bundle, so the dialog gets no arguments from this
+                // screen.
+                findNavController.navigate(R.id.action_settingsAdvancedFragment_to_settingsUserAgentDialogFragment, new Bundle(), null);
+                return;
+            default:
+                int i2 = SettingsAdvancedFragment.NO_ID;
+                BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
+                FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsAdvancedFragment", "stay awake clicked");
+                NavRouter findNavController2 = ViewModelScopes.findNavController(settingsAdvancedFragment);
+                findNavController2.navigate(R.id.action_settingsAdvancedFragment_to_settingsStayAwakeDialog, new Bundle(), null);
+        }
+    }
+}

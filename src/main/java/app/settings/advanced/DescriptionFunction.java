@@ -1,0 +1,86 @@
+package app.settings.advanced;
+
+import android.content.Context;
+
+import app.R;
+import app.settings.AppSettings;
+
+import common.BindingAdapters;
+
+import functions.UnaryFunction;
+
+import runtime.FunctionRef;
+
+/**
+ * Maps AppSettings to a display string for the view model given as receiver; kind 1 describes the
+ * user agent, kind 0 stay awake.
+ */
+public final class DescriptionFunction
+        extends FunctionRef
+        implements UnaryFunction {
+
+    public final int kind;
+
+    public DescriptionFunction(int i, Object obj) {
+        // The name and signature passed up must agree with kind so the reference reports the
+        // method it stands for.
+        super(1,
+                obj,
+                SettingsAdvancedViewModel.class,
+                i != 1 ? "getStayAwakeDesc" : "getUserAgentDesc",
+                i != 1 ? "getStayAwakeDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;"
+                        : "getUserAgentDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;");
+        this.kind = i;
+    }
+
+    public final String describe(AppSettings appSettings) {
+        String string;
+        switch (this.kind) {
+            case 0:
+                BindingAdapters.checkNotNullParameter("p0", appSettings);
+                // The receiver must be a SettingsAdvancedViewModel; any other receiver fails this
+                // cast.
+                SettingsAdvancedViewModel settingsAdvancedViewModel = (SettingsAdvancedViewModel) this.receiver;
+                settingsAdvancedViewModel.getClass();
+                boolean z = appSettings.stayAwake;
+                Context context = settingsAdvancedViewModel.application;
+                if (z) {
+                    string = context.getString(R.string.general_enabled);
+                } else {
+                    string = context.getString(R.string.general_disabled);
+                }
+                BindingAdapters.checkNotNull(string);
+                return string;
+            default:
+                BindingAdapters.checkNotNullParameter("p0", appSettings);
+                SettingsAdvancedViewModel settingsAdvancedViewModel2 = (SettingsAdvancedViewModel) this.receiver;
+                settingsAdvancedViewModel2.getClass();
+                String str = appSettings.userAgent;
+                Context context2 = settingsAdvancedViewModel2.application;
+                // A null user agent gets the default label and is checked first, so the comparison
+                // below never sees null.
+                if (str == null) {
+                    string = context2.getString(R.string.settings_user_agent_default);
+                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+                } else if (BindingAdapters.areEqual(str, settingsAdvancedViewModel2.defaultUserAgent)) {
+                    string = context2.getString(R.string.settings_user_agent_device);
+                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+                } else {
+                    string = context2.getString(R.string.settings_user_agent_custom);
+                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+                }
+                return string;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Both branches call describe, which does the per-kind switch itself.
+        switch (this.kind) {
+            case 0:
+                return describe((AppSettings) obj);
+            default:
+                return describe((AppSettings) obj);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.settings.advanced;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import logging.Logger;
+
+import androidx.fragment.app.l1_2;
+import androidx.lifecycle.x0_2;
+import androidx.lifecycle.z0_2;
+
+import app.fragment.LifecycleFragment;
+import app.prefs.OwnerSupplier;
+import app.billing.ViewModelExtrasProvider;
+import app.billing.ViewModelStoreSupplier;
+import app.startup.ComponentWrapper;
+import app.startup.ParcelUtils;
+import app.ui.binding.ImageTitleBinding;
+import app.ui.binding.SettingsAdvancedBinding;
+import app.purchase.ClickBinder;
+
+import ktx.ViewModelScopes;
+
+import common.BindingAdapters;
+
+import lambdas.ProducerLambda;
+
+import inject.InstanceProvider;
+
+import lazy.OwnerFragment;
+
+import nav.FragmentComponent;
+
+import runtime.ClassReferences;
+
+/**
+ * Advanced settings screen with two rows, user agent and stay awake, each opening its own dialog.
+ */
+public final class SettingsAdvancedFragment extends LifecycleFragment {
+
+    public static final int NO_ID;
+    public final x0_2 viewModel;
+    public RelativeLayout userAgent;
+    public RelativeLayout stayAwake;
+
+    public z0_2 viewModelFactory;
+
+    static {
+        NO_ID = 0;
+    }
+
+    public SettingsAdvancedFragment() {
+        ProducerLambda selectedItemId = new ProducerLambda(10, this);
+        l1_2 ownerFactory = new l1_2(3, this);
+        OwnerFragment owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
+        // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
+        this.viewModel = ViewModelScopes.viewModels(this,
+                ClassReferences.classOf(SettingsAdvancedViewModel.class),
+                new ViewModelStoreSupplier(owner, 1),
+                new ViewModelExtrasProvider(null, 1, owner),
+                selectedItemId);
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "SettingsAdvancedFragment";
+    }
+
+    @Override
+    public final void injectDependencies() {
+        // Superclass injection runs first; the factory then comes from a new FragmentComponent on
+        // every call.
+        super.injectDependencies();
+        ComponentWrapper component = ParcelUtils.component(M());
+        Logger logger = new Logger();
+        this.viewModelFactory = (z0_2) ((InstanceProvider) new FragmentComponent(logger, component)
+                .viewModelFactoryProvider)
+                .get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
+                                   Bundle bundle) {
+        BindingAdapters.checkNotNullParameter("inflater", layoutInflater);
+        SettingsAdvancedBinding inflate = SettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
+
+        this.userAgent = inflate.userAgentContainer;
+        this.stayAwake = inflate.stayAwakeContainer;
+        RelativeLayout relativeLayout = this.userAgent;
+        // Both rows must exist in the inflated layout; if either is missing this throws instead of
+        // returning a view.
+        if (relativeLayout != null) {
+            // Listener 0 goes on the user agent row and listener 1 on the stay awake row, matching
+            // AdvancedClickListener's index check.
+            ClickBinder.bind(new AdvancedClickListener(this, 0), relativeLayout);
+            RelativeLayout relativeLayout2 = this.stayAwake;
+            if (relativeLayout2 != null) {
+                ClickBinder.bind(new AdvancedClickListener(this, 1), relativeLayout2);
+                // Uses the view's lifecycle rather than the fragment's, so bound values stop
+                // updating once the view is destroyed.
+                inflate.setLifecycleOwner(getViewLifecycleOwner());
+                ImageTitleBinding imageTitleBinding = (ImageTitleBinding) inflate;
+                imageTitleBinding.viewModel = (SettingsAdvancedViewModel) this.viewModel.getValue();
+                synchronized (imageTitleBinding) {
+                    // The flag is set while holding the binding's monitor, after the view model is
+                    // assigned and before the binding calls below.
+                    imageTitleBinding.dirtyFlags |= 0x4;
+                }
+                imageTitleBinding.b();
+                imageTitleBinding.j();
+                View view = inflate.getRoot();
+                BindingAdapters.checkNotNullExpressionValue("getRoot(...)", view);
+                return view;
+            }
+            BindingAdapters.throwUninitializedPropertyAccessException("stayAwake");
+            // The helper above throws; throw null only keeps this branch from falling through.
+            throw null;
+        }
+        BindingAdapters.throwUninitializedPropertyAccessException("userAgent");
+        throw null;
+    }
+}

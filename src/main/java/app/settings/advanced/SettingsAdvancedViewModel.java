@@ -1,0 +1,41 @@
+package app.settings.advanced;
+
+import android.app.Application;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.w0_2;
+
+import streams.ValueStream;
+
+import common.BindingAdapters;
+
+import app.settings.SettingsRepository;
+
+/**
+ * Holds the two description values shown on the advanced settings screen.
+ */
+public final class SettingsAdvancedViewModel
+        extends w0_2 {
+
+    public final Application application;
+    public final String defaultUserAgent;
+    public final b0_2 userAgentDesc;
+    public final b0_2 stayAwakeDesc;
+
+    public SettingsAdvancedViewModel(Application application,
+                                     SettingsRepository settingsRepository,
+                                     String str) {
+        super();
+        BindingAdapters.checkNotNullParameter("app", application);
+        BindingAdapters.checkNotNullParameter("settingsRepository", settingsRepository);
+        // Each argument is rejected when null, before any field is set.
+        BindingAdapters.checkNotNullParameter("defaultUserAgent", str);
+        this.application = application;
+        this.defaultUserAgent = str;
+        // One settings stream feeds both descriptions: kind 1 maps it to the user agent text, kind
+        // 0 to the stay awake text.
+        ValueStream observeSettings = settingsRepository.observeSettings();
+        this.userAgentDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(1, this));
+        this.stayAwakeDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(0, this));
+    }
+}

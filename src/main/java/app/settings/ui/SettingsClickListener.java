@@ -1,0 +1,61 @@
+package app.settings.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.z3_2;
+
+import app.crashlog.CrashlyticsHolder;
+import app.fragment.LifecycleFragment;
+import app.settings2.DimScreenDialog;
+
+import logging.Logger;
+
+import common.BindingAdapters;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
+
+/**
+ * One listener serves two click targets on the stay-awake page. Action 0 toggles the switch, and
+ * any other value opens the dim-screen dialog.
+ */
+public final class SettingsClickListener
+        implements View.OnClickListener {
+    public final int action;
+    public final SettingsStayAwakeFragment fragment;
+
+    public SettingsClickListener(SettingsStayAwakeFragment settingsStayAwakeFragment, int action) {
+        this.action = action;
+        this.fragment = settingsStayAwakeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
+                int marker = SettingsStayAwakeFragment.clinitMarker;
+                BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
+                z3_2 switchView = settingsStayAwakeFragment.switchView;
+                // A null switchView means the view is not bound yet. This throws instead of
+                // toggling, so clicks before binding fail loudly.
+                if (switchView == null) {
+                    BindingAdapters.throwUninitializedProperty("switch");
+                    throw null;
+                }
+                switchView.toggle();
+                break;
+            }
+            default: {
+                SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
+                int marker = SettingsStayAwakeFragment.clinitMarker;
+                BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsStayAwakeFragment", "dim screen clicked");
+                // The dialog starts from the dim delay currently held in the view model's settings
+                // state, not from a stored default.
+                LifecycleFragment.deliverIfStarted(settingsStayAwakeFragment, new DimScreenDialog(((DelayOptionsViewModel) settingsStayAwakeFragment.viewModelLazy.getValue()).state.dimDelay));
+            }
+        }
+    }
+}

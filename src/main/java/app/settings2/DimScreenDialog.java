@@ -1,0 +1,141 @@
+package app.settings2;
+
+import ui.dialog.AlertDialogFragment;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import arrays.ArrayUtils;
+
+import binding.BindingAdapters;
+
+import bundles.ByteKeys;
+
+import dialog.AppDialog;
+
+import java.util.ArrayList;
+
+import kotlin.Pair;
+
+import scopes.ViewModelScopes;
+
+public final class DimScreenDialog extends AlertDialogFragment {
+
+    public int[] delayValues;
+
+    public String[] delayStrings;
+
+    public RecyclerView recyclerView;
+
+    /**
+     * delay is stored under ARGUMENT_DIM_SCREEN_DELAY and is only read back when the dialog is
+     * built, to choose the preselected row.
+     */
+    public DimScreenDialog(int delay) {
+        super(2132017218, 0, null, null, 14, 0);
+
+        Bundle arguments = N();
+        Pair[] pairs = new Pair[]{new Pair("ARGUMENT_DIM_SCREEN_DELAY", delay)};
+        arguments.putAll(ByteKeys.bundleOf(pairs));
+
+    }
+
+    /**
+     * With delay 0, the first row is preselected whenever the first array value is 0 or more.
+     */
+    public DimScreenDialog() {
+        this(0);
+    }
+
+    @Override
+    public final String getDialogTag() {
+
+        return "DimScreenDialog";
+    }
+
+    @Override
+    public final AppDialog Z(Bundle bundle) {
+        AppDialog dialog = super.Z(bundle);
+        Resources resources = O().getResources();
+        int[] intArray = resources.getIntArray(2130903041);
+        BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
+        this.delayValues = intArray;
+        String[] stringArray = resources.getStringArray(2130903040);
+        BindingAdapters.checkValueNotNull("getStringArray(...)", stringArray);
+        this.delayStrings = stringArray;
+        int delay = N().getInt("ARGUMENT_DIM_SCREEN_DELAY");
+        int[] values = this.delayValues;
+        if (values == null) {
+            BindingAdapters.throwUninitializedProperty("delayInts");
+            throw null;
+        }
+        int length = values.length;
+        int lowerBound = 0;
+        int index = 0;
+
+        // Pick the first entry whose range (previous value, value] holds the stored delay.
+        while (true) {
+            // When no range matches, a delay above the last value or a negative one (the first
+            // lower bound is 0) falls back to the last entry. An empty array gives index -1.
+            if (index >= length) {
+                int[] allValues = this.delayValues;
+                if (allValues == null) {
+                    BindingAdapters.throwUninitializedProperty("delayInts");
+                    throw null;
+                }
+                index = allValues.length - 1;
+                break;
+            }
+            int upperBound = values[index];
+
+            boolean inRange = false;
+
+            // With values {15, 30, 60}, delays of 20 and 30 both pick index 1, and 15 picks index
+            // 0.
+            if (lowerBound <= delay && delay <= upperBound) {
+
+                inRange = true;
+
+            }
+
+            if (inRange) {
+
+                break;
+            }
+            lowerBound = upperBound;
+            index++;
+        }
+        String[] labels = this.delayStrings;
+        if (labels == null) {
+            BindingAdapters.throwUninitializedProperty("delayStrings");
+            throw null;
+        }
+        // Kind 0 maps the chosen index back through the same int array, so labels and values must
+        // share order and length.
+        ViewModelScopes.setSingleChoiceItems(dialog, ArrayUtils.toList(labels), index, new RadioSelectionListener(0, this));
+        View view = dialog.findViewById(2131362113);
+        BindingAdapters.checkValueNotNull("findViewById(...)", view);
+        RecyclerView recyclerView = (RecyclerView) view;
+        this.recyclerView = recyclerView;
+        recyclerView.h(new NoOverScrollListener(0));
+        return dialog;
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            BindingAdapters.throwUninitializedProperty("recyclerView");
+            throw null;
+        }
+        // Drop the scroll listeners added when the dialog was built.
+        ArrayList listeners = recyclerView.l0;
+        if (listeners != null) {
+            listeners.clear();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.settings2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BindingAdapters;
+
+import scroll.ScrollListener;
+
+// Keeps the list's over-scroll mode at 2 (never) whenever it scrolls.
+public final class NoOverScrollListener extends ScrollListener {
+    /**
+     * kind is stored, but both branches below behave the same for every value.
+     */
+    public final int kind;
+
+    public NoOverScrollListener(int kind) {
+
+        this.kind = kind;
+    }
+    @Override
+    public final void onScrollStateChanged(int newState, RecyclerView recyclerView) {
+        switch (this.kind) {
+            case 0:
+                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                recyclerView.setOverScrollMode(2);
+                return;
+            default:
+                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                recyclerView.setOverScrollMode(2);
+                return;
+        }
+    }
+
+    /**
+     * The mode is reset on every scroll event as well as on every state change, so a mode set
+     * elsewhere lasts only until the next scroll.
+     */
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        switch (this.kind) {
+            case 0:
+                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                recyclerView.setOverScrollMode(2);
+                return;
+            default:
+                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                recyclerView.setOverScrollMode(2);
+                return;
+        }
+    }
+}

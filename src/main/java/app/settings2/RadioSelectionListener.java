@@ -1,0 +1,81 @@
+package app.settings2;
+
+import binding.BindingAdapters;
+
+import bundles.ByteKeys;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import connect.AutoConnectDialog;
+
+import app.crashlog.CrashlyticsHolder;
+
+import dialog.AppDialog;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import logging.Logger;
+
+// Single-choice callback shared by the dim-screen (kind 0) and auto-connect dialogs.
+public final class RadioSelectionListener extends Lambda implements Function3 {
+    /**
+     * Arity 3 matches the (dialog, index, text) call of Function3. Kind 0 needs a DimScreenDialog
+     * owner and any other kind an AutoConnectDialog, or the cast in onRadioSelected throws.
+     */
+    public final int kind;
+    public final Object owner;
+
+    public RadioSelectionListener(int kind, Object owner) {
+        super(3);
+
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * index must fall within the int array or modes array the choices were built from. A larger
+     * index throws ArrayIndexOutOfBoundsException.
+     */
+    public final void onRadioSelected(AppDialog dialog, int index, CharSequence text) {
+        switch(this.kind) {
+            case 0:
+                BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
+                BindingAdapters.checkParameterNotNull("<anonymous parameter 2>", text);
+                DimScreenDialog dimScreenDialog = (DimScreenDialog) this.owner;
+                // This is the same int array DimScreenDialog scans to preselect a row, so its
+                // order must match the label string array row for row.
+                int[] intArray = dimScreenDialog.O().getResources().getIntArray(2130903041);
+                BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
+                BindingAdapters.setFragmentResult(ByteKeys.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}), dimScreenDialog, "DIM_SCREEN_REQUEST_KEY");
+                FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("DimScreenDialog", "radio button clicked: " + intArray[index] + " seconds");
+                break;
+
+            default:
+                BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
+                BindingAdapters.checkParameterNotNull("<anonymous parameter 2>", text);
+                AutoConnectDialog connectDialog = (AutoConnectDialog) this.owner;
+                BindingAdapters.setFragmentResult(ByteKeys.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}), connectDialog, "AUTO_CONNECT_REQUEST_KEY");
+                firebaseCrashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("AutoConnectDialog", "radio button clicked: " + ((AutoConnectDialog) this.owner).modes[index] + " mode");
+                break;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        Unit unit = Unit.INSTANCE;
+
+        switch (this.kind) {
+            case 0:
+                onRadioSelected((AppDialog) first, ((Number) second).intValue(), (CharSequence) third);
+                return unit;
+            default:
+                onRadioSelected((AppDialog) first, ((Number) second).intValue(), (CharSequence) third);
+                return unit;
+        }
+    }
+}

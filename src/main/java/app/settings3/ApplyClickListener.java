@@ -1,0 +1,71 @@
+package app.settings3;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import checks.Checks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
+import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
+import coroutines.CoroutineLauncher;
+import app.crashlog.CrashlyticsHolder;
+import app.fragment.LifecycleFragment;
+import ipaddress.ApplyIpAddress;
+import app.ipaddress.IpAddressViewModel;
+import log.Logger;
+import app.startup.ParcelUtils;
+import viewmodel.ViewModelScopes;
+
+/**
+ * Apply button handler shared by two settings pages. target must be a SettingsUserAgentFragment
+ * when clickType is 0 and a SettingsIpAddressFragment otherwise, or the cast throws
+ * ClassCastException.
+ */
+public final class ApplyClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final LifecycleFragment target;
+    public final FragmentActivity activity;
+
+    public ApplyClickListener(LifecycleFragment target, FragmentActivity fragmentActivity, int clickType) {
+        this.clickType = clickType;
+        this.target = target;
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0: user agent page, otherwise: IP address page
+        switch (clickType) {
+            case 0:
+                SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
+                int initialPage = SettingsUserAgentFragment.initialPage;
+                Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+                FragmentActivity activity = this.activity;
+                Checks.checkNotNullParameter("$activity", activity);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.info("SettingsUserAgentFragment", "apply button clicked");
+                // The keyboard is hidden before the apply work is launched.
+                ParcelUtils.hideKeyboard(activity);
+                UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
+                // The apply work is launched as a coroutine on the view model's scope, so onClick
+                // can return before it finishes.
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new Event(viewModel, null), 3);
+                break;
+            default:
+                SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
+                int mode = SettingsIpAddressFragment.DEFAULT_MODE;
+                Checks.checkNotNullParameter("this$0", settingsIpAddressFragment);
+                FragmentActivity activity2 = this.activity;
+                Checks.checkNotNullParameter("$activity", activity2);
+                FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
+                Logger.info("SettingsIpAddressFragment", "apply button clicked");
+                // Same order as the user agent branch: log, hide the keyboard, then launch the IP
+                // address apply on its own view model.
+                ParcelUtils.hideKeyboard(activity2);
+                IpAddressViewModel ipViewModel = settingsIpAddressFragment.getIpViewModel();
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(ipViewModel), null, new ApplyIpAddress(ipViewModel, null), 3);
+                break;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.settings3;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.databinding.h_2;
+import androidx.fragment.app.FragmentActivity;
+
+import checks.Checks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
+import app.crashlog.CrashlyticsHolder;
+import log.Logger;
+import app.startup.ParcelUtils;
+import strings.Strings;
+
+/**
+ * Switch handler for the user agent page. It shows either the description or the input, never
+ * both, and keeps the view model in step with the switch.
+ */
+public final class UserAgentSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsUserAgentFragment fragment;
+    public final FragmentActivity activity;
+
+    public UserAgentSwitchListener(SettingsUserAgentFragment settingsUserAgentFragment, FragmentActivity fragmentActivity) {
+        this.fragment = settingsUserAgentFragment;
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int initialPage = SettingsUserAgentFragment.initialPage;
+        SettingsUserAgentFragment settingsUserAgentFragment = this.fragment;
+        Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+        FragmentActivity fragmentActivity = this.activity;
+        Checks.checkNotNullParameter("$activity", fragmentActivity);
+        if (isChecked) {
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+            Logger.info("SettingsUserAgentFragment", "set user agent switch enabled");
+            View view = settingsUserAgentFragment.descContainer;
+            if (view == null) {
+                Checks.throwUninitializedProperty("descContainer");
+                throw null;
+            }
+            // 8 is View.GONE and 0 is View.VISIBLE. The input appears and the description goes
+            // when the switch is on.
+            view.setVisibility(8);
+            View view2 = settingsUserAgentFragment.userAgentInputLayout;
+            if (view2 == null) {
+                Checks.throwUninitializedProperty("userAgentInputLayout");
+                throw null;
+            }
+            view2.setVisibility(0);
+            // customSwitch must be updated before updateUserAgent, which does nothing unless
+            // customSwitch.f is set.
+            settingsUserAgentFragment.getViewModel().customSwitch.c(true);
+            // If the current value is null, updateUserAgent falls back to the default user agent.
+            settingsUserAgentFragment.getViewModel().updateUserAgent((String) settingsUserAgentFragment.getViewModel().userAgent.f);
+            return;
+        }
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+        Logger.info("SettingsUserAgentFragment", "set user agent switch disabled");
+        // The keyboard is hidden only on the off path, because the input is about to go.
+        ParcelUtils.hideKeyboard(fragmentActivity);
+        UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
+        viewModel.customSwitch.c(false);
+        // A saved custom user agent can be cleared by applying
+        if (viewModel.savedSettings.userAgent != null) {
+            viewModel.applyEnabled.c(true);
+        } else {
+            viewModel.applyEnabled.c(false);
+        }
+        // Any error left over from an edit is cleared when the custom value is turned off.
+        viewModel.errorText.c("");
+        h_2 userAgentField = viewModel.userAgent;
+        String str = (String) userAgentField.f;
+        // Trims the stored text so the next comparison sees no stray whitespace. A null value
+        // stays null.
+        userAgentField.c(str != null ? Strings.trim(str).toString() : null);
+        View view3 = settingsUserAgentFragment.descContainer;
+        if (view3 == null) {
+            Checks.throwUninitializedProperty("descContainer");
+            throw null;
+        }
+        view3.setVisibility(0);
+        View view4 = settingsUserAgentFragment.userAgentInputLayout;
+        if (view4 != null) {
+            view4.setVisibility(8);
+        } else {
+            Checks.throwUninitializedProperty("userAgentInputLayout");
+            throw null;
+        }
+    }
+}

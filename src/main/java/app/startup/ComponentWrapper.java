@@ -1,0 +1,81 @@
+package app.startup;
+
+import android.app.Application;
+
+import app.dao.MiscDao;
+import app.service.AppServiceManager;
+import app.settings.SettingsRepository;
+import billing.BillingManager;
+import injection.AppComponent;
+import lazyinit.ProviderHelper;
+import providers.Provider;
+import requests.RequestQueue;
+import switching.SwitchingProvider;
+
+// ─────────────────────────────────────────────────────────
+// FILE: app/startup/ComponentWrapper.java
+// ─────────────────────────────────────────────────────────
+
+/**
+ * Wrapper around {@link AppComponent} that adds {@link UserAgentProvider} to its
+ * properties.
+ */
+public final class ComponentWrapper implements AppComponent {
+  /**
+   * Every getter forwards to this delegate and fails fast on a null result instead of returning
+   * it.
+   */
+  public final AppComponent delegate;
+  public Provider lazyProvider;
+
+  public ComponentWrapper(UserAgentProvider userAgentProvider, AppComponent delegate) {
+    this.delegate = delegate;
+    // The user agent provider is held only through this wrapped provider, not as a field.
+    this.lazyProvider = ProviderHelper.wrap(
+        new SwitchingProvider(18, userAgentProvider));
+  }
+
+  @Override
+  public final BillingManager getStore() {
+    // This same pattern repeats in every getter below: forward the call, then reject null here
+    // rather than when the caller uses the value.
+    BillingManager store = delegate.getStore();
+    ParcelUtils.checkNotNull(store);
+    return store;
+  }
+
+  @Override
+  public final RequestQueue getDisplayRecords() {
+    RequestQueue queue = delegate.getDisplayRecords();
+    ParcelUtils.checkNotNull(queue);
+    return queue;
+  }
+
+  @Override
+  public final SettingsRepository getNetwork() {
+    SettingsRepository repo = delegate.getNetwork();
+    ParcelUtils.checkNotNull(repo);
+    return repo;
+  }
+
+  @Override
+  public final AppServiceManager getTemplates() {
+    AppServiceManager manager = delegate.getTemplates();
+    ParcelUtils.checkNotNull(manager);
+    return manager;
+  }
+
+  @Override
+  public final Application getApplication() {
+    Application app = delegate.getApplication();
+    ParcelUtils.checkNotNull(app);
+    return app;
+  }
+
+  @Override
+  public final MiscDao getDatabase() {
+    MiscDao dao = delegate.getDatabase();
+    ParcelUtils.checkNotNull(dao);
+    return dao;
+  }
+}

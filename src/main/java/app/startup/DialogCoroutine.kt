@@ -1,0 +1,12 @@
+package app.startup
+
+import app.purchase.PurchaseUtils
+import com.prisaren.tether.activities.main.MainActivity
+
+class DialogCoroutine(
+    private val activity: MainActivity,
+){
+    suspend operator fun invoke() {
+        PurchaseUtils.requestRating(activity, true, Event(activity, 0))
+    }
+}

@@ -1,0 +1,68 @@
+package app.startup;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.settings.AppSettings;
+import core.Unit;
+import functions.Function1;
+import helpers.BindingAdapters;
+import lambdas.LambdaBase;
+
+import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.activities.main.helpers.IdleManager;
+
+import ui.dialog.RateDialogFragment;
+
+// ─────────────────────────────────────────────────────────
+// FILE: app/startup/MainActivityCallback.java
+// ─────────────────────────────────────────────────────────
+
+public final class MainActivityCallback extends LambdaBase implements Function1 {
+  public final MainActivity activity;
+  public final int kind;
+
+  /**
+   * kind 0 expects an Intent and opens the rate dialog. Any other kind expects AppSettings and
+   * applies the idle settings.
+   */
+  public MainActivityCallback(MainActivity activity, int i) {
+    super(1);
+    this.kind = i;
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object object) {
+    Unit unit = Unit.INSTANCE;
+    int i = this.kind;
+    MainActivity mainActivity = this.activity;
+    switch (i) {
+      case 0:
+        Intent intent = (Intent) object;
+        // A null intent throws here before any dialog is created.
+        BindingAdapters.checkParameterNotNull("intent", intent);
+        RateDialogFragment rateDialogFragment = new RateDialogFragment(intent);
+        mainActivity.showDialog(rateDialogFragment);
+        break;
+      default:
+        AppSettings settings = (AppSettings) object;
+        IdleManager idleManager = mainActivity.idleManager;
+        boolean z = settings.stayAwake;
+        Activity activity = idleManager.activity;
+        if (z) {
+          // 128 is FLAG_KEEP_SCREEN_ON; adding or clearing it follows stayAwake on every settings
+          // update.
+          activity.getWindow().addFlags(128);
+        } else {
+          activity.getWindow().clearFlags(128);
+        }
+        // dimDelay is in seconds. Multiplying by 1000L promotes to long, so 30 becomes 30000 ms
+        // with no int overflow.
+        long delayMillis = settings.dimDelay * 1000L;
+        mainActivity.idleManager.idleDelayMillis = delayMillis;
+        break;
+    }
+    return unit;
+  }
+}

@@ -1,0 +1,56 @@
+package app.startup;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import async.ByteKeys;
+import callbacks.ResultCallback;
+import helpers.BindingAdapters;
+
+import com.prisaren.tether.R$id;
+import com.prisaren.tether.activities.main.MainActivity;
+
+// ─────────────────────────────────────────────────────────
+// FILE: app/startup/ResultListener.java
+// ─────────────────────────────────────────────────────────
+
+/**
+ * Listener for result requests.
+ */
+public final class ResultListener implements ResultCallback, FragmentResultListener {
+  public final MainActivity activity;
+  public final int kind;
+
+  /**
+   * kind 1 navigates to the template list. Any other value hands the result bundle to
+   * UserResponseCoroutine.
+   */
+  public ResultListener(MainActivity mainActivity, int i) {
+    this.kind = i;
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final void onFragmentResult(String str, Bundle bundle) {
+    int i = this.kind;
+    MainActivity mainActivity = this.activity;
+    switch (i) {
+      case 1:
+        int i2 = MainActivity.DEFAULT_FLAGS;
+        // Both the activity and the request key must be non-null in either branch, or the check
+        // throws.
+        BindingAdapters.checkParameterNotNull("this$0", mainActivity);
+        BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
+        mainActivity.navigateTo(R$id.nav_template_list, false);
+        return;
+      default:
+        int i3 = MainActivity.DEFAULT_FLAGS;
+        BindingAdapters.checkParameterNotNull("this$0", mainActivity);
+        BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
+        // The bundle is passed to the coroutine as received, without being checked.
+        ByteKeys.launch(mainActivity, null, new UserResponseCoroutine(bundle, mainActivity, null), 3);
+        return;
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.startup;
+
+import android.webkit.WebView;
+
+import helpers.BindingAdapters;
+
+import com.prisaren.tether.R$string;
+import com.prisaren.tether.activities.main.MainActivity;
+
+// ─────────────────────────────────────────────────────────
+// FILE: app/startup/UserAgentProvider.java
+// ─────────────────────────────────────────────────────────
+
+/** Provider for the useragent string. */
+public final class UserAgentProvider {
+  public final MainActivity activity;
+  public final String userAgent;
+
+  public UserAgentProvider(MainActivity activity) {
+    BindingAdapters.checkParameterNotNull("activity", activity);
+    this.activity = activity;
+    String str;
+    // Any exception while creating the WebView or reading its user agent falls back to the app
+    // name.
+    try {
+      str = new WebView(activity).getSettings().getUserAgentString();
+    } catch (Exception e) {
+      str = this.activity.getString(R$string.app_name);
+    }
+    this.userAgent = str;
+  }
+}

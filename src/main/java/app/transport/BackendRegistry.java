@@ -1,0 +1,52 @@
+package app.transport;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.z_2;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+
+import java.util.HashMap;
+
+// ─────────────────────────────────────────────────────────
+// FILE: app/transport/BackendRegistry.java
+// ─────────────────────────────────────────────────────────
+
+/** Creates backends and caches them by name. */
+public final class BackendRegistry {
+    /**
+     * Guarded by the synchronized getOrCreateBackend; HashMap is not thread-safe on its own.
+     */
+    public final HashMap<String, Backend> cache;
+    public final z_2 factories;
+    public final BackendConfig config;
+
+    public BackendRegistry(Context context, BackendConfig backendConfig) {
+        z_2 backendFactories = new z_2(context, 17, 0);
+        this.cache = new HashMap<>();
+        this.factories = backendFactories;
+        this.config = backendConfig;
+    }
+
+    public final synchronized Backend getOrCreateBackend(String backendName) {
+        // containsKey rather than a null check, so a cached null from create() is still returned
+        // without building again.
+        if (this.cache.containsKey(backendName)) {
+            return this.cache.get(backendName);
+        }
+
+        CctBackendFactory cctBackendFactoryC = factories.c(backendName);
+        // Names with no factory are not cached, so they are looked up again on every call.
+        if (cctBackendFactoryC == null) {
+            return null;
+        }
+
+        BackendCreationContext backendCreationContext =
+                new BackendCreationContext(
+                        config.context, config.uptimeClock, config.wallClock, backendName);
+        Backend backendCreate = cctBackendFactoryC.create(backendCreationContext);
+        cache.put(backendName, backendCreate);
+
+        return backendCreate;
+    }
+}

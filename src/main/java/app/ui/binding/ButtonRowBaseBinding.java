@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import purchase.flow.ButtonViewState;
+
+/**
+ * Holds the three buttons whose enabled state ButtonRowBinding drives from viewModel.
+ */
+public abstract class ButtonRowBaseBinding extends ViewDataBinding {
+    public static final int NO_ID;
+    public ButtonViewState viewModel;
+    public final MaterialButton firstButton;
+    public final MaterialButton secondButton;
+    public final MaterialButton thirdButton;
+
+    static {
+        NO_ID = 0;
+    }
+
+    public ButtonRowBaseBinding(View view, MaterialButton firstButton,
+                                MaterialButton secondButton, MaterialButton thirdButton) {
+        // The 3 gives registration slots 0 to 2, one per button.
+        super(null, view, 3);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+    }
+}

@@ -1,0 +1,224 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.g_2;
+import androidx.databinding.h_2;
+import androidx.databinding.i_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.R;
+import app.ipaddress.IpAddressViewModel;
+import app.ui.adapters.BindingAdapters;
+
+/**
+ * Bit per field: 0 submitEnabled, 1 errorText, 2 noteText, 3 checkedId, 4 helperText. Bits 5 and 6
+ * are in every mask (0x61, 0x62, 0x64, 0x68, 0x70), so either one refreshes all five views.
+ */
+public final class FormBindingImpl extends FormBinding {
+    // one bit per observed field; any set bit means a rebind is pending
+    public long dirtyFlags = -1L;
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.spaceTop, 6);
+        viewIds.put(R.id.txtTitle1, 7);
+        viewIds.put(R.id.txtLabel1_disable, 8);
+        viewIds.put(R.id.spaceButton, 9);
+        viewIds.put(R.id.spaceTop2, 10);
+        viewIds.put(R.id.txtTitle2, 11);
+        viewIds.put(R.id.txtLabel2, 12);
+    }
+    public FormBindingImpl(View view) {
+        // 13 slots cover the largest index read, 12. viewIds fills 6 to 12, and 0 to 5 are the
+        // tagged views.
+        this(view, androidx.databinding.r_2.g(view, 13, FormBindingImpl.viewIds));
+    }
+    private FormBindingImpl(View view, Object[] os) {
+        super(view, ((MaterialButton) os[4]), ((TextView) os[7]), ((MaterialRadioButton) os[11]), ((TextView) os[3]), ((ConstraintLayout) os[0]), ((TextInputEditText) os[2]), ((TextInputLayout) os[1]), ((TextView) os[8]), ((MaterialRadioButton) os[12]), ((RadioGroup) os[5]), ((TextView) os[6]), ((MaterialRadioButton) os[10]));
+        Space space = (Space) os[9];
+        this.submitButton.setTag(null);
+        this.hintLabel.setTag(null);
+        this.container.setTag(null);
+        this.inputField.setTag(null);
+        this.inputLayout.setTag(null);
+        this.optionGroup.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // 64L is bit 6, which is in every mask, so the first pass binds every view.
+        synchronized (this) { this.dirtyFlags = 64L; }
+        j();
+    }
+    @Override
+    public final void c() {
+        String t_errorText = null, t_text = null, t_helperText = null;
+        boolean t_enabled = false;
+        int t = 0;
+        long flags = 0;
+        // Snapshot and clear under the lock. A bit set while the pass runs is kept for the next
+        // pass.
+        synchronized (this) {
+flags = this.dirtyFlags;
+this.dirtyFlags = 0;
+        }
+        IpAddressViewModel formState = this.formState;
+        if ((0x7fL & flags) != 0L) {
+            if ((0x61L & flags) != 0L) {
+                g_2 enabled = null;
+                if ((null != formState)) {
+                    enabled = formState.submitEnabled;
+                }
+                m(0, enabled);
+                if ((null != enabled)) {
+                    // Without formState or the field, t_enabled stays false and the button ends
+                    // disabled.
+                    t_enabled = enabled.f;
+                }
+            }
+            if ((0x62L & flags) != 0L) {
+                h_2 errorText = null;
+                if ((null != formState)) {
+                    errorText = formState.errorText;
+                }
+                m(1, errorText);
+                if ((null != errorText)) {
+                    t_errorText = (String) errorText.f;
+                }
+            }
+            if ((0x64L & flags) != 0L) {
+                h_2 text = null;
+                if ((null != formState)) {
+                    text = formState.noteText;
+                }
+                m(2, text);
+                if ((null != text)) {
+                    t_text = (String) text.f;
+                }
+            }
+            if ((0x68L & flags) != 0L) {
+                i_2 checkedId = null;
+                if ((null != formState)) {
+                    checkedId = formState.checkedId;
+                }
+                m(3, checkedId);
+                // A missing checkedId field gives 0. A null value inside it also leaves t at its
+                // starting 0.
+                Integer t1 = null == checkedId ? Integer.valueOf(0) : checkedId.f;
+                if ((null != t1)) {
+t = t1;
+                }
+            }
+            if ((0x70L & flags) != 0L) {
+                h_2 helperText = null;
+                if ((null != formState)) {
+                    helperText = formState.helperText;
+                }
+                m(4, helperText);
+                if ((null != helperText)) {
+                    t_helperText = (String) helperText.f;
+                }
+            }
+        }
+        if ((0x61L & flags) != 0L) {
+submitButton.setEnabled(t_enabled);
+        }
+        if ((0x70L & flags) != 0L) {
+BindingAdapters.setText(hintLabel, t_helperText);
+        }
+        if ((0x64L & flags) != 0L) {
+BindingAdapters.setText(inputField, t_text);
+        }
+        if ((0x62L & flags) != 0L) {
+// A null errorText clears any error shown instead of leaving the old one.
+this.inputLayout.setError(t_errorText);
+        }
+        if ((0x68L & flags) != 0L) {
+            // The group is written only when its checked id differs from t, so a selection already
+            // shown is not applied again.
+            if (t != optionGroup.getCheckedRadioButtonId()) {
+optionGroup.check(t);
+            }
+        }
+    }
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    @Override
+    public final boolean h(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 : {
+                g_2 formStateSubmitEnabled = (g_2) object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 1 : {
+                h_2 formStateErrorText = (h_2) object;
+                return onChangeFormStateErrorText(fieldId);
+            }
+            case 2 : {
+                h_2 formStateNoteText = (h_2) object;
+                return onChangeFormStateNoteText(fieldId);
+            }
+            case 3 : {
+                i_2 formStateCheckedId = (i_2) object;
+                return onChangeFormStateCheckedId(fieldId);
+            }
+            case 4 : {
+                h_2 formStateHelperText = (h_2) object;
+                return onChangeFormStateHelperText(fieldId);
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeFormStateHelperText(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFormStateNoteText(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFormStateErrorText(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeFormStateCheckedId(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import app.autoconnect.AutoConnectViewModel;
+
+/**
+ * Base for a switch row bound to an AutoConnectViewModel. The views are fixed at construction, and
+ * state can be assigned later.
+ */
+public abstract class SwitchRowBinding extends androidx.databinding.r_2 {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public final LinearLayout container;
+
+  public final SwitchMaterial toggle;
+
+  public final LinearLayout iconContainer;
+
+  public final RelativeLayout rowContainer;
+
+  public final LinearLayout textContainer;
+
+  public final TextView summary;
+
+  public AutoConnectViewModel state;
+
+  public SwitchRowBinding(View view,
+                          LinearLayout container, LinearLayout iconContainer, LinearLayout textContainer,
+                          RelativeLayout rowContainer, TextView summary, SwitchMaterial toggle) {
+    // The 2 equals the observed slots 0 and 1 that SwitchRowBindingImpl passes to m().
+    super(null, view, 2);
+    this.container = container;
+    this.toggle = toggle;
+    this.iconContainer = iconContainer;
+    this.rowContainer = rowContainer;
+    this.textContainer = textContainer;
+    this.summary = summary;
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tabs and pager with no bound fields. The 0 passed up matches TabPagerBindingImpl, whose h()
+ * always returns false.
+ */
+public abstract class TabPagerBinding extends androidx.databinding.r_2 {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public final TabLayout tabs;
+
+  public final ViewPager2 pager;
+
+  public TabPagerBinding(View view, TabLayout tabs, ViewPager2 pager) {
+    super(null, view, 0);
+    this.tabs = tabs;
+    this.pager = pager;
+  }
+}

@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.R;
+
+/**
+ * No expressions are bound. c() only clears the flags, and h() never marks anything dirty.
+ */
+public final class TabPagerBindingImpl extends TabPagerBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    // set while a rebind is pending
+    public long dirtyFlags = -1L;
+    static {
+        viewIds.put(R.id.tabs, 1);
+        viewIds.put(R.id.pager, 2);
+    }
+
+    public TabPagerBindingImpl(View view) {
+        // 3 slots cover indices 0 to 2, and viewIds fills 1 and 2.
+        this(view, androidx.databinding.r_2.g(view, 3, TabPagerBindingImpl.viewIds));
+    }
+    private TabPagerBindingImpl(View view, Object[] os) {
+        super(view, ((TabLayout) os[1]), ((ViewPager2) os[2]));
+        ((LinearLayout) os[0]).setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // A single bit is enough, since d() only tests for non-zero.
+        synchronized (this) { this.dirtyFlags = 1L; }
+        j();
+    }
+    @Override
+    public final void c() {
+        synchronized (this) {
+this.dirtyFlags = 0;
+        }
+    }
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    @Override
+    public final boolean h(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.viewmodel.page.SettingsViewModel;
+
+/**
+ * Base for three label rows bound to a SettingsViewModel. viewState is the only member not fixed
+ * at construction.
+ */
+public abstract class ThreeRowBinding extends androidx.databinding.r_2 {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public final RelativeLayout firstRow;
+
+  public final TextView firstLabel;
+
+  public final RelativeLayout secondRow;
+
+  public final TextView secondLabel;
+
+  public final RelativeLayout thirdRow;
+
+  public final TextView thirdLabel;
+
+  public SettingsViewModel viewState;
+
+  public ThreeRowBinding(View view,
+                         RelativeLayout firstRow, TextView firstLabel, RelativeLayout secondRow,
+                         TextView secondLabel, RelativeLayout thirdRow, TextView thirdLabel) {
+    // The 3 equals the observed slots 0 to 2 used by ThreeRowBindingImpl.
+    super(null, view, 3);
+    this.firstRow = firstRow;
+    this.firstLabel = firstLabel;
+    this.secondRow = secondRow;
+    this.secondLabel = secondLabel;
+    this.thirdRow = thirdRow;
+    this.thirdLabel = thirdLabel;
+  }
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import app.settings.ui.DelayOptionsViewModel;
+
+/**
+ * Base for a toggle row bound to a DelayOptionsViewModel. toggleState is the only member not fixed
+ * at construction.
+ */
+public abstract class ToggleRowBinding extends androidx.databinding.r_2 {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  public final LinearLayout firstContainer;
+
+  public final LinearLayout secondContainer;
+
+  public DelayOptionsViewModel toggleState;
+
+  public final TextView label;
+
+  public final LinearLayout thirdContainer;
+
+  public final SwitchMaterial toggle;
+
+  public final RelativeLayout iconContainer;
+
+  /**
+   * Parameters do not follow field order: label and toggle come last, after iconContainer. Three
+   * LinearLayouts are adjacent, so swapping them still compiles.
+   */
+  public ToggleRowBinding(View view,
+                          LinearLayout firstContainer, LinearLayout secondContainer,
+                          LinearLayout thirdContainer, RelativeLayout iconContainer, TextView label,
+                          SwitchMaterial toggle) {
+    super(null, view, 2);
+    this.firstContainer = firstContainer;
+    this.secondContainer = secondContainer;
+    this.label = label;
+    this.thirdContainer = thirdContainer;
+    this.toggle = toggle;
+    this.iconContainer = iconContainer;
+  }
+}

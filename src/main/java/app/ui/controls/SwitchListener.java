@@ -1,0 +1,180 @@
+package app.ui.controls;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.databinding.h_2;
+
+import autoconnect.AutoConnectDefaults;
+import autoconnect.AutoConnectViewModel;
+import autoconnect.SaveAutoConnectBlock;
+
+import com.google.android.material.chip.Chip;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
+import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
+
+import common.CoroutineDispatchers;
+import common.SharedUtils;
+
+import app.crashlog.CrashlyticsHolder;
+
+import lifecycle.ViewModelScopes;
+
+import logging.Logger;
+
+import app.settings.AppSettings;
+
+import app.settings.ui.DelayOptionsViewModel;
+import stayawake.SaveDelayBlock;
+
+import util.Helpers;
+
+/**
+ * Kind 0 targets a Chip, kind 1 targets the stay-awake fragment, and any other kind targets the
+ * auto-connect fragment.
+ */
+public final class SwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                // Forwards to the Chip's own listener. A null listener means none is set and the
+                // change is dropped.
+                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).m;
+                if (listener != null) {
+                    listener.onCheckedChanged(compoundButton, isChecked);
+                }
+                return;
+            case 1:
+                SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) this.target;
+                Helpers.checkNotNull("this$0", stayAwakeFragment);
+                DelayOptionsViewModel delayOptionsViewModel = (DelayOptionsViewModel) stayAwakeFragment.viewModel.getValue();
+                AppSettings appSettings = delayOptionsViewModel.state;
+                boolean stayAwake = appSettings.stayAwake;
+                // Settings change only when the switch differs from stored state. A callback that
+                // matches the stored state launches no save.
+                if (stayAwake != isChecked) {
+                    h_2 selectedLabel = delayOptionsViewModel.selectedLabel;
+                    if (isChecked) {
+                        // Enabling sets the dim delay to 30 and shows its label. Disabling resets
+                        // the delay to 0 and clears the label.
+                        appSettings.dimDelay = 30;
+                        selectedLabel.c(delayOptionsViewModel.application.getString(2132017219, new Object[]{delayOptionsViewModel.labelFor(30)}));
+                    } else {
+                        appSettings.dimDelay = 0;
+                        selectedLabel.c("");
+                    }
+                    delayOptionsViewModel.enabled.c(isChecked);
+                    // Launched after the in-memory state changes, so the background save persists
+                    // the new values.
+                    SharedUtils.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), CoroutineDispatchers.background, new SaveDelayBlock(delayOptionsViewModel, null), 2);
+                }
+                // View visibility updates on every callback, even when the state did not change.
+                // Visibility 8 is GONE and 0 is VISIBLE.
+                if (isChecked) {
+                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                    Logger.log("SettingsStayAwakeFragment", "stay awake switch enabled");
+                    View descContainer = stayAwakeFragment.descContainer;
+                    if (descContainer == null) {
+                        // These views are null before the fragment binds them. This path always
+                        // ends in an exception.
+                        Helpers.throwUninitialized("descContainer");
+                        throw null;
+                    }
+                    descContainer.setVisibility(8);
+                    View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
+                    if (dimScreenContainer == null) {
+                        Helpers.throwUninitialized("dimScreenContainer");
+                        throw null;
+                    }
+                    dimScreenContainer.setVisibility(0);
+                } else {
+                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                    Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
+                    View descContainer = stayAwakeFragment.descContainer;
+                    if (descContainer == null) {
+                        Helpers.throwUninitialized("descContainer");
+                        throw null;
+                    }
+                    descContainer.setVisibility(0);
+                    View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
+                    if (dimScreenContainer == null) {
+                        Helpers.throwUninitialized("dimScreenContainer");
+                        throw null;
+                    }
+                    dimScreenContainer.setVisibility(8);
+                }
+                return;
+            default:
+                SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) this.target;
+                Helpers.checkNotNull("this$0", autoConnectFragment);
+                AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
+                AppSettings autoConnectSettings = autoConnectViewModel.settings;
+                // Auto-connect counts as enabled exactly when a mode is stored.
+                boolean autoConnectEnabled = autoConnectSettings.autoConnectMode != null;
+                if (autoConnectEnabled != isChecked) {
+                    autoConnectViewModel.enabled.c(isChecked);
+                    if (isChecked) {
+                        // Keeps the previously chosen mode across toggles. DEFAULT is used only
+                        // when none was ever selected.
+                        if (autoConnectViewModel.selectedMode == null) {
+                            autoConnectViewModel.selectedMode = AutoConnectDefaults.DEFAULT;
+                        }
+                        // The assignment stores the selected mode in settings and then labels that
+                        // same mode.
+                        String label = autoConnectViewModel.labelFor(autoConnectViewModel.settings.autoConnectMode = autoConnectViewModel.selectedMode);
+                        autoConnectViewModel.selectedLabel.c(label);
+                    } else {
+                        // Clearing the mode is what marks auto-connect disabled. selectedMode is
+                        // kept, so re-enabling restores it.
+                        autoConnectSettings.autoConnectMode = null;
+                    }
+                    // Must run after the settings mutation so the saved state matches the switch.
+                    SharedUtils.launch(ViewModelScopes.scopeOf(autoConnectViewModel), CoroutineDispatchers.background, new SaveAutoConnectBlock(autoConnectViewModel, null), 2);
+                }
+                // Visibility is applied unconditionally, so the views follow the switch even
+                // without a save.
+                if (isChecked) {
+                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                    Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
+                    View descContainer = autoConnectFragment.descContainer;
+                    if (descContainer == null) {
+                        Helpers.throwUninitialized("descContainer");
+                        throw null;
+                    }
+                    descContainer.setVisibility(8);
+                    View tetherModeContainer = autoConnectFragment.tetherModeContainer;
+                    if (tetherModeContainer == null) {
+                        Helpers.throwUninitialized("tetherModeContainer");
+                        throw null;
+                    }
+                    tetherModeContainer.setVisibility(0);
+                } else {
+                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                    Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
+                    View descContainer = autoConnectFragment.descContainer;
+                    if (descContainer == null) {
+                        Helpers.throwUninitialized("descContainer");
+                        throw null;
+                    }
+                    descContainer.setVisibility(0);
+                    View tetherModeContainer = autoConnectFragment.tetherModeContainer;
+                    if (tetherModeContainer == null) {
+                        Helpers.throwUninitialized("tetherModeContainer");
+                        throw null;
+                    }
+                    tetherModeContainer.setVisibility(8);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.viewmodel.page;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.network.constants.IpVersion;
+
+import common.BindingAdapters;
+
+import app.crashlog.CrashlyticsHolder;
+
+import directions.IpVersionEvent;
+
+import ktx.ViewModelScopes;
+
+import logging.Logger;
+
+import navigation.NavigationHost;
+
+/**
+ * One class serves all three rows. Kind 0 is the IPv4 row, kind 1 is the IPv6 row, and any other
+ * value is the auto-connect row.
+ */
+public final class AddressClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SettingsBasicFragment fragment;
+
+
+    public AddressClickListener(SettingsBasicFragment settingsBasicFragment, int i) {
+        this.kind = i;
+        this.fragment = settingsBasicFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                int i = SettingsBasicFragment.ZERO_INDEX;
+                BindingAdapters.requireParam("this$0", this.fragment);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsBasicFragment", "ipv4 address clicked");
+                // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
+                // event carries.
+                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV4);
+                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                return;
+            }
+            case 1: {
+                int i2 = SettingsBasicFragment.ZERO_INDEX;
+                BindingAdapters.requireParam("this$0", this.fragment);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsBasicFragment", "ipv6 address clicked");
+                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
+                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                return;
+            }
+            default: {
+                int i3 = SettingsBasicFragment.ZERO_INDEX;
+                BindingAdapters.requireParam("this$0", this.fragment);
+                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+                Logger.log("SettingsBasicFragment", "auto connect clicked");
+                Bundle bundle = new Bundle();
+                NavigationHost navigationHost = ViewModelScopes.findNavController(this.fragment);
+                navigationHost.getClass();
+                // Auto-connect navigates to a fixed destination id with an empty Bundle and null
+                // as the third argument, rather than with an event object.
+                navigationHost.navigateTo(2131362264, bundle, null);
+                return;
+            }
+        }
+    }
+}

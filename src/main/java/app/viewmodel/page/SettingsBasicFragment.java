@@ -1,0 +1,131 @@
+package app.viewmodel.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.l1_2;
+import androidx.lifecycle.x0_2;
+import androidx.lifecycle.z0_2;
+
+import app.billing.ViewModelExtrasProvider;
+import app.billing.ViewModelStoreSupplier;
+
+import app.ui.binding.ThreeRowBinding;
+import app.ui.binding.ThreeRowBindingImpl;
+
+import common.BindingAdapters;
+
+import di.FactoryProvider;
+
+import factory.ViewModelCreator;
+
+import app.fragment.LifecycleFragment;
+
+import inject.Provider;
+
+import ktx.ViewModelScopes;
+
+import lazy.LazyValue;
+
+import prefs.SupplierWrapper;
+
+import purchase.ClickBinder;
+
+import runtime.ClassReflection;
+
+import app.startup.ParcelUtils;
+
+/**
+ * Settings screen with three clickable rows. Each row gets an AddressClickListener whose kind
+ * selects where the click leads.
+ */
+public final class SettingsBasicFragment extends LifecycleFragment {
+    public static final int ZERO_INDEX = 0;
+    public RelativeLayout autoConnectContainer;
+    public RelativeLayout ipv4Container;
+    public RelativeLayout ipv6Container;
+    public z0_2 viewModelFactory;
+    public final x0_2 viewModel;
+
+    public SettingsBasicFragment() {
+        // The view model is built lazily, so nothing is created until viewModel.getValue() runs in
+        // onCreateView.
+        ViewModelCreator viewModelCreator = new ViewModelCreator(13, this);
+        l1_2 ownerSupplier = new l1_2(6, this);
+        // ownerLazy is shared by the store supplier and the extras provider, so both resolve
+        // against the same owner.
+        LazyValue ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
+        this.viewModel = ViewModelScopes.createViewModelLazy(this, ClassReflection.forClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "SettingsBasicFragment";
+    }
+
+    @Override
+    public final void injectDependencies() {
+        // Base injection runs first, and only then is viewModelFactory fetched from the provider.
+        super.injectDependencies();
+        this.viewModelFactory = (z0_2) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(M()), 0).provider).get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        BindingAdapters.requireParam("inflater", layoutInflater);
+        int i = ThreeRowBinding.DEFAULT_INDEX;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.f_2.a;
+        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.r_2.e(layoutInflater, 2131558454, viewGroup, false, null);
+        BindingAdapters.requireValue("inflate(...)", threeRowBinding);
+        // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
+        // row. Swapping them sends clicks to the wrong destination.
+        RelativeLayout relativeLayout = threeRowBinding.secondRow;
+        BindingAdapters.requireValue("ipv4AddressContainer", relativeLayout);
+        this.ipv4Container = relativeLayout;
+        RelativeLayout relativeLayout2 = threeRowBinding.thirdRow;
+        BindingAdapters.requireValue("ipv6AddressContainer", relativeLayout2);
+        this.ipv6Container = relativeLayout2;
+        RelativeLayout relativeLayout3 = threeRowBinding.firstRow;
+        BindingAdapters.requireValue("autoConnectContainer", relativeLayout3);
+        this.autoConnectContainer = relativeLayout3;
+        RelativeLayout relativeLayout4 = this.ipv4Container;
+        if (relativeLayout4 == null) {
+            BindingAdapters.throwUninitialized("ipv4Address");
+            throw null;
+        }
+        // Kinds must match AddressClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
+        // default auto-connect branch.
+        ClickBinder.bind(new AddressClickListener(this, 0), relativeLayout4);
+        RelativeLayout relativeLayout5 = this.ipv6Container;
+        if (relativeLayout5 == null) {
+            BindingAdapters.throwUninitialized("ipv6Address");
+            throw null;
+        }
+        ClickBinder.bind(new AddressClickListener(this, 1), relativeLayout5);
+        RelativeLayout relativeLayout6 = this.autoConnectContainer;
+        if (relativeLayout6 == null) {
+            BindingAdapters.throwUninitialized("autoConnect");
+            throw null;
+        }
+        ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
+        threeRowBinding.k(m());
+        // This first access builds the view model, which is then set as the binding's viewState.
+        SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();
+        ThreeRowBindingImpl threeRowBindingImpl = (ThreeRowBindingImpl) threeRowBinding;
+        threeRowBindingImpl.viewState = settingsViewModel;
+        // The bit is OR-ed in under the binding's lock, so flags set concurrently by other updates
+        // are kept.
+        synchronized (threeRowBindingImpl) {
+            threeRowBindingImpl.dirtyFlags |= 8;
+        }
+        threeRowBindingImpl.b();
+        threeRowBindingImpl.j();
+        View view = threeRowBinding.i;
+        BindingAdapters.requireValue("getRoot(...)", view);
+        return view;
+    }
+}

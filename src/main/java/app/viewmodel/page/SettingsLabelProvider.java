@@ -1,0 +1,79 @@
+package app.viewmodel.page;
+
+import android.content.Context;
+
+import common.BindingAdapters;
+
+import functions.Function1;
+
+import mode.TetherMode;
+
+import runtime.LambdaBase;
+
+import app.settings.AppSettings;
+
+/**
+ * Kind 0 formats the auto-connect label, kind 1 the IPv4 summary, and any other value the IPv6
+ * summary.
+ */
+public final class SettingsLabelProvider extends LambdaBase implements Function1 {
+    public final int kind;
+    public final SettingsViewModel owner;
+
+
+    public SettingsLabelProvider(SettingsViewModel settingsViewModel, int i) {
+        super(1);
+        this.kind = i;
+        this.owner = settingsViewModel;
+    }
+
+    public final String formatLabel(AppSettings settings) {
+        SettingsViewModel owner = this.owner;
+        switch (this.kind) {
+            case 0: {
+                BindingAdapters.requireParam("s", settings);
+                TetherMode tetherMode = settings.autoConnectMode;
+                String str;
+                // A null mode gives -1. Cases 1 and 2 each pick their own string, and anything
+                // else, including an unmapped 0, gets the fallback.
+                int i = tetherMode == null ? -1 : SwitchMaps.TETHER_MODE_CASES[tetherMode.ordinal()];
+                Context context = owner.app;
+                if (i != 1) {
+                    if (i != 2) {
+                        // This fallback id is the same one that formatSummary returns for IP case
+                        // 1.
+                        str = context.getString(2132017433);
+                        BindingAdapters.requireValue("getString(...)", str);
+                    } else {
+                        str = context.getString(2132017451);
+                        BindingAdapters.requireValue("getString(...)", str);
+                    }
+                } else {
+                    str = context.getString(2132017423);
+                    BindingAdapters.requireValue("getString(...)", str);
+                }
+                return str;
+            }
+            case 1:
+                BindingAdapters.requireParam("s", settings);
+                return SettingsViewModel.formatSummary(owner, settings.ipv4AddressMode, settings.ipv4Address);
+            default:
+                BindingAdapters.requireParam("s", settings);
+                return SettingsViewModel.formatSummary(owner, settings.ipv6AddressMode, settings.ipv6Address);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Every branch calls formatLabel, so an argument that is not AppSettings throws
+        // ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return formatLabel((AppSettings) obj);
+            case 1:
+                return formatLabel((AppSettings) obj);
+            default:
+                return formatLabel((AppSettings) obj);
+        }
+    }
+}

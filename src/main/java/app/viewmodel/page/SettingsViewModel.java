@@ -1,0 +1,73 @@
+package app.viewmodel.page;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.b0_2;
+
+import common.BindingAdapters;
+
+import flow.Flow;
+
+import mode.IpMode;
+
+import app.settings.SettingsRepository;
+
+public final class SettingsViewModel extends ViewModel {
+    public final b0_2 autoConnectSummary;
+    public final Application app;
+    public final b0_2 ipv4Summary;
+
+    public final b0_2 ipv6Summary;
+
+
+    public SettingsViewModel(Application app, SettingsRepository settingsRepository) {
+        BindingAdapters.requireParam("app", app);
+        BindingAdapters.requireParam("settingsRepository", settingsRepository);
+        this.app = app;
+        // One settings flow feeds all three summaries, and each is mapped separately through
+        // mapToLiveData.
+        Flow observeSettings = settingsRepository.observeSettings();
+        this.ipv4Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 1));
+        this.ipv6Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 2));
+        this.autoConnectSummary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 0));
+    }
+
+    /**
+     * str is used only for IP case 3, where a non-null str is returned as is and a null one is
+     * replaced by a resource string. Cases 1 and 2 return fixed strings. A null mode or any other
+     * value returns a default string.
+     */
+    public static final String formatSummary(SettingsViewModel settingsViewModel, IpMode ipMode, String str) {
+        String str2;
+        int i = ipMode == null ? -1 : SwitchMaps.IP_MODE_CASES[ipMode.ordinal()];
+        Context context = settingsViewModel.app;
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    String string = context.getString(2132017506);
+                    BindingAdapters.requireValue("getString(...)", string);
+                    str2 = string;
+                    return str2;
+                } else if (str == null) {
+                    String string2 = context.getString(2132017328);
+                    BindingAdapters.requireValue("getString(...)", string2);
+                    str = string2;
+                }
+            } else {
+                String string3 = context.getString(2132017185);
+                BindingAdapters.requireValue("getString(...)", string3);
+                str2 = string3;
+                return str2;
+            }
+        } else {
+            String string4 = context.getString(2132017433);
+            BindingAdapters.requireValue("getString(...)", string4);
+            str2 = string4;
+            return str2;
+        }
+        str2 = str;
+        return str2;
+    }
+}

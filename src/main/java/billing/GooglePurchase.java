@@ -1,0 +1,186 @@
+package billing;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.Purchase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A Purchase built either from a Play Billing purchase or from raw fields. Its parcel layout is
+ * fixed by writeToParcel.
+ */
+public final class GooglePurchase implements Purchase, Parcelable {
+    public static final Parcelable.Creator<GooglePurchase> CREATOR = new androidx.activity.result.a_2(18);
+
+    public final String token;
+    public final String orderId;
+    public final String productId;
+    public final String signature;
+    public final long purchaseTime;
+    public final long expiryTime;
+    public final int purchaseState;
+    public final boolean acknowledged;
+    public final String billingProvider;
+    public final String payload;
+
+    public GooglePurchase(String token, String orderId, String productId, String signature,
+                          long purchaseTime, long expiryTime, int purchaseState, boolean acknowledged,
+                          String billingProvider, String payload) {
+        b5.a_2.l("token", token);
+        b5.a_2.l("orderId", orderId);
+        b5.a_2.l("productId", productId);
+        b5.a_2.l("signature", signature);
+        b5.a_2.l("billingProvider", billingProvider);
+        this.token = token;
+        this.orderId = orderId;
+        this.productId = productId;
+        this.signature = signature;
+        this.purchaseTime = purchaseTime;
+        this.expiryTime = expiryTime;
+        this.purchaseState = purchaseState;
+        this.acknowledged = acknowledged;
+        this.billingProvider = billingProvider;
+        this.payload = payload;
+    }
+
+    public GooglePurchase(com.android.billingclient.api.Purchase purchase) {
+        b5.a_2.l("purchase", purchase);
+        final JSONObject jO = purchase.c;
+
+        // Reads "token" and falls back to "purchaseToken". If both keys are absent, optString
+        // yields an empty string.
+        final String token = jO.optString("token", jO.optString("purchaseToken"));
+        b5.a_2.k("getPurchaseToken(...)", token);
+
+        String orderId = purchase.a();
+        // A missing order id is stored as an empty string, so orderId is never null here.
+        if (orderId == null) {
+            orderId = "";
+        }
+
+        List<String> list = new ArrayList<>();
+        // The "productIds" array takes precedence over a single "productId".
+        if (jO.has("productIds")) {
+            final JSONArray jArr = jO.optJSONArray("productIds");
+            if (jArr != null) {
+                for (int index = 0, length = jArr.length(); index < length; ++index) {
+                    list.add(jArr.optString(index));
+                }
+            }
+        } else if (jO.has("productId")) {
+            list.add(jO.optString("productId"));
+        }
+
+        // Only the first product id is kept, and any others are dropped.
+        String productId = (String) o6.m_2.Q0(list);
+        b5.a_2.k("first(...)", productId);
+
+        String signature = purchase.b;
+        b5.a_2.k("getSignature(...)", signature);
+
+        this(
+                token,
+                orderId,
+                productId,
+                signature,
+                jO.optLong("purchaseTime") / 1000L,
+                0L,
+                jO.optInt("purchaseState", 1) != 4 ? 1 : 2,
+                jO.optBoolean("acknowledged", true),
+                "google",
+                jO.optString("developerPayload")
+        );
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String getBillingProvider() {
+        return billingProvider;
+    }
+
+    @Override
+    public final long getExpiryTime() {
+        return expiryTime;
+    }
+
+    @Override
+    public final String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public final String getPayload() {
+        return payload;
+    }
+
+    @Override
+    public final String getProductId() {
+        return productId;
+    }
+
+    @Override
+    public final int getPurchaseState() {
+        return purchaseState;
+    }
+
+    @Override
+    public final long getPurchaseTime() {
+        return purchaseTime;
+    }
+
+    @Override
+    public final String getSignature() {
+        return signature;
+    }
+
+    @Override
+    public final String getToken() {
+        return token;
+    }
+
+    @Override
+    public final boolean isAcknowledged() {
+        return acknowledged;
+    }
+
+    @Override
+    public final String toString() {
+        List<String> list = new ArrayList<>();
+        list.add("orderId: " + orderId);
+        list.add("productId: " + productId);
+        list.add("purchaseTime: " + purchaseTime);
+        list.add("purchaseState: " + purchaseState);
+        list.add("isAcknowledged: " + acknowledged);
+        list.add("billingProvider: " + billingProvider);
+        list.add("payload: " + payload);
+        // Token and signature are left out of this text.
+        return o6.m_2.V0(list, null, "{", "}", null, 57);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Writes fields in a fixed order, with the boolean stored as 1 or 0. Any reader must
+        // consume them in exactly this order.
+        b5.a_2.l("out", parcel);
+        parcel.writeString(token);
+        parcel.writeString(orderId);
+        parcel.writeString(productId);
+        parcel.writeString(signature);
+        parcel.writeLong(purchaseTime);
+        parcel.writeLong(expiryTime);
+        parcel.writeInt(purchaseState);
+        parcel.writeInt(acknowledged ? 1 : 0);
+        parcel.writeString(billingProvider);
+        parcel.writeString(payload);
+    }
+}

@@ -1,0 +1,30 @@
+package billing;
+
+import android.app.Activity;
+
+/**
+ * Resumption state for launchBillingFlow. p stores the resumed value and re-enters that method
+ * with this object.
+ */
+public final class LaunchBillingFlowContinuation extends s6.c_2 {
+    public Activity activity;
+    public BillingManager helper;
+    public final BillingManager owner;
+    public Object result;
+    public int label;
+
+    public LaunchBillingFlowContinuation(BillingManager helper, q6.d_2 completion) {
+        super(completion);
+        this.owner = helper;
+    }
+
+    @Override
+    public final Object p(Object result) {
+        this.result = result;
+        // the sign bit marks the call as a resumption
+        label |= 0x80000000;
+        // Passes null for the activity. The set sign bit in label identifies this call as a
+        // resumption.
+        return owner.launchBillingFlow(null, this);
+    }
+}

@@ -1,0 +1,62 @@
+package billing2;
+
+import logging.Logger;
+
+import android.util.Log;
+
+import app.launcher.AcknowledgePurchaseStarter;
+import app.launcher.ActivityQueueHolder;
+import app.launcher.PurchaseRequest;
+
+import checks.Intrinsics;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.crashlog.CrashlyticsHolder;
+
+import async.ByteKeys;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import v1.BillingResult;
+
+public final class PurchasesListener {
+    public final Set purchaseHandlers;
+
+    public PurchasesListener(HashSet set) {
+        this.purchaseHandlers = set;
+    }
+
+    /**
+     * A null or empty list returns at once without the result code being checked. A non-empty list
+     * is handled whatever the code is.
+     */
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkParameter("billingResult", billingResult);
+        FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
+        Logger.log("BillingManager::PurchasesUpdatedListener", "onPurchasesUpdated");
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        Log.i("BillingManager::PurchasesUpdatedListener", "Purchases updated: " + list.size());
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Purchase purchase = (Purchase) it.next();
+            // Each purchase goes to every handler. With two handlers, one unacknowledged purchase
+            // starts two acknowledge jobs, each in that handler's own scope.
+            for (ActivityQueueHolder activityQueueHolder : (Set<ActivityQueueHolder>) this.purchaseHandlers) {
+                activityQueueHolder.getClass();
+                Intrinsics.checkParameter("purchase", purchase);
+                // Only purchases that are not yet acknowledged get handled
+                if (!purchase.c.optBoolean("acknowledged", true)) {
+                    AcknowledgePurchaseStarter acknowledgePurchaseStarter = new AcknowledgePurchaseStarter(new PurchaseRequest(activityQueueHolder.manager, purchase), null);
+                    ByteKeys.launch(activityQueueHolder.scope, null, acknowledgePurchaseStarter, 3);
+                }
+            }
+        }
+    }
+}

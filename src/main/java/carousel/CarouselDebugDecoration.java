@@ -1,0 +1,79 @@
+package carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.R$dimen;
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import graphics.ColorBlend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import recycler.Decoration;
+
+/**
+ * Draws one line per entry in keylines. The list starts out empty and unmodifiable, so nothing is
+ * drawn until a new list is assigned.
+ */
+public final class CarouselDebugDecoration extends Decoration {
+    public final Paint paint;
+    public List keylines;
+
+    public CarouselDebugDecoration() {
+        Paint paint2 = new Paint();
+        this.paint = paint2;
+        this.keylines = Collections.unmodifiableList(new ArrayList());
+        paint2.setStrokeWidth(5.0f);
+        // -65281 is opaque magenta (Color.MAGENTA). onDraw replaces this stroke width on every
+        // draw.
+        paint2.setColor(-65281);
+    }
+
+    @Override
+    public final void onDraw(Canvas c, RecyclerView parent) {
+        float endPadding;
+        float startPadding;
+        Paint paint2 = this.paint;
+        paint2.setStrokeWidth(parent.getResources().getDimension(R$dimen.m3_carousel_debug_keyline_width));
+        for (DebugKeyline keyline : (List<DebugKeyline>) this.keylines) {
+            keyline.getClass();
+            ThreadLocal tempArray = ColorBlend.tempArray;
+            // blends magenta toward blue with a fixed ratio of 0
+            float inverseRatio = 1.0f - 0.0f;
+            // With a ratio of 0, every channel keeps its magenta value and blue (-16776961) adds
+            // nothing.
+            float alpha = Color.alpha(-65281) * inverseRatio;
+            float blendedAlpha = Color.alpha(-16776961) * 0.0f + alpha;
+            float red = Color.red(-65281) * inverseRatio;
+            float blendedRed = Color.red(-16776961) * 0.0f + red;
+            float green = Color.green(-65281) * inverseRatio;
+            float blendedGreen = Color.green(-16776961) * 0.0f + green;
+            float blue = Color.blue(-65281) * inverseRatio;
+            paint2.setColor(Color.argb((int) blendedAlpha, (int) blendedRed, (int) blendedGreen, (int) (Color.blue(-16776961) * 0.0f + blue)));
+            // When F0() is true, the line is vertical at x = 0 and runs from the end padding to
+            // the start bound. Otherwise it is horizontal at y = 0 and runs from the start padding
+            // to the end bound.
+            if (((CarouselLayoutManager) parent.getLayoutManager()).F0()) {
+                keyline.getClass();
+                endPadding = (((CarouselLayoutManager) parent.getLayoutManager()).q.getEndPadding());
+                keyline.getClass();
+                startPadding = 0.0f;
+                c.drawLine(startPadding, endPadding, startPadding, ((CarouselLayoutManager) parent.getLayoutManager()).q.getStartBound(), paint2);
+            } else {
+                endPadding = ((CarouselLayoutManager) parent.getLayoutManager()).q.getStartPadding();
+                keyline.getClass();
+                float startPadding2 = 0.0f;
+                float startPadding3 = 0.0f;
+                float endPadding2 = ((CarouselLayoutManager) parent.getLayoutManager()).q.getEndBound();
+                keyline.getClass();
+                c.drawLine(endPadding, startPadding2, endPadding2, startPadding3, paint2);
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.prisaren.tether;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.binding.ActivityAppBinding;
+import app.ui.binding.ButtonRowBinding;
+import app.ui.binding.FormBindingImpl;
+import app.ui.binding.FragmentGuideBinding;
+import app.ui.binding.FragmentHelpBinding;
+import app.ui.binding.FragmentHomeBinding;
+import app.ui.binding.FragmentNetworkBinding;
+import app.ui.binding.ImageTitleBinding;
+import app.ui.binding.InputFormBinding;
+import app.ui.binding.SwitchRowBindingImpl;
+import app.ui.binding.TabPagerBindingImpl;
+import app.ui.binding.ThreeRowBindingImpl;
+import app.ui.binding.ToggleRowBinding2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// ─────────────────────────────────────────────────────────
+// FILE: com/prisaren/tether/DataBinderMapperImpl.java
+// ─────────────────────────────────────────────────────────
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Maps layout resource ids to indexes 1 to 13. A missing id reads as 0, which b and c treat as
+     * not handled here.
+     */
+    public static final SparseIntArray layoutIds;
+
+    /**
+     * Registers the base adapters mapper as a dependency, so it is also consulted for layouts this
+     * class does not handle.
+     */
+    @Override
+    public final List a() {
+        ArrayList arrayList = new ArrayList(1);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    /**
+     * Returns null for layouts outside layoutIds. For a known layout the root view must carry a
+     * tag, or this throws.
+     */
+    @Override
+    public final ViewDataBinding b(View view, int i) {
+        int i3 = layoutIds.get(i);
+        if (i3 > 0) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each index accepts only the tag "layout/<name>_0". Any other tag throws
+            // IllegalArgumentException instead of binding the wrong layout.
+            switch (i3) {
+                case 1:
+                    if (!"layout/activity_app_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for activity_app is invalid. Received: " + tag);
+                    }
+                    return new ActivityAppBinding(view);
+                case 2:
+                    if (!"layout/fragment_guide_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_guide is invalid. Received: " + tag);
+                    }
+                    return new FragmentGuideBinding(view);
+                case 3:
+                    if (!"layout/fragment_help_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
+                    }
+                    return new FragmentHelpBinding(view);
+                case 4:
+                    if (!"layout/fragment_home_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+                    }
+                    return new FragmentHomeBinding(view);
+                case 5:
+                    if (!"layout/fragment_network_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
+                    }
+                    return new FragmentNetworkBinding(view);
+                case 6:
+                    if (!"layout/fragment_settings_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+                    }
+                    // The binding class is chosen by index, not by name. fragment_settings gets
+                    // TabPagerBindingImpl, and the other settings layouts are paired the same way.
+                    return new TabPagerBindingImpl(view);
+                case 7:
+                    if (!"layout/fragment_settings_advanced_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_advanced is invalid. Received: " + tag);
+                    }
+                    return new ImageTitleBinding(view);
+                case 8:
+                    if (!"layout/fragment_settings_auto_connect_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_auto_connect is invalid. Received: " + tag);
+                    }
+                    return new SwitchRowBindingImpl(view);
+                case 9:
+                    if (!"layout/fragment_settings_basic_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_basic is invalid. Received: " + tag);
+                    }
+                    return new ThreeRowBindingImpl(view);
+                case 10:
+                    if (!"layout/fragment_settings_ip_address_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_ip_address is invalid. Received: " + tag);
+                    }
+                    return new FormBindingImpl(view);
+                case 11:
+                    if (!"layout/fragment_settings_stay_awake_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_stay_awake is invalid. Received: " + tag);
+                    }
+                    return new ToggleRowBinding2(view);
+                case 12:
+                    if (!"layout/fragment_settings_user_agent_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_settings_user_agent is invalid. Received: " + tag);
+                    }
+                    return new InputFormBinding(view);
+                case 13:
+                    if (!"layout/fragment_shop_0".equals(tag)) {
+                        throw new IllegalArgumentException("The tag for fragment_shop is invalid. Received: " + tag);
+                    }
+                    return new ButtonRowBinding(view);
+                // Unreachable while every value stored in layoutIds has a case. A new index needs
+                // both an entry here and one in the static map.
+                default:
+                    return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Multi-root layouts never get a binding from this mapper. The result is null, except when a
+     * known layout's first view is untagged.
+     */
+    @Override
+    public final ViewDataBinding c(View[] viewArr, int i) {
+        // An empty array, an unknown layout or a tagged first view all give null.
+        if (viewArr.length == 0 || layoutIds.get(i) <= 0 || viewArr[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    static {
+        // The capacity of 13 matches the number of entries below. Indexes must stay positive,
+        // since 0 means absent.
+        SparseIntArray sparseIntArray = new SparseIntArray(13);
+        layoutIds = sparseIntArray;
+        sparseIntArray.put(R$layout.activity_app, 1);
+        layoutIds.put(R$layout.fragment_guide, 2);
+        layoutIds.put(R$layout.fragment_help, 3);
+        layoutIds.put(R$layout.fragment_home, 4);
+        layoutIds.put(R$layout.fragment_network, 5);
+        layoutIds.put(R$layout.fragment_settings, 6);
+        layoutIds.put(R$layout.fragment_settings_advanced, 7);
+        layoutIds.put(R$layout.fragment_settings_auto_connect, 8);
+        layoutIds.put(R$layout.fragment_settings_basic, 9);
+        layoutIds.put(R$layout.fragment_settings_ip_address, 10);
+        layoutIds.put(R$layout.fragment_settings_stay_awake, 11);
+        layoutIds.put(R$layout.fragment_settings_user_agent, 12);
+        layoutIds.put(R$layout.fragment_shop, 13);
+    }
+}

@@ -1,0 +1,35 @@
+package com.prisaren.tether;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.database.DatabaseHelper;
+import helpers.BindingAdapters;
+
+import injection.AppComponent;
+import injection.AppComponentImpl;
+import injection.AppModule;
+
+/** Base application class. */
+public final class TetherApplication extends Application {
+    /**
+     * Null until onCreate runs, so nothing may read it earlier.
+     */
+    public AppComponent appComponent;
+
+    @Override
+    public final void onCreate() {
+        // The platform requires super.onCreate() to run first.
+        super.onCreate();
+
+        AppModule appModule = new AppModule(this);
+
+        Context context = getApplicationContext();
+        // The application context is checked for null before the database helper and the component
+        // are built from it.
+        BindingAdapters.checkExpressionValueIsNotNull("getApplicationContext(...)", context);
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        AppComponent appComponentImpl = new AppComponentImpl(appModule, databaseHelper);
+        this.appComponent = appComponentImpl;
+    }
+}

@@ -1,0 +1,94 @@
+package com.prisaren.tether.activities.idle;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.base.BaseActivity;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.R;
+
+import compat.WindowCompatApi30;
+import compat.WindowCompatLegacy;
+import compat.WindowControllerApi23;
+import compat.WindowControllerApi26;
+import compat.WindowControllerApi30;
+import compat.WindowControllerBase;
+
+import app.crashlog.CrashlyticsHolder;
+
+import events.Event;
+
+import heartbeat.HeartbeatDateSet;
+
+import logging.Logger;
+
+/**
+ * Full-screen idle screen that closes itself on the first touch or as soon as it is paused.
+ */
+public final class IdleActivity extends BaseActivity {
+
+    @Override
+    public final String getTag() {
+        return "IdleActivity";
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
+        Logger.debug("IdleActivity", "dispatchTouchEvent");
+
+        // Any touch ends the idle screen, but the event is still passed to the normal dispatch.
+        finish();
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.idle_activity);
+
+        // Keeps the display on for as long as this screen is showing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Window window = getWindow();
+        // Both branches stop the decor from fitting system windows, so content is laid out behind
+        // the system bars.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowCompatApi30.setDecorFitsSystemWindows(window, false);
+        } else {
+            WindowCompatLegacy.setDecorFitsSystemWindows(window, false);
+        }
+
+        // Setup system bar appearance
+        Window window1 = getWindow();
+        View decorView = getWindow().getDecorView();
+        HeartbeatDateSet heartbeatDateSet = new HeartbeatDateSet(decorView, 14);
+        int sdkInt = Build.VERSION.SDK_INT;
+        Event controller;
+        // Checked from the highest API level down, so a device on 30 or later gets the API 30
+        // controller and not an older one.
+        if (sdkInt >= 30) {
+            controller = new WindowControllerApi30(window1, heartbeatDateSet);
+        } else if (sdkInt >= 26) {
+            controller = new WindowControllerApi26(window1, heartbeatDateSet);
+        } else if (sdkInt >= 23) {
+            controller = new WindowControllerApi23(window1, heartbeatDateSet);
+        } else {
+            controller = new WindowControllerBase(window1, heartbeatDateSet);
+        }
+        controller.hideSystemBars();
+        controller.setTransientBehavior();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Losing the foreground also ends the idle screen, so it never waits in the back stack.
+        finish();
+    }
+}

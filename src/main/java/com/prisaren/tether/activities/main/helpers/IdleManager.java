@@ -1,0 +1,59 @@
+package com.prisaren.tether.activities.main.helpers;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.prisaren.tether.activities.main.MainActivity;
+
+import java.util.ArrayList;
+
+import util.BindingAdapters;
+
+/**
+ * Lifecycle observer for MainActivity that records when the activity was last active and whether
+ * it has been paused.
+ */
+public final class IdleManager implements DefaultLifecycleObserver {
+
+    public final MainActivity activity;
+
+    public final ArrayList listeners;
+
+    public boolean wasStopped;
+    public long lastActiveMillis;
+    public long idleDelayMillis;
+
+    public IdleManager(MainActivity activity) {
+        BindingAdapters.checkNotNullParameter("activity", activity);
+
+        this.activity = activity;
+        listeners = new ArrayList();
+        // Starts the clock at construction so there is a baseline before the first resume.
+        lastActiveMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onResume(LifecycleOwner lifecycleOwner) {
+        // Each resume clears the flag and restarts the active clock from now.
+        wasStopped = false;
+        lastActiveMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onPause(LifecycleOwner lifecycleOwner) {
+        // Only pause sets the flag; onStop leaves it unchanged.
+        wasStopped = true;
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {}
+
+    @Override
+    public final void onCreate(LifecycleOwner lifecycleOwner) {}
+
+    @Override
+    public final void onStart(LifecycleOwner lifecycleOwner) {}
+
+    @Override
+    public final void onStop(LifecycleOwner lifecycleOwner) {}
+}

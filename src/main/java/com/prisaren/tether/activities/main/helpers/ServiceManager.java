@@ -1,0 +1,102 @@
+package com.prisaren.tether.activities.main.helpers;
+
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.prisaren.tether.activities.main.MainActivity;
+
+import contract.LaunchContract;
+
+import coroutines.ByteKeys;
+
+import app.launcher.UsbAccessoryJob;
+
+import results.ResultCallback;
+
+import scope.ScopeWrapper;
+
+import service.AppService2;
+import app.service.AppServiceManager;
+
+import util.BindingAdapters;
+
+/**
+ * Ties the app service to MainActivity's lifecycle: runs a job on each resume and notifies the
+ * service on pause and destroy.
+ */
+public final class ServiceManager implements DefaultLifecycleObserver {
+
+    public final MainActivity activity;
+
+    public final AppServiceManager appServiceManager;
+
+    public final ActivityResultLauncher resultLauncher;
+
+    public final ScopeWrapper scope;
+
+    public ServiceManager(
+            MainActivity activity,
+            AppServiceManager appServiceManager
+    ) {
+        BindingAdapters.checkNotNullParameter("activity", activity);
+
+        this.activity = activity;
+        this.appServiceManager = appServiceManager;
+        scope = BindingAdapters.createScope();
+
+        // Registered at construction; the activity result API requires registration before the
+        // activity reaches STARTED.
+        resultLauncher = activity.registerForActivityResult(
+                new LaunchContract(), new ResultCallback(18, this));
+    }
+
+    @Override
+    public final void onCreate(LifecycleOwner lifecycleOwner) {}
+
+    @Override
+    public final void onStart(LifecycleOwner lifecycleOwner) {}
+
+    @Override
+    public final void onResume(LifecycleOwner lifecycleOwner) {
+        // A new job is launched against the activity on every resume, not just the first.
+        UsbAccessoryJob job = new UsbAccessoryJob(this, null);
+        ByteKeys.launch(activity, null, job, 3);
+    }
+
+    @Override
+    public final void onPause(LifecycleOwner lifecycleOwner) {
+        AppServiceManager manager = appServiceManager;
+        // The service may be null when not connected, and then nothing is notified; any exception
+        // is logged so pausing carries on.
+        try {
+            AppService2 service = manager.service;
+            if (service != null) {
+                service.activityPaused();
+            }
+        } catch (Exception e) {
+            Log.e("AppServiceManager", "activityPaused failed: " + e);
+        }
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner lifecycleOwner) { }
+
+    @Override
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
+        AppServiceManager manager = appServiceManager;
+        // Same guard as onPause. The exception is caught, so release always runs after the
+        // notification attempt.
+        try {
+            AppService2 service = manager.service;
+            if (service != null) {
+                service.activityDestroyed();
+            }
+        } catch (Exception e) {
+            Log.e("AppServiceManager", "activityDestroyed failed: " + e);
+        }
+        manager.release();
+    }
+}

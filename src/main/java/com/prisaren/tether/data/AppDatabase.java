@@ -1,0 +1,22 @@
+package com.prisaren.tether.data;
+
+import app.heartbeat.AppBootstrap;
+
+import app.dao.MiscDatabase;
+
+import room.RoomDatabase;
+
+import app.settings.SettingsStore;
+
+public abstract class AppDatabase extends RoomDatabase {
+    public static final AppBootstrap Companion = new AppBootstrap(25, 0);
+
+    /**
+     * Volatile so an instance set on one thread is seen by all others.
+     */
+    public static volatile AppDatabase INSTANCE;
+
+    public abstract MiscDatabase settingsDao();
+
+    public abstract SettingsStore miscDao();
+}

@@ -1,0 +1,132 @@
+package com.prisaren.tether.data;
+
+import android.content.Context;
+
+import callbacks.OpenCallback;
+
+import app.dao.MiscDatabase;
+
+import framework.FrameworkSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import room.DatabaseConfiguration;
+import room.InvalidationTracker;
+import room.RoomOpenHelper;
+
+import sqlite.SupportSQLiteOpenHelper;
+
+import app.settings.SettingsStore;
+
+import util.BindingAdapters;
+
+public final class AppDatabase_Impl extends AppDatabase {
+    public static final int RESERVED;
+
+    public volatile SettingsStore miscDao;
+
+    public volatile MiscDatabase settingsDao;
+
+    static {
+        RESERVED = 0;
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // Tracks changes to the "settings" and "misc" tables, with no shadow tables and no views.
+        return new InvalidationTracker(
+            this,
+            new HashMap<>(0),
+            new HashMap<>(0),
+            "settings",
+            "misc"
+        );
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(
+        DatabaseConfiguration configuration
+    ) {
+        // Room's helper wraps the schema callback; the framework helper below does the actual
+        // SQLite opening.
+        RoomOpenHelper openHelper = new RoomOpenHelper(
+            configuration,
+            new OpenCallback(this)
+        );
+
+        Context context = configuration.context;
+        BindingAdapters.checkNotNullParameter("context", context);
+
+        String name = configuration.name;
+
+        return new FrameworkSQLiteOpenHelper(
+                context,
+                name,
+                openHelper,
+                false,
+                false
+        );
+    }
+
+    @Override
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+        // No auto-migrations are declared, so the list is always empty.
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
+        // No auto-migration specs are required.
+        return new HashSet();
+    }
+
+    @Override
+    public final Map getRequiredTypeConverters() {
+        // Neither DAO needs a type converter, so both map to empty lists.
+        Map map = new HashMap();
+
+        map.put(SettingsStore.class, Collections.emptyList());
+        map.put(MiscDatabase.class, Collections.emptyList());
+        return map;
+    }
+
+    @Override
+    public final MiscDatabase settingsDao() {
+        // Double-checked locking: the volatile read skips the lock once the DAO exists, and the
+        // second check inside the lock stops two threads from creating two instances.
+        MiscDatabase miscDatabase = settingsDao;
+
+        if (miscDatabase != null)
+            return miscDatabase;
+        synchronized (this) {
+            if (settingsDao == null) {
+                settingsDao = new MiscDatabase(this);
+            }
+
+            return settingsDao;
+        }
+    }
+
+    @Override
+    public final SettingsStore miscDao() {
+        // Same double-checked pattern as settingsDao.
+        SettingsStore miscStore = miscDao;
+
+        if(miscStore != null)
+            return miscStore;
+
+        synchronized (this) {
+            if(miscDao == null)
+                miscDao = new SettingsStore(this);
+
+            return miscDao;
+        }
+    }
+}

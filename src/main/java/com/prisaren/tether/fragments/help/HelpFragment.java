@@ -1,0 +1,113 @@
+package com.prisaren.tether.fragments.help;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import bindings.HelpFragmentBinding;
+
+import com.prisaren.tether.R;
+
+import resources.ResourceColors;
+
+import app.startup.ParcelUtils;
+
+import app.fragment.LifecycleFragment;
+
+import util.BindingAdapters;
+
+import web.FragmentWebChromeClient;
+
+/**
+ * Shows the help HTML from a string resource in a WebView, with the toolbar visible and the home
+ * button off.
+ */
+public final class HelpFragment extends LifecycleFragment {
+    public WebView webView;
+    public ProgressBar progressBar;
+
+    @Override
+    public final String getLogTag() {
+        return "HelpFragment";
+    }
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup viewGroup,
+            Bundle bundle
+    ) {
+        BindingAdapters.checkNotNullParameter("inflater", inflater);
+        HelpFragmentBinding binding = HelpFragmentBinding.inflate(inflater, viewGroup, false);
+        BindingAdapters.checkNotNullExpressionValue("inflate(...)", binding);
+
+        WebView webView = binding.helpWebView;
+        BindingAdapters.checkNotNullExpressionValue("helpWebView", webView);
+
+        this.webView = webView;
+        ProgressBar progressBar = binding.helpProgressBar;
+        BindingAdapters.checkNotNullExpressionValue("helpProgressBar", progressBar);
+
+        this.progressBar = progressBar;
+        final FragmentActivity activity = requireActivity();
+
+        // Set the title in toolbar
+        String string = getString(R.string.help);
+        BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+
+        ParcelUtils.setTitle(activity, string);
+        ParcelUtils.setHomeButtonEnabled(activity, false);
+        ParcelUtils.setToolbarVisible(activity, true);
+
+        WebView webView1 = this.webView;
+
+        // webView was just assigned from a non-null binding field, so these checks only throw if
+        // it has been cleared in between.
+        if (webView1 == null) {
+            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+
+        // The chrome client gets this fragment and 1; GuideFragment passes 0.
+        webView1.setWebChromeClient(
+                new FragmentWebChromeClient(this, 1)
+        );
+
+        WebView webView2 = this.webView;
+
+        if (webView2 == null) {
+            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+
+
+        webView2.loadDataWithBaseURL(
+                "file:///android_res/",
+                getString(R.string.help_html),
+                "text/html",
+                "utf-8",
+                null
+        );
+
+        WebView webView3 = this.webView;
+
+        if (webView3 == null) {
+            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+
+        // Set after loading so the page area uses the theme's surface colour instead of the
+        // WebView default.
+        webView3.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
+
+        View root = binding.getRoot();
+        BindingAdapters.checkNotNullExpressionValue("getRoot(...)", root);
+
+        return root;
+    }
+}

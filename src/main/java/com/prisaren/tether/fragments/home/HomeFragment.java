@@ -1,0 +1,232 @@
+package com.prisaren.tether.fragments.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.l1_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.z0_2;
+
+import bindings.HomeFragmentBinding;
+import bindings.HomeFragmentBindingImpl;
+
+import callbacks.MenuProviderRegistry;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.m_2;
+
+import compat.LifecycleContainer;
+import compat.MenuProviderRemover;
+
+import app.billing.HomeMenuProvider;
+import app.billing.HomeResultListener;
+import home.HomeViewModel;
+import app.billing.ViewModelExtrasProvider;
+import app.billing.ViewModelStoreSupplier;
+
+import inject.ViewModelComponent;
+
+import java.util.Map;
+
+import lambdas.LazyLambda;
+
+import lazy.LazyValue;
+
+import logging.Logger;
+
+import mode.TetherMode;
+
+import observers.ObserverLambda;
+import observers.ViewModelFactoryLambda;
+
+import provider.InstanceProvider;
+
+import purchase.PurchaseButtonBinder;
+
+import reflect.KClasses;
+
+import scopes.ViewModelScopes;
+
+import app.startup.ComponentWrapper;
+import app.startup.ParcelUtils;
+
+import app.fragment.LifecycleFragment;
+
+import util.BindingAdapters;
+
+/**
+ * Home screen: binds HomeViewModel to the layout, switches tether mode from fragment results and
+ * registers a toolbar menu provider tied to the view lifecycle.
+ */
+public final class HomeFragment extends LifecycleFragment {
+
+    public static final int RESERVED;
+
+    public z0_2 viewModelFactory;
+
+    public final ViewModelLazy viewModel;
+
+    static {
+        RESERVED = 0;
+    }
+
+    public HomeFragment() {
+        ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);
+        l1_2 fragmentLambda = new l1_2(1, this);
+
+        // Resolved lazily, so nothing is looked up while the fragment is being constructed.
+        LazyValue owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
+
+        // ViewModelLazy creates the view model only on the first getViewModel call, and after that
+        // it returns the same instance.
+        viewModel = ViewModelScopes.viewModels(
+                this,
+                KClasses.classOf(HomeViewModel.class),
+                new ViewModelStoreSupplier(owner, 0),
+                new ViewModelExtrasProvider(null, 0, owner),
+                factoryLambda
+        );
+    }
+
+    /**
+     * Maps a result key to a tether mode; any other key is ignored. The keys must match the ones
+     * registered in onCreate.
+     */
+    public static final void onRequestResult(HomeFragment fragment, String requestKey) {
+        if (BindingAdapters.areEqual(requestKey, "TETHER_REQUEST_KEY")) {
+            fragment.getViewModel().selectMode(TetherMode.NORMAL);
+        } else if (BindingAdapters.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
+            fragment.getViewModel().selectMode(TetherMode.REVERSE);
+        }
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "HomeFragment";
+    }
+
+    @Override
+    public final void injectDependencies() {
+        super.injectDependencies();
+
+        ComponentWrapper compWrapper = ParcelUtils.wrapComponent(
+                requireActivity()
+        );
+
+        Logger delegate = new Logger();
+        // Builds a fresh component on each injection and takes its factory provider.
+        final InstanceProvider provider = (InstanceProvider) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
+
+        // The factory obtained here is stored for view model creation.
+        viewModelFactory = (z0_2) provider.get();
+    }
+
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        HomeViewModel viewModel = getViewModel();
+        Lifecycle lifecycle = getLifecycle();
+        BindingAdapters.checkNotNullExpressionValue("<get-lifecycle>(...)", lifecycle);
+
+        // Observes the fragment lifecycle rather than the view lifecycle, so it follows the
+        // fragment's own start, resume and stop.
+        lifecycle.addObserver(new HomeViewModel$addLifecycle$1(viewModel));
+
+        // Listen for tether request results
+        BindingAdapters.setFragmentResultListener(this, "TETHER_REQUEST_KEY",
+            new HomeResultListener(this, 0));
+
+        // One listener per key; each passes its key to onRequestResult.
+        BindingAdapters.setFragmentResultListener(this, "REVERSE_TETHER_REQUEST_KEY",
+            new HomeResultListener(this, 1));
+    }
+
+    @Override
+    public final View onCreateView(
+        LayoutInflater layoutInflater,
+        ViewGroup viewGroup,
+        Bundle bundle
+    ) {
+        BindingAdapters.checkNotNullParameter("inflater", layoutInflater);
+
+        // Setup title and toolbar
+        final FragmentActivity activity = requireActivity();
+        // Unlike the guide and help screens, home shows an empty title and enables the home
+        // button.
+        ParcelUtils.setTitle(activity, "");
+        ParcelUtils.setHomeButtonEnabled(activity, true);
+        ParcelUtils.setToolbarVisible(activity, true);
+
+        // Setup layout
+        HomeFragmentBinding binding =  HomeFragmentBinding.inflate(layoutInflater, viewGroup, false);
+        BindingAdapters.checkNotNullExpressionValue("inflate(...)", binding);
+
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // The view lifecycle owner lets the binding's LiveData expressions update and stop when
+        // the view is destroyed.
+        binding.setLifecycleOwner(viewLifecycleOwner);
+
+        HomeViewModel viewModel = getViewModel();
+        HomeFragmentBindingImpl bindingImpl = (HomeFragmentBindingImpl) binding;
+        bindingImpl.mViewModel = viewModel;
+
+        synchronized (bindingImpl) {
+            // Bit 16 marks the view model as changed so the expressions that use it are
+            // re-evaluated.
+            bindingImpl.mDirtyFlags |= 16;
+        }
+
+        bindingImpl.b();
+        bindingImpl.j();
+
+        LiveData inProgress = getViewModel().inProgress;
+        LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
+
+        // Observed with the view lifecycle owner, so the observer is removed with the view and a
+        // recreated view does not stack up duplicates.
+        inProgress.observe(viewLifecycleOwner1, new v0_2(3, new ObserverLambda(7, this)));
+
+        MaterialButton purchaseButton = binding.purchaseButton;
+        PurchaseButtonBinder.bind(new m_2(6, this), purchaseButton);
+
+        // Add menu provider
+        ComponentActivity componentActivity = requireActivity();
+        HomeMenuProvider menuProvider = new HomeMenuProvider(this);
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        MenuProviderRegistry menuRegistry = componentActivity.g;
+        Lifecycle viewLifecycle = viewLifecycleOwner2.getLifecycle();
+
+        // Drop any earlier registration of the same provider
+        LifecycleContainer container = (LifecycleContainer) ((Map) menuRegistry.lifecycleContainers).remove(menuProvider);
+        if (container != null) {
+            // The stale observer is detached and cleared so the old container cannot act on the
+            // provider later.
+            container.lifecycle.removeObserver(container.observer);
+            container.observer = null;
+        }
+
+        // The new entry pairs the provider with the current view lifecycle and a remover bound to
+        // the registry.
+        MenuProviderRemover remover = new MenuProviderRemover(menuRegistry, menuProvider);
+        ((Map) menuRegistry.lifecycleContainers).put(menuProvider, new LifecycleContainer(viewLifecycle, remover));
+
+        // Get layout root
+        View root = binding.getRoot();
+        BindingAdapters.checkNotNullExpressionValue("getRoot(...)", root);
+
+        return root;
+    }
+}

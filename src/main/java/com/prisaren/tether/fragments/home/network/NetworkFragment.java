@@ -1,0 +1,151 @@
+package com.prisaren.tether.fragments.home.network;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.l1_2;
+
+import app.ui.binding.FragmentNetworkBinding;
+
+import checks.BindingAdapters;
+
+import com.prisaren.tether.service.AppServiceInfo;
+
+import app.fragment.LifecycleFragment;
+
+import reflect.ClassRefs;
+
+import serviceinfo.ServiceInfoViewModel;
+
+import app.startup.ParcelUtils;
+
+import x0.g_2;
+
+/**
+ * Shows the status and the network details
+ * of the app service.
+ */
+public final class NetworkFragment extends LifecycleFragment {
+    /**
+     * The view model is only read inside onCreateView, so each new view shows the service info as
+     * it was at that moment.
+     */
+    public final g_2 viewModel = new g_2(
+            ClassRefs.kClassOf(ServiceInfoViewModel.class),
+            new l1_2(2, this));
+
+    @Override
+    public final String getLogTag() {
+        return "NetworkFragment";
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BindingAdapters.requireParam("inflater", inflater);
+        FragmentNetworkBinding view = FragmentNetworkBinding.inflate(inflater, container, false);
+        BindingAdapters.requireValue("inflate(...)", view);
+
+        c0_2 activity = M();
+        ParcelUtils.setActivityTitle(activity, getString(2132017415));
+        ParcelUtils.setHomeUpEnabled(activity, false);
+        ParcelUtils.setDrawerVisible(activity, false);
+
+        // Every text below is set once from this object. Later changes to the service info do not
+        // reach the views unless the view is created again.
+        AppServiceInfo serviceInfo = ((ServiceInfoViewModel)viewModel.getValue()).getServiceInfo();
+        BindingAdapters.requireValue("getServiceInfo(...)", serviceInfo);
+
+        String appServerStatusText;
+        // This switch uses the enum's ordinal, so reordering the status constants changes which
+        // text is shown. Every ordinal except 0 and 1 shows the third string.
+        switch(serviceInfo.status.ordinal()) {
+            case 0: {
+                appServerStatusText = getString(2132017422);
+                break;
+            }
+            case 1: {
+                appServerStatusText = getString(2132017450);
+                break;
+            }
+            default: {
+                appServerStatusText = getString(2132017506);
+                break;
+            }
+        }
+
+        view.statusText.setText(appServerStatusText);
+        TextView textView = view.localAddressText;
+        String localAddrText = serviceInfo.localAddress;
+        // A missing field shows the same placeholder string as every other missing field below.
+        // The view never shows an empty or null text.
+        if (localAddrText == null) {
+            localAddrText = getString(2132017421);
+        }
+
+        textView.setText(localAddrText);
+        textView = view.gatewayAddressText;
+        String gatewayAddrText = serviceInfo.gatewayAddress;
+        if (gatewayAddrText == null) {
+            gatewayAddrText = getString(2132017421);
+        }
+
+        textView.setText(gatewayAddrText);
+        textView = view.subnetAddressText;
+        String subnetAddrText = serviceInfo.subnetAddress;
+        if (subnetAddrText == null) {
+            subnetAddrText = getString(2132017421);
+        }
+
+        textView.setText(subnetAddrText);
+        textView = view.dnsServerText;
+        String dnsServerText = serviceInfo.dnsServer;
+        if (dnsServerText == null) {
+            dnsServerText = getString(2132017421);
+        }
+
+        textView.setText(dnsServerText);
+        textView = view.ssidText;
+        String ssidText = serviceInfo.ssid;
+        if (ssidText == null) {
+            ssidText = getString(2132017421);
+        }
+
+        textView.setText(ssidText);
+        textView = view.bssidText;
+        String bssidText = serviceInfo.bssid;
+        if (bssidText == null) {
+            bssidText = getString(2132017421);
+        }
+
+        textView.setText(bssidText);
+        String networkTypeText;
+        // As with status, this depends on the enum's declaration order. Ordinal 0 and any ordinal
+        // above 3 both fall to the default text.
+        switch(serviceInfo.networkType.ordinal()) {
+            case 1: {
+                networkTypeText = getString(2132017227);
+                break;
+            }
+            case 2: {
+                networkTypeText = getString(2132017226);
+                break;
+            }
+            case 3: {
+                networkTypeText = getString(2132017225);
+                break;
+            }
+            default: {
+                networkTypeText = getString(2132017185);
+            }
+        }
+
+        view.networkTypeText.setText(networkTypeText);
+        View root = view.getRoot();
+        BindingAdapters.requireValue("getRoot(...)", root);
+        return root;
+    }
+}

@@ -1,0 +1,111 @@
+package com.prisaren.tether.fragments.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.c0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.binding.TabPagerBinding;
+
+import checks.BindingAdapters;
+
+import com.google.android.material.tabs.TabLayout;
+
+import core.CidrRoute;
+
+import app.fragment.LifecycleFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mediator.PagerSelectionBridge;
+import mediator.PagerTabSync;
+import mediator.TabSelectedBridge;
+
+import pager.PagerDataObserver;
+
+import pages.AdvancedPage;
+import pages.GeneralPage;
+import pages.SettingsPagerAdapter;
+
+import app.startup.ParcelUtils;
+
+import tabs.TabTitleStrategy;
+
+/**
+ * Shows the settings of this app, separated
+ * into two tabbed pages.
+ */
+public final class SettingsFragment extends LifecycleFragment {
+
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+    public static final int initialPage = 0;
+
+    @Override
+    public final String getLogTag() {
+        return "SettingsFragment";
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BindingAdapters.requireParam("inflater", inflater);
+        TabPagerBinding view = TabPagerBinding.inflate(inflater, container, false);
+        BindingAdapters.requireValue("inflate(...)", view);
+
+        ViewPager2 pagerView = view.viewPager;
+        BindingAdapters.requireValue("viewPager", pagerView);
+        viewPager = pagerView;
+        TabLayout tabsView = view.tabLayout;
+        BindingAdapters.requireValue("tabLayout", tabsView);
+        tabLayout = tabsView;
+
+        // The list order here is the tab order. The same list is passed to the adapter and to the
+        // title strategy, so each tab title matches its page.
+        List<CidrRoute> pages = BindingAdapters.toList(
+                new CidrRoute(getString(2132017188), GeneralPage.INSTANCE),
+                new CidrRoute(getString(2132017179), AdvancedPage.INSTANCE));
+        viewPager.setAdapter(new SettingsPagerAdapter(this, pages));
+
+        // Attach the tabs to the pager and keep their selection in sync
+        PagerTabSync mediator = new PagerTabSync(tabLayout, viewPager, new TabTitleStrategy(19, pages));
+        // A mediator may be attached only once. Attaching it again would register duplicate
+        // callbacks on the pager and on the tabs.
+        if (mediator.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        // The adapter must already be set, which the earlier setAdapter call guarantees. The
+        // mediator keeps this adapter to register its observer.
+        if ((mediator.adapter = viewPager.getAdapter()) == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        mediator.attached = true;
+        PagerSelectionBridge pageChangeCallback = new PagerSelectionBridge(tabLayout);
+        ((List) viewPager.g.b).add(pageChangeCallback);
+        TabSelectedBridge tabSelectedListener = new TabSelectedBridge(viewPager, true);
+        ArrayList selectedListeners = tabLayout.P;
+        // The contains check keeps the same tab listener from being added twice.
+        if (!selectedListeners.contains(tabSelectedListener)) {
+            selectedListeners.add(tabSelectedListener);
+        }
+        // The observer is registered before the tabs are populated, so adapter changes after this
+        // point also reach the mediator.
+        PagerDataObserver dataObserver = new PagerDataObserver(2, mediator);
+        mediator.adapter.a.registerObserver(dataObserver);
+        mediator.populateTabs();
+        // Selects the tab for the pager's current item, so the tabs and pages start in step.
+        tabLayout.h(viewPager.getCurrentItem(), 0, true, true, true);
+
+        c0_2 activity = M();
+        ParcelUtils.setActivityTitle(activity, getString(2132017466));
+        ParcelUtils.setHomeUpEnabled(activity, false);
+        ParcelUtils.setDrawerVisible(activity, true);
+
+        View root = view.getRoot();
+        BindingAdapters.requireValue("getRoot(...)", root);
+        return root;
+    }
+}

@@ -1,0 +1,226 @@
+package com.prisaren.tether.fragments.settings.pages.advanced.stayawake;
+
+import android.animation.LayoutTransition;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.l1_2;
+import androidx.lifecycle.x0_2;
+import androidx.lifecycle.z0_2;
+
+import awake.DelayOptionsFactory;
+import app.settings.ui.DelayOptionsViewModel;
+import app.settings.ui.FragmentAnimationListener;
+import app.settings.ui.SettingsClickListener;
+
+import app.ui.binding.ToggleRowBinding;
+import app.ui.binding.ToggleRowBinding2;
+
+import checks.BindingAdapters;
+
+import clicks.ClickRegistrar;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import app.ui.controls.SwitchListener;
+
+import core.OwnerFragment;
+
+import factory.FactoryProducer;
+
+import app.fragment.LifecycleFragment;
+
+import app.launcher.SettingsResultListener;
+
+import m6.a_2;
+
+import owner.OwnerProducer;
+
+import provider.ProviderBuilder;
+
+import reflect.ClassRefs;
+
+import scopes.ViewModelScopes;
+
+import app.startup.ComponentWrapper;
+import app.startup.ParcelUtils;
+
+import app.billing.ViewModelExtrasProvider;
+import app.billing.ViewModelStoreSupplier;
+
+/**
+ * Provides the "Stay awake" switch and the
+ * "Dim screen" setting.
+ */
+public final class SettingsStayAwakeFragment extends LifecycleFragment {
+
+    public z0_2 viewModelFactory;
+    public SwitchMaterial stayAwakeSwitch;
+    public LinearLayout descContainer;
+    public RelativeLayout switchContainer;
+    public LinearLayout dimScreenContainer;
+    public LinearLayout stayAwakeContainer;
+    public final x0_2 viewModel;
+    public static final int initialPage = 0;
+
+    /**
+     * The view model is created lazily from the owner's store. Its first read is in onCreateView,
+     * after injectDependencies has run.
+     */
+    public SettingsStayAwakeFragment() {
+        FactoryProducer factory = new FactoryProducer(11, this);
+        l1_2 ownerSource = new l1_2(4, this);
+        OwnerFragment owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
+        viewModel = ViewModelScopes.viewModels(
+                this,
+                ClassRefs.kClassOf(DelayOptionsViewModel.class),
+                new ViewModelStoreSupplier(owner, 2),
+                new ViewModelExtrasProvider(null, 2, owner),
+                factory
+        );
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "SettingsStayAwakeFragment";
+    }
+
+    @Override
+    public final void injectDependencies() {
+        super.injectDependencies();
+        ComponentWrapper component = ParcelUtils.componentOf(M());
+        DelayOptionsFactory factory = new DelayOptionsFactory();
+        viewModelFactory = (z0_2) ((a_2) new ProviderBuilder(factory, component, 0).factoryProvider).get();
+    }
+
+    /**
+     * Installs a layout transition that starts appearing and change animations with no delay and
+     * turns off the disappearing animation. It needs stayAwakeContainer, so it is valid only after
+     * onCreateView.
+     */
+    public final void setupLayoutTransition() {
+        LayoutTransition transition = new LayoutTransition();
+        transition.setStartDelay(2, 0L);
+        transition.setStartDelay(0, 0L);
+        transition.setStartDelay(1, 0L);
+        transition.disableTransitionType(3);
+
+        ViewGroup container = stayAwakeContainer;
+        if (container == null) {
+            BindingAdapters.failUninitialized("stayAwakeContainer");
+        }
+
+        container.setLayoutTransition(transition);
+    }
+
+    @Override
+    public final void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+        // The result listener is keyed by this string, so the screen that sends the dim screen
+        // result must use exactly the same key.
+        BindingAdapters.listenForResult(this, "DIM_SCREEN_REQUEST_KEY", new SettingsResultListener(1, this));
+    }
+
+    @Override
+    public final Animation x(int transit, boolean enter) {
+        Animation anim;
+        if (enter) {
+            if (transit != 0) {
+                anim = AnimationUtils.loadAnimation(O(), transit);
+                anim.setAnimationListener(new FragmentAnimationListener(this, 0));
+                return anim;
+            }
+            setupLayoutTransition();
+        }
+
+        return null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BindingAdapters.requireParam("inflater", inflater);
+        ToggleRowBinding view = ToggleRowBinding.inflate(inflater, container, false);
+        BindingAdapters.requireValue("inflate(...)", view);
+
+        SwitchMaterial switchView = view.stayAwakeSwitch;
+        BindingAdapters.requireValue("stayAwakeSwitch", switchView);
+        stayAwakeSwitch = switchView;
+
+        LinearLayout layout = view.descContainer;
+        BindingAdapters.requireValue("descContainer", layout);
+        descContainer = layout;
+
+        RelativeLayout relativeLayout = view.switchContainer;
+        BindingAdapters.requireValue("switchContainer", relativeLayout);
+        switchContainer = relativeLayout;
+
+        layout = view.dimScreenContainer;
+        BindingAdapters.requireValue("dimScreenContainer", layout);
+        dimScreenContainer = layout;
+
+        layout = view.stayAwakeContainer;
+        BindingAdapters.requireValue("stayAwakeContainer", layout);
+        stayAwakeContainer = layout;
+
+        c0_2 activity = M();
+        ParcelUtils.setActivityTitle(activity, getString(2132017482));
+        ParcelUtils.setHomeUpEnabled(activity, false);
+        ParcelUtils.setDrawerVisible(activity, false);
+
+        view.k(m());
+        // Bind the view model to the layout
+        DelayOptionsViewModel delayOptions = (DelayOptionsViewModel) viewModel.getValue();
+        ToggleRowBinding2 boundView = (ToggleRowBinding2) view;
+        boundView.viewModel = delayOptions;
+        synchronized (boundView) {
+            // The flag is set while holding the binding's own lock, so it does not race with other
+            // updates to dirtyFlags.
+            boundView.dirtyFlags |= 4L;
+        }
+        boundView.b();
+        boundView.j();
+
+        SwitchMaterial stayAwake = stayAwakeSwitch;
+        if (stayAwake == null) {
+            BindingAdapters.failUninitialized("switch");
+        }
+
+        // The listener is attached after the view model is bound, so the switch state set by the
+        // binding is in place first.
+        stayAwake.setOnCheckedChangeListener(new SwitchListener(1, this));
+
+        RelativeLayout itemContainer = switchContainer;
+        if (itemContainer == null) {
+            BindingAdapters.failUninitialized("switchContainer");
+        }
+
+        ClickRegistrar.bind(new SettingsClickListener(this, 0), itemContainer);
+
+        LinearLayout dimContainer = dimScreenContainer;
+        if (dimContainer == null) {
+            BindingAdapters.failUninitialized("dimScreenContainer");
+        }
+
+        ClickRegistrar.bind(new SettingsClickListener(this, 1), dimContainer);
+
+        ViewGroup stayContainer = stayAwakeContainer;
+        if (stayContainer == null) {
+            BindingAdapters.failUninitialized("stayAwakeContainer");
+        }
+
+        // The transition is removed while the view is built, so changes during setup are not
+        // animated. It comes back through setupLayoutTransition once the fragment has entered.
+        stayContainer.setLayoutTransition(null);
+
+        View root = view.getRoot();
+        BindingAdapters.requireValue("getRoot(...)", root);
+        return root;
+    }
+}

@@ -1,0 +1,273 @@
+package com.prisaren.tether.fragments.settings.pages.advanced.useragent;
+
+import app.settings3.ApplyClickListener;
+import agent.UserAgentFactory;
+import app.settings3.UserAgentSwitchListener;
+import app.settings3.UserAgentViewModel;
+
+import android.animation.LayoutTransition;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.d3_2;
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.l1_2;
+import androidx.lifecycle.x0_2;
+import androidx.lifecycle.z0_2;
+
+import app.settings.ui.FragmentAnimationListener;
+
+import app.ui.binding.InputFormBaseBinding;
+import app.ui.binding.InputFormBinding;
+
+import checks.BindingAdapters;
+
+import clicks.ClickRegistrar;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.m_2;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.prisaren.tether.R;
+
+import core.OwnerFragment;
+
+import factory.FactoryProducer;
+
+import app.fragment.LifecycleFragment;
+
+import injection.ProviderWrapper;
+
+import m6.a_2;
+
+import owner.OwnerProducer;
+
+import reflect.ClassRefs;
+
+import scopes.ViewModelScopes;
+
+import app.startup.ComponentWrapper;
+import app.startup.ParcelUtils;
+
+import app.billing.ViewModelExtrasProvider;
+import app.billing.ViewModelStoreSupplier;
+
+import x0.e0_2;
+
+public final class SettingsUserAgentFragment extends LifecycleFragment {
+    public z0_2 viewModelFactory;
+    public LinearLayout userAgentContainer;
+    public LinearLayout descContainer;
+    public SwitchMaterial userAgentSwitch;
+    public RelativeLayout switchContainer;
+    public TextInputLayout userAgentInputLayout;
+    public TextInputEditText userAgentInput;
+    public MaterialButton applyButton;
+    public static final int initialPage = 0;
+    public final x0_2 viewModel;
+
+    /**
+     * The view model is created lazily from the owner's store. getViewModel is the single place
+     * that reads it.
+     */
+    public SettingsUserAgentFragment() {
+        FactoryProducer factory = new FactoryProducer(12, this);
+        l1_2 ownerSource = new l1_2(5, this);
+        OwnerFragment owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
+        this.viewModel = ViewModelScopes.viewModels(
+                this,
+                ClassRefs.kClassOf(UserAgentViewModel.class),
+                new ViewModelStoreSupplier(owner, 3),
+                new ViewModelExtrasProvider(null, 3, owner),
+                factory
+        );
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "SettingsUserAgentFragment";
+    }
+
+    @Override
+    public final void injectDependencies() {
+        super.injectDependencies();
+        ComponentWrapper component = ParcelUtils.componentOf(M());
+        UserAgentFactory factory = new UserAgentFactory();
+        viewModelFactory = (z0_2) ((a_2) new ProviderWrapper(factory, component).factoryProvider).get();
+    }
+
+    /**
+     * This undoes what onCreateView turned off. Hint animation and the container's layout
+     * transition are enabled only once the fragment has entered. Both fields must already be
+     * assigned by onCreateView.
+     */
+    public final void setupInputLayout() {
+        TextInputLayout inputLayout = userAgentInputLayout;
+        if (inputLayout == null) {
+            BindingAdapters.failUninitialized("userAgentInputLayout");
+        }
+
+        inputLayout.setHintAnimationEnabled(true);
+        // Appearing and change animations start with no delay, and the disappearing animation is
+        // turned off.
+        LayoutTransition transition = new LayoutTransition();
+        transition.setStartDelay(2, 0L);
+        transition.setStartDelay(0, 0L);
+        transition.setStartDelay(1, 0L);
+        transition.disableTransitionType(3);
+        ViewGroup inputContainer = userAgentContainer;
+        if (inputContainer == null) {
+            BindingAdapters.failUninitialized("userAgentContainer");
+        }
+
+        inputContainer.setLayoutTransition(transition);
+    }
+
+    public final UserAgentViewModel getViewModel() {
+        return (UserAgentViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public final Animation x(int transit, boolean enter) {
+        Animation anim;
+        // On exit, the fixed slide-out animation is used unless the navigation controller's
+        // current destination is the user agent page. When it is, null is returned and no custom
+        // animation runs.
+        if (!enter) {
+            // Slide out unless the current destination is the user agent page
+            e0_2 destination = ViewModelScopes.findNavController(this).g();
+            boolean isInputDestination;
+            // A null current destination counts as not being the user agent page, so the slide-out
+            // still plays.
+            if (destination != null && destination.l == R.id.userAgentFragment) {
+                isInputDestination = true;
+            } else {
+                isInputDestination = false;
+            }
+
+            if (!isInputDestination) {
+                return AnimationUtils.loadAnimation(O(), 2130771999);
+            }
+        }
+
+        // When an enter animation resource is given, it is returned with a listener attached. With
+        // none, the input layout is set up at once.
+        if (enter) {
+            if (transit != 0) {
+                anim = AnimationUtils.loadAnimation(O(), transit);
+                anim.setAnimationListener(new FragmentAnimationListener(this, 1));
+                return anim;
+            }
+            setupInputLayout();
+        }
+
+        return null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BindingAdapters.requireParam("inflater", inflater);
+        InputFormBaseBinding view = InputFormBaseBinding.inflate(inflater, container, false);
+        BindingAdapters.requireValue("inflate(...)", view);
+        applyButton = view.applyBtn;
+        BindingAdapters.requireValue("applyBtn", applyButton);
+        descContainer = view.descContainer;
+        BindingAdapters.requireValue("descContainer", descContainer);
+        userAgentInput = view.userAgentInput;
+        BindingAdapters.requireValue("userAgentInput", userAgentInput);
+        userAgentSwitch = view.userAgentSwitch;
+        BindingAdapters.requireValue("userAgentSwitch", userAgentSwitch);
+        switchContainer = view.switchContainer;
+        BindingAdapters.requireValue("switchContainer", switchContainer);
+        userAgentContainer = view.userAgentContainer;
+        BindingAdapters.requireValue("userAgentContainer", userAgentContainer);
+        userAgentInputLayout = view.userAgentInputLayout;
+        BindingAdapters.requireValue("userAgentInputLayout", userAgentInputLayout);
+        c0_2 activity = M();
+        ParcelUtils.setActivityTitle(activity, getString(2132017510));
+        ParcelUtils.setHomeUpEnabled(activity, false);
+        ParcelUtils.setDrawerVisible(activity, false);
+        InputFormBinding toggleBinding = (InputFormBinding)view;
+        // The view model is bound after the binding is set up, so its values are ready when the
+        // binding runs.
+        view.k(m());
+        // Bind the view model to the layout
+        toggleBinding.viewModel = getViewModel();
+        synchronized (toggleBinding) {
+            // The flag is set while holding the binding's own lock, so it does not race with other
+            // updates to dirtyFlags.
+            toggleBinding.dirtyFlags |= 0x10L;
+        }
+        toggleBinding.b();
+        toggleBinding.j();
+        RelativeLayout switchRow = switchContainer;
+        if (switchRow == null) {
+            BindingAdapters.failUninitialized("switchContainer");
+        }
+
+        ClickRegistrar.bind(new m_2(7, this), switchRow);
+        CompoundButton switchButton = userAgentSwitch;
+        if (switchButton == null) {
+            BindingAdapters.failUninitialized("userAgentSwitch");
+        }
+
+        // The switch listener is created with the activity fetched earlier in this method.
+        switchButton.setOnCheckedChangeListener(new UserAgentSwitchListener(this, activity));
+        TextView inputView = userAgentInput;
+        if (inputView == null) {
+            BindingAdapters.failUninitialized("userAgentInput");
+        }
+
+        // The text watcher is added after the view model is bound.
+        inputView.addTextChangedListener(new d3_2(2, this));
+        MaterialButton button = applyButton;
+        if (button == null) {
+            BindingAdapters.failUninitialized("applyBtn");
+        }
+
+        ClickRegistrar.bind(new ApplyClickListener(this, activity, 0), button);
+        ViewGroup inputContainer = userAgentContainer;
+        if (inputContainer == null) {
+            BindingAdapters.failUninitialized("userAgentContainer");
+        }
+
+        // The transition is removed while the view is built, so changes during setup are not
+        // animated. setupInputLayout adds it back.
+        inputContainer.setLayoutTransition(null);
+        TextInputLayout inputLayout = userAgentInputLayout;
+        if (inputLayout == null) {
+            BindingAdapters.failUninitialized("userAgentInputLayout");
+        }
+
+        // Hint animation is off during setup and is turned back on by setupInputLayout.
+        inputLayout.setHintAnimationEnabled(false);
+        View root = view.getRoot();
+        BindingAdapters.requireValue("getRoot(...)", root);
+        return root;
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        b0_2 host = this.x;
+        c0_2 activity = null;
+        if (host != null) {
+            activity = (c0_2) host.e;
+        }
+
+        if (activity != null) {
+            ParcelUtils.releaseActivity(activity);
+        }
+
+    }
+}

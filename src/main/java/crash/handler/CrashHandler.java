@@ -1,0 +1,65 @@
+package crash.handler;
+
+import android.os.Build;
+
+import execution.ContextElementBase;
+import execution.ExecutionContext;
+import handlers.ExceptionHandler;
+import logging.Logger;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+/**
+ * Forwards uncaught exceptions to the thread pre-handler, on API levels 26 and 27 only.
+ */
+public final class CrashHandler extends ContextElementBase implements ExceptionHandler {
+    // Cached reflective lookup; holds this instance until the lookup has run.
+    private volatile Object _preHandler = this;
+
+    public CrashHandler() { super(Logger.exceptionHandlerKey); }
+
+    public void dispatchUncaught(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+        boolean applies = true;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Forwarded only on API levels 26 and 27.
+        if (26 > sdkInt || sdkInt >= 28) {
+            applies = false;
+        }
+        if (applies) {
+            Object obj = this._preHandler;
+            Object ret;
+            Method method;
+            // The sentinel "this" means the lookup has not run yet. Afterwards the field holds the
+            // Method, or null so a failed lookup is not retried. Two threads may both run the
+            // lookup and store the same result.
+            if (obj != this) {
+                method = (Method) obj;
+            } else {
+                try {
+                    method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    // The method is invoked with a null receiver, so only a public static method
+                    // is accepted.
+                    method = Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers()) ? method : null;
+                } catch (Throwable ignored) {
+                    method = null;
+                }
+                this._preHandler = method;
+            }
+            if (method != null) {
+                // Reflection failures from invoke propagate to the caller.
+                ret = method.invoke(null);
+            } else {
+                ret = null;
+            }
+            Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) (
+                    ret instanceof Thread.UncaughtExceptionHandler
+                    ? ret
+                    : null);
+            if (handler != null) {
+                handler.uncaughtException(Thread.currentThread(), exception);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package crashlytics.transport;
+
+import c.p0_2;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.location.i_2;
+
+import y1.f_2;
+
+import z3.e0_2;
+
+/**
+ * Completion callback for one DataTransport send. It passes a failure straight to callback, and on
+ * success it hands the report on, after a bounded wait for reports marked recent.
+ */
+public final class ReportSendCallback implements f_2 {
+    public final i_2 callback;
+    public final DataTransportReporter reporter;
+    public final boolean recent;
+    public final z3.a_2 report;
+
+    public ReportSendCallback(DataTransportReporter reporter, i_2 callback, boolean recent, z3.a_2 report) {
+        this.reporter = reporter;
+        this.callback = callback;
+        this.recent = recent;
+        this.report = report;
+    }
+
+    @Override
+    public final void b(final Exception exception) {
+        // A non-null exception means the send failed, and the report is not passed on.
+        if (exception != null) {
+            this.callback.a(exception);
+        } else {
+            if (this.recent) {
+                final CountDownLatch countDownLatch = new CountDownLatch(1);
+                new Thread(new p0_2(this.reporter, 14, countDownLatch)).start();
+                // reading the field makes sure e0_2 is initialised before waiting
+                ExecutorService executor = e0_2.a;
+                // wait up to two seconds, ignoring interrupts and restoring the flag afterwards
+                boolean interrupted = false;
+                try {
+                    long remainingNanos = TimeUnit.SECONDS.toNanos(2L);
+                    long deadline = System.nanoTime() + remainingNanos;
+                    while (true) {
+                        try {
+                            countDownLatch.await(remainingNanos, TimeUnit.NANOSECONDS);
+                            break;
+                        } catch (InterruptedException interruptedException) {
+                            interrupted = true;
+                            // Recompute from the fixed deadline so repeated interrupts never
+                            // stretch the total wait past two seconds. A negative remainder makes
+                            // await return at once.
+                            remainingNanos = deadline - System.nanoTime();
+                        }
+                    }
+                } finally {
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            // Reached when the latch counts down or the deadline passes, whichever comes first.
+            this.callback.b(this.report);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package mobile;
+
+/**
+ * Valid indices run from 0 to size() - 1. There are none when isEmpty() is true.
+ */
+public interface StringList {
+	int size();
+	String get(int index);
+	boolean isEmpty();
+}

@@ -1,0 +1,56 @@
+package pool;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Asks for at least 256 bytes, so a requested size of 10 still takes a 256-byte buffer from the
+ * pool.
+ */
+public final class PooledByteArrayStream extends ByteArrayOutputStream {
+    public final BufferPool bufferPool;
+
+
+    public PooledByteArrayStream(BufferPool bufferPool, int i) {
+        this.bufferPool = bufferPool;
+        this.buf = bufferPool.getBuffer(Math.max(i, 256));
+    }
+
+    public final void ensureCapacity(int i) {
+        int count = this.count;
+        if (count + i <= this.buf.length) {
+            return;
+        }
+        BufferPool bufferPool = this.bufferPool;
+        // Requests twice the needed total: with count 300 and a 50-byte write, a 700-byte buffer
+        // is requested. Only count bytes are copied before the old buffer goes back to the pool.
+        byte[] newBuf = bufferPool.getBuffer((count + i) * 2);
+        System.arraycopy(this.buf, 0, newBuf, 0, this.count);
+        bufferPool.returnBuffer(this.buf);
+        this.buf = newBuf;
+    }
+
+    @Override
+    public final void close() throws IOException {
+        this.bufferPool.returnBuffer(this.buf);
+        this.buf = null;
+        super.close();
+    }
+
+    @Override
+    public final void finalize() {
+        this.bufferPool.returnBuffer(this.buf);
+    }
+
+    @Override
+    public final synchronized void write(byte[] bArr, int i, int i2) {
+        ensureCapacity(i2);
+        super.write(bArr, i, i2);
+    }
+
+    @Override
+    public final synchronized void write(int i) {
+        ensureCapacity(1);
+        super.write(i);
+    }
+}

@@ -1,0 +1,208 @@
+package ui.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import actions.DialogActions;
+import app.service.ErrorInfo;
+import callbacks.ClickLambda;
+import errors.ErrorCode;
+import i7.w_2;
+import logging.Logger;
+
+/**
+ * Error dialog. The title and message come from the ErrorInfo only when the caller gave neither a
+ * string nor a resource id.
+ */
+public final class ErrorDialogFragment extends AlertDialogFragment {
+    public ErrorDialogFragment(
+            String title,
+            String message,
+            ErrorInfo error) {
+        // Base arguments are written first, then the error is added to the same bundle under
+        // ARGUMENT_ERROR.
+        super(0, 0, title, message, android.R.string.ok);
+        N().putAll(w_2.f(
+                new n6.f_2(ErrorDialogFragment.ARGUMENT_ERROR, error)
+        ));
+    }
+
+    public ErrorDialogFragment(
+            String title,
+            ErrorInfo error) {
+        this(title, null, error);
+    }
+
+    public ErrorDialogFragment(
+            ErrorInfo error) {
+        this(null, null, error);
+    }
+
+    /**
+     * Stores a null error. createDialog then shows only what the base class set: no title or
+     * message, and the OK button.
+     */
+    public ErrorDialogFragment() {
+        this(null, null, null);
+    }
+
+    @Override
+    public final String getDialogTag() {
+        return "ErrorDialog";
+    }
+
+    @Override
+    public final o1.d_2 createDialog(Bundle savedInstanceState) {
+        o1.d_2 dialog = super.createDialog(savedInstanceState);
+        // Null when no error was stored. The whole error branch is then skipped.
+        ErrorInfo error = (ErrorInfo) u1.a_2.r(N(), ErrorDialogFragment.ARGUMENT_ERROR,
+                ErrorInfo.class);
+
+        if (error != null) {
+            ErrorCode errorCode = error.errorType;
+
+            Logger.debug("ErrorDialog", "error: " + errorCode);
+
+            // A title given by the caller, as a string or an id, always wins over the code-based
+            // title.
+            if (title == null && titleResId == 0) {
+                Context context = O();
+                String titleString;
+                // Cases are ordinals of the error code.
+                switch (errorCode.ordinal()) {
+                    // Ordinals follow ErrorCode declaration order. Inserting or reordering
+                    // constants silently remaps every case below. These three cases give the same
+                    // title as default.
+                    case 20:
+                    case 21:
+                    case 84:
+                        titleString = context.getString(2132017229);
+                        break;
+
+                    case 24:
+                        titleString = context.getString(2132017464);
+                        break;
+
+                    case 78:
+                        titleString = context.getString(2132017217);
+                        break;
+
+                    case 26:
+                    case 27:
+                    case 33:
+                    case 34:
+                    case 35:
+                    case 36:
+                    case 37:
+                    case 38:
+                    case 39:
+                    case 40:
+                    case 43:
+                    case 44:
+                    case 45:
+                    case 46:
+                    case 47:
+                    case 48:
+                    case 49:
+                    case 50:
+                    case 51:
+                    case 52:
+                    case 53:
+                    case 54:
+                    case 55:
+                    case 56:
+                    case 57:
+                    case 58:
+                    case 59:
+                    case 60:
+                    case 61:
+                    case 62:
+                    case 63:
+                    case 68:
+                    case 69:
+                    case 70:
+                    case 71:
+                    case 73:
+                        titleString = context.getString(2132017462);
+                        break;
+
+                    case 28:
+                    case 29:
+                    case 30:
+                    case 31:
+                    case 32:
+                    case 41:
+                    case 42:
+                    case 74:
+                    case 89:
+                    case 94:
+                    case 95:
+                    case 96:
+                    case 97:
+                    case 98:
+                    case 99:
+                    case 101:
+                        titleString = context.getString(2132017416);
+                        break;
+
+                    case 102:
+                    case 103:
+                    case 104:
+                    case 105:
+                    case 106:
+                        titleString = context.getString(2132017184);
+                        break;
+
+                    case 107:
+                    case 108:
+                        titleString = context.getString(2132017287);
+                        break;
+
+                    case 113:
+                    case 114:
+                    case 115:
+                    case 116:
+                    case 117:
+                    case 118:
+                    case 119:
+                    case 120:
+                    case 121:
+                    case 122:
+                        titleString = context.getString(2132017189);
+                        break;
+
+                    default:
+                        titleString = context.getString(2132017229);
+                }
+                o1.d_2.g(dialog, null, titleString, 1);
+            }
+
+            // The ErrorInfo text is used only if the caller passed no message string or id.
+            if (message == null && messageResId == 0) {
+                o1.d_2.c(dialog, null, error.getMessage(O()), 5);
+            }
+
+            // Buttons depend only on the code, even when the caller set the title and message.
+            // These calls run after the base class already applied its OK button id.
+            switch (errorCode.ordinal()) {
+                case 107:
+                case 108:
+                    o1.d_2.e(dialog, 2132017468, new ClickLambda(5, this), 2);
+                    o1.d_2.d(dialog, 2132017310, null, 6);
+                    break;
+
+                case 122:
+                    o1.d_2.e(dialog, 2132017310, null, 6);
+                    o1.d_2.d(dialog, 2132017493, DialogActions.NEGATIVE_BUTTON_CALLBACK, 2);
+                    break;
+
+                default:
+                    o1.d_2.e(dialog, android.R.string.ok, null, 6);
+            }
+        }
+
+        return dialog;
+    }
+
+    private static final String ARGUMENT_ERROR = "ARGUMENT_ERROR";
+}

@@ -1,0 +1,25 @@
+package ui.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public final class NotificationDialogFragment extends AlertDialogFragment {
+    public NotificationDialogFragment() {
+        // Mask 28 nulls the title and message strings and selects the OK button. Both resource ids
+        // are kept.
+        super(2132017426, 2132017425, null, null, 28, 0);
+    }
+
+    @Override
+    public final String getDialogTag() {
+        return "NotificationDialog";
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Runs on every dismissal, however it happened, passing an empty Bundle under
+        // NOTIFICATION_REQUEST_KEY.
+        b5.a_2.Z(Bundle.EMPTY, this, "NOTIFICATION_REQUEST_KEY");
+    }
+}
