@@ -46,9 +46,11 @@ public class AndroidBuild {
 
     // ---- sources ----
 
-    /** Mirrors src/main/java into the compiled tree, leaving out R$id.java (the generated R.id carries its values). */
+    /**
+     * Mirrors src/main/java and stubs/ into the compiled tree, leaving out R$id.java (the generated R.id
+     * carries its values) and the files that build/sources-pending.txt lists as not compiling yet.
+     */
     static void copySources() throws IOException {
-        Path src = base.resolve("src/main/java");
         Path out = target.resolve("generated-sources/app");
         Set<String> skip = new HashSet<>();
         skip.add("com/prisaren/tether/R$id.java");
@@ -60,16 +62,21 @@ public class AndroidBuild {
             }
         }
         Set<Path> wanted = new HashSet<>();
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = src.relativize(f).toString().replace('\\', '/');
-                if (skip.contains(rel)) continue;
-                Path dest = out.resolve(rel);
-                wanted.add(dest);
-                byte[] data = Files.readAllBytes(f);
-                if (!Files.exists(dest) || !Arrays.equals(data, Files.readAllBytes(dest))) {
-                    Files.createDirectories(dest.getParent());
-                    Files.write(dest, data);
+        for (String root : List.of("src/main/java", "stubs")) {
+            Path src = base.resolve(root);
+            if (!Files.exists(src)) continue;
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String rel = src.relativize(f).toString().replace('\\', '/');
+                    if (!rel.endsWith(".java") && !rel.endsWith(".kt")) continue;
+                    if (skip.contains(rel) || skip.contains(root + "/" + rel)) continue;
+                    Path dest = out.resolve(rel);
+                    wanted.add(dest);
+                    byte[] data = Files.readAllBytes(f);
+                    if (!Files.exists(dest) || !Arrays.equals(data, Files.readAllBytes(dest))) {
+                        Files.createDirectories(dest.getParent());
+                        Files.write(dest, data);
+                    }
                 }
             }
         }
@@ -170,6 +177,7 @@ public class AndroidBuild {
             Files.delete(nav);
         }
         writePinnedIds(appRes.resolve("values/public_ids.xml"));
+        swapPublicTypes(appRes.resolve("values"));
 
         List<Path> dirs = new ArrayList<>();
         dirs.add(appRes);
@@ -196,6 +204,9 @@ public class AndroidBuild {
         for (Path d : dirs) { cmd.add("-S"); cmd.add(d.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        swapTypesInApk(target.resolve("resources.ap_"));
+        Path rTxt = gen.resolve("R.txt");
+        Files.writeString(rTxt, swapIds(Files.readString(rTxt)));
 
         // R classes: the app's, and one per library package with that library's symbols at the app's values.
         Map<String, Map<String, String>> values = new TreeMap<>();
@@ -337,6 +348,167 @@ public class AndroidBuild {
         }
         Files.createDirectories(out.getParent());
         Files.writeString(out, sb.append("</resources>\n").toString());
+    }
+
+    // ---- aapt v1 wants attr as type 0x01; the code's ids have anim at 0x01 and attr at 0x04 ----
+
+    static final int ATTR_TYPE = 0x04, ANIM_TYPE = 0x01;
+
+    static int swapType(int type) {
+        return type == ATTR_TYPE ? ANIM_TYPE : type == ANIM_TYPE ? ATTR_TYPE : type;
+    }
+
+    static int swapId(int id) {
+        if ((id >>> 24) != 0x7f) return id;
+        return (id & 0xff00ffff) | (swapType((id >>> 16) & 0xff) << 16);
+    }
+
+    /** The public anim and attr ids, staged for aapt with their type bytes exchanged. */
+    static void swapPublicTypes(Path values) throws IOException {
+        Pattern pub = Pattern.compile("(<public\\s+type=\"(?:attr|anim)\"[^>]*id=\")0x([0-9a-fA-F]{8})\"");
+        for (Path f : xmlFiles(values)) {
+            Matcher m = pub.matcher(Files.readString(f));
+            StringBuilder sb = new StringBuilder();
+            while (m.find()) m.appendReplacement(sb, m.group(1) + String.format("0x%08x\"", swapId((int) Long.parseLong(m.group(2), 16))));
+            m.appendTail(sb);
+            Files.writeString(f, sb.toString());
+        }
+    }
+
+    static String swapIds(String text) {
+        Matcher m = Pattern.compile("0x7f(0[14])([0-9a-fA-F]{4})").matcher(text);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) m.appendReplacement(sb, String.format("0x7f%02x%s", swapType(Integer.parseInt(m.group(1), 16)), m.group(2)));
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    /** Exchanges the attr and anim type ids in the apk's resource table and compiled XML files. */
+    static void swapTypesInApk(Path apk) throws IOException {
+        Path tmp = apk.resolveSibling(apk.getFileName() + ".tmp");
+        try (ZipFile in = new ZipFile(apk.toFile());
+             ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(tmp))) {
+            for (ZipEntry e : Collections.list(in.entries())) {
+                byte[] data = in.getInputStream(e).readAllBytes();
+                if (e.getName().equals("resources.arsc")) data = swapTable(data);
+                else if (e.getName().endsWith(".xml") && data.length > 8 && u16(bb(data), 0) == 0x0003) swapXml(bb(data), 0);
+                ZipEntry n = new ZipEntry(e.getName());
+                n.setMethod(e.getMethod());
+                if (e.getMethod() == ZipEntry.STORED) {
+                    CRC32 crc = new CRC32();
+                    crc.update(data);
+                    n.setSize(data.length);
+                    n.setCompressedSize(data.length);
+                    n.setCrc(crc.getValue());
+                }
+                out.putNextEntry(n);
+                out.write(data);
+                out.closeEntry();
+            }
+        }
+        Files.move(tmp, apk, StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    static java.nio.ByteBuffer bb(byte[] data) {
+        return java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    }
+
+    static int u16(java.nio.ByteBuffer b, int at) {
+        return b.getShort(at) & 0xffff;
+    }
+
+    /** A Res_value at the given offset: references and attribute references carry resource ids. */
+    static void swapValue(java.nio.ByteBuffer b, int at) {
+        int dataType = b.get(at + 3) & 0xff;
+        if (dataType == 0x01 || dataType == 0x02 || dataType == 0x07 || dataType == 0x08)
+            b.putInt(at + 4, swapId(b.getInt(at + 4)));
+    }
+
+    static void swapXml(java.nio.ByteBuffer b, int start) {
+        int end = start + b.getInt(start + 4);
+        for (int at = start + u16(b, start + 2); at < end; at += b.getInt(at + 4)) {
+            int type = u16(b, at), header = u16(b, at + 2), size = b.getInt(at + 4);
+            if (type == 0x0180) {
+                for (int i = at + header; i < at + size; i += 4) b.putInt(i, swapId(b.getInt(i)));
+            } else if (type == 0x0102) {
+                int ext = at + header;
+                int attrStart = u16(b, ext + 8), attrSize = u16(b, ext + 10), count = u16(b, ext + 12);
+                for (int i = 0; i < count; i++) swapValue(b, ext + attrStart + i * attrSize + 12);
+            } else if (type == 0x0104) {
+                swapValue(b, at + header + 4);
+            }
+        }
+    }
+
+    static byte[] swapTable(byte[] data) throws IOException {
+        java.nio.ByteBuffer b = bb(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int tableHeader = u16(b, 2);
+        out.write(data, 0, tableHeader);
+        for (int at = tableHeader; at < data.length; at += b.getInt(at + 4)) {
+            int size = b.getInt(at + 4);
+            if (u16(b, at) == 0x0200) out.write(swapPackage(b, at, size));
+            else out.write(data, at, size);
+        }
+        byte[] result = out.toByteArray();
+        bb(result).putInt(4, result.length);
+        return result;
+    }
+
+    /** Exchanges the two types in one package: their names, ids, the references, and the chunk order. */
+    static byte[] swapPackage(java.nio.ByteBuffer b, int start, int size) {
+        int header = u16(b, start + 2);
+        int typeStrings = start + b.getInt(start + 8 + 4 + 256);
+        // Type names are looked up by id - 1: exchange the two string offsets.
+        int first = typeStrings + u16(b, typeStrings + 2);
+        int a = first + (ANIM_TYPE - 1) * 4, t = first + (ATTR_TYPE - 1) * 4;
+        int offsetA = b.getInt(a);
+        b.putInt(a, b.getInt(t));
+        b.putInt(t, offsetA);
+        TreeMap<Integer, ByteArrayOutputStream> byType = new TreeMap<>();
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        byte[] all = b.array();
+        head.write(all, start, header);
+        for (int at = start + header; at < start + size; at += b.getInt(at + 4)) {
+            int type = u16(b, at), chunkHeader = u16(b, at + 2), chunkSize = b.getInt(at + 4);
+            if (type == 0x0201 || type == 0x0202) {
+                int id = swapType(b.get(at + 8) & 0xff);
+                b.put(at + 8, (byte) id);
+                if (type == 0x0201) swapEntries(b, at, chunkHeader);
+                byType.computeIfAbsent(id, k -> new ByteArrayOutputStream()).write(all, at, chunkSize);
+            } else {
+                head.write(all, at, chunkSize);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(head.toByteArray());
+        for (ByteArrayOutputStream chunks : byType.values()) out.writeBytes(chunks.toByteArray());
+        byte[] result = out.toByteArray();
+        bb(result).putInt(4, result.length);
+        return result;
+    }
+
+    static void swapEntries(java.nio.ByteBuffer b, int at, int header) {
+        int flags = b.get(at + 9) & 0xff;
+        int count = b.getInt(at + 12), entriesStart = at + b.getInt(at + 16);
+        for (int i = 0; i < count; i++) {
+            int offset;
+            if ((flags & 0x01) != 0) throw new IllegalStateException("sparse resource types are not expected from aapt v1");
+            offset = b.getInt(at + header + i * 4);
+            if (offset == -1) continue;
+            int entry = entriesStart + offset;
+            int entrySize = u16(b, entry), entryFlags = u16(b, entry + 2);
+            if ((entryFlags & 0x0001) != 0) {
+                b.putInt(entry + 8, swapId(b.getInt(entry + 8)));
+                int maps = b.getInt(entry + 12);
+                for (int m = 0, map = entry + entrySize; m < maps; m++, map += 12) {
+                    b.putInt(map, swapId(b.getInt(map)));
+                    swapValue(b, map + 4);
+                }
+            } else {
+                swapValue(b, entry + entrySize);
+            }
+        }
     }
 
     static void writeR(Path root, String pkg, Map<String, Set<String>> symbols, Map<String, Map<String, String>> values,

@@ -1,8 +1,11 @@
 package billing
 
 import android.content.Context
-import androidx.appcompat.widget.z_2
-import androidx.fragment.app.c0_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import androidx.fragment.app.FragmentActivity
 import billing2.BillingSetupListener
 import billing2.ProductDetailsListener
 import billing2.PurchasesListener
@@ -10,11 +13,11 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
 import logging.Logger
-import v1.p_2
+import com.android.billingclient.api.QueryPurchasesParams
 
 class BillingManager(context: Context) {
 
-    private val billingClient: v1.a_2
+    private val billingClient: BillingClient
     private val billingRepository: BillingSetupListener
     private val seenPurchases = HashSet<String>()
     
@@ -22,14 +25,14 @@ class BillingManager(context: Context) {
      * Filled by ProductDetailsListener; while empty, ensureConnected reconnects even if the client
      * reports ready.
      */
-    private val productDetails = ConcurrentHashMap<String, v1.j_2>()
+    private val productDetails = ConcurrentHashMap<String, ProductDetails>()
 
     private val mutex = Mutex()
 
     init {
         val purchasesListener = PurchasesListener(seenPurchases)
         // The purchases listener is built first because the client's constructor takes it.
-        billingClient = v1.a_2(context, purchasesListener)
+        billingClient = BillingClient.newBuilder(context).setListener(purchasesListener::onPurchasesUpdated).enablePendingPurchases().build()
 
         billingRepository = BillingSetupListener(
             billingClient,
@@ -48,85 +51,85 @@ class BillingManager(context: Context) {
         const val UNIVERSAL_TETHER_PRO_ID = "universal_tether_pro"
     }
 
-    suspend fun ensureConnected(): v1.g_2 {
+    suspend fun ensureConnected(): BillingResult {
         // The lock stays held while suspended, so concurrent callers wait their turn and never
         // overwrite the single continuation slot on billingRepository.
         mutex.lock()
         try {
             // Already connected and product details loaded: nothing to do
-            if (billingClient.L() && productDetails.isNotEmpty()) {
-                return v1.g_2().apply { a = 0; b = "" }
+            if (billingClient.isReady && productDetails.isNotEmpty()) {
+                return BillingResult.newBuilder().setResponseCode(0).setDebugMessage("").build()
             }
 
             return suspendCoroutine { cont ->
                 billingRepository.continuation = cont
                 // Resets the retry count so each connect attempt starts from zero.
                 billingRepository.retryCount = 0
-                billingClient.q0(billingRepository)
+                billingClient.startConnection(billingRepository)
             }
         } finally {
             mutex.unlock()
         }
     }
 
-    suspend fun buyUniversalTetheringPro(activity: c0_2): v1.g_2 {
+    suspend fun buyUniversalTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyUniversalTetheringPro")
         val result = ensureConnected()
         // Any non-zero code is returned as is, so the caller sees the connection failure.
-        if (result.a != 0) return result
+        if (result.responseCode != 0) return result
 
         val details = productDetails[UNIVERSAL_TETHER_PRO_ID]
-            ?: return v1.g_2().apply { a = 4; b = "" }
+            ?: return BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()
 
-        val productDetailsParams = z_2(null as androidx.activity.h_2?)
-            .apply { m(details) }
-            .b().let { listOf(it) }
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .apply { setProductDetails(details) }
+            .build().let { listOf(it) }
 
-        val billingFlowParams = v1.b_2().apply { a = ArrayList(productDetailsParams) }.a()
-        return billingClient.v0(activity, billingFlowParams)
+        val billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ArrayList(productDetailsParams)).build()
+        return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
-    suspend fun buyReverseTetheringPro(activity: c0_2): v1.g_2 {
+    suspend fun buyReverseTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyReverseTetheringPro")
         val result = ensureConnected()
-        if (result.a != 0) return result
+        if (result.responseCode != 0) return result
 
         val details = productDetails[REVERSE_TETHER_PRO_ID]
-            ?: return v1.g_2().apply { a = 4; b = "" }
+            ?: return BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()
 
-        val productDetailsParams = z_2(null as androidx.activity.h_2?)
-            .apply { m(details) }
-            .b().let { listOf(it) }
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .apply { setProductDetails(details) }
+            .build().let { listOf(it) }
 
-        val billingFlowParams = v1.b_2().apply { a = ArrayList(productDetailsParams) }.a()
-        return billingClient.v0(activity, billingFlowParams)
+        val billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ArrayList(productDetailsParams)).build()
+        return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
-    suspend fun buyTetheringPro(activity: c0_2): v1.g_2 {
+    suspend fun buyTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyTetheringPro")
         val result = ensureConnected()
-        if (result.a != 0) return result
+        if (result.responseCode != 0) return result
 
         val details = productDetails["tether_pro"]
-            ?: return v1.g_2().apply { a = 4; b = "" }
+            ?: return BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()
 
-        val productDetailsParams = z_2(null as androidx.activity.h_2?)
-            .apply { m(details) }
-            .b().let { listOf(it) }
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .apply { setProductDetails(details) }
+            .build().let { listOf(it) }
 
-        val billingFlowParams = v1.b_2().apply { a = ArrayList(productDetailsParams) }.a()
-        return billingClient.v0(activity, billingFlowParams)
+        val billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ArrayList(productDetailsParams)).build()
+        return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
     suspend fun queryPurchases(): QueryPurchasesResult {
         Logger.log(TAG, "queryPurchases")
         val result = ensureConnected()
         // A failed connection keeps its code and reports an empty purchase list.
-        if (result.a != 0) return QueryPurchasesResult(result.a, emptyList())
+        if (result.responseCode != 0) return QueryPurchasesResult(result.responseCode, emptyList())
 
-        val params = p_2(v1.o_2().apply { b = "inapp" })
+        val params = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         return suspendCoroutine { cont ->
-            billingClient.w0(params, PurchasesResultPublisher(cont))
+            billingClient.queryPurchasesAsync(params, PurchasesResultPublisher(cont)::publish)
         }
     }
 }

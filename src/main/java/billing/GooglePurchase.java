@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import mobile.Purchase;
 
 import org.json.JSONArray;
@@ -32,11 +35,11 @@ public final class GooglePurchase implements Purchase, Parcelable {
     public GooglePurchase(String token, String orderId, String productId, String signature,
                           long purchaseTime, long expiryTime, int purchaseState, boolean acknowledged,
                           String billingProvider, String payload) {
-        b5.a_2.l("token", token);
-        b5.a_2.l("orderId", orderId);
-        b5.a_2.l("productId", productId);
-        b5.a_2.l("signature", signature);
-        b5.a_2.l("billingProvider", billingProvider);
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(billingProvider, "billingProvider");
         this.token = token;
         this.orderId = orderId;
         this.productId = productId;
@@ -49,16 +52,16 @@ public final class GooglePurchase implements Purchase, Parcelable {
         this.payload = payload;
     }
 
-    public GooglePurchase(com.android.billingclient.api.Purchase purchase) {
-        b5.a_2.l("purchase", purchase);
-        final JSONObject jO = purchase.c;
+    public GooglePurchase(com.android.billingclient.api.Purchase purchase) throws org.json.JSONException {
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        final JSONObject jO = new JSONObject(purchase.getOriginalJson());
 
         // Reads "token" and falls back to "purchaseToken". If both keys are absent, optString
         // yields an empty string.
         final String token = jO.optString("token", jO.optString("purchaseToken"));
-        b5.a_2.k("getPurchaseToken(...)", token);
+        Intrinsics.checkNotNullExpressionValue(token, "getPurchaseToken(...)");
 
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         // A missing order id is stored as an empty string, so orderId is never null here.
         if (orderId == null) {
             orderId = "";
@@ -78,11 +81,11 @@ public final class GooglePurchase implements Purchase, Parcelable {
         }
 
         // Only the first product id is kept, and any others are dropped.
-        String productId = (String) o6.m_2.Q0(list);
-        b5.a_2.k("first(...)", productId);
+        String productId = (String) CollectionsKt.first(list);
+        Intrinsics.checkNotNullExpressionValue(productId, "first(...)");
 
-        String signature = purchase.b;
-        b5.a_2.k("getSignature(...)", signature);
+        String signature = purchase.getSignature();
+        Intrinsics.checkNotNullExpressionValue(signature, "getSignature(...)");
 
         this(
                 token,
@@ -164,14 +167,14 @@ public final class GooglePurchase implements Purchase, Parcelable {
         list.add("billingProvider: " + billingProvider);
         list.add("payload: " + payload);
         // Token and signature are left out of this text.
-        return o6.m_2.V0(list, null, "{", "}", null, 57);
+        return CollectionsKt.joinToString(list, ", ", "{", "}", -1, "...", null);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Writes fields in a fixed order, with the boolean stored as 1 or 0. Any reader must
         // consume them in exactly this order.
-        b5.a_2.l("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(token);
         parcel.writeString(orderId);
         parcel.writeString(productId);

@@ -3,23 +3,23 @@ package billing;
 import android.app.Activity;
 
 /**
- * Resumption state for launchPurchaseFlow. p stores the resumed value and re-enters that method
+ * Resumption state for launchPurchaseFlow. invokeSuspend stores the resumed value and re-enters that method
  * with this object.
  */
-public final class LaunchPurchaseFlowContinuation extends s6.c_2 {
+public final class LaunchPurchaseFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public BillingManager helper;
     public final BillingManager owner;
     public Object result;
     public int label;
 
-    public LaunchPurchaseFlowContinuation(BillingManager helper, q6.d_2 completion) {
+    public LaunchPurchaseFlowContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = helper;
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // the sign bit marks the call as a resumption
         this.label |= 0x80000000;

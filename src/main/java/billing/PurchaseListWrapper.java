@@ -35,6 +35,6 @@ public final class PurchaseListWrapper implements PurchaseList {
 
     @Override
     public final String toString() {
-        return o6.m_2.V0(purchases, null, "[", "]", null, 57);
+        return kotlin.collections.CollectionsKt.joinToString(purchases, ", ", "[", "]", -1, "...", null);
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
  * A callback which is used by coroutines to propagate the result to the caller
  */
 public final class PurchasesResultPublisher {
-    public final q6.d_2 callback;
+    public final kotlin.coroutines.Continuation callback;
 
-    public PurchasesResultPublisher(q6.j_2 callback) {
+    public PurchasesResultPublisher(kotlin.coroutines.Continuation callback) {
         this.callback = callback;
     }
 
@@ -16,11 +16,11 @@ public final class PurchasesResultPublisher {
      * Keeps only the response code from r. The list p is passed as is, wrapped together with the
      * code in one QueryPurchasesResult.
      */
-    public final void publish(v1.g_2 r, List p) {
-        b5.a_2.l("r", r);
-        b5.a_2.l("p", p);
-        final int responseCode = r.a;
+    public final void publish(com.android.billingclient.api.BillingResult r, List p) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p, "p");
+        final int responseCode = r.getResponseCode();
         final QueryPurchasesResult result = new QueryPurchasesResult(responseCode, p);
-        callback.h(result);
+        callback.resumeWith(result);
     }
 }

@@ -11,7 +11,7 @@ public final class QueryPurchasesResult {
     public final List purchases;
 
     public QueryPurchasesResult(int responseCode, List purchases) {
-        b5.a_2.l("purchases", purchases);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchases, "purchases");
         this.responseCode = responseCode;
         this.purchases = purchases;
     }
@@ -29,7 +29,7 @@ public final class QueryPurchasesResult {
 
             if (this.responseCode != result.responseCode) {
                 return false;
-            } else if (!b5.a_2.e(this.purchases, result.purchases)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.purchases, result.purchases)) {
                 return false;
             } else {
                 return true;

@@ -2,21 +2,24 @@ package billing2;
 
 import android.util.Log;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.crashlog.CrashlyticsHolder;
 
 import logging.Logger;
 
-import checks.Intrinsics;
+import util.BindingAdapters;
 
 import cache.SharedCache;
 
-import client.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import async.ByteKeys;
-import async.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,20 +27,18 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import products.ProductCatalog;
 
-import v1.BillingClientImpl;
-import v1.BillingResult;
-import v1.ProductBuilder;
-import v1.QueryParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import v4.HeartbeatDateSet;
-
-public final class BillingSetupListener {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingClient billingClient;
     public final ProductDetailsListener productDetailsListener;
     public int retryCount;
     public Continuation cont;
 
-    public BillingSetupListener(BillingClientImpl billingClient, ProductDetailsListener productDetailsListener) {
+    public BillingSetupListener(BillingClient billingClient, ProductDetailsListener productDetailsListener) {
         this.billingClient = billingClient;
         this.productDetailsListener = productDetailsListener;
     }
@@ -49,9 +50,9 @@ public final class BillingSetupListener {
      * counting.
      */
     public final synchronized void onBillingSetupFinished(BillingResult billingResult) {
-        Intrinsics.checkParameter("billingResult", billingResult);
+        BindingAdapters.checkParameter("billingResult", billingResult);
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
-        Logger.log("BillingManager::BillingClientStateListener", "onBillingSetupFinished: responseCode=" + billingResult.responseCode);
+        Logger.log("BillingManager::BillingClientStateListener", "onBillingSetupFinished: responseCode=" + billingResult.getResponseCode());
         // Client already connected and product details cached: report success right away
         if (this.billingClient.isReady() && !this.productDetailsListener.productDetailsMap.isEmpty()) {
             Continuation continuation = this.cont;
@@ -59,9 +60,9 @@ public final class BillingSetupListener {
                 // The caller gets a new result with code 0 and an empty message instead of the
                 // incoming one. So even a failed reconnect reads as success while cached details
                 // exist.
-                BillingResult result = new BillingResult();
-                result.responseCode = 0;
-                result.debugMessage = "";
+                BillingResult result = BillingResult.newBuilder()
+                        .setResponseCode(0)
+                        .setDebugMessage("").build();
                 ConcurrentHashMap sharedMap = SharedCache.map;
                 try {
                     continuation.resumeWith(result);
@@ -69,11 +70,11 @@ public final class BillingSetupListener {
                 }
                 return;
             } else {
-                Intrinsics.throwUninitialized("cont");
+                BindingAdapters.throwUninitialized("cont");
                 throw null;
             }
         }
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         Continuation continuation;
         if (responseCode == 0) {
             Logger.setKey("billing_client_state", "ready");
@@ -82,18 +83,18 @@ public final class BillingSetupListener {
             // query, with an empty list.
             ArrayList productList = new ArrayList();
             for (String productId : (List<String>) ProductCatalog.productIds) {
-                ProductBuilder productBuilder = new ProductBuilder(0);
-                productBuilder.productId = productId;
-                productBuilder.productType = "inapp";
+                Product.Builder productBuilder = Product.newBuilder();
+                productBuilder.setProductId(productId);
+                productBuilder.setProductType("inapp");
                 productList.add(productBuilder.build());
             }
-            HeartbeatDateSet heartbeatDateSet = new HeartbeatDateSet(null);
+            QueryProductDetailsParams.Builder heartbeatDateSet = QueryProductDetailsParams.newBuilder();
             heartbeatDateSet.setProductList(productList);
-            QueryParams params = new QueryParams(heartbeatDateSet);
+            QueryProductDetailsParams params = heartbeatDateSet.build();
             ProductDetailsListener productDetailsListener = this.productDetailsListener;
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                BindingAdapters.throwUninitialized("cont");
                 throw null;
             }
             productDetailsListener.getClass();
@@ -101,7 +102,7 @@ public final class BillingSetupListener {
             // count. It resumes the caller once details arrive or its retries run out.
             productDetailsListener.cont = continuation;
             productDetailsListener.tries = 0;
-            this.billingClient.queryProductDetails(params, this.productDetailsListener);
+            this.billingClient.queryProductDetailsAsync(params, this.productDetailsListener);
             return;
         }
         if (responseCode != 3) {
@@ -111,12 +112,12 @@ public final class BillingSetupListener {
             int previousCount = this.retryCount;
             this.retryCount = previousCount + 1;
             if (previousCount < 3) {
-                ByteKeys.launch(ByteKeys.scope(CoroutineDispatchers.dispatcher), null, new SetupRetry(this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupRetry(this, null));
                 return;
             }
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                BindingAdapters.throwUninitialized("cont");
                 throw null;
             }
         } else {
@@ -125,7 +126,7 @@ public final class BillingSetupListener {
             Logger.setKey("billing_client_state", "unavailable");
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                BindingAdapters.throwUninitialized("cont");
                 throw null;
             }
         }
@@ -134,5 +135,13 @@ public final class BillingSetupListener {
             continuation.resumeWith(billingResult);
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Only logged: the client then reports not ready, so the next ensureConnected connects again.
+     */
+    @Override
+    public final void onBillingServiceDisconnected() {
+        Log.w("BillingManager::BillingClientStateListener", "onBillingServiceDisconnected");
     }
 }

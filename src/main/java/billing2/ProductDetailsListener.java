@@ -2,31 +2,34 @@ package billing2;
 
 import android.util.Log;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.crashlog.CrashlyticsHolder;
 
 import logging.Logger;
 
-import checks.Intrinsics;
+import util.BindingAdapters;
 
 import cache.SharedCache;
 
-import client.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import async.ByteKeys;
-import async.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import v1.BillingClientImpl;
-import v1.BillingResult;
-import v1.ProductDetails;
-import v1.ProductDetailsResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 /**
  * Stores fetched product details by id in the shared map and resumes the continuation set by
@@ -39,16 +42,16 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
     public Continuation cont;
     public int tries;
 
-    public ProductDetailsListener(BillingClientImpl billingClient, ConcurrentHashMap productDetailsMap) {
+    public ProductDetailsListener(BillingClient billingClient, ConcurrentHashMap productDetailsMap) {
         this.billingClient = billingClient;
         this.productDetailsMap = productDetailsMap;
         this.responseCode = 6;
     }
 
     @Override
-    public final synchronized void onProductDetailsResponse(BillingResult billingResult, ArrayList list) {
-        Intrinsics.checkParameter("billingResult", billingResult);
-        int code = billingResult.responseCode;
+    public final synchronized void onProductDetailsResponse(BillingResult billingResult, List list) {
+        BindingAdapters.checkParameter("billingResult", billingResult);
+        int code = billingResult.getResponseCode();
         this.responseCode = code;
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::ProductDetailsResponseListener", "onProductDetailsResponse: responseCode=" + code);
@@ -65,7 +68,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                 }
                 return;
             } else {
-                Intrinsics.throwUninitialized("cont");
+                BindingAdapters.throwUninitialized("cont");
                 throw null;
             }
         }
@@ -73,7 +76,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         if (!(!list.isEmpty() && this.responseCode == 0)) {
             this.tries++;
             Log.e("BillingManager::ProductDetailsResponseListener", "Cannot fetch product details: response code (" + this.responseCode + ')');
-            ByteKeys.launch(ByteKeys.scope(CoroutineDispatchers.dispatcher), null, new ProductDetailsRetry(this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProductDetailsRetry(this, null));
             return;
         }
         Log.i("BillingManager::ProductDetailsResponseListener", "Product details fetched successfully");
@@ -82,8 +85,8 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         while (it.hasNext()) {
             ProductDetails productDetails = (ProductDetails) it.next();
             Map map = this.productDetailsMap;
-            String productId = productDetails.productId;
-            Intrinsics.checkExpression("getProductId(...)", productId);
+            String productId = productDetails.getProductId();
+            BindingAdapters.checkExpression("getProductId(...)", productId);
             // A later entry with the same product id replaces the earlier one. The map is never
             // cleared here, so ids from earlier fetches stay.
             map.put(productId, productDetails);
@@ -96,7 +99,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             } catch (Exception e) {
             }
         } else {
-            Intrinsics.throwUninitialized("cont");
+            BindingAdapters.throwUninitialized("cont");
             throw null;
         }
     }

@@ -8,21 +8,23 @@ import app.launcher.AcknowledgePurchaseStarter;
 import app.launcher.ActivityQueueHolder;
 import app.launcher.PurchaseRequest;
 
-import checks.Intrinsics;
+import util.BindingAdapters;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.crashlog.CrashlyticsHolder;
 
-import async.ByteKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import v1.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 public final class PurchasesListener {
     public final Set purchaseHandlers;
@@ -36,7 +38,7 @@ public final class PurchasesListener {
      * is handled whatever the code is.
      */
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        Intrinsics.checkParameter("billingResult", billingResult);
+        BindingAdapters.checkParameter("billingResult", billingResult);
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::PurchasesUpdatedListener", "onPurchasesUpdated");
         if (list == null || list.isEmpty()) {
@@ -50,11 +52,11 @@ public final class PurchasesListener {
             // starts two acknowledge jobs, each in that handler's own scope.
             for (ActivityQueueHolder activityQueueHolder : (Set<ActivityQueueHolder>) this.purchaseHandlers) {
                 activityQueueHolder.getClass();
-                Intrinsics.checkParameter("purchase", purchase);
+                BindingAdapters.checkParameter("purchase", purchase);
                 // Only purchases that are not yet acknowledged get handled
-                if (!purchase.c.optBoolean("acknowledged", true)) {
+                if (!purchase.isAcknowledged()) {
                     AcknowledgePurchaseStarter acknowledgePurchaseStarter = new AcknowledgePurchaseStarter(new PurchaseRequest(activityQueueHolder.manager, purchase), null);
-                    ByteKeys.launch(activityQueueHolder.scope, null, acknowledgePurchaseStarter, 3);
+                    BuildersKt.launch(activityQueueHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, acknowledgePurchaseStarter);
                 }
             }
         }

@@ -56,21 +56,21 @@ public final class CarouselDebugDecoration extends Decoration {
             float blendedGreen = Color.green(-16776961) * 0.0f + green;
             float blue = Color.blue(-65281) * inverseRatio;
             paint2.setColor(Color.argb((int) blendedAlpha, (int) blendedRed, (int) blendedGreen, (int) (Color.blue(-16776961) * 0.0f + blue)));
-            // When F0() is true, the line is vertical at x = 0 and runs from the end padding to
-            // the start bound. Otherwise it is horizontal at y = 0 and runs from the start padding
-            // to the end bound.
-            if (((CarouselLayoutManager) parent.getLayoutManager()).F0()) {
+            // When isHorizontal() is true, the line is vertical at x = 0 and runs from the top padding
+            // to the bottom bound. Otherwise it is horizontal at y = 0 and runs from the left padding
+            // to the right bound.
+            if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
                 keyline.getClass();
-                endPadding = (((CarouselLayoutManager) parent.getLayoutManager()).q.getEndPadding());
+                endPadding = (((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop());
                 keyline.getClass();
                 startPadding = 0.0f;
-                c.drawLine(startPadding, endPadding, startPadding, ((CarouselLayoutManager) parent.getLayoutManager()).q.getStartBound(), paint2);
+                c.drawLine(startPadding, endPadding, startPadding, parent.getLayoutManager().getHeight() - parent.getLayoutManager().getPaddingBottom(), paint2);
             } else {
-                endPadding = ((CarouselLayoutManager) parent.getLayoutManager()).q.getStartPadding();
+                endPadding = ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingLeft();
                 keyline.getClass();
                 float startPadding2 = 0.0f;
                 float startPadding3 = 0.0f;
-                float endPadding2 = ((CarouselLayoutManager) parent.getLayoutManager()).q.getEndBound();
+                float endPadding2 = parent.getLayoutManager().getWidth() - parent.getLayoutManager().getPaddingRight();
                 keyline.getClass();
                 c.drawLine(endPadding, startPadding2, endPadding2, startPadding3, paint2);
             }

@@ -5,8 +5,8 @@ import bounds.BaseBounds;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
- * Mode 0 puts padding only at the start: E() at the start and 0 at the end. Any other mode puts it
- * only at the end: 0 at the start and G() at the end.
+ * Mode 0 puts padding only at the start: getPaddingLeft() at the start and 0 at the end. Any other
+ * mode puts it only at the end: 0 at the start and getPaddingTop() at the end.
  */
 public final class CarouselKeylineBounds extends BaseBounds {
     // selects which of the two padding layouts the bounds use
@@ -26,17 +26,17 @@ public final class CarouselKeylineBounds extends BaseBounds {
     public final int getStartBound() {
         switch (this.mode) {
             case 0:
-                return this.layoutManager.o;
+                return this.layoutManager.getHeight();
             default:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                return carouselLayoutManager.o - carouselLayoutManager.D();
+                return carouselLayoutManager.getHeight() - carouselLayoutManager.getPaddingBottom();
         }
     }
 
     public final int getStartPadding() {
         switch (this.mode) {
             case 0:
-                return this.layoutManager.E();
+                return this.layoutManager.getPaddingLeft();
             default:
                 return 0;
         }
@@ -46,9 +46,9 @@ public final class CarouselKeylineBounds extends BaseBounds {
         switch (this.mode) {
             case 0:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                return carouselLayoutManager.n - carouselLayoutManager.F();
+                return carouselLayoutManager.getWidth() - carouselLayoutManager.getPaddingRight();
             default:
-                return this.layoutManager.n;
+                return this.layoutManager.getWidth();
         }
     }
 
@@ -57,7 +57,7 @@ public final class CarouselKeylineBounds extends BaseBounds {
             case 0:
                 return 0;
             default:
-                return this.layoutManager.G();
+                return this.layoutManager.getPaddingTop();
         }
     }
 }

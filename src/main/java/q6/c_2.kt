@@ -2,34 +2,36 @@ package q6
 
 import java.io.Serializable
 
-import m0.s_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
-import y6.p_2
+import kotlin.coroutines.EmptyCoroutineContext
 
 class c_2(
-    val element: f_2,
-    val left: h_2
-) : h_2, Serializable {
+    val element: Element,
+    val left: CoroutineContext
+) : CoroutineContext, Serializable {
 
     /**
      * Walks the left chain in a loop rather than by recursion and returns the first element
      * matching key.
      */
-    override fun m(key: g_2): f_2? {
+    override fun <E : Element> get(key: Key<E>): E? {
         var cur = this
         while (true) {
-            cur.element.m(key)?.let { return it }
+            cur.element[key]?.let { return it }
             val next = cur.left
             if (next is c_2) {
                 cur = next
             } else {
-                return next.m(key)
+                return next[key]
             }
         }
     }
 
-    override fun j(initial: Any?, operation: p_2): Any? =
-        operation.j(left.j(initial, operation), element)
+    override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
+        operation(left.fold(initial, operation), element)
 
     private fun size(): Int {
         var cur = this
@@ -42,8 +44,8 @@ class c_2(
         }
     }
 
-    private fun equalsElement(element: f_2): Boolean =
-        m(element.key) == element
+    private fun equalsElement(element: Element): Boolean =
+        get(element.key) == element
 
     // Checks that context holds every element of this chain.
     private tailrec fun containsAll(context: c_2): Boolean {
@@ -52,30 +54,30 @@ class c_2(
         if (left is c_2) {
             return left.containsAll(context)
         } else {
-            return context.equalsElement(left as f_2)
+            return context.equalsElement(left as Element)
         }
     }
 
-    override fun u(context: h_2): h_2 =
-        if (context === i_2.e) this else {
-            context.j(this, s_2.i) as h_2
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext) this else {
+            super.plus(context)
         }
 
-    override fun p(key: g_2): h_2 {
+    override fun minusKey(key: Key<*>): CoroutineContext {
         // If this node's element matches key, removing it leaves just left.
-        element.m(key)?.let { return left }
-        return left.p(key).let {
+        element[key]?.let { return left }
+        return left.minusKey(key).let {
             when {
                 it === left -> this
-                // When the rest reduces to i_2.e, element alone remains and needs no wrapping
-                // node.
-                it === i_2.e -> element
+                // When the rest reduces to EmptyCoroutineContext, element alone remains and needs no
+                // wrapping node.
+                it === EmptyCoroutineContext -> element
                 else -> c_2(element, it)
             }
         }
     }
 
-    override fun toString(): String = "[" + (j("", s_2.h) as String) + "]"
+    override fun toString(): String = "[" + fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"
 
     override fun equals(other: Any?): Boolean =
         this === other || other is c_2 && other.size() == size() &&

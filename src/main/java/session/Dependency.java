@@ -1,10 +1,10 @@
 package session;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import subscription.Subscriber;
 
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 import sync.MutexKey;
 
 /**

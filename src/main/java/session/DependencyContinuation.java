@@ -1,13 +1,13 @@
 package session;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Carries values across suspension of DependencyRegistry.collectSubscribers, which it re-enters on

@@ -1,6 +1,6 @@
 package session;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Two instances are equal exactly when their sessionId strings are equal.

@@ -2,9 +2,9 @@ package strings;
 
 import java.util.Iterator;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
-import functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the search parameters. Each iterator() call builds a new DelimitedIterator, so the
@@ -13,7 +13,7 @@ import functions.BiConsumerFunction;
 public final class DelimitedSequence implements Sequence {
     public final CharSequence input;
     public final int limit;
-    public final BiConsumerFunction searchFunction;
+    public final Function2 searchFunction;
     public final int startIndex;
 
     public DelimitedSequence(String input, int startIndex, int limit, DelimiterSearch searchFunction) {

@@ -4,21 +4,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import coroutines.ContextElement;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext;
 
-import checks.Intrinsics;
+import util.BindingAdapters;
 
-import tuples.CidrRoute;
+import kotlin.Pair;
 
-import functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
-public final class DelimiterSearch extends LambdaBase implements BiConsumerFunction {
+public final class DelimiterSearch extends Lambda implements Function2 {
     public final int tag;
     public final Object delimiters;
     public final boolean ignoreCase;
@@ -35,14 +35,14 @@ public final class DelimiterSearch extends LambdaBase implements BiConsumerFunct
         int tag = this.tag;
         // Tag 0 is the delimiter search; any other tag combines a context with an element
         if (tag != 0) {
-            return ((CoroutineContext) obj).combine((ContextElement) obj2);
+            return ((CoroutineContext) obj).combine((Element) obj2);
         }
         CharSequence receiver = (CharSequence) obj;
         int startIndex = ((Number) obj2).intValue();
-        Intrinsics.checkParameter("$this$$receiver", receiver);
+        BindingAdapters.checkParameter("$this$$receiver", receiver);
         List delimitersList = (List) this.delimiters;
         boolean ignoreCase = this.ignoreCase;
-        CidrRoute found = null;
+        Pair found = null;
         // Scanning is used whenever case is ignored or the list does not hold exactly one
         // delimiter. An empty list scans every position and finds nothing.
         if (ignoreCase || delimitersList.size() != 1) {
@@ -70,7 +70,7 @@ public final class DelimiterSearch extends LambdaBase implements BiConsumerFunct
                         }
                         String matched = (String) candidate;
                         if (matched != null) {
-                            found = new CidrRoute(Integer.valueOf(startIndex), matched);
+                            found = new Pair(Integer.valueOf(startIndex), matched);
                             break;
                         }
                         if (startIndex == last) {
@@ -96,7 +96,7 @@ public final class DelimiterSearch extends LambdaBase implements BiConsumerFunct
                     }
                     String matched = (String) candidate;
                     if (matched != null) {
-                        found = new CidrRoute(Integer.valueOf(startIndex), matched);
+                        found = new Pair(Integer.valueOf(startIndex), matched);
                         break;
                     }
                     if (startIndex == last) {
@@ -118,12 +118,12 @@ public final class DelimiterSearch extends LambdaBase implements BiConsumerFunct
             String delimiter = (String) delimitersList.get(0);
             int index = StringExtensions.indexOf(receiver, delimiter, startIndex, false, 4);
             if (index >= 0) {
-                found = new CidrRoute(Integer.valueOf(index), delimiter);
+                found = new Pair(Integer.valueOf(index), delimiter);
             }
         }
         if (found == null) {
             return null;
         }
-        return new CidrRoute(found.first, Integer.valueOf(((String) found.second).length()));
+        return new Pair(found.getFirst(), Integer.valueOf(((String) found.getSecond()).length()));
     }
 }

@@ -4,14 +4,14 @@ import activity.CompatActivity;
 
 import android.os.Bundle;
 
-import app.coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import app.startup.ParcelUtils;
 
-import async.ByteKeys;
-import async.ScopeProvider;
-import async.Task;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import dispatch.MainDispatcherHolder;
 
 import java.util.LinkedHashSet;
 
@@ -21,11 +21,11 @@ import ui.dialog.BaseDialogFragment;
 
 /**
  * Base activity that owns one task as its scope job. The job is created in onCreate and cancelled
- * in onDestroy, so work started from getScope() lasts only as long as this activity.
+ * in onDestroy, so work started in its coroutine scope lasts only as long as this activity.
  */
-public abstract class BaseActivity extends CompatActivity implements ScopeProvider {
+public abstract class BaseActivity extends CompatActivity implements CoroutineScope {
 
-    public Task job;
+    public Job job;
     public final LinkedHashSet subscriptions = new LinkedHashSet();
 
     public abstract String getTag();
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends CompatActivity implements ScopeProvid
     }
 
     public void initJob(){
-        job = ByteKeys.createTask();
+        job = JobKt.Job(null);
     }
 
     // Shows the dialog only while the activity is at least started.
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends CompatActivity implements ScopeProvid
         String dialogTag = dialog.getDialogTag();
         // Below STARTED the dialog is dropped, not deferred, so a dialog requested while stopped
         // is never shown.
-        if (lifecycleRegistry.currentState.a(androidx.lifecycle.o_2.STARTED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             dialog.show(getSupportFragmentManager(), dialogTag);
         }
     }
@@ -87,12 +87,12 @@ public abstract class BaseActivity extends CompatActivity implements ScopeProvid
     public void onDestroy() {
         super.onDestroy();
         Logger.log(getTag(), "onDestroy");
-        // After this, getScope() combines the dispatcher with a cancelled job.
-        ByteKeys.cancel(job);
+        // After this, getCoroutineContext() combines the dispatcher with a cancelled job.
+        job.cancel(null);
     }
 
     @Override
-    public final ExecutionContext getScope() {
-        return ParcelUtils.combine(MainDispatcherHolder.dispatcher, job);
+    public final CoroutineContext getCoroutineContext() {
+        return ParcelUtils.combine(Dispatchers.getMain(), job);
     }
 }

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.app.Application;
 
-import androidx.fragment.app.w_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import client.ServiceClient;
 import com.prisaren.tether.service.AppServiceInfo;
@@ -10,10 +10,10 @@ import app.ipaddress.IpAddressViewModel;
 import app.service.AppServiceListener;
 import app.service.AppServiceManager;
 import app.service.ErrorInfo;
-import state.ErrorCode;
+import errors.ErrorCode;
 import state.ServiceStatus;
-import tether.IpMode;
-import tether.TetherMode;
+import app.model.IpMode;
+import app.model.TetherMode;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public final class BillingConnectionListener extends AppServiceListener {
                 // updateState writes status on every branch, so the message set next must come
                 // after this call or it would be overwritten.
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+                ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
             } else {
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
@@ -229,7 +229,7 @@ public final class BillingConnectionListener extends AppServiceListener {
             if (err.getRecoverable()) {
                 Application application = ((BillingViewModel) this.owner).application;
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+                ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
             } else {
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
@@ -247,7 +247,7 @@ public final class BillingConnectionListener extends AppServiceListener {
                 if (err.getRecoverable()) {
                     Application application = ((BillingViewModel) this.owner).application;
                     BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                    ((BillingViewModel) this.owner).status.c(application.getString(2132017477));
+                    ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
                 } else {
                     BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
                 }
@@ -261,38 +261,38 @@ public final class BillingConnectionListener extends AppServiceListener {
                     // 99. These switches key on ordinals, so reordering or inserting constants in
                     // ErrorCode or in the addressType enum changes which message appears.
                     int addressType = viewModel.addressType.ordinal();
-                    androidx.databinding.h_2 errorText = viewModel.errorText;
+                    androidx.databinding.ObservableField errorText = viewModel.errorText;
                     ErrorCode code = err.code;
                     if (addressType == 0) {
                         // Codes outside the listed ordinals leave errorText unchanged, so any
                         // earlier text stays visible.
                         switch (code.ordinal()) {
                             case 94:
-                                errorText.c(viewModel.getString(2132017301));
+                                errorText.set(viewModel.getString(2132017301));
                                 break;
                             case 96:
-                                errorText.c(viewModel.getString(2132017303));
+                                errorText.set(viewModel.getString(2132017303));
                                 break;
                             case 98:
-                                errorText.c(viewModel.getString(2132017304));
+                                errorText.set(viewModel.getString(2132017304));
                                 break;
                         }
                     } else if (addressType == 1) {
                         switch (code.ordinal()) {
                             case 95:
-                                errorText.c(viewModel.getString(2132017302));
+                                errorText.set(viewModel.getString(2132017302));
                                 break;
                             case 97:
-                                errorText.c(viewModel.getString(2132017303));
+                                errorText.set(viewModel.getString(2132017303));
                                 break;
                             case 99:
-                                errorText.c(viewModel.getString(2132017304));
+                                errorText.set(viewModel.getString(2132017304));
                                 break;
                         }
                     } else {
                         // Any addressType ordinal other than 0 or 1 throws here instead of being
                         // ignored.
-                        throw new w_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
                 break;

@@ -3,39 +3,39 @@ package app.billing;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import service.AppService;
 import app.service.AppServiceManager;
 import state.ServiceStatus;
-import tether.TetherMode;
+import app.model.TetherMode;
 
 /**
  * Holds the billing screen's bound state. Its own listener of kind 0 changes that state only
  * through updateState.
  */
-public final class BillingViewModel extends w0_2 {
+public final class BillingViewModel extends ViewModel {
     public final Application application;
     public final AppServiceManager serviceManager;
     public final BillingConnectionListener connectionListener;
-    public final d0_2 inProgress;
-    public final androidx.databinding.g_2 connected;
-    public final androidx.databinding.h_2 title;
-    public final androidx.databinding.h_2 subtitle;
-    public final androidx.databinding.h_2 status;
+    public final MutableLiveData inProgress;
+    public final androidx.databinding.ObservableBoolean connected;
+    public final androidx.databinding.ObservableField title;
+    public final androidx.databinding.ObservableField subtitle;
+    public final androidx.databinding.ObservableField status;
 
     public BillingViewModel(final Application app, final AppServiceManager serviceMgr) {
         util.BindingAdapters.checkNotNull("app", (Object)app);
         util.BindingAdapters.checkNotNull("serviceMgr", (Object)serviceMgr);
-        this.inProgress = new d0_2(false);
-        this.connected = new androidx.databinding.g_2(false);
+        this.inProgress = new MutableLiveData(false);
+        this.connected = new androidx.databinding.ObservableBoolean(false);
         // These starting values match what the default branch of updateState writes, with
         // inProgress false. The screen therefore starts as if an unlisted status had been
         // reported, and the two places must change together.
-        this.title = new androidx.databinding.h_2(app.getString(2132017210));
-        this.subtitle = new androidx.databinding.h_2(app.getString(2132017222));
-        this.status = new androidx.databinding.h_2(app.getString(2132017480));
+        this.title = new androidx.databinding.ObservableField(app.getString(2132017210));
+        this.subtitle = new androidx.databinding.ObservableField(app.getString(2132017222));
+        this.status = new androidx.databinding.ObservableField(app.getString(2132017480));
         // The listener is built before application and serviceManager are assigned. It only stores
         // this, but a callback that ran before the constructor returns would see application as
         // null.
@@ -53,47 +53,47 @@ public final class BillingViewModel extends w0_2 {
     public static final void updateState(final BillingViewModel billingViewModel, final ServiceStatus serviceStatus, final TetherMode tetherMode) {
         switch (serviceStatus.ordinal()) {
             default: {
-                billingViewModel.connected.c(false);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017222));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017480));
+                billingViewModel.connected.set(false);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017222));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017480));
                 break;
             }
             case 1:
             case 7: {
-                billingViewModel.connected.c(true);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017222));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017474));
+                billingViewModel.connected.set(true);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017222));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017474));
                 break;
             }
             case 8: {
-                billingViewModel.connected.c(false);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017223));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                billingViewModel.connected.set(false);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017223));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
                 break;
             }
             case 3: {
-                billingViewModel.connected.c(true);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
-                billingViewModel.inProgress.i(true);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017212));
+                billingViewModel.connected.set(true);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.setValue(true);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017212));
                 // Every mode ordinal other than 0 and 1 shares the default text.
                 switch (tetherMode.ordinal()) {
                     case 0: {
-                        billingViewModel.status.c(billingViewModel.application.getString(2132017473));
+                        billingViewModel.status.set(billingViewModel.application.getString(2132017473));
                         break;
                     }
                     case 1: {
-                        billingViewModel.status.c(billingViewModel.application.getString(2132017476));
+                        billingViewModel.status.set(billingViewModel.application.getString(2132017476));
                         break;
                     }
                     default: {
-                        billingViewModel.status.c(billingViewModel.application.getString(2132017475));
+                        billingViewModel.status.set(billingViewModel.application.getString(2132017475));
                         break;
                     }
                 }
@@ -101,27 +101,27 @@ public final class BillingViewModel extends w0_2 {
             }
             case 4:
             case 5: {
-                billingViewModel.connected.c(false);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017213));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                billingViewModel.connected.set(false);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017213));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
                 break;
             }
             case 6: {
-                billingViewModel.connected.c(false);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017220));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017449));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017441));
+                billingViewModel.connected.set(false);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017449));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
                 break;
             }
             case 9: {
-                billingViewModel.connected.c(false);
-                billingViewModel.title.c(billingViewModel.application.getString(2132017210));
-                billingViewModel.inProgress.i(false);
-                billingViewModel.subtitle.c(billingViewModel.application.getString(2132017300));
-                billingViewModel.status.c(billingViewModel.application.getString(2132017478));
+                billingViewModel.connected.set(false);
+                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.inProgress.setValue(false);
+                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017300));
+                billingViewModel.status.set(billingViewModel.application.getString(2132017478));
                 break;
             }
         }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.prisaren.tether.fragments.home.HomeFragment;
 
-import checks.DefaultImpls;
-import functions.BiConsumerFunction;
-import lambdas.LambdaBase;
-import lang.Unit;
+import util.BindingAdapters;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Both kinds behave the same: the fragment result is forwarded to HomeFragment.handleResult with
  * only its key.
  */
-public final class HomeResultListener extends LambdaBase implements BiConsumerFunction {
+public final class HomeResultListener extends Lambda implements Function2 {
     public final int kind;
     public final HomeFragment homeFragment;
 
@@ -28,14 +28,14 @@ public final class HomeResultListener extends LambdaBase implements BiConsumerFu
         HomeFragment homeFragment = this.homeFragment;
         switch (kind) {
             case 0:
-                DefaultImpls.checkNotNullParameter("key", key);
+                BindingAdapters.checkNotNullParameter("key", key);
                 // The bundle must be non-null even though its contents are never read.
-                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                BindingAdapters.checkNotNullParameter("<anonymous parameter 1>", bundle);
                 HomeFragment.handleResult(homeFragment, key);
                 return;
             default:
-                DefaultImpls.checkNotNullParameter("key", key);
-                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                BindingAdapters.checkNotNullParameter("key", key);
+                BindingAdapters.checkNotNullParameter("<anonymous parameter 1>", bundle);
                 HomeFragment.handleResult(homeFragment, key);
                 return;
         }

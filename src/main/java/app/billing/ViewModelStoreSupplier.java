@@ -1,51 +1,51 @@
 package app.billing;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import extensions.ViewModelScopes;
-import functions.Supplier;
-import lambdas.LambdaBase;
-import lang.OwnerFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 
 /**
  * Every kind, listed or not, does the same thing: the store owner of owner is looked up anew on
  * each call, so nothing is cached between calls.
  */
-public final class ViewModelStoreSupplier extends LambdaBase implements Supplier {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final int kind;
-    public final OwnerFragment owner;
+    public final Lazy owner;
 
-    public ViewModelStoreSupplier(OwnerFragment ownerFragment, int i) {
+    public ViewModelStoreSupplier(Lazy ownerFragment, int i) {
         super(0);
         this.kind = i;
         this.owner = ownerFragment;
     }
 
-    public final c1_2 getStore() {
+    public final ViewModelStore getStore() {
         int kind = this.kind;
-        OwnerFragment owner = this.owner;
+        Lazy owner = this.owner;
         switch (kind) {
             case 0:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 1:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 2:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 3:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 4:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 5:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             case 6:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
             default:
-                return ViewModelScopes.getStoreOwner(owner).e();
+                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
         }
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // The cases only repeat getStore(); a new kind needs no entry here.
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.crashlog;
 
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

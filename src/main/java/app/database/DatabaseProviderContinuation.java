@@ -6,10 +6,10 @@ import app.settings.SettingsStore;
 
 import com.prisaren.tether.data.AppDatabase;
 
-import app.coroutines.ContinuationFrame;
-import app.coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class DatabaseProviderContinuation extends ContinuationFrame {
+public final class DatabaseProviderContinuation extends ContinuationImpl {
     public Object result;
     public AppDatabase database;
     public final AppBootstrap bootstrap;
@@ -17,7 +17,7 @@ public final class DatabaseProviderContinuation extends ContinuationFrame {
     public Object suspendValue;
     public int label;
 
-    public DatabaseProviderContinuation(AppBootstrap appBootstrap, SuspendContinuation continuation) {
+    public DatabaseProviderContinuation(AppBootstrap appBootstrap, Continuation continuation) {
         super(continuation);
         this.bootstrap = appBootstrap;
     }

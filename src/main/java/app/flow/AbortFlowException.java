@@ -1,6 +1,6 @@
 package app.flow;
 
-import collector.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.concurrent.CancellationException;
 

@@ -1,9 +1,9 @@
 package app.flow;
 
-import coroutines.CoroutineContext;
-import coroutines.Element;
-import coroutines.Key;
-import functional.BiConsumerFunction;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A context that carries a failure cause. Every CoroutineContext operation goes to the wrapped
@@ -24,7 +24,7 @@ public final class FailingFlow implements CoroutineContext {
     }
 
     @Override
-    public final Object fold(Object initial, BiConsumerFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return delegate.fold(initial, operation);
     }
 

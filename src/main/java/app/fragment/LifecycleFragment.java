@@ -3,21 +3,20 @@ package app.fragment;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
-import async.ByteKeys;
-import async.CoroutineContexts;
-import async.CoroutineScope;
-import async.Job;
-import async.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
-import binding.BindingAdapters;
-import coroutines.CoroutineContext;
+import util.BindingAdapters;
+import kotlin.coroutines.CoroutineContext;
 import app.crashlog.CrashlyticsHolder;
-import dispatch.CoroutineDispatchers;
-import log.Logger;
-import scheduler.DefaultDispatcher;
+import logging.Logger;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.startup.ParcelUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -25,74 +24,74 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import ui.dialog.BaseDialogFragment;
 
 /**
- * The host must be a BaseActivity, because each lifecycle override casts M() to it. Subclasses
+ * The host must be a BaseActivity, because each lifecycle override casts requireActivity() to it. Subclasses
  * must override getLogTag.
  */
-public class LifecycleFragment extends z_2 implements CoroutineScope {
+public class LifecycleFragment extends Fragment implements CoroutineScope {
 
     public Job job;
 
     @Override
-    public final void v(Context context) {
+    public final void onAttach(Context context) {
         BindingAdapters.checkParameterNotNull("context", context);
-        // Dependencies are injected before super.v runs, and injectDependencies already calls
+        // Dependencies are injected before super.onAttach runs, and injectDependencies already calls
         // getLogTag.
         injectDependencies();
-        super.v(context);
+        super.onAttach(context);
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onAttach");
     }
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onCreate");
-        BaseActivity activity = (BaseActivity) M();
-        // The job is created here and later handed to ByteKeys.cancelJob in z. getCoroutineContext
-        // uses it, so it is null before w has run.
-        job = ByteKeys.createJob();
+        BaseActivity activity = (BaseActivity) requireActivity();
+        // The job is created here and later cancelled in onDestroy. getCoroutineContext
+        // uses it, so it is null before onCreate has run.
+        job = JobKt.Job(null);
     }
 
     @Override
-    public final void H() {
-        H = true;
+    public final void onStart() {
+        super.onStart();
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStart");
-        BaseActivity activity = (BaseActivity) M();
+        BaseActivity activity = (BaseActivity) requireActivity();
     }
 
     @Override
-    public void F() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onResume");
-        ((BaseActivity) M()).subscriptions.add(getLogTag());
+        ((BaseActivity) requireActivity()).subscriptions.add(getLogTag());
     }
 
     @Override
-    public final void E() {
-        H = true;
+    public final void onPause() {
+        super.onPause();
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onPause");
-        ((BaseActivity) M()).subscriptions.remove(getLogTag());
+        ((BaseActivity) requireActivity()).subscriptions.remove(getLogTag());
     }
 
     @Override
-    public final void I() {
-        H = true;
+    public final void onStop() {
+        super.onStop();
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStop");
-        BaseActivity activity = (BaseActivity) M();
+        BaseActivity activity = (BaseActivity) requireActivity();
     }
 
     @Override
-    public void z() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onDestroy");
-        BaseActivity activity = (BaseActivity) M();
-        ByteKeys.cancelJob(job);
+        BaseActivity activity = (BaseActivity) requireActivity();
+        job.cancel(null);
     }
 
     /**
@@ -110,21 +109,21 @@ public class LifecycleFragment extends z_2 implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        DefaultDispatcher defaultDispatcher = CoroutineContexts.defaultContext;
-        MainDispatcher main = CoroutineDispatchers.main;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher main = Dispatchers.getMain();
         // The main dispatcher is combined with this fragment's job, so coroutines in this scope
         // run with that job.
         return ParcelUtils.plus(main, job);
     }
 
     /**
-     * The dialog is shown only when the state check against o_2.STARTED passes. Otherwise it is
+     * The dialog is shown only when the state check against Lifecycle.State.STARTED passes. Otherwise it is
      * dropped, not queued.
      */
     public static void deliverIfStarted(LifecycleFragment fragment, BaseDialogFragment dialog) {
         String tag = dialog.getDialogTag();
-        if (fragment.R_2.w.a(o_2.STARTED)) {
-            dialog.show(fragment.j(), tag);
+        if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            dialog.show(fragment.getParentFragmentManager(), tag);
         }
     }
 }

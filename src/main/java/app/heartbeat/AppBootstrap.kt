@@ -16,7 +16,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.activity.h_2
 import androidx.databinding.q_2
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.m0_2
 import androidx.lifecycle.n0
 import androidx.lifecycle.t_2
@@ -94,7 +94,7 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
 
     override fun i() {}
 
-    override fun j(binding: r_2, localFieldId: Int, referenceQueue: ReferenceQueue<r_2>): androidx.databinding.s_2 {
+    override fun j(binding: ViewDataBinding, localFieldId: Int, referenceQueue: ReferenceQueue<ViewDataBinding>): androidx.databinding.s_2 {
         return when (kind) {
             6 -> q_2(binding, localFieldId, referenceQueue).a
             else -> androidx.databinding.p_2(binding, localFieldId, referenceQueue, 1).b

@@ -12,8 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.HeartbeatDateSet;
-import v4.HeartbeatInfo;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Kind 0 builds the upload payload from stored heartbeats; any other kind records one heartbeat.
@@ -33,13 +32,10 @@ public final class HeartbeatPayloadTask implements Callable {
         synchronized (this.heartbeatController) {
             HeartbeatStorage heartbeatStorage = (HeartbeatStorage) this.heartbeatController.heartbeatStore.get();
             long currentTimeMillis = System.currentTimeMillis();
-            HeartbeatInfo heartbeatInfo = (HeartbeatInfo) this.heartbeatController.secondaryStore.get();
-            HeartbeatDateSet heartbeatDateSet = heartbeatInfo.dates;
-            boolean isEmpty = heartbeatDateSet.getDates().isEmpty();
-            String agent = heartbeatInfo.agent;
+            UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.secondaryStore.get();
             // With no dates only the agent is stored, otherwise the agent, a space and the
             // formatted dates.
-            heartbeatStorage.store(!isEmpty ? agent + " " + HeartbeatInfo.formatDates(heartbeatDateSet.getDates()) : agent, currentTimeMillis);
+            heartbeatStorage.store(userAgentPublisher.getUserAgent(), currentTimeMillis);
         }
     }
 

@@ -3,17 +3,17 @@ package app.ipaddress;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.fragment.app.w_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.settings.AppSettings;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
-import ipconfig.IpMode;
+import app.model.IpMode;
 
-import strings.TextExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves two watchers chosen by kind. Kind 0 pushes typed text into the view model; any
@@ -40,21 +40,21 @@ public final class IpAddressTextWatcher implements TextWatcher {
             // Ordinal 0 reads the IPv4 mode and 1 the IPv6 mode; any other version throws.
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new w_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 savedMode = settings.ipv6AddressMode;
             } else {
                 savedMode = settings.ipv4AddressMode;
             }
             String savedAddress = viewModel.getSavedAddress(settings);
-            if (viewModel.mode == savedMode && BindingAdapters.areEqual(TextExtensions.trim(text).toString(), savedAddress)) {
-                viewModel.changed.c(false);
+            if (viewModel.mode == savedMode && BindingAdapters.areEqual(StringsKt.trim(text).toString(), savedAddress)) {
+                viewModel.changed.set(false);
             } else {
-                viewModel.changed.c(true);
+                viewModel.changed.set(true);
             }
             // Every edit clears the old error, and the raw untrimmed text is stored.
-            viewModel.errorMessage.c("");
-            viewModel.ipAddress.c(text);
+            viewModel.errorMessage.set("");
+            viewModel.ipAddress.set(text);
             return;
         default:
         }
@@ -70,7 +70,7 @@ public final class IpAddressTextWatcher implements TextWatcher {
         default:
             SettingsIpAddressFragment fragment = this.fragment;
             // Null or blank text hides errorTxt; any other text shows it.
-            if (s == null || TextExtensions.isBlank(s)) {
+            if (s == null || StringsKt.isBlank(s)) {
                 fragment.errorTxt.setVisibility(8);
             } else {
                 fragment.errorTxt.setVisibility(0);

@@ -2,25 +2,25 @@ package app.ipaddress;
 
 import android.app.Application;
 
-import androidx.databinding.i_2;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.w0_2;
+import androidx.databinding.ObservableInt;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.lifecycle.ViewModel;
 
 import app.billing.BillingConnectionListener;
 import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.network.constants.IpVersion;
 import com.prisaren.tether.service.AppServiceInfo;
 
-import ipconfig.IpMode;
+import app.model.IpMode;
 
 import net.IpRange;
 
-import strings.TextExtensions;
+import kotlin.text.StringsKt;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -30,7 +30,7 @@ import java.net.InetAddress;
  * View model for one IP version's address mode and static address. changed is true whenever the
  * pending mode or address differs from the saved settings.
  */
-public final class IpAddressViewModel extends w0_2 {
+public final class IpAddressViewModel extends ViewModel {
     public final Application application;
     public final IpVersion ipVersion;
     public final AppServiceManager serviceManager;
@@ -38,11 +38,11 @@ public final class IpAddressViewModel extends w0_2 {
     public final BillingConnectionListener statusHelper;
 
     public IpMode mode;
-    public final i_2 modeIcon;
-    public final androidx.databinding.h_2 ipAddress;
-    public final androidx.databinding.h_2 errorMessage;
-    public final androidx.databinding.g_2 changed;
-    public final androidx.databinding.h_2 validationHint;
+    public final ObservableInt modeIcon;
+    public final androidx.databinding.ObservableField ipAddress;
+    public final androidx.databinding.ObservableField errorMessage;
+    public final androidx.databinding.ObservableBoolean changed;
+    public final androidx.databinding.ObservableField validationHint;
     public final AppSettings settings;
 
     public IpAddressViewModel(Application app, IpVersion ipv, AppServiceManager serviceMgr, SettingsRepository settingsRepository) {
@@ -65,7 +65,7 @@ public final class IpAddressViewModel extends w0_2 {
         // Ordinal 0 uses the IPv4 setting and 1 the IPv6 setting; any other version throws.
         if(ordinal != 0) {
             if (ordinal != 1) {
-                throw new w_2();
+                throw new NoWhenBranchMatchedException();
             }
 
             savedMode = this.settings.ipv6AddressMode;
@@ -80,16 +80,16 @@ public final class IpAddressViewModel extends w0_2 {
             case 0 -> 2131362182;
             case 1 -> 2131361887;
             case 2 -> 2131362079;
-            default -> throw new w_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
-        this.modeIcon = new i_2(iconRes);
+        this.modeIcon = new ObservableInt(iconRes);
         // A missing saved address starts the field as "".
         String databindingAddress =  this.getSavedAddress(settings);
 
-        this.ipAddress =  new androidx.databinding.h_2(databindingAddress);
-        this.errorMessage =  new androidx.databinding.h_2("");
-        this.changed = new androidx.databinding.g_2(false);
-        this.validationHint =  new androidx.databinding.h_2("");
+        this.ipAddress =  new androidx.databinding.ObservableField(databindingAddress);
+        this.errorMessage =  new androidx.databinding.ObservableField("");
+        this.changed = new androidx.databinding.ObservableBoolean(false);
+        this.validationHint =  new androidx.databinding.ObservableField("");
     }
 
     /**
@@ -97,7 +97,7 @@ public final class IpAddressViewModel extends w0_2 {
      * leaves errorMessage untouched.
      */
     public static final boolean validateAddress(IpAddressViewModel viewModel, String address) {
-        final androidx.databinding.h_2 errorMessage = viewModel.errorMessage;
+        final androidx.databinding.ObservableField errorMessage = viewModel.errorMessage;
         switch(viewModel.ipVersion.ordinal()) {
             case 0:
                 if (!(address == null || address.length() == 0)) {
@@ -105,7 +105,7 @@ public final class IpAddressViewModel extends w0_2 {
                         // Any parse or lookup failure is caught below and reported as an invalid
                         // IPv4 address.
                         if (!(InetAddress.getByName(address) instanceof Inet4Address)) {
-                            errorMessage.c(viewModel.getResourceString(2132017301));
+                            errorMessage.set(viewModel.getResourceString(2132017301));
                             return false;
                         }
                         AppServiceInfo serviceInfo = viewModel.serviceManager.getServiceInfo();
@@ -114,14 +114,14 @@ public final class IpAddressViewModel extends w0_2 {
                         // passes; otherwise it must lie inside the local subnet.
                         if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
                             return true;
-                        errorMessage.c(viewModel.getResourceString(2132017303));
+                        errorMessage.set(viewModel.getResourceString(2132017303));
                         return false;
                     } catch (Exception e) {
-                        errorMessage.c(viewModel.getResourceString(2132017301));
+                        errorMessage.set(viewModel.getResourceString(2132017301));
                         return false;
                     }
                 } else {
-                    errorMessage.c(viewModel.getResourceString(2132017418));
+                    errorMessage.set(viewModel.getResourceString(2132017418));
                     return false;
                 }
             case 1:
@@ -133,13 +133,13 @@ public final class IpAddressViewModel extends w0_2 {
                         // The prefix test below keeps only first bytes 0x20 to 0x3F. For example,
                         // fe80:: has first byte 0xFE, which masks to 0xE0 and is rejected.
                         if (!(addrObj instanceof Inet6Address)) {
-                            errorMessage.c(viewModel.getResourceString(2132017302));
+                            errorMessage.set(viewModel.getResourceString(2132017302));
                             return false;
                         }
 
                         // Only global unicast addresses (2000::/3) are accepted
                         if ((((Inet6Address)addrObj).getAddress()[0] & 0xFF & 0xE0) != 0x20) {
-                            errorMessage.c(viewModel.getResourceString(2132017420));
+                            errorMessage.set(viewModel.getResourceString(2132017420));
                             return false;
                         }
 
@@ -149,19 +149,19 @@ public final class IpAddressViewModel extends w0_2 {
                         if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
                             return true;
 
-                        errorMessage.c(viewModel.getResourceString(2132017303));
+                        errorMessage.set(viewModel.getResourceString(2132017303));
                         return false;
                     } catch (Exception e) {
-                        errorMessage.c(viewModel.getResourceString(2132017302));
+                        errorMessage.set(viewModel.getResourceString(2132017302));
                         return false;
                     }
                 } else {
-                    errorMessage.c(viewModel.getResourceString(2132017418));
+                    errorMessage.set(viewModel.getResourceString(2132017418));
                     return false;
                 }
         }
         // Reached only for a version ordinal other than 0 or 1.
-        throw new w_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -172,7 +172,7 @@ public final class IpAddressViewModel extends w0_2 {
         String address = switch(this.ipVersion.ordinal()) {
             case 0 -> settings.ipv4Address;
             case 1 -> settings.ipv6Address;
-            default -> throw new w_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
         String result;
         if (address == null) {
@@ -199,7 +199,7 @@ public final class IpAddressViewModel extends w0_2 {
         IpMode savedMode =  switch(this.ipVersion.ordinal()) {
             case 0 -> settings.ipv4AddressMode;
             case 1 -> settings.ipv6AddressMode;
-            default -> throw new w_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
         final String savedAddress = getSavedAddress(settings);
         final String address;
@@ -209,10 +209,10 @@ public final class IpAddressViewModel extends w0_2 {
                 address =  savedAddress;
                 break;
             default:
-                String addr = (String)((androidx.databinding.h_2)this.ipAddress).f;
+                String addr = (String)((androidx.databinding.ObservableField)this.ipAddress).get();
 
                 if (addr != null)  {
-                    address = TextExtensions.trim(addr).toString();
+                    address = StringsKt.trim(addr).toString();
                 }
                 else {
                     address = null;
@@ -220,28 +220,27 @@ public final class IpAddressViewModel extends w0_2 {
         }
 
         if (mode == savedMode && BindingAdapters.areEqual(address, savedAddress)) {
-            changed.c(false);
+            changed.set(false);
         } else {
-            changed.c(true);
+            changed.set(true);
         }
         this.mode = mode;
         int iconRes = switch(this.mode.ordinal()) {
             case 0 -> 2131362182;
             case 1 -> 2131361887;
             case 2 -> 2131362079;
-            default -> throw new w_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
 
-        i_2 icon = this.modeIcon;
-        // The icon is updated and a() called only when the resource actually differs.
-        if(iconRes != icon.f) {
-            icon.f = iconRes;
-            icon.a();
+        ObservableInt icon = this.modeIcon;
+        // The icon is set, and its observers told, only when the resource actually differs.
+        if(iconRes != icon.get()) {
+            icon.set(iconRes);
         }
 
-        this.validationHint.c("");
-        this.errorMessage.c("");
-        String current = (String)((androidx.databinding.h_2)this.ipAddress).f;
-        this.ipAddress.c(current != null ? TextExtensions.trim(current).toString() : null);
+        this.validationHint.set("");
+        this.errorMessage.set("");
+        String current = (String)((androidx.databinding.ObservableField)this.ipAddress).get();
+        this.ipAddress.set(current != null ? StringsKt.trim(current).toString() : null);
     }
 }

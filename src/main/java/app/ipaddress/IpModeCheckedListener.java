@@ -3,15 +3,15 @@ package app.ipaddress;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.startup.ParcelUtils;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
-import ipconfig.IpMode;
+import app.model.IpMode;
 
 import logging.Logger;
 
@@ -23,16 +23,16 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
 
     public final SettingsIpAddressFragment fragment;
 
-    public final c0_2 activity;
+    public final FragmentActivity activity;
 
-    public IpModeCheckedListener(SettingsIpAddressFragment fragment, c0_2 activity) {
+    public IpModeCheckedListener(SettingsIpAddressFragment fragment, FragmentActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
 
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         SettingsIpAddressFragment fragment = this.fragment;
-        c0_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         View offRadioBtn = fragment.offRadioBtn;
         if (offRadioBtn == null) {
             BindingAdapters.throwUninitialized("offRadioBtn");

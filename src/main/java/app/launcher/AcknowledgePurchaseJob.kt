@@ -13,7 +13,7 @@ suspend fun acknowledgePurchaseJob(request: PurchaseRequest) {
         }
         val payload = JSONObject()
         val purchase = request.purchase
-        val json = purchase.c
+        val json = JSONObject(purchase.originalJson)
         // Reads "token" first and falls back to "purchaseToken" when it is absent.
         val token = json.optString("token", json.optString("purchaseToken"))
         // A null order ID is sent as an empty string.
@@ -80,18 +80,7 @@ suspend fun acknowledgePurchaseJob(request: PurchaseRequest) {
         val success = suspendCoroutine<Boolean> { continuation ->
             val apiRequest = AcknowledgeRequest(formatted, payload, continuation)
             val queue = request.requestQueue
-            apiRequest.l = queue
-            synchronized(queue.b) {
-                queue.b.add(apiRequest)
-            }
-            apiRequest.k = queue.a.incrementAndGet()
-            apiRequest.addMarker("add-to-queue")
-            queue.a()
-            if (!apiRequest.m) {
-                queue.d.add(apiRequest)
-            } else {
-                queue.c.add(apiRequest)
-            }
+            queue.add(apiRequest)
         }
         if (success) {
             break

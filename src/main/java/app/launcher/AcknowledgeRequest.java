@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.helpers.ViewModelScopes;
 

@@ -3,9 +3,11 @@ package app.launcher;
 import androidx.activity.a0_2;
 import androidx.fragment.app.Fragment;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import app.jobs.ByteKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.model.TetherMode;
 
@@ -14,7 +16,7 @@ import app.purchase.PurchaseUtils;
 import app.service.AppServiceListener;
 import app.service.AppServiceManager;
 import app.service.ErrorInfo;
-import app.service.errors.ErrorCode;
+import errors.ErrorCode;
 
 import com.prisaren.tether.activities.main.MainActivity;
 
@@ -88,7 +90,7 @@ public final class BillingListener extends AppServiceListener {
         // When showTrialStatus returns false, PermissionRequestJob is launched on the activity
         // instead.
         if (!PurchaseUtils.showTrialStatus(mainActivity, mode, list, callback, new SettingsResultListener(0, this))) {
-            ByteKeys.launch(mainActivity, null, new PermissionRequestJob(this, null), 3);
+            BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionRequestJob(this, null));
         }
     }
 
@@ -277,7 +279,7 @@ public final class BillingListener extends AppServiceListener {
             showWaitDialog(message);
         }
         MainActivity mainActivity = this.activity;
-        if (mainActivity.h.w.a(androidx.lifecycle.o_2.RESUMED)) {
+        if (mainActivity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             appServiceManager.onActivityResumed();
         }
         // The status is read again after onActivityResumed, so the icon follows the status as it

@@ -1,6 +1,6 @@
 package app.launcher
 
-import binding.BindingAdapters
+import util.BindingAdapters
 import com.prisaren.tether.activities.main.helpers.ServiceManager
 
 /**

@@ -1,7 +1,7 @@
 package app.launcher;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Holds a coroutine context; AcknowledgeRequest builds two separate holders for one context.

@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.animation.Animator;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Keeps DrawerNavigator's flags in step with its progress animation. Kind 0 comes from

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
 import app.network.RequestQueue;
 

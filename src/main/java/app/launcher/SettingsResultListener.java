@@ -3,31 +3,31 @@ package app.launcher;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
 import app.compat.ConnectivityUtils;
 
-import app.coroutines.ContextElement;
-import app.coroutines.ContextKey;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
 import app.flow.CheckedCollector;
 
-import app.functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.helpers.ViewModelScopes;
 
-import app.jobs.BaseJob;
-import app.jobs.ByteKeys;
-import app.jobs.CoroutineDispatchers;
-import app.jobs.CoroutineJob;
-import app.jobs.ParentLink;
-import app.jobs.internal.ScopedCoroutine;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import app.lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.logging.Logger;
 
 import app.model.TetherMode;
 
@@ -48,7 +48,7 @@ import ui.dialog.FreeTrialDialogFragment;
  * One lambda class serves several callbacks, chosen by kind. Kind 0 shows the free-trial dialog, 1
  * and 2 handle fragment results, and any other kind folds flow context elements.
  */
-public final class SettingsResultListener extends LambdaBase implements BiConsumerFunction {
+public final class SettingsResultListener extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     
@@ -79,8 +79,8 @@ public final class SettingsResultListener extends LambdaBase implements BiConsum
                 if (appSettings.dimDelay != delay) {
                     appSettings.dimDelay = delay;
                     String selectedLabel = delayOptionsViewModel.labelFor(delay);
-                    delayOptionsViewModel.selectedLabel.update(delayOptionsViewModel.application.getString(2132017219, new Object[]{selectedLabel}));
-                    ByteKeys.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), CoroutineDispatchers.io, new SaveDimDelayTask(delayOptionsViewModel, null), 2);
+                    delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{selectedLabel}));
+                    BuildersKt.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDimDelayTask(delayOptionsViewModel, null));
                     return;
                 }
                 return;
@@ -97,8 +97,8 @@ public final class SettingsResultListener extends LambdaBase implements BiConsum
                     autoConnectViewModel.mode = tetherMode;
                     autoConnectViewModel.settings.autoConnectMode = tetherMode;
                     String description = autoConnectViewModel.labelFor(tetherMode);
-                    autoConnectViewModel.selectedLabel.update(description);
-                    ByteKeys.launch(ViewModelScopes.scopeOf(autoConnectViewModel), CoroutineDispatchers.io, new SaveAutoConnectTask(autoConnectViewModel, null), 2);
+                    autoConnectViewModel.selectedLabel.set(description);
+                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectTask(autoConnectViewModel, null));
                     return;
                 }
                 return;
@@ -128,25 +128,25 @@ public final class SettingsResultListener extends LambdaBase implements BiConsum
                 // is the element, and the collector's context supplies the element with the same
                 // key.
                 int count = ((Number) first).intValue();
-                ContextElement emittedElement = (ContextElement) second;
-                ContextKey key = emittedElement.getKey();
-                ContextElement collectElement = ((CheckedCollector) owner).collectContext.get(key);
-                if (key == Logger.jobKey) {
-                    CoroutineJob collectJob = (CoroutineJob) collectElement;
-                    CoroutineJob job = (CoroutineJob) emittedElement;
+                Element emittedElement = (Element) second;
+                Key key = emittedElement.getKey();
+                Element collectElement = ((CheckedCollector) owner).collectContext.get(key);
+                if (key == Job.Key) {
+                    Job collectJob = (Job) collectElement;
+                    Job job = (Job) emittedElement;
                     // Walk up through scoped coroutines until the collector's job or a foreign parent is reached.
                     while (true) {
                         if (job == null) {
                             job = null;
                             break;
                         }
-                        // A job that is not a ScopedCoroutine counts as the emitter's own job and
+                        // A job that is not a ScopeCoroutine counts as the emitter's own job and
                         // must be the collector's job itself.
-                        if (job == collectJob || !(job instanceof ScopedCoroutine)) {
+                        if (job == collectJob || !(job instanceof ScopeCoroutine)) {
                             break;
                         }
-                        BaseJob baseJob = (BaseJob) job;
-                        ParentLink parentLink = (ParentLink) BaseJob.parentHandle.get(baseJob);
+                        JobSupport baseJob = (JobSupport) job;
+                        ChildHandle parentLink = (ChildHandle) JobSupport.parentHandle.get(baseJob);
                         if (parentLink != null) {
                             job = parentLink.getParent();
                             continue;

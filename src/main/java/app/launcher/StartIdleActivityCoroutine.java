@@ -3,17 +3,17 @@ package app.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.startup.ActivityHolder;
 
@@ -24,7 +24,7 @@ import com.prisaren.tether.activities.main.helpers.IdleManager;
  * Launches IdleActivity once from every activity registered with the idle manager. With no
  * listeners it starts nothing.
  */
-public final class StartIdleActivityCoroutine extends SuspendLambda implements BiConsumerFunction {
+public final class StartIdleActivityCoroutine extends SuspendLambda implements Function2 {
     public final IdleManager idleManager;
 
     public StartIdleActivityCoroutine(IdleManager idleManager, Continuation continuation) {

@@ -9,8 +9,8 @@ import com.prisaren.tether.service.AppService
 
 import f0.a0_2
 
-import i7.c0_2
-import i7.w_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.util.ArrayDeque
 import java.util.Queue
@@ -53,7 +53,7 @@ class LocationWakeLockHolder : a0_2, a4.h_2 {
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LocationManagerService")
         }
 
-        w_2.Y(service as AppService, c0_2.a, WakeLockJob(this, null), 2)
+        (service as AppService).launch(Dispatchers.Default, block = WakeLockJob(this, null))
     }
 
     // Appends the value, separating it from the previous one with a comma.

@@ -4,7 +4,7 @@ import android.content.ContextWrapper
 import android.net.Uri
 import com.prisaren.tether.R
 import com.prisaren.tether.TetherApplication
-import mode.TetherMode
+import app.model.TetherMode
 import mobile.Purchase
 import android.content.Intent
 import kotlin.math.min

@@ -1,6 +1,6 @@
 package app.random;
 
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 import platform.PlatformRandomBase;
 
 import java.util.Random;

@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
-import app.status.ServiceStatus;
+import state.ServiceStatus;
 import com.prisaren.tether.service.AppServiceInfo;
 
 public interface AppService2 extends IInterface {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import util.BindingAdapters;
 
 import java.util.ArrayList;
 

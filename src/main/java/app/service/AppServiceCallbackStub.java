@@ -5,20 +5,21 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import app.coroutines.ByteKeys;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.TaskContext;
-import app.coroutines.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.dispatch.DispatcherHolder;
 
-import app.scheduling.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import billing.GooglePurchase;
 
-import com.prisaren.tether.model.TetherMode;
+import app.model.TetherMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ import java.util.LinkedHashSet;
  * coroutine per registered listener in this scope, rather than calling listeners directly on the
  * binder thread.
  */
-public final class AppServiceCallbackStub extends Binder implements TaskScope, IAppServiceCallback {
+public final class AppServiceCallbackStub extends Binder implements CoroutineScope, IAppServiceCallback {
     public final AppServiceManager manager;
     /**
      * Insertion-ordered, so listeners are launched in the order they were added. A listener
@@ -43,7 +44,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("purchases", arrayList);
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ByteKeys.launch(this, null, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
         }
     }
 
@@ -52,7 +53,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -61,7 +62,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -175,7 +176,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -189,7 +190,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -197,7 +198,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
     public final void onStarted() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new ServiceProbeRequest((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceProbeRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -206,7 +207,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -217,7 +218,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("err", errorInfo);
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ByteKeys.launch(this, null, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
         }
     }
 
@@ -227,7 +228,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("purchases", arrayList);
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ByteKeys.launch(this, null, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null));
         }
     }
 
@@ -236,7 +237,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         BindingAdapters.checkParameter("mode", mode);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceRequest((AppServiceListener) iterator.next(), mode, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -250,7 +251,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new EntryPairRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryPairRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 
@@ -262,7 +263,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new EntryRequest((AppServiceListener) iterator.next(), errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
@@ -272,7 +273,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new EventRequest((AppServiceListener) iterator.next(), errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
@@ -280,7 +281,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
     public final void onConnected() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new ServiceStopRequest((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStopRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -289,7 +290,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new ServerClosedRequest((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerClosedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -298,7 +299,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new ServerNotRespondingRequest((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerNotRespondingRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -313,15 +314,15 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new ServerStartedRequest((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerStartedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
     @Override
-    public final TaskContext getCoroutineContext() {
-        // Listener coroutines launched by this stub run on DispatcherHolder.dispatcher.
-        BackgroundDispatcher defaultDispatcher = CoroutineDispatchers.Default;
-        return DispatcherHolder.dispatcher;
+    public final CoroutineContext getCoroutineContext() {
+        // Listener coroutines launched by this stub run on Dispatchers.getDefault().
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return Dispatchers.getDefault();
     }
 
     @Override
@@ -329,7 +330,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new CallbackFlushContinuation((AppServiceListener) iterator.next(), null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallbackFlushContinuation((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -343,7 +344,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceEntryRequest((AppServiceListener) iterator.next(), mode, errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryRequest((AppServiceListener) iterator.next(), mode, errorInfo, null));
         }
     }
 
@@ -356,7 +357,7 @@ public final class AppServiceCallbackStub extends Binder implements TaskScope, I
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ByteKeys.launch(this, null, new DeviceEntryChangeRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryChangeRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 

@@ -1,8 +1,8 @@
 package app.service;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import com.prisaren.tether.model.TetherMode;
+import app.model.TetherMode;
 
 import java.util.List;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
 import app.util.ServiceConnectionAdapter;
 
-import com.prisaren.tether.model.ServiceStatus;
-import com.prisaren.tether.model.TetherMode;
+import state.ServiceStatus;
+import app.model.TetherMode;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import app.model.TetherMode;
 import app.startup.ParcelUtils;
-import app.status.ServiceStatus;
+import state.ServiceStatus;
 import com.prisaren.tether.service.AppServiceInfo;
 
 public final class AppServiceProxy implements AppService2 {

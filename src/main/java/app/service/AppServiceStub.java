@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.crashlog.CrashlyticsHolder;
-import app.log.Logger;
+import logging.Logger;
 import app.model.TetherMode;
 import app.startup.ParcelUtils;
-import app.status.ServiceStatus;
+import state.ServiceStatus;
 import billing.GooglePurchase;
 import billing.PurchaseListWrapper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

@@ -1,45 +1,45 @@
 package app.service;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import app.coroutines.CoroutineSignal;
-import app.coroutines.SuspendBlock;
-import app.coroutines.SuspendContinuation;
-import app.coroutines.TaskScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.VoidResult;
+import kotlin.Unit;
 
 /**
  * Calls onShutdown on one listener. onServerStopped launches one of these for each registered
  * listener.
  */
-public final class CallbackFlushContinuation extends SuspendBlock implements BiConsumerFunction {
+public final class CallbackFlushContinuation extends SuspendLambda implements Function2 {
     public final AppServiceListener callback;
 
-    public CallbackFlushContinuation(AppServiceListener callback, SuspendContinuation continuation) {
+    public CallbackFlushContinuation(AppServiceListener callback, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BindingAdapters.throwOnFailure(obj);
         this.callback.onShutdown();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CallbackFlushContinuation(this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CallbackFlushContinuation continuation = (CallbackFlushContinuation) create((TaskScope) obj, (SuspendContinuation) obj2);
-        VoidResult unit = VoidResult.INSTANCE;
+        CallbackFlushContinuation continuation = (CallbackFlushContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }

@@ -3,7 +3,7 @@ package app.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 import app.model.IpMode;
 import app.settings.AppSettings;
 import mobile.Config;
@@ -96,7 +96,7 @@ public final class ConnectionConfig implements Parcelable, Config {
         arrayList.add("ipv4Address: " + this.ipv4Address);
         arrayList.add("ipv6Address: " + this.ipv6Address);
         arrayList.add("userAgent: " + this.userAgent);
-        return o6.m_2.V0(arrayList, null, "{", "}", null, 57);
+        return kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "{", "}", -1, "...", null);
     }
 
     @Override // android.os.Parcelable

@@ -3,27 +3,28 @@ package app.service;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 
-import app.coroutines.ByteKeys;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineSignal;
-import app.coroutines.SuspendBlock;
-import app.coroutines.SuspendContinuation;
-import app.coroutines.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.crashlog.CrashlyticsHolder;
 
-import app.functions.BiConsumerFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.VoidResult;
+import kotlin.Unit;
 
 import app.receiver.ServiceReceiver;
 
 import app.service2.AppServiceCallback;
 import app.service2.SessionTracker;
 
-import app.util.Logger;
+import logging.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
@@ -32,11 +33,11 @@ import com.prisaren.tether.service.AppService;
  * Brings AppService into its running state. A later run that finds running already set does
  * nothing.
  */
-public final class ServiceStartContinuation extends SuspendBlock implements BiConsumerFunction {
+public final class ServiceStartContinuation extends SuspendLambda implements Function2 {
     public final AppService service;
     public final Intent intent;
 
-    public ServiceStartContinuation(AppService service, Intent intent, SuspendContinuation continuation) {
+    public ServiceStartContinuation(AppService service, Intent intent, Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.intent = intent;
@@ -44,7 +45,7 @@ public final class ServiceStartContinuation extends SuspendBlock implements BiCo
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BindingAdapters.throwOnFailure(obj);
         AppService appService = this.service;
         Intent intent = this.intent;
@@ -91,21 +92,21 @@ public final class ServiceStartContinuation extends SuspendBlock implements BiCo
                 appService.receiverRegistered = true;
                 // Remaining initialization is launched on the Default dispatcher with the original
                 // intent; it does not run while the lock is held.
-                ByteKeys.launch(appService, CoroutineDispatchers.Default, new ServiceInitContinuation(appService, intent, null), 2);
+                BuildersKt.launch(appService, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServiceInitContinuation(appService, intent, null));
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServiceStartContinuation(this.service, this.intent, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ServiceStartContinuation continuation = (ServiceStartContinuation) create((TaskScope) obj, (SuspendContinuation) obj2);
-        VoidResult unit = VoidResult.INSTANCE;
+        ServiceStartContinuation continuation = (ServiceStartContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }

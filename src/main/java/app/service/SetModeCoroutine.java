@@ -1,16 +1,23 @@
 package app.service;
 
-import app.binding.BindingAdapters;
+import util.BindingAdapters;
 import app.model.TetherMode;
 
 import java.util.List;
 
-public final class SetModeCoroutine extends s6.f_2 implements y6.p_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SetModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener outer;
     public final TetherMode $mode;
     public final List $purchases;
 
-    public SetModeCoroutine(AppServiceListener appServiceListener, TetherMode tetherMode, List list, q6.d_2 continuation) {
+    public SetModeCoroutine(AppServiceListener appServiceListener, TetherMode tetherMode, List list, Continuation continuation) {
         super(2, continuation);
         this.outer = appServiceListener;
         this.$mode = tetherMode;
@@ -18,24 +25,24 @@ public final class SetModeCoroutine extends s6.f_2 implements y6.p_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        n6.k_2 unit = n6.k_2.a;
-        ((SetModeCoroutine) m((i7.v_2) obj, (q6.d_2) obj2)).p(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        ((SetModeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final q6.d_2 m(Object obj, q6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetModeCoroutine(this.outer, this.$mode, this.$purchases, continuation);
     }
 
     @Override
-    public final Object p(Object obj) {
-        r6.a_2 coroutineSingletons = r6.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         BindingAdapters.throwOnFailure(obj);
         this.outer.getClass();
         BindingAdapters.checkNotNull("mode", this.$mode);
         BindingAdapters.checkNotNull("purchases", this.$purchases);
-        return n6.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,18 +12,20 @@ import app.purchase.PurchaseUtils;
 import app.service.ErrorInfo;
 import app.startup.ParcelUtils;
 
-import app.util.BindingAdapters;
+import util.BindingAdapters;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.service.AppService;
 
-import app.mode.TetherMode;
+import app.model.TetherMode;
 
-import app.async.ByteKeys;
-import app.async.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 
 import app.collections.MapUtilsKt;
 
@@ -156,7 +158,7 @@ public final class AppServiceCallback implements DeviceCallback {
             // Cancels the job stored by onServerFatalError or onServerNotResponding. After that,
             // the job's report is not delivered once a device is plugged in again.
             Job job = serverJob;
-            if (job != null) ByteKeys.cancel(job);
+            if (job != null) job.cancel(null);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -195,7 +197,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     ArrayList objects = ParcelUtils.toList(purchases);
                     callback.onItemsAdded(tetherMode, objects);
@@ -260,7 +262,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     ArrayList objects = ParcelUtils.toList(purchases);
                     callback.onFilesUpdated(tetherMode, objects, info);
@@ -291,7 +293,7 @@ public final class AppServiceCallback implements DeviceCallback {
             // The mode is converted once, before the loop and outside any try. A conversion
             // failure here propagates and no callback runs. Elsewhere the conversion sits inside
             // the per-callback try.
-            TetherMode tetherMode = Logger.toMode(mode);
+            TetherMode tetherMode = TetherMode.fromString(mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -322,7 +324,7 @@ public final class AppServiceCallback implements DeviceCallback {
             if (!PurchaseUtils.showTrialStatus(appService,
                     tetherMode, purchases2, a02, function1)) {
 
-                ByteKeys.launch(appService, null, new ServiceStartLambda(this, null), 3);
+                BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartLambda(this, null));
             }
         }
     }
@@ -345,7 +347,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onSessionStarted(tetherMode);
                 } catch (Exception exception) {
@@ -374,7 +376,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
             // The mode is converted once, outside the try. A failure propagates before any
             // notification is shown or any callback runs.
-            TetherMode tetherMode = Logger.toMode(mode);
+            TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017222));
@@ -421,7 +423,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onDeviceRemoved(tetherMode);
                 } catch (Exception exception) {
@@ -436,8 +438,8 @@ public final class AppServiceCallback implements DeviceCallback {
 
             // The authorize coroutine is launched after all callbacks have been told about the
             // connection.
-            ByteKeys.launch(
-                this.service, null, new AuthorizeLaunchLambda(this, null), 3);
+            BuildersKt.launch(
+                this.service, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeLaunchLambda(this, null));
         }
     }
 
@@ -457,7 +459,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onDeviceConnected(tetherMode);
                 } catch (Exception exception) {
@@ -486,7 +488,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
             // Same as in onConnectFailed: the conversion runs outside the try, before anything is
             // shown.
-            TetherMode tetherMode = Logger.toMode(mode);
+            TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017222));
@@ -535,7 +537,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onDeviceBlocked(tetherMode);
                 } catch (Exception exception) {
@@ -568,7 +570,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onDeviceDisconnected(tetherMode);
                 } catch (Exception exception) {
@@ -597,7 +599,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
             // Same as in onConnectFailed: the conversion runs outside the try, before anything is
             // shown.
-            TetherMode tetherMode = Logger.toMode(mode);
+            TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017222));
@@ -645,7 +647,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    TetherMode tetherMode = Logger.toMode(mode);
+                    TetherMode tetherMode = TetherMode.fromString(mode);
 
                     callback.onDeviceUpdated(tetherMode);
                 } catch (Exception exception) {
@@ -708,7 +710,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 new NotifyServerFatalErrorLambda(this, err, null);
 
             // The job is kept so that a later dispatchPlugged can cancel it.
-            this.serverJob = ByteKeys.launch(appService, null, lambda, 3);
+            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
             appService.releaseDevice();
 
         } else {
@@ -748,7 +750,7 @@ public final class AppServiceCallback implements DeviceCallback {
         if (appService.device != null) {
             NotifyServerNotRespondingLambda lambda = new NotifyServerNotRespondingLambda(this, null);
 
-            this.serverJob = ByteKeys.launch(appService, null, lambda, 3);
+            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
             appService.releaseDevice();
 
         } else {

@@ -9,9 +9,9 @@ import app.service.ConnectionConfig;
 import ipc.ServiceBinder;
 import logging.Logger;
 import app.crashlog.CrashlyticsHolder;
-import status.ServiceStatus;
+import state.ServiceStatus;
 import tether.DnsMode;
-import tether.TetherMode;
+import app.model.TetherMode;
 
 import mobile.Device;
 import mobile.DeviceInfo;
@@ -106,7 +106,7 @@ public final class AppServiceStub extends ServiceBinder {
                 status = ServiceStatus.UNKNOWN;
             }
 
-            TetherMode tetherMode = Logger.parseTetherMode(info.getTetherMode());
+            TetherMode tetherMode = TetherMode.fromString(info.getTetherMode());
 
             // Empty strings become null so callers see "no address" one way. These getters must
             // not return null, since length() would throw.

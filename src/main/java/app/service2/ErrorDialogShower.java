@@ -1,15 +1,15 @@
 package app.service2;
 
-import binding.BindingAdapters;
-import common.UnitValue;
-import function.BiConsumerFunction;
-import lambda.LambdaBase;
-import net.TetherMode;
+import util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import app.model.TetherMode;
 
 /**
  * Shows a dialog with a short message and a title chosen by the tether mode.
  */
-public final class ErrorDialogShower extends LambdaBase implements BiConsumerFunction {
+public final class ErrorDialogShower extends Lambda implements Function2 {
 	
 	public final TetherMode errorType;
 	
@@ -58,7 +58,7 @@ public final class ErrorDialogShower extends LambdaBase implements BiConsumerFun
 			title,
 			new NotificationChannelInitializer(this.owner, 2)
 		);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	
 }

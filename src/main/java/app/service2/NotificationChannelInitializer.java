@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.lifecycle.u0_2;
 
-import binding.BindingAdapters;
-import common.UnitValue;
-import function.UnaryFunction;
-import lambda.LambdaBase;
+import util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import notification.NotificationBuilder;
 
 /**
@@ -15,7 +15,7 @@ import notification.NotificationBuilder;
  * {@link Intent}, kind 0 sets a builder up for the error notification channel and
  * any other kind for the other notification channel.
  */
-public final class NotificationChannelInitializer extends LambdaBase implements UnaryFunction {
+public final class NotificationChannelInitializer extends Lambda implements Function1 {
 	
 	public final int kind;
 	
@@ -38,7 +38,7 @@ public final class NotificationChannelInitializer extends LambdaBase implements 
 	
 	@Override
 	public Object invoke(Object argument) {
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		// The argument type depends on kind: an Intent for kind 1 and a NotificationBuilder
 		// otherwise. A wrong type throws ClassCastException. Every branch returns unit.
 		switch(this.kind) {

@@ -9,15 +9,18 @@ import app.service.ErrorInfo;
 import com.prisaren.tether.TetherApplication;
 import com.prisaren.tether.service.AppService;
 
-import app.mode.TetherMode;
+import app.model.TetherMode;
 
-import app.async.ByteKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 
 import app.di.AppComponent;
 
-import app.util.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on
@@ -148,7 +151,7 @@ public final class SessionTracker implements app.service.AppServiceCallback {
             // start of 1000 and a current time of 1090, 90 seconds are added.
             if (diff > 0) {
                 AddToTotalLambda block = new AddToTotalLambda(this, diff, null);
-                ByteKeys.launchDetached(block);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.settings;
 
-import binding.BindingAdapters;
-import net.IpMode;
-import net.TetherMode;
+import util.BindingAdapters;
+import app.model.IpMode;
+import app.model.TetherMode;
 
 import java.util.Objects;
 

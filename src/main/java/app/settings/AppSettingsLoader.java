@@ -2,10 +2,10 @@ package app.settings;
 
 import android.database.Cursor;
 
-import binding.BindingAdapters;
+import util.BindingAdapters;
 import db.DatabaseConnection;
-import net.IpMode;
-import net.TetherMode;
+import app.model.IpMode;
+import app.model.TetherMode;
 import viewmodel.ViewModelScopes;
 
 import java.util.concurrent.Callable;

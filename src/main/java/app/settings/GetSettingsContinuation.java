@@ -1,8 +1,8 @@
 package app.settings;
 
-import app.coroutines.Continuation;
-import internal.ContinuationImpl;
-import sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class GetSettingsContinuation extends ContinuationImpl {
 	public int label;

@@ -1,13 +1,13 @@
 package app.settings;
 
-import app.coroutines.Continuation;
-import internal.ContinuationImpl;
-import sync.Lock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class SaveSettingsContinuation extends ContinuationImpl {
 	public int label;
 	public AppSettings settings;
-	public Lock lock;
+	public Mutex lock;
 	/**
 	 * The repository whose settings save this continuation resumes.
 	 */

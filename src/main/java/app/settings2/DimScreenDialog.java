@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import arrays.ArrayUtils;
 
-import binding.BindingAdapters;
+import util.BindingAdapters;
 
-import bundles.ByteKeys;
+import androidx.core.os.BundleKt;
 
 import dialog.AppDialog;
 
@@ -37,9 +37,9 @@ public final class DimScreenDialog extends AlertDialogFragment {
     public DimScreenDialog(int delay) {
         super(2132017218, 0, null, null, 14, 0);
 
-        Bundle arguments = N();
+        Bundle arguments = requireArguments();
         Pair[] pairs = new Pair[]{new Pair("ARGUMENT_DIM_SCREEN_DELAY", delay)};
-        arguments.putAll(ByteKeys.bundleOf(pairs));
+        arguments.putAll(BundleKt.bundleOf(pairs));
 
     }
 
@@ -57,16 +57,16 @@ public final class DimScreenDialog extends AlertDialogFragment {
     }
 
     @Override
-    public final AppDialog Z(Bundle bundle) {
-        AppDialog dialog = super.Z(bundle);
-        Resources resources = O().getResources();
+    public final AppDialog createDialog(Bundle bundle) {
+        AppDialog dialog = super.createDialog(bundle);
+        Resources resources = requireContext().getResources();
         int[] intArray = resources.getIntArray(2130903041);
         BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
         this.delayValues = intArray;
         String[] stringArray = resources.getStringArray(2130903040);
         BindingAdapters.checkValueNotNull("getStringArray(...)", stringArray);
         this.delayStrings = stringArray;
-        int delay = N().getInt("ARGUMENT_DIM_SCREEN_DELAY");
+        int delay = requireArguments().getInt("ARGUMENT_DIM_SCREEN_DELAY");
         int[] values = this.delayValues;
         if (values == null) {
             BindingAdapters.throwUninitializedProperty("delayInts");
@@ -120,22 +120,19 @@ public final class DimScreenDialog extends AlertDialogFragment {
         BindingAdapters.checkValueNotNull("findViewById(...)", view);
         RecyclerView recyclerView = (RecyclerView) view;
         this.recyclerView = recyclerView;
-        recyclerView.h(new NoOverScrollListener(0));
+        recyclerView.addOnScrollListener(new NoOverScrollListener(0));
         return dialog;
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             BindingAdapters.throwUninitializedProperty("recyclerView");
             throw null;
         }
         // Drop the scroll listeners added when the dialog was built.
-        ArrayList listeners = recyclerView.l0;
-        if (listeners != null) {
-            listeners.clear();
-        }
+        recyclerView.clearOnScrollListeners();
     }
 }

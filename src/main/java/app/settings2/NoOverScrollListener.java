@@ -2,7 +2,7 @@ package app.settings2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingAdapters;
+import util.BindingAdapters;
 
 import scroll.ScrollListener;
 
@@ -18,7 +18,7 @@ public final class NoOverScrollListener extends ScrollListener {
         this.kind = kind;
     }
     @Override
-    public final void onScrollStateChanged(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (this.kind) {
             case 0:
                 BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);

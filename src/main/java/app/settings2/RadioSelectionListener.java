@@ -1,8 +1,8 @@
 package app.settings2;
 
-import binding.BindingAdapters;
+import util.BindingAdapters;
 
-import bundles.ByteKeys;
+import androidx.core.os.BundleKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -47,9 +47,9 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
                 DimScreenDialog dimScreenDialog = (DimScreenDialog) this.owner;
                 // This is the same int array DimScreenDialog scans to preselect a row, so its
                 // order must match the label string array row for row.
-                int[] intArray = dimScreenDialog.O().getResources().getIntArray(2130903041);
+                int[] intArray = dimScreenDialog.requireContext().getResources().getIntArray(2130903041);
                 BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
-                BindingAdapters.setFragmentResult(ByteKeys.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}), dimScreenDialog, "DIM_SCREEN_REQUEST_KEY");
+                BindingAdapters.setFragmentResult(BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}), dimScreenDialog, "DIM_SCREEN_REQUEST_KEY");
                 FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("DimScreenDialog", "radio button clicked: " + intArray[index] + " seconds");
                 break;
@@ -58,7 +58,7 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
                 BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
                 BindingAdapters.checkParameterNotNull("<anonymous parameter 2>", text);
                 AutoConnectDialog connectDialog = (AutoConnectDialog) this.owner;
-                BindingAdapters.setFragmentResult(ByteKeys.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}), connectDialog, "AUTO_CONNECT_REQUEST_KEY");
+                BindingAdapters.setFragmentResult(BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}), connectDialog, "AUTO_CONNECT_REQUEST_KEY");
                 firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("AutoConnectDialog", "radio button clicked: " + ((AutoConnectDialog) this.owner).modes[index] + " mode");
                 break;

@@ -4,16 +4,18 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Checks;
+import util.BindingAdapters;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
 import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
-import log.Logger;
+import logging.Logger;
 import app.startup.ParcelUtils;
 import viewmodel.ViewModelScopes;
 
@@ -40,9 +42,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             case 0:
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
                 int initialPage = SettingsUserAgentFragment.initialPage;
-                Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+                BindingAdapters.checkNotNullParameter("this$0", settingsUserAgentFragment);
                 FragmentActivity activity = this.activity;
-                Checks.checkNotNullParameter("$activity", activity);
+                BindingAdapters.checkNotNullParameter("$activity", activity);
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
@@ -50,21 +52,21 @@ public final class ApplyClickListener implements View.OnClickListener {
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
                 // The apply work is launched as a coroutine on the view model's scope, so onClick
                 // can return before it finishes.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new Event(viewModel, null), 3);
+                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
                 int mode = SettingsIpAddressFragment.DEFAULT_MODE;
-                Checks.checkNotNullParameter("this$0", settingsIpAddressFragment);
+                BindingAdapters.checkNotNullParameter("this$0", settingsIpAddressFragment);
                 FragmentActivity activity2 = this.activity;
-                Checks.checkNotNullParameter("$activity", activity2);
+                BindingAdapters.checkNotNullParameter("$activity", activity2);
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP
                 // address apply on its own view model.
                 ParcelUtils.hideKeyboard(activity2);
                 IpAddressViewModel ipViewModel = settingsIpAddressFragment.getIpViewModel();
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(ipViewModel), null, new ApplyIpAddress(ipViewModel, null), 3);
+                BuildersKt.launch(ViewModelScopes.scopeOf(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
                 break;
         }
     }

@@ -3,16 +3,16 @@ package app.settings3;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Checks;
+import util.BindingAdapters;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import app.crashlog.CrashlyticsHolder;
-import log.Logger;
+import logging.Logger;
 import app.startup.ParcelUtils;
-import strings.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Switch handler for the user agent page. It shows either the description or the input, never
@@ -31,15 +31,15 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int initialPage = SettingsUserAgentFragment.initialPage;
         SettingsUserAgentFragment settingsUserAgentFragment = this.fragment;
-        Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+        BindingAdapters.checkNotNullParameter("this$0", settingsUserAgentFragment);
         FragmentActivity fragmentActivity = this.activity;
-        Checks.checkNotNullParameter("$activity", fragmentActivity);
+        BindingAdapters.checkNotNullParameter("$activity", fragmentActivity);
         if (isChecked) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.info("SettingsUserAgentFragment", "set user agent switch enabled");
             View view = settingsUserAgentFragment.descContainer;
             if (view == null) {
-                Checks.throwUninitializedProperty("descContainer");
+                BindingAdapters.throwUninitializedProperty("descContainer");
                 throw null;
             }
             // 8 is View.GONE and 0 is View.VISIBLE. The input appears and the description goes
@@ -47,15 +47,15 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             view.setVisibility(8);
             View view2 = settingsUserAgentFragment.userAgentInputLayout;
             if (view2 == null) {
-                Checks.throwUninitializedProperty("userAgentInputLayout");
+                BindingAdapters.throwUninitializedProperty("userAgentInputLayout");
                 throw null;
             }
             view2.setVisibility(0);
             // customSwitch must be updated before updateUserAgent, which does nothing unless
             // customSwitch.f is set.
-            settingsUserAgentFragment.getViewModel().customSwitch.c(true);
+            settingsUserAgentFragment.getViewModel().customSwitch.set(true);
             // If the current value is null, updateUserAgent falls back to the default user agent.
-            settingsUserAgentFragment.getViewModel().updateUserAgent((String) settingsUserAgentFragment.getViewModel().userAgent.f);
+            settingsUserAgentFragment.getViewModel().updateUserAgent((String) settingsUserAgentFragment.getViewModel().userAgent.get());
             return;
         }
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
@@ -63,23 +63,23 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         // The keyboard is hidden only on the off path, because the input is about to go.
         ParcelUtils.hideKeyboard(fragmentActivity);
         UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
-        viewModel.customSwitch.c(false);
+        viewModel.customSwitch.set(false);
         // A saved custom user agent can be cleared by applying
         if (viewModel.savedSettings.userAgent != null) {
-            viewModel.applyEnabled.c(true);
+            viewModel.applyEnabled.set(true);
         } else {
-            viewModel.applyEnabled.c(false);
+            viewModel.applyEnabled.set(false);
         }
         // Any error left over from an edit is cleared when the custom value is turned off.
-        viewModel.errorText.c("");
-        h_2 userAgentField = viewModel.userAgent;
-        String str = (String) userAgentField.f;
+        viewModel.errorText.set("");
+        ObservableField userAgentField = viewModel.userAgent;
+        String str = (String) userAgentField.get();
         // Trims the stored text so the next comparison sees no stray whitespace. A null value
         // stays null.
-        userAgentField.c(str != null ? Strings.trim(str).toString() : null);
+        userAgentField.set(str != null ? StringsKt.trim(str).toString() : null);
         View view3 = settingsUserAgentFragment.descContainer;
         if (view3 == null) {
-            Checks.throwUninitializedProperty("descContainer");
+            BindingAdapters.throwUninitializedProperty("descContainer");
             throw null;
         }
         view3.setVisibility(0);
@@ -87,7 +87,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         if (view4 != null) {
             view4.setVisibility(8);
         } else {
-            Checks.throwUninitializedProperty("userAgentInputLayout");
+            BindingAdapters.throwUninitializedProperty("userAgentInputLayout");
             throw null;
         }
     }

@@ -2,21 +2,21 @@ package app.settings3;
 
 import android.app.Application;
 
-import androidx.activity.h_2;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import extras.ModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpVersionHolder;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
+import util.BindingAdapters;
 
 /**
  * One factory for two view models. The constructor used fixes variant, and with it the runtime
  * type stored in extra.
  */
-public final class ViewModelFactory implements z0_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final int variant;
     public final Application application;
     public final AppServiceManager serviceManager;
@@ -28,14 +28,14 @@ public final class ViewModelFactory implements z0_2 {
         this.application = application;
         this.serviceManager = appServiceManager;
         this.settingsRepository = settingsRepository;
-        // For variant 0, extra holds the default user agent string, which a casts back to String.
+        // For variant 0, extra holds the default user agent string, which create casts back to String.
         this.extra = defaultUserAgent;
     }
 
     public ViewModelFactory(Application application, SettingsRepository settingsRepository, IpVersionHolder extra, AppServiceManager serviceManager) {
         this.variant = 1;
         this.application = application;
-        // For variant 1, extra holds an IpVersionHolder, and its ipVersion is read only when a
+        // For variant 1, extra holds an IpVersionHolder, and its ipVersion is read only when create
         // builds the model.
         this.extra = extra;
         this.serviceManager = serviceManager;
@@ -43,26 +43,26 @@ public final class ViewModelFactory implements z0_2 {
     }
 
     @Override
-    public final ViewModel a(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         // modelClass is only null-checked. The type returned depends on variant, not on the class
         // asked for.
         switch (variant) {
             case 0:
-                Checks.checkNotNullParameter("modelClass", modelClass);
+                BindingAdapters.checkNotNullParameter("modelClass", modelClass);
                 return new UserAgentViewModel(application, serviceManager, settingsRepository, (String) extra);
             default:
-                Checks.checkNotNullParameter("modelClass", modelClass);
+                BindingAdapters.checkNotNullParameter("modelClass", modelClass);
                 return new IpAddressViewModel(application, ((IpVersionHolder) extra).ipVersion, serviceManager, settingsRepository);
         }
     }
 
     @Override
-    public final ViewModel b(Class modelClass, ModelExtras extras) {
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
         switch (variant) {
             case 0:
-                return h_2.a(this, modelClass, extras);
+                return ViewModelProvider.Factory.super.create(modelClass, extras);
             default:
-                return h_2.a(this, modelClass, extras);
+                return ViewModelProvider.Factory.super.create(modelClass, extras);
         }
     }
 }

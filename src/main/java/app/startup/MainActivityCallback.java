@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.settings.AppSettings;
-import core.Unit;
-import functions.Function1;
-import helpers.BindingAdapters;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import util.BindingAdapters;
+import kotlin.jvm.internal.Lambda;
 
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.activities.main.helpers.IdleManager;
@@ -18,7 +18,7 @@ import ui.dialog.RateDialogFragment;
 // FILE: app/startup/MainActivityCallback.java
 // ─────────────────────────────────────────────────────────
 
-public final class MainActivityCallback extends LambdaBase implements Function1 {
+public final class MainActivityCallback extends Lambda implements Function1 {
   public final MainActivity activity;
   public final int kind;
 

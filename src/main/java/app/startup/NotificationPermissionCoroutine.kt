@@ -10,7 +10,7 @@ import ui.dialog.NotificationDialogFragment
 
 class NotificationPermissionCoroutine(
     private val activity: MainActivity,
-    private val permissionLauncher: androidx.activity.result.d_2<String>,
+    private val permissionLauncher: androidx.activity.result.ActivityResultLauncher<String>,
 ) {
     suspend operator fun invoke() {
 

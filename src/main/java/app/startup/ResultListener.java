@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import async.ByteKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import callbacks.ResultCallback;
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.R$id;
 import com.prisaren.tether.activities.main.MainActivity;
@@ -49,7 +51,7 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
         BindingAdapters.checkParameterNotNull("this$0", mainActivity);
         BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
         // The bundle is passed to the coroutine as received, without being checked.
-        ByteKeys.launch(mainActivity, null, new UserResponseCoroutine(bundle, mainActivity, null), 3);
+        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserResponseCoroutine(bundle, mainActivity, null));
         return;
     }
   }

@@ -2,7 +2,7 @@ package app.startup;
 
 import android.webkit.WebView;
 
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.R$string;
 import com.prisaren.tether.activities.main.MainActivity;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import app.pathparser.ColorConverter;
 import app.startup.ParcelUtils;
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 
 import com.google.android.material.R$attr;
 

@@ -54,6 +54,6 @@ public final class BackendResponse {
 
   @Override
   public final String toString() {
-    return "BackendResponse{status=" + androidx.activity.h_2.x(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
+    return "BackendResponse{status=" + com.google.android.datatransport.runtime.backends.BackendResponse.Status.values()[this.status - 1] + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
   }
 }

@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.net.VpnService
 import android.os.Build
 import app.crashlog.CrashlyticsHolder
-import app.tether.TetherMode
+import app.model.TetherMode
 import com.prisaren.tether.R
 import com.prisaren.tether.service.AppService
 import mobile.NetConfig

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
-import androidx.appcompat.widget.q0_2
 import mobile.VPNNetwork
 
 class VpnNetworkImpl(
@@ -39,7 +38,7 @@ class VpnNetworkImpl(
     override fun close() {
         // Releases below API 23 clear the process default network with the older static call.
         if (Build.VERSION.SDK_INT >= 23) {
-            q0_2.k(connectivityManager)
+            connectivityManager.bindProcessToNetwork(null)
         } else {
             ConnectivityManager.setProcessDefaultNetwork(null)
         }

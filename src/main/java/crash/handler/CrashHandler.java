@@ -2,9 +2,9 @@ package crash.handler;
 
 import android.os.Build;
 
-import execution.ContextElementBase;
-import execution.ExecutionContext;
-import handlers.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import logging.Logger;
 
 import java.lang.reflect.InvocationTargetException;
@@ -14,13 +14,13 @@ import java.lang.reflect.Modifier;
 /**
  * Forwards uncaught exceptions to the thread pre-handler, on API levels 26 and 27 only.
  */
-public final class CrashHandler extends ContextElementBase implements ExceptionHandler {
+public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Cached reflective lookup; holds this instance until the lookup has run.
     private volatile Object _preHandler = this;
 
-    public CrashHandler() { super(Logger.exceptionHandlerKey); }
+    public CrashHandler() { super(CoroutineExceptionHandler.Key); }
 
-    public void dispatchUncaught(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void dispatchUncaught(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         boolean applies = true;
         int sdkInt = Build.VERSION.SDK_INT;
         // Forwarded only on API levels 26 and 27.

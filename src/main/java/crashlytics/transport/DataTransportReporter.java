@@ -3,7 +3,8 @@ package crashlytics.transport;
 import android.os.SystemClock;
 import android.util.Log;
 
-import b2.p_2;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,7 +22,7 @@ import z3.o_2;
  */
 public final class DataTransportReporter {
     public final ThreadPoolExecutor executor;
-    public final p_2 transport;
+    public final Transport transport;
     public final o_2 sink;
     public final long startTime;
     public final int capacity;
@@ -32,7 +33,7 @@ public final class DataTransportReporter {
     public int level;
     public long lastUpdateTime;
 
-    public DataTransportReporter(p_2 transport, b_2 config, o_2 sink) {
+    public DataTransportReporter(Transport transport, b_2 config, o_2 sink) {
         this.maxRate = config.d;
         this.refillRate = config.e;
         this.intervalMillis = config.f * 1000L;
@@ -88,8 +89,8 @@ public final class DataTransportReporter {
         // Reports sent within 2000 ms of this reporter's creation make the callback wait before
         // completing.
         boolean isRecent = SystemClock.elapsedRealtime() - this.startTime < 2000L;
-        y1.a_2 event = new y1.a_2(report.a, y1.c_2.HIGHEST);
+        Event event = Event.ofUrgent(report.a);
         ReportSendCallback sendCallback = new ReportSendCallback(this, callback, isRecent, report);
-        transport.a(event, sendCallback);
+        transport.schedule(event, sendCallback);
     }
 }

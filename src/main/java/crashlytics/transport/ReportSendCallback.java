@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.location.i_2;
 
-import y1.f_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 import z3.e0_2;
 
@@ -16,7 +16,7 @@ import z3.e0_2;
  * Completion callback for one DataTransport send. It passes a failure straight to callback, and on
  * success it hands the report on, after a bounded wait for reports marked recent.
  */
-public final class ReportSendCallback implements f_2 {
+public final class ReportSendCallback implements TransportScheduleCallback {
     public final i_2 callback;
     public final DataTransportReporter reporter;
     public final boolean recent;
@@ -30,7 +30,7 @@ public final class ReportSendCallback implements f_2 {
     }
 
     @Override
-    public final void b(final Exception exception) {
+    public final void onSchedule(final Exception exception) {
         // A non-null exception means the send failed, and the report is not passed on.
         if (exception != null) {
             this.callback.a(exception);

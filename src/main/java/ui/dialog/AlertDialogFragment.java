@@ -2,7 +2,11 @@ package ui.dialog;
 
 import android.os.Bundle;
 
-import i7.w_2;
+import androidx.core.os.BundleKt;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Pair;
 
 /**
  * Alert dialog built only from fragment arguments. Any title, message or button text left at null
@@ -43,13 +47,13 @@ public class AlertDialogFragment extends BaseDialogFragment {
             int buttonTextResId) {
         // Each value goes into args under its key, and createDialog reads it back under the same
         // key.
-        Bundle args = N();
-        args.putAll(w_2.f(
-                new n6.f_2(AlertDialogFragment.ARGUMENT_TITLE_ID, titleResId),
-                new n6.f_2(AlertDialogFragment.ARGUMENT_MESSAGE_ID, messageResId),
-                new n6.f_2(AlertDialogFragment.ARGUMENT_TITLE, title),
-                new n6.f_2(AlertDialogFragment.ARGUMENT_MESSAGE, message),
-                new n6.f_2(AlertDialogFragment.ARGUMENT_BUTTON_TEXT_ID, buttonTextResId)
+        Bundle args = requireArguments();
+        args.putAll(BundleKt.bundleOf(
+                new Pair(AlertDialogFragment.ARGUMENT_TITLE_ID, titleResId),
+                new Pair(AlertDialogFragment.ARGUMENT_MESSAGE_ID, messageResId),
+                new Pair(AlertDialogFragment.ARGUMENT_TITLE, title),
+                new Pair(AlertDialogFragment.ARGUMENT_MESSAGE, message),
+                new Pair(AlertDialogFragment.ARGUMENT_BUTTON_TEXT_ID, buttonTextResId)
         ));
     }
 
@@ -67,12 +71,12 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
 
         // The fields are reloaded from the bundle on every creation. Subclasses read title and
         // titleResId after calling super to see what the caller supplied.
-        Bundle arguments = N();
+        Bundle arguments = requireArguments();
         title = arguments.getString(AlertDialogFragment.ARGUMENT_TITLE);
         titleResId = arguments.getInt(AlertDialogFragment.ARGUMENT_TITLE_ID);
         message = arguments.getString(AlertDialogFragment.ARGUMENT_MESSAGE);
@@ -83,20 +87,20 @@ public class AlertDialogFragment extends BaseDialogFragment {
         // run: the title id first, the title string second, the message string first, the message
         // id second.
         if (titleResId != 0) {
-            o1.d_2.g(dialog, titleResId, null, 2);
+            dialog.title(titleResId, null);
         }
         if (title != null) {
-            o1.d_2.g(dialog, null, title, 1);
+            dialog.title(null, title);
         }
         if (message != null) {
-            o1.d_2.c(dialog, null, message, 5);
+            dialog.message(null, message, null);
         }
         if (messageResId != 0) {
-            o1.d_2.c(dialog, messageResId, null, 6);
+            dialog.message(messageResId, null, null);
         }
 
         if (buttonTextResId != 0) {
-            o1.d_2.e(dialog, buttonTextResId, null, 6);
+            dialog.positiveButton(buttonTextResId, null, null);
         }
 
         return dialog;

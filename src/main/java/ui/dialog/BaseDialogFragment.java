@@ -7,69 +7,73 @@ import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
-import i7.u0_2;
-import i7.v_2;
-import i7.w_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import logging.Logger;
 
 /**
  * Base for every dialog here. Logs lifecycle steps under getDialogTag(), so each subclass must
  * override it or those logs throw.
  */
-public class BaseDialogFragment extends r_2 implements v_2 {
-    public u0_2 job;
+public class BaseDialogFragment extends DialogFragment implements CoroutineScope {
+    public Job job;
 
     public BaseDialogFragment() {
-        S(new Bundle(0));
+        setArguments(new Bundle(0));
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        // job must exist before q() runs, since q() builds its result from job. It is paired with
-        // the release in z().
-        job = w_2.b();
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        // job must exist before getCoroutineContext() runs, since it builds its result from job. It
+        // is paired with the release in onDestroy().
+        job = JobKt.Job(null);
+        super.onCreate(savedInstanceState);
         Logger.debug(getDialogTag(), "onCreate");
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.debug(getDialogTag(), "onDestroy");
-        w_2.i(job);
+        job.cancel(null);
     }
 
     @Override
-    public final void H() {
+    public final void onStart() {
         TypedValue typedvalue = new TypedValue();
         // Applies the window animation from the theme, if the theme defines one.
-        boolean resolved = O()
+        boolean resolved = requireContext()
                 .getTheme()
                 .resolveAttribute(2130969369, typedvalue, true);
         // If the dialog, its window or the window attributes are missing, the theme value is
         // dropped without error.
         if (resolved) {
-            Dialog dialog = k0;
+            Dialog dialog = getDialog();
             Window window = dialog != null ? dialog.getWindow() : null;
             WindowManager.LayoutParams params = window != null ? window.getAttributes() : null;
             if (params != null) {
                 params.windowAnimations = typedvalue.data;
             }
         }
-        super.H();
+        super.onStart();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         Logger.debug(getDialogTag(), "onResume");
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onPause() {
+        super.onPause();
         Logger.debug(getDialogTag(), "onPause");
     }
 
@@ -80,7 +84,7 @@ public class BaseDialogFragment extends r_2 implements v_2 {
     }
 
     @Override
-    public final Dialog V(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.debug(getDialogTag(), "onCreateDialog");
         return createDialog(savedInstanceState);
     }
@@ -93,22 +97,22 @@ public class BaseDialogFragment extends r_2 implements v_2 {
         throw new UnsupportedOperationException("Dialog name tag is not defined");
     }
 
-    public o1.d_2 createDialog(Bundle savedInstanceState) {
-        return new o1.d_2(O());
+    public MaterialDialog createDialog(Bundle savedInstanceState) {
+        return new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR());
     }
 
     @Override
-    public void T() {
+    public void dismiss() {
         try {
-            j();
-            U(true, false);
+            getParentFragmentManager();
+            dismissAllowingStateLoss();
         } catch (IllegalStateException ignored) {
             // The dialog can't be dismissed in the current fragment state.
         }
     }
 
     @Override
-    public final q6.h_2 q() {
-        return c5.j_2.R(n7.p_2.a, job);
+    public final CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain().plus(job);
     }
 }

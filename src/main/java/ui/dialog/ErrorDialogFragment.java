@@ -7,7 +7,10 @@ import actions.DialogActions;
 import app.service.ErrorInfo;
 import callbacks.ClickLambda;
 import errors.ErrorCode;
-import i7.w_2;
+import androidx.core.os.BundleCompat;
+import androidx.core.os.BundleKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Pair;
 import logging.Logger;
 
 /**
@@ -22,8 +25,8 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
         // Base arguments are written first, then the error is added to the same bundle under
         // ARGUMENT_ERROR.
         super(0, 0, title, message, android.R.string.ok);
-        N().putAll(w_2.f(
-                new n6.f_2(ErrorDialogFragment.ARGUMENT_ERROR, error)
+        requireArguments().putAll(BundleKt.bundleOf(
+                new Pair(ErrorDialogFragment.ARGUMENT_ERROR, error)
         ));
     }
 
@@ -52,10 +55,10 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public final MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
         // Null when no error was stored. The whole error branch is then skipped.
-        ErrorInfo error = (ErrorInfo) u1.a_2.r(N(), ErrorDialogFragment.ARGUMENT_ERROR,
+        ErrorInfo error = (ErrorInfo) BundleCompat.getParcelable(requireArguments(), ErrorDialogFragment.ARGUMENT_ERROR,
                 ErrorInfo.class);
 
         if (error != null) {
@@ -66,7 +69,7 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
             // A title given by the caller, as a string or an id, always wins over the code-based
             // title.
             if (title == null && titleResId == 0) {
-                Context context = O();
+                Context context = requireContext();
                 String titleString;
                 // Cases are ordinals of the error code.
                 switch (errorCode.ordinal()) {
@@ -174,12 +177,12 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     default:
                         titleString = context.getString(2132017229);
                 }
-                o1.d_2.g(dialog, null, titleString, 1);
+                dialog.title(null, titleString);
             }
 
             // The ErrorInfo text is used only if the caller passed no message string or id.
             if (message == null && messageResId == 0) {
-                o1.d_2.c(dialog, null, error.getMessage(O()), 5);
+                dialog.message(null, error.getMessage(requireContext()), null);
             }
 
             // Buttons depend only on the code, even when the caller set the title and message.
@@ -187,17 +190,17 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
             switch (errorCode.ordinal()) {
                 case 107:
                 case 108:
-                    o1.d_2.e(dialog, 2132017468, new ClickLambda(5, this), 2);
-                    o1.d_2.d(dialog, 2132017310, null, 6);
+                    dialog.positiveButton(2132017468, null, new ClickLambda(5, this));
+                    dialog.negativeButton(2132017310, null, null);
                     break;
 
                 case 122:
-                    o1.d_2.e(dialog, 2132017310, null, 6);
-                    o1.d_2.d(dialog, 2132017493, DialogActions.NEGATIVE_BUTTON_CALLBACK, 2);
+                    dialog.positiveButton(2132017310, null, null);
+                    dialog.negativeButton(2132017493, null, DialogActions.NEGATIVE_BUTTON_CALLBACK);
                     break;
 
                 default:
-                    o1.d_2.e(dialog, android.R.string.ok, null, 6);
+                    dialog.positiveButton(android.R.string.ok, null, null);
             }
         }
 

@@ -2,6 +2,8 @@ package ui.dialog;
 
 import android.os.Bundle;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import callbacks.ClickLambda;
 
 public final class FreeTrialDialogFragment extends AlertDialogFragment {
@@ -27,12 +29,12 @@ public final class FreeTrialDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public final MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
 
-        o1.d_2.e(dialog, 2132017468, new ClickLambda(6, this), 2);
+        dialog.positiveButton(2132017468, null, new ClickLambda(6, this));
 
-        o1.d_2.d(dialog, 2132017310, null, 6);
+        dialog.negativeButton(2132017310, null, null);
 
         return dialog;
     }

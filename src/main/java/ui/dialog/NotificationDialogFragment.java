@@ -20,6 +20,6 @@ public final class NotificationDialogFragment extends AlertDialogFragment {
         super.onDismiss(dialog);
         // Runs on every dismissal, however it happened, passing an empty Bundle under
         // NOTIFICATION_REQUEST_KEY.
-        b5.a_2.Z(Bundle.EMPTY, this, "NOTIFICATION_REQUEST_KEY");
+        androidx.fragment.app.FragmentKt.setFragmentResult(this, "NOTIFICATION_REQUEST_KEY", Bundle.EMPTY);
     }
 }

@@ -3,7 +3,11 @@ package ui.dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import i7.w_2;
+import androidx.core.os.BundleKt;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Pair;
 
 public final class RateDialogFragment extends AlertDialogFragment {
     /**
@@ -14,8 +18,8 @@ public final class RateDialogFragment extends AlertDialogFragment {
         super(2132017447, 2132017446, null,
                 null,
                 0);
-        N().putAll(w_2.f(
-                new n6.f_2("ARGUMENT_INTENT", intent)
+        requireArguments().putAll(BundleKt.bundleOf(
+                new Pair("ARGUMENT_INTENT", intent)
         ));
     }
 
@@ -32,16 +36,16 @@ public final class RateDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public final MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
 
-        o1.d_2.e(dialog, android.R.string.ok, new RateDialogButtonAction(this, 0), 2);
-        o1.d_2
-                .d(dialog, 2132017424,
-                        new RateDialogButtonAction(this, 1), 2);
+        dialog.positiveButton(android.R.string.ok, null, new RateDialogButtonAction(this, 0));
+        dialog
+                .negativeButton(2132017424, null,
+                        new RateDialogButtonAction(this, 1));
 
-        dialog.f = false;
-        dialog.a();
+        dialog.noAutoDismiss();
+        dialog.cancelOnTouchOutside(false);
         return dialog;
     }
 }

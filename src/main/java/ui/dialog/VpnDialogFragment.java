@@ -9,6 +9,12 @@ import java.util.ArrayList;
 
 import actions.DialogActions;
 
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentKt;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
+
 public final class VpnDialogFragment extends AlertDialogFragment {
     public VpnDialogFragment() {
         // Title is a fixed resource with an OK button. The message is set in createDialog from
@@ -22,24 +28,19 @@ public final class VpnDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public final MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
 
-        String html = l(2132017512);
+        String html = getString(2132017512);
 
-        // API 24 and up pass flags 0 to c0.c_2.a. Older releases use the one-argument
+        // API 24 and up pass flags 0 to HtmlCompat.fromHtml. Older releases use the one-argument
         // Html.fromHtml, the only form they have.
-        o1.d_2.c(dialog, null,
-                Build.VERSION.SDK_INT >= 24 ? c0.c_2.a(html, 0)
-                        : Html.fromHtml(html), 5);
+        dialog.message(null,
+                Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(html, 0)
+                        : Html.fromHtml(html), null);
 
         // Registers a show listener and runs it at once if the dialog is already showing.
-        ArrayList showListeners = dialog.l;
-        showListeners.add(DialogActions.SHOW_CALLBACK);
-        if (dialog.isShowing()) {
-            b4.d1_2.x(showListeners, dialog);
-        }
-        dialog.setOnShowListener(new q1.a_2(dialog));
+        DialogCallbackExtKt.onShow(dialog, DialogActions.SHOW_CALLBACK);
 
         return dialog;
     }
@@ -48,6 +49,6 @@ public final class VpnDialogFragment extends AlertDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismissal, passing an empty Bundle under VPN_REQUEST_KEY.
-        b5.a_2.Z(Bundle.EMPTY, this, "VPN_REQUEST_KEY");
+        FragmentKt.setFragmentResult(this, "VPN_REQUEST_KEY", Bundle.EMPTY);
     }
 }

@@ -7,7 +7,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.internal.main.DialogLayout;
 
-import i7.w_2;
+import androidx.core.os.BundleKt;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Non-cancelable wait dialog kept open for at least minDurationMs after its first creation. The
@@ -18,11 +25,11 @@ public final class WaitDialogFragment extends BaseDialogFragment {
             int minDurationMs,
             String title,
             String message) {
-        Bundle arguments = N();
-        arguments.putAll(w_2.f(
-                new n6.f_2(WaitDialogFragment.ARGUMENT_TITLE, title),
-                new n6.f_2(WaitDialogFragment.ARGUMENT_MESSAGE, message),
-                new n6.f_2(WaitDialogFragment.ARGUMENT_MIN_DURATION, minDurationMs)
+        Bundle arguments = requireArguments();
+        arguments.putAll(BundleKt.bundleOf(
+                new Pair(WaitDialogFragment.ARGUMENT_TITLE, title),
+                new Pair(WaitDialogFragment.ARGUMENT_MESSAGE, message),
+                new Pair(WaitDialogFragment.ARGUMENT_MIN_DURATION, minDurationMs)
         ));
     }
 
@@ -48,10 +55,10 @@ public final class WaitDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void G(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Saving both values lets a re-created dialog keep counting from its first creation and
         // still close if dismissal was already requested.
-        super.G(outState);
+        super.onSaveInstanceState(outState);
 
         outState.putLong(WaitDialogFragment.BUNDLE_CREATE_TIME, startTime);
         outState.putBoolean(WaitDialogFragment.BUNDLE_DISMISSED, dismissed);
@@ -63,8 +70,8 @@ public final class WaitDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final o1.d_2 createDialog(Bundle savedInstanceState) {
-        o1.d_2 dialog = super.createDialog(savedInstanceState);
+    public final MaterialDialog createDialog(Bundle savedInstanceState) {
+        MaterialDialog dialog = super.createDialog(savedInstanceState);
 
         // Only a fresh creation takes the current time; a restored one keeps the saved start.
         startTime = savedInstanceState != null
@@ -75,12 +82,12 @@ public final class WaitDialogFragment extends BaseDialogFragment {
                 ? savedInstanceState.getBoolean(WaitDialogFragment.BUNDLE_DISMISSED)
                 : false;
 
-        Bundle arguments = N();
-        o1.d_2.g(dialog, null, arguments.getString(WaitDialogFragment.ARGUMENT_TITLE), 1);
+        Bundle arguments = requireArguments();
+        dialog.title(null, arguments.getString(WaitDialogFragment.ARGUMENT_TITLE));
 
-        dialog.e.put("md.custom_view_no_vertical_padding", Boolean.FALSE);
-        DialogLayout dialogLayout = dialog.j;
-        dialogLayout.getContentLayout().b(2131558446, null, false, false, false);
+        dialog.getConfig().put("md.custom_view_no_vertical_padding", Boolean.FALSE);
+        DialogLayout dialogLayout = dialog.getView();
+        dialogLayout.getContentLayout().addCustomView(2131558446, null, false, false, false);
         View content = dialogLayout.getContentLayout().getCustomView();
         if (content == null) {
             throw new IllegalStateException(
@@ -93,26 +100,26 @@ public final class WaitDialogFragment extends BaseDialogFragment {
 
         // Null or empty message falls back to the default resource text.
         if (message == null || message.isEmpty()) {
-            messageView.setText(l(2132017514));
+            messageView.setText(getString(2132017514));
         } else {
             messageView.setText(message);
         }
 
         // Makes the fragment and its dialog non-cancelable.
-        f0 = false;
-        Dialog fragmentDialog = k0;
+        setCancelable(false);
+        Dialog fragmentDialog = getDialog();
         if (fragmentDialog != null) {
             fragmentDialog.setCancelable(false);
         }
-        dialog.b();
-        dialog.a();
-        dialog.f = false;
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
+        dialog.noAutoDismiss();
 
         return dialog;
     }
 
     @Override
-    public final synchronized void T() {
+    public final synchronized void dismiss() {
         // Synchronized, and dismissed is set before any check, so repeated calls do nothing after
         // the first.
         if (dismissed)
@@ -120,11 +127,11 @@ public final class WaitDialogFragment extends BaseDialogFragment {
 
         dismissed = true;
 
-        Bundle arguments = N();
+        Bundle arguments = requireArguments();
         int minDuration = arguments.getInt(WaitDialogFragment.ARGUMENT_MIN_DURATION);
 
         // startTime 0 means createDialog has not run. The request stays pending in dismissed, and
-        // on resume now − 0 exceeds any minimum, so F() closes the dialog.
+        // on resume now − 0 exceeds any minimum, so onResume() closes the dialog.
         if (startTime == 0L)
             return;
 
@@ -133,32 +140,30 @@ public final class WaitDialogFragment extends BaseDialogFragment {
         // Example: minDuration 1000 with duration 300 passes 1000 and 300 to DismissDelayLambda
         // instead of closing now.
         if (duration < minDuration) {
-            w_2.Y(this, null,
-                    new DismissDelayLambda(minDuration, duration, this, null),
-                    3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new DismissDelayLambda(minDuration, duration, this, null));
         } else {
-            super.T();
+            super.dismiss();
         }
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
 
         // Retries a dismissal requested earlier, such as before creation or while paused, with the
         // same minimum-duration check.
         if (dismissed) {
-            Bundle arguments = N();
+            Bundle arguments = requireArguments();
             int minDuration = arguments.getInt(WaitDialogFragment.ARGUMENT_MIN_DURATION);
 
             long duration = System.currentTimeMillis() - startTime;
 
             if (duration < minDuration) {
-                w_2.Y(this, null,
-                        new ResumeDelayLambda(minDuration, duration, this, null),
-                        3);
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ResumeDelayLambda(minDuration, duration, this, null));
             } else {
-                super.T();
+                super.dismiss();
             }
         }
     }
@@ -167,7 +172,7 @@ public final class WaitDialogFragment extends BaseDialogFragment {
      * Skips both the minimum duration and the dismissed flag.
      */
     private void superDismiss() {
-        super.T();
+        super.dismiss();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nav.NavRouter;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * One click handler shared by both settings rows; index picks which dialog opens.

@@ -5,19 +5,19 @@ import android.content.Context;
 import app.R;
 import app.settings.AppSettings;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Maps AppSettings to a display string for the view model given as receiver; kind 1 describes the
  * user agent, kind 0 stay awake.
  */
 public final class DescriptionFunction
-        extends FunctionRef
-        implements UnaryFunction {
+        extends FunctionReferenceImpl
+        implements Function1 {
 
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class DescriptionFunction
                 SettingsAdvancedViewModel.class,
                 i != 1 ? "getStayAwakeDesc" : "getUserAgentDesc",
                 i != 1 ? "getStayAwakeDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;"
-                        : "getUserAgentDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;");
+                        : "getUserAgentDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;", 0);
         this.kind = i;
     }
 

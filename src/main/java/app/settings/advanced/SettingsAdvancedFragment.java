@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import logging.Logger;
 
 import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.LifecycleFragment;
 import app.prefs.OwnerSupplier;
@@ -24,17 +24,17 @@ import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import lambdas.ProducerLambda;
 
 import inject.InstanceProvider;
 
-import lazy.OwnerFragment;
+import kotlin.Lazy;
 
 import nav.FragmentComponent;
 
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Advanced settings screen with two rows, user agent and stay awake, each opening its own dialog.
@@ -42,11 +42,11 @@ import runtime.ClassReferences;
 public final class SettingsAdvancedFragment extends LifecycleFragment {
 
     public static final int NO_ID;
-    public final x0_2 viewModel;
+    public final ViewModelLazy viewModel;
     public RelativeLayout userAgent;
     public RelativeLayout stayAwake;
 
-    public z0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     static {
         NO_ID = 0;
@@ -55,10 +55,10 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public SettingsAdvancedFragment() {
         ProducerLambda selectedItemId = new ProducerLambda(10, this);
         l1_2 ownerFactory = new l1_2(3, this);
-        OwnerFragment owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
+        Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
         this.viewModel = ViewModelScopes.viewModels(this,
-                ClassReferences.classOf(SettingsAdvancedViewModel.class),
+                Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
                 new ViewModelStoreSupplier(owner, 1),
                 new ViewModelExtrasProvider(null, 1, owner),
                 selectedItemId);
@@ -74,9 +74,9 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         // Superclass injection runs first; the factory then comes from a new FragmentComponent on
         // every call.
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.component(M());
+        ComponentWrapper component = ParcelUtils.component(requireActivity());
         Logger logger = new Logger();
-        this.viewModelFactory = (z0_2) ((InstanceProvider) new FragmentComponent(logger, component)
+        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceProvider) new FragmentComponent(logger, component)
                 .viewModelFactoryProvider)
                 .get();
     }
@@ -109,8 +109,8 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
                     // assigned and before the binding calls below.
                     imageTitleBinding.dirtyFlags |= 0x4;
                 }
-                imageTitleBinding.b();
-                imageTitleBinding.j();
+                imageTitleBinding.notifyChange();
+                imageTitleBinding.executePendingBindings();
                 View view = inflate.getRoot();
                 BindingAdapters.checkNotNullExpressionValue("getRoot(...)", view);
                 return view;

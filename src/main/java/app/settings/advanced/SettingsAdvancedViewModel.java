@@ -2,12 +2,11 @@ package app.settings.advanced;
 
 import android.app.Application;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
 
-import streams.ValueStream;
+import androidx.lifecycle.LiveData;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import app.settings.SettingsRepository;
 
@@ -15,12 +14,12 @@ import app.settings.SettingsRepository;
  * Holds the two description values shown on the advanced settings screen.
  */
 public final class SettingsAdvancedViewModel
-        extends w0_2 {
+        extends ViewModel {
 
     public final Application application;
     public final String defaultUserAgent;
-    public final b0_2 userAgentDesc;
-    public final b0_2 stayAwakeDesc;
+    public final LiveData userAgentDesc;
+    public final LiveData stayAwakeDesc;
 
     public SettingsAdvancedViewModel(Application application,
                                      SettingsRepository settingsRepository,
@@ -34,7 +33,7 @@ public final class SettingsAdvancedViewModel
         this.defaultUserAgent = str;
         // One settings stream feeds both descriptions: kind 1 maps it to the user agent text, kind
         // 0 to the stay awake text.
-        ValueStream observeSettings = settingsRepository.observeSettings();
+        LiveData observeSettings = settingsRepository.observeSettings();
         this.userAgentDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(1, this));
         this.stayAwakeDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(0, this));
     }

@@ -2,22 +2,21 @@ package app.settings.advanced;
 
 import android.app.Application;
 
-import androidx.activity.h_2;
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.SettingsRepository;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
-import extras.ModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Builds SettingsAdvancedViewModel from the application, repository and default user agent given
  * at construction.
  */
 public final class SettingsAdvancedViewModelFactory
-        implements z0_2 {
+        implements ViewModelProvider.Factory {
 
     public final Application application;
     public final SettingsRepository settingsRepository;
@@ -32,15 +31,15 @@ public final class SettingsAdvancedViewModelFactory
     }
 
     @Override
-    public final w0_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         BindingAdapters.checkNotNullParameter("modelClass", cls);
         return new SettingsAdvancedViewModel(this.application, this.settingsRepository, this.defaultUserAgent);
     }
 
     @Override
-    public final w0_2 b(Class cls,
-                        ModelExtras extras) {
-        // The extras variant delegates to h_2.a with this factory.
-        return h_2.a(this, cls, extras);
+    public final ViewModel create(Class cls,
+                        CreationExtras extras) {
+        // The extras variant delegates to the Factory default with this factory.
+        return ViewModelProvider.Factory.super.create(cls, extras);
     }
 }

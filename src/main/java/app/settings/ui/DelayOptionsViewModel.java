@@ -3,14 +3,14 @@ package app.settings.ui;
 import android.app.Application;
 import android.content.res.Resources;
 
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
-import androidx.lifecycle.w0_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
 
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import java.util.NoSuchElementException;
 
@@ -18,13 +18,13 @@ import java.util.NoSuchElementException;
  * State for the stay-awake page. Delay thresholds and their labels come from resources. The
  * selected label and enabled flag are taken from settings once, at construction.
  */
-public final class DelayOptionsViewModel extends w0_2 {
+public final class DelayOptionsViewModel extends ViewModel {
     public final Application application;
     public final int[] delayValues;
-    public final g_2 enabled;
+    public final ObservableBoolean enabled;
     public final String[] labels;
     public final SettingsRepository settings;
-    public final h_2 selectedLabel;
+    public final ObservableField selectedLabel;
     public final AppSettings state;
 
     public DelayOptionsViewModel(Application application, SettingsRepository settingsRepository) {
@@ -42,8 +42,8 @@ public final class DelayOptionsViewModel extends w0_2 {
         this.labels = stringArray;
         this.state = settingsRepository.getSettings();
         // The label is computed once here, from the dim delay at construction time.
-        this.selectedLabel = new h_2(this.labelFor(this.state.dimDelay));
-        this.enabled = new g_2(this.state.stayAwake);
+        this.selectedLabel = new ObservableField(this.labelFor(this.state.dimDelay));
+        this.enabled = new ObservableBoolean(this.state.stayAwake);
     }
 
     // Picks the label of the first range (previous bound .. bound) holding the value, else the last label.

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.z3_2;
+import androidx.appcompat.widget.SwitchCompat;
 
 import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
@@ -10,7 +10,7 @@ import app.settings2.DimScreenDialog;
 
 import logging.Logger;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
@@ -36,7 +36,7 @@ public final class SettingsClickListener
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
                 int marker = SettingsStayAwakeFragment.clinitMarker;
                 BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
-                z3_2 switchView = settingsStayAwakeFragment.switchView;
+                SwitchCompat switchView = settingsStayAwakeFragment.switchView;
                 // A null switchView means the view is not bound yet. This throws instead of
                 // toggling, so clicks before binding fail loudly.
                 if (switchView == null) {

@@ -2,20 +2,19 @@ package app.settings.ui;
 
 import android.app.Application;
 
-import androidx.activity.h_2;
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.BillingViewModel;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import app.viewmodel.page.SettingsViewModel;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import autoconnect.AutoConnectViewModel;
 
-import extras.ModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Builds a view model chosen by type. 0 gives DelayOptionsViewModel, 1 gives SettingsViewModel, 2
@@ -23,7 +22,7 @@ import extras.ModelExtras;
  * SettingsRepository for types 0 to 2 and an AppServiceManager otherwise, or the cast fails.
  */
 public final class SettingsViewModelFactory
-        implements z0_2 {
+        implements ViewModelProvider.Factory {
     public final int type;
     public final Application application;
     public final Object argument;
@@ -35,45 +34,45 @@ public final class SettingsViewModelFactory
     }
 
     @Override
-    public final w0_2 a(Class clazz) {
+    public final ViewModel create(Class clazz) {
         switch (this.type) {
             case 0: {
                 BindingAdapters.checkNotNullParameter("modelClass", clazz);
-                w0_2 viewModel = new DelayOptionsViewModel(this.application, (SettingsRepository)this.argument);
+                ViewModel viewModel = new DelayOptionsViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
             case 1: {
                 BindingAdapters.checkNotNullParameter("modelClass", clazz);
-                w0_2 viewModel = new SettingsViewModel(this.application, (SettingsRepository)this.argument);
+                ViewModel viewModel = new SettingsViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
             case 2: {
                 BindingAdapters.checkNotNullParameter("modelClass", clazz);
-                w0_2 viewModel = new AutoConnectViewModel(this.application, (SettingsRepository)this.argument);
+                ViewModel viewModel = new AutoConnectViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
         }
         BindingAdapters.checkNotNullParameter("modelClass", clazz);
-        w0_2 viewModel = new BillingViewModel(this.application, (AppServiceManager)this.argument);
+        ViewModel viewModel = new BillingViewModel(this.application, (AppServiceManager)this.argument);
         return viewModel;
     }
 
     @Override
-    public final w0_2 b(Class clazz, ModelExtras extras) {
+    public final ViewModel create(Class clazz, CreationExtras extras) {
         // Every branch makes the identical call with this factory, so the type does not change
         // this path.
         switch (this.type) {
             case 0: {
-                return h_2.a(this, clazz, extras);
+                return ViewModelProvider.Factory.super.create(clazz, extras);
             }
             case 1: {
-                return h_2.a(this, clazz, extras);
+                return ViewModelProvider.Factory.super.create(clazz, extras);
             }
             case 2: {
-                return h_2.a(this, clazz, extras);
+                return ViewModelProvider.Factory.super.create(clazz, extras);
             }
             default: {
-                return h_2.a(this, clazz, extras);
+                return ViewModelProvider.Factory.super.create(clazz, extras);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.library.R;
 
 import com.google.android.material.button.MaterialButton;
@@ -30,7 +30,7 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
     }
 
     public ButtonRowBinding(View view) {
-        this(view, g(view, 10, sViewsWithIds));
+        this(view, mapBindings(view, 10, sViewsWithIds));
     }
 
     private ButtonRowBinding(View view, Object[] bindings) {
@@ -65,9 +65,9 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
         // 0x1f is all five bits. 0x19 is bits 1, 8 and 16, so the initial 16 gives 16 & 0x19 = 16
         // and every button binds on the first pass.
         if ((dirtyFlags & 0x1fL) != 0L) {
-            g_2 thirdEnabled = null;
+            ObservableBoolean thirdEnabled = null;
             if ((dirtyFlags & 0x19L) != 0L) {
-                g_2 firstEnabled;
+                ObservableBoolean firstEnabled;
                 if (viewModel != null) {
                     firstEnabled = viewModel.firstEnabled;
                 } else {
@@ -78,7 +78,7 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
                 updateRegistration(0, firstEnabled);
                 // A missing observable or a null value leaves the button disabled instead of
                 // unboxing null.
-                Boolean value = firstEnabled != null ? firstEnabled.f : false;
+                Boolean value = firstEnabled != null ? firstEnabled.get() : false;
                 if (value != null) {
                     firstEnabledValue = value;
                 } else {
@@ -88,14 +88,14 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
                 firstEnabledValue = false;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                g_2 secondEnabled;
+                ObservableBoolean secondEnabled;
                 if (viewModel != null) {
                     secondEnabled = viewModel.secondEnabled;
                 } else {
                     secondEnabled = null;
                 }
                 updateRegistration(1, secondEnabled);
-                Boolean value = secondEnabled != null ? secondEnabled.f : false;
+                Boolean value = secondEnabled != null ? secondEnabled.get() : false;
                 if (value != null) {
                     secondEnabledValue = value;
                 } else {
@@ -109,7 +109,7 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
                     thirdEnabled = viewModel.thirdEnabled;
                 }
                 updateRegistration(2, thirdEnabled);
-                Boolean value = thirdEnabled != null ? thirdEnabled.f : false;
+                Boolean value = thirdEnabled != null ? thirdEnabled.get() : false;
                 thirdEnabledValue = value == null ? false : value.booleanValue();
             } else {
                 thirdEnabledValue = false;
@@ -139,20 +139,20 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
                     return false;
                 }
-                g_2 thirdEnabled = (g_2) object;
+                ObservableBoolean thirdEnabled = (ObservableBoolean) object;
                 return onThirdEnabledChanged(fieldId);
             }
-            g_2 secondEnabled = (g_2) object;
+            ObservableBoolean secondEnabled = (ObservableBoolean) object;
             return onSecondEnabledChanged(fieldId);
         }
-        g_2 firstEnabled = (g_2) object;
+        ObservableBoolean firstEnabled = (ObservableBoolean) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 1L;

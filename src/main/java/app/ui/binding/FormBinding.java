@@ -17,7 +17,7 @@ import app.ipaddress.IpAddressViewModel;
  * Base for a form bound to an IpAddressViewModel. Its twelve views are fixed at construction, and
  * formState is assigned later.
  */
-public abstract class FormBinding extends androidx.databinding.r_2 {
+public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 

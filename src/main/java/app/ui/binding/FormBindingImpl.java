@@ -7,9 +7,9 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
-import androidx.databinding.i_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.R;
 import app.ipaddress.IpAddressViewModel;
-import app.ui.adapters.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Bit per field: 0 submitEnabled, 1 errorText, 2 noteText, 3 checkedId, 4 helperText. Bits 5 and 6
@@ -40,7 +40,7 @@ public final class FormBindingImpl extends FormBinding {
     public FormBindingImpl(View view) {
         // 13 slots cover the largest index read, 12. viewIds fills 6 to 12, and 0 to 5 are the
         // tagged views.
-        this(view, androidx.databinding.r_2.g(view, 13, FormBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, FormBindingImpl.viewIds));
     }
     private FormBindingImpl(View view, Object[] os) {
         super(view, ((MaterialButton) os[4]), ((TextView) os[7]), ((MaterialRadioButton) os[11]), ((TextView) os[3]), ((ConstraintLayout) os[0]), ((TextInputEditText) os[2]), ((TextInputLayout) os[1]), ((TextView) os[8]), ((MaterialRadioButton) os[12]), ((RadioGroup) os[5]), ((TextView) os[6]), ((MaterialRadioButton) os[10]));
@@ -54,10 +54,10 @@ public final class FormBindingImpl extends FormBinding {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // 64L is bit 6, which is in every mask, so the first pass binds every view.
         synchronized (this) { this.dirtyFlags = 64L; }
-        j();
+        requestRebind();
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         String t_errorText = null, t_text = null, t_helperText = null;
         boolean t_enabled = false;
         int t = 0;
@@ -71,58 +71,58 @@ this.dirtyFlags = 0;
         IpAddressViewModel formState = this.formState;
         if ((0x7fL & flags) != 0L) {
             if ((0x61L & flags) != 0L) {
-                g_2 enabled = null;
+                ObservableBoolean enabled = null;
                 if ((null != formState)) {
                     enabled = formState.submitEnabled;
                 }
-                m(0, enabled);
+                updateRegistration(0, enabled);
                 if ((null != enabled)) {
                     // Without formState or the field, t_enabled stays false and the button ends
                     // disabled.
-                    t_enabled = enabled.f;
+                    t_enabled = enabled.get();
                 }
             }
             if ((0x62L & flags) != 0L) {
-                h_2 errorText = null;
+                ObservableField errorText = null;
                 if ((null != formState)) {
                     errorText = formState.errorText;
                 }
-                m(1, errorText);
+                updateRegistration(1, errorText);
                 if ((null != errorText)) {
-                    t_errorText = (String) errorText.f;
+                    t_errorText = (String) errorText.get();
                 }
             }
             if ((0x64L & flags) != 0L) {
-                h_2 text = null;
+                ObservableField text = null;
                 if ((null != formState)) {
                     text = formState.noteText;
                 }
-                m(2, text);
+                updateRegistration(2, text);
                 if ((null != text)) {
-                    t_text = (String) text.f;
+                    t_text = (String) text.get();
                 }
             }
             if ((0x68L & flags) != 0L) {
-                i_2 checkedId = null;
+                ObservableInt checkedId = null;
                 if ((null != formState)) {
                     checkedId = formState.checkedId;
                 }
-                m(3, checkedId);
+                updateRegistration(3, checkedId);
                 // A missing checkedId field gives 0. A null value inside it also leaves t at its
                 // starting 0.
-                Integer t1 = null == checkedId ? Integer.valueOf(0) : checkedId.f;
+                Integer t1 = null == checkedId ? Integer.valueOf(0) : checkedId.get();
                 if ((null != t1)) {
 t = t1;
                 }
             }
             if ((0x70L & flags) != 0L) {
-                h_2 helperText = null;
+                ObservableField helperText = null;
                 if ((null != formState)) {
                     helperText = formState.helperText;
                 }
-                m(4, helperText);
+                updateRegistration(4, helperText);
                 if ((null != helperText)) {
-                    t_helperText = (String) helperText.f;
+                    t_helperText = (String) helperText.get();
                 }
             }
         }
@@ -148,16 +148,16 @@ optionGroup.check(t);
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                g_2 formStateSubmitEnabled = (g_2) object;
+                ObservableBoolean formStateSubmitEnabled = (ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -167,19 +167,19 @@ optionGroup.check(t);
                 return false;
             }
             case 1 : {
-                h_2 formStateErrorText = (h_2) object;
+                ObservableField formStateErrorText = (ObservableField) object;
                 return onChangeFormStateErrorText(fieldId);
             }
             case 2 : {
-                h_2 formStateNoteText = (h_2) object;
+                ObservableField formStateNoteText = (ObservableField) object;
                 return onChangeFormStateNoteText(fieldId);
             }
             case 3 : {
-                i_2 formStateCheckedId = (i_2) object;
+                ObservableInt formStateCheckedId = (ObservableInt) object;
                 return onChangeFormStateCheckedId(fieldId);
             }
             case 4 : {
-                h_2 formStateHelperText = (h_2) object;
+                ObservableField formStateHelperText = (ObservableField) object;
                 return onChangeFormStateHelperText(fieldId);
             }
         }

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.b0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import app.R;
 import app.settings.advanced.SettingsAdvancedViewModel;
-import app.ui.adapters.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Binds title and subtitle text from a SettingsAdvancedViewModel. Bit 0 tracks its title and bit 1
@@ -33,7 +33,7 @@ public final class ImageTitleBinding extends BaseImageTitleBinding {
     public ImageTitleBinding(View view) {
         // The array length, 9, must exceed the largest index read from it, 8. viewIds fills slots
         // 3 to 8.
-        this(view, androidx.databinding.r_2.g(view, 9, ImageTitleBinding.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 9, ImageTitleBinding.viewIds));
     }
     private ImageTitleBinding(View view, Object[] os) {
         super(view, (RelativeLayout) os[6], (TextView) os[2], (RelativeLayout) os[3], (TextView) os[1]);
@@ -49,10 +49,10 @@ public final class ImageTitleBinding extends BaseImageTitleBinding {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Bit 3 (8L) is in every mask, so the first pass reads both fields.
         synchronized (this) { this.dirtyFlags = 8L; }
-        j();
+        requestRebind();
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         String title = null, subtitle = null;
         long flags = 0;
         // Flags are copied and cleared in one locked step. A change arriving during the pass sets
@@ -69,7 +69,7 @@ this.dirtyFlags = 0;
                     titleData = settingsAdvancedViewModel.title;
                 }
                 // Slot 0 here is case 0 in h(), which sets bit 0, the bit tested by mask 0xd.
-                l(0, titleData);
+                updateLiveDataRegistration(0, titleData);
                 if ((null != titleData)) {
                     // title stays null when the view model or its field is null.
                     title = (String) titleData.d();
@@ -80,7 +80,7 @@ this.dirtyFlags = 0;
                 if ((null != settingsAdvancedViewModel)) {
                     subtitleData = settingsAdvancedViewModel.subtitle;
                 }
-                l(1, subtitleData);
+                updateLiveDataRegistration(1, subtitleData);
                 if ((null != subtitleData)) {
                     subtitle = (String) subtitleData.d();
                 }
@@ -94,16 +94,16 @@ BindingAdapters.setText(titleView, title);
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                z_2 titleData = (z_2) object;
+                LiveData titleData = (LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -113,7 +113,7 @@ BindingAdapters.setText(titleView, title);
                 return false;
             }
             case 1 : {
-                z_2 subtitleData = (z_2) object;
+                LiveData subtitleData = (LiveData) object;
                 return onChangeSubtitle(fieldId);
             }
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.library.R;
 
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +14,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import b5.BindingAdapters;
+import util.BindingAdapters;
 import app.settings3.UserAgentViewModel;
 
 /**
@@ -33,7 +33,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
     }
 
     public InputFormBinding(View view) {
-        this(view, g(view, 7, sViewsWithIds));
+        this(view, mapBindings(view, 7, sViewsWithIds));
     }
 
     private InputFormBinding(View view, Object[] bindings) {
@@ -74,7 +74,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
             // 0x31 is bits 1, 16 and 32. The initial 32 gives 32 & 0x31 = 32, so the text binds on
             // the first pass.
             if ((dirtyFlags & 0x31L) != 0L) {
-                h_2 userAgent;
+                ObservableField userAgent;
                 if (viewModel != null) {
                     userAgent = viewModel.userAgent;
                 } else {
@@ -84,7 +84,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 // each handler sets.
                 updateRegistration(0, userAgent);
                 if (userAgent != null) {
-                    userAgentText = (String) userAgent.f;
+                    userAgentText = (String) userAgent.get();
                 } else {
                     userAgentText = null;
                 }
@@ -92,7 +92,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 userAgentText = null;
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                g_2 applyEnabled;
+                ObservableBoolean applyEnabled;
                 if (viewModel != null) {
                     applyEnabled = viewModel.applyEnabled;
                 } else {
@@ -100,7 +100,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 }
                 updateRegistration(1, applyEnabled);
                 if (applyEnabled != null) {
-                    submitEnabled = applyEnabled.f;
+                    submitEnabled = applyEnabled.get();
                 } else {
                     submitEnabled = false;
                 }
@@ -108,7 +108,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 submitEnabled = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                g_2 customSwitch;
+                ObservableBoolean customSwitch;
                 if (viewModel != null) {
                     customSwitch = viewModel.customSwitch;
                 } else {
@@ -116,7 +116,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 }
                 updateRegistration(2, customSwitch);
                 if (customSwitch != null) {
-                    switchChecked = customSwitch.f;
+                    switchChecked = customSwitch.get();
                 } else {
                     switchChecked = false;
                 }
@@ -124,7 +124,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 switchChecked = false;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                h_2 errorText;
+                ObservableField errorText;
                 if (viewModel != null) {
                     errorText = viewModel.errorText;
                 } else {
@@ -132,7 +132,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
                 }
                 updateRegistration(3, errorText);
                 if (errorText != null) {
-                    errorTextValue = (String) errorText.f;
+                    errorTextValue = (String) errorText.get();
                 } else {
                     errorTextValue = null;
                 }
@@ -173,7 +173,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -181,16 +181,16 @@ public final class InputFormBinding extends InputFormBaseBinding {
                     if (localFieldId != 3) {
                         return false;
                     }
-                    h_2 errorText = (h_2) object;
+                    ObservableField errorText = (ObservableField) object;
                     return onErrorTextChanged(fieldId);
                 }
-                g_2 customSwitch = (g_2) object;
+                ObservableBoolean customSwitch = (ObservableBoolean) object;
                 return onSwitchChanged(fieldId);
             }
-            g_2 applyEnabled = (g_2) object;
+            ObservableBoolean applyEnabled = (ObservableBoolean) object;
             return onSubmitEnabledChanged(fieldId);
         }
-        h_2 userAgent = (h_2) object;
+        ObservableField userAgent = (ObservableField) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

@@ -13,7 +13,7 @@ import app.autoconnect.AutoConnectViewModel;
  * Base for a switch row bound to an AutoConnectViewModel. The views are fixed at construction, and
  * state can be assigned later.
  */
-public abstract class SwitchRowBinding extends androidx.databinding.r_2 {
+public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.R;
 import app.autoconnect.AutoConnectViewModel;
-import app.ui.adapters.BindingAdapters;
+import util.BindingAdapters;
 
 /**
  * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.label (bit 1,
@@ -31,7 +31,7 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
     public SwitchRowBindingImpl(View view) {
         // 6 slots cover the largest index read, 5. viewIds fills 3 to 5, and 0 to 2 are the tagged
         // views.
-        this(view, androidx.databinding.r_2.g(view, 6, SwitchRowBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 6, SwitchRowBindingImpl.viewIds));
     }
     private SwitchRowBindingImpl(View view, Object[] os) {
         super(view, (LinearLayout) os[0], (LinearLayout) os[4], (LinearLayout) os[5], (RelativeLayout) os[3], (TextView) os[2], (SwitchMaterial) os[1]);
@@ -41,10 +41,10 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Bit 3 lies in both masks, so the first pass binds both views.
         synchronized (this) { this.dirtyFlags = 8L; }
-        j();
+        requestRebind();
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         boolean t_enabled = false;
         String t_text = null;
         long flags = 0;
@@ -57,25 +57,25 @@ this.dirtyFlags = 0;
         AutoConnectViewModel state = this.state;
         if ((0xfL & flags) != 0L) {
             if ((0xdL & flags) != 0L) {
-                g_2 enabled = null;
+                ObservableBoolean enabled = null;
                 if ((null != state)) {
                     enabled = state.enabled;
                 }
-                m(0, enabled);
+                updateRegistration(0, enabled);
                 if ((null != enabled)) {
                     // With no state or no enabled field, t_enabled stays false and the switch is
                     // set unchecked.
-                    t_enabled = enabled.f;
+                    t_enabled = enabled.get();
                 }
             }
             if ((0xeL & flags) != 0L) {
-                h_2 label = null;
+                ObservableField label = null;
                 if ((null != state)) {
                     label = state.label;
                 }
-                m(1, label);
+                updateRegistration(1, label);
                 if ((null != label)) {
-                    t_text = (String) label.f;
+                    t_text = (String) label.get();
                 }
             }
         }
@@ -90,16 +90,16 @@ BindingAdapters.setText(summary, t_text);
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                g_2 stateEnabled = (g_2) object;
+                ObservableBoolean stateEnabled = (ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -109,7 +109,7 @@ BindingAdapters.setText(summary, t_text);
                 return false;
             }
             case 1 : {
-                h_2 stateLabel = (h_2) object;
+                ObservableField stateLabel = (ObservableField) object;
                 return onChangeStateLabel(fieldId);
             }
         }

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  * Tabs and pager with no bound fields. The 0 passed up matches TabPagerBindingImpl, whose h()
  * always returns false.
  */
-public abstract class TabPagerBinding extends androidx.databinding.r_2 {
+public abstract class TabPagerBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 

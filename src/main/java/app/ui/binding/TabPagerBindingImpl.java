@@ -24,7 +24,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
 
     public TabPagerBindingImpl(View view) {
         // 3 slots cover indices 0 to 2, and viewIds fills 1 and 2.
-        this(view, androidx.databinding.r_2.g(view, 3, TabPagerBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 3, TabPagerBindingImpl.viewIds));
     }
     private TabPagerBindingImpl(View view, Object[] os) {
         super(view, ((TabLayout) os[1]), ((ViewPager2) os[2]));
@@ -32,22 +32,22 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // A single bit is enough, since d() only tests for non-zero.
         synchronized (this) { this.dirtyFlags = 1L; }
-        j();
+        requestRebind();
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
 this.dirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

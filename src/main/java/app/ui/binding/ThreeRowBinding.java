@@ -10,7 +10,7 @@ import app.viewmodel.page.SettingsViewModel;
  * Base for three label rows bound to a SettingsViewModel. viewState is the only member not fixed
  * at construction.
  */
-public abstract class ThreeRowBinding extends androidx.databinding.r_2 {
+public abstract class ThreeRowBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.b0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import app.R;
-import app.ui.adapters.BindingAdapters;
+import util.BindingAdapters;
 import app.viewmodel.page.SettingsViewModel;
 
 /**
@@ -36,7 +36,7 @@ public final class ThreeRowBindingImpl extends ThreeRowBinding {
     public ThreeRowBindingImpl(View view) {
         // 13 slots cover the largest index read, 12. viewIds fills 4 to 12, and 0 to 3 are the
         // tagged views.
-        this(view, androidx.databinding.r_2.g(view, 13, ThreeRowBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, ThreeRowBindingImpl.viewIds));
     }
     private ThreeRowBindingImpl(View view, Object[] os) {
         super(view, (RelativeLayout) os[10], (TextView) os[3], (RelativeLayout) os[4], (TextView) os[1], (RelativeLayout) os[7], (TextView) os[2]);
@@ -53,10 +53,10 @@ public final class ThreeRowBindingImpl extends ThreeRowBinding {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Bit 4 (16L) is in every mask, so the first pass reads all three labels.
         synchronized (this) { this.dirtyFlags = 16L; }
-        j();
+        requestRebind();
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         String t_text = null, t_text1 = null, t_text2 = null;
         long flags = 0;
         // Snapshot and clear under the lock, so a change that lands mid-pass is kept for the next
@@ -74,7 +74,7 @@ this.dirtyFlags = 0;
                 }
                 // Slot 0 maps to bit 0 through case 0 in h(). Slots 1 and 2 map to bits 1 and 2
                 // through the onChange methods.
-                l(0, text);
+                updateLiveDataRegistration(0, text);
                 if ((null != text)) {
                     // A null view model or field leaves the text null.
                     t_text1 = (String) text.d();
@@ -85,7 +85,7 @@ this.dirtyFlags = 0;
                 if ((null != viewState)) {
                     text = viewState.secondLabel;
                 }
-                l(1, text);
+                updateLiveDataRegistration(1, text);
                 if ((null != text)) {
                     t_text = (String) text.d();
                 }
@@ -95,7 +95,7 @@ this.dirtyFlags = 0;
                 if ((null != viewState)) {
                     text = viewState.thirdLabel;
                 }
-                l(2, text);
+                updateLiveDataRegistration(2, text);
                 if ((null != text)) {
                     t_text2 = (String) text.d();
                 }
@@ -114,16 +114,16 @@ BindingAdapters.setText(thirdLabel, t_text);
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                z_2 viewStateFirstLabel = (z_2) object;
+                LiveData viewStateFirstLabel = (LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -133,11 +133,11 @@ BindingAdapters.setText(thirdLabel, t_text);
                 return false;
             }
             case 1 : {
-                z_2 viewStateSecondLabel = (z_2) object;
+                LiveData viewStateSecondLabel = (LiveData) object;
                 return onChangeViewStateSecondLabel(fieldId);
             }
             case 2 : {
-                z_2 viewStateThirdLabel = (z_2) object;
+                LiveData viewStateThirdLabel = (LiveData) object;
                 return onChangeViewStateThirdLabel(fieldId);
             }
         }

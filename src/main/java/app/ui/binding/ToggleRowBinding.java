@@ -13,7 +13,7 @@ import app.settings.ui.DelayOptionsViewModel;
  * Base for a toggle row bound to a DelayOptionsViewModel. toggleState is the only member not fixed
  * at construction.
  */
-public abstract class ToggleRowBinding extends androidx.databinding.r_2 {
+public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 

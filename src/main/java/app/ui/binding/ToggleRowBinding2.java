@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.library.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import b5.BindingAdapters;
+import util.BindingAdapters;
 import app.settings.ui.DelayOptionsViewModel;
 
 /**
@@ -33,7 +33,7 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
     }
 
     public ToggleRowBinding2(View view) {
-        this(view, g(view, 6, sViewsWithIds));
+        this(view, mapBindings(view, 6, sViewsWithIds));
     }
 
     private ToggleRowBinding2(View view, Object[] bindings) {
@@ -66,7 +66,7 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
             // 0xd is bits 1, 4 and 8. The initial value 8 gives 8 & 0xd = 8, so the switch binds
             // on the first pass.
             if ((dirtyFlags & 0xdL) != 0L) {
-                g_2 enabled;
+                ObservableBoolean enabled;
                 if (toggleState != null) {
                     enabled = toggleState.enabled;
                 } else {
@@ -76,11 +76,11 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
                 // reaching the switch.
                 updateRegistration(0, enabled);
                 if (enabled != null) {
-                    checked = enabled.f;
+                    checked = enabled.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0L) {
-                h_2 selectedLabel;
+                ObservableField selectedLabel;
                 if (toggleState != null) {
                     selectedLabel = toggleState.selectedLabel;
                 } else {
@@ -89,7 +89,7 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
                 // Slot 1 pairs with onLabelChanged, which sets bit 2.
                 updateRegistration(1, selectedLabel);
                 if (selectedLabel != null) {
-                    selectedLabelText = (String) selectedLabel.f;
+                    selectedLabelText = (String) selectedLabel.get();
                 }
             }
         }
@@ -114,16 +114,16 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            h_2 selectedLabel = (h_2) object;
+            ObservableField selectedLabel = (ObservableField) object;
             return onLabelChanged(fieldId);
         }
-        g_2 enabled = (g_2) object;
+        ObservableBoolean enabled = (ObservableBoolean) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags = this.mDirtyFlags | 1L;

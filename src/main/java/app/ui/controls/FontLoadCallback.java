@@ -46,9 +46,9 @@ public final class FontLoadCallback extends FontCallback {
         switch (kind) {
             case 0:
                 Chip chip = (Chip) target;
-                // Setting the text again makes the Chip re-measure with the new typeface. useText
-                // selects the drawable's text over the view's.
-                chip.setText(chip.i.useText ? chip.i.text : chip.getText());
+                // Setting the text again makes the Chip re-measure with the new typeface. A Chip never
+                // lets its drawable draw the text, so the view's own text is set again.
+                chip.setText(chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 return;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import shape.PathClipper;
 import shape.RoundRectClipper;
@@ -24,7 +25,7 @@ public final class OutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (kind) {
             case 0:
-                ChipDrawable chipDrawable = ((Chip) target).i;
+                ChipDrawable chipDrawable = (ChipDrawable) ((Chip) target).getChipDrawable();
                 if (chipDrawable != null) {
                     chipDrawable.getOutline(outline);
                     return;

@@ -3,7 +3,7 @@ package app.ui.controls;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.databinding.h_2;
+import androidx.databinding.ObservableField;
 
 import autoconnect.AutoConnectDefaults;
 import autoconnect.AutoConnectViewModel;
@@ -14,8 +14,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
 
-import common.CoroutineDispatchers;
-import common.SharedUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.crashlog.CrashlyticsHolder;
 
@@ -28,7 +29,7 @@ import app.settings.AppSettings;
 import app.settings.ui.DelayOptionsViewModel;
 import stayawake.SaveDelayBlock;
 
-import util.Helpers;
+import util.BindingAdapters;
 
 /**
  * Kind 0 targets a Chip, kind 1 targets the stay-awake fragment, and any other kind targets the
@@ -56,27 +57,27 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             case 1:
                 SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) this.target;
-                Helpers.checkNotNull("this$0", stayAwakeFragment);
+                BindingAdapters.checkNotNull("this$0", stayAwakeFragment);
                 DelayOptionsViewModel delayOptionsViewModel = (DelayOptionsViewModel) stayAwakeFragment.viewModel.getValue();
                 AppSettings appSettings = delayOptionsViewModel.state;
                 boolean stayAwake = appSettings.stayAwake;
                 // Settings change only when the switch differs from stored state. A callback that
                 // matches the stored state launches no save.
                 if (stayAwake != isChecked) {
-                    h_2 selectedLabel = delayOptionsViewModel.selectedLabel;
+                    ObservableField selectedLabel = delayOptionsViewModel.selectedLabel;
                     if (isChecked) {
                         // Enabling sets the dim delay to 30 and shows its label. Disabling resets
                         // the delay to 0 and clears the label.
                         appSettings.dimDelay = 30;
-                        selectedLabel.c(delayOptionsViewModel.application.getString(2132017219, new Object[]{delayOptionsViewModel.labelFor(30)}));
+                        selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{delayOptionsViewModel.labelFor(30)}));
                     } else {
                         appSettings.dimDelay = 0;
-                        selectedLabel.c("");
+                        selectedLabel.set("");
                     }
-                    delayOptionsViewModel.enabled.c(isChecked);
+                    delayOptionsViewModel.enabled.set(isChecked);
                     // Launched after the in-memory state changes, so the background save persists
                     // the new values.
-                    SharedUtils.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), CoroutineDispatchers.background, new SaveDelayBlock(delayOptionsViewModel, null), 2);
+                    BuildersKt.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDelayBlock(delayOptionsViewModel, null));
                 }
                 // View visibility updates on every callback, even when the state did not change.
                 // Visibility 8 is GONE and 0 is VISIBLE.
@@ -87,13 +88,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     if (descContainer == null) {
                         // These views are null before the fragment binds them. This path always
                         // ends in an exception.
-                        Helpers.throwUninitialized("descContainer");
+                        BindingAdapters.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        Helpers.throwUninitialized("dimScreenContainer");
+                        BindingAdapters.throwUninitialized("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(0);
@@ -102,13 +103,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        BindingAdapters.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        Helpers.throwUninitialized("dimScreenContainer");
+                        BindingAdapters.throwUninitialized("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(8);
@@ -116,13 +117,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             default:
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) this.target;
-                Helpers.checkNotNull("this$0", autoConnectFragment);
+                BindingAdapters.checkNotNull("this$0", autoConnectFragment);
                 AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
                 AppSettings autoConnectSettings = autoConnectViewModel.settings;
                 // Auto-connect counts as enabled exactly when a mode is stored.
                 boolean autoConnectEnabled = autoConnectSettings.autoConnectMode != null;
                 if (autoConnectEnabled != isChecked) {
-                    autoConnectViewModel.enabled.c(isChecked);
+                    autoConnectViewModel.enabled.set(isChecked);
                     if (isChecked) {
                         // Keeps the previously chosen mode across toggles. DEFAULT is used only
                         // when none was ever selected.
@@ -132,14 +133,14 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         // The assignment stores the selected mode in settings and then labels that
                         // same mode.
                         String label = autoConnectViewModel.labelFor(autoConnectViewModel.settings.autoConnectMode = autoConnectViewModel.selectedMode);
-                        autoConnectViewModel.selectedLabel.c(label);
+                        autoConnectViewModel.selectedLabel.set(label);
                     } else {
                         // Clearing the mode is what marks auto-connect disabled. selectedMode is
                         // kept, so re-enabling restores it.
                         autoConnectSettings.autoConnectMode = null;
                     }
                     // Must run after the settings mutation so the saved state matches the switch.
-                    SharedUtils.launch(ViewModelScopes.scopeOf(autoConnectViewModel), CoroutineDispatchers.background, new SaveAutoConnectBlock(autoConnectViewModel, null), 2);
+                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
                 }
                 // Visibility is applied unconditionally, so the views follow the switch even
                 // without a save.
@@ -148,13 +149,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        BindingAdapters.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        Helpers.throwUninitialized("tetherModeContainer");
+                        BindingAdapters.throwUninitialized("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(0);
@@ -163,13 +164,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        BindingAdapters.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        Helpers.throwUninitialized("tetherModeContainer");
+                        BindingAdapters.throwUninitialized("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(8);

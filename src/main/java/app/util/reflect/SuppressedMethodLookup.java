@@ -1,6 +1,6 @@
 package app.util.reflect;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import java.lang.reflect.Method;
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -17,7 +17,7 @@ import app.billing.ViewModelStoreSupplier;
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
 import di.FactoryProvider;
 
@@ -29,13 +29,13 @@ import inject.Provider;
 
 import ktx.ViewModelScopes;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import prefs.SupplierWrapper;
 
 import purchase.ClickBinder;
 
-import runtime.ClassReflection;
+import kotlin.jvm.internal.Reflection;
 
 import app.startup.ParcelUtils;
 
@@ -48,8 +48,8 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public RelativeLayout autoConnectContainer;
     public RelativeLayout ipv4Container;
     public RelativeLayout ipv6Container;
-    public z0_2 viewModelFactory;
-    public final x0_2 viewModel;
+    public ViewModelProvider.Factory viewModelFactory;
+    public final ViewModelLazy viewModel;
 
     public SettingsBasicFragment() {
         // The view model is built lazily, so nothing is created until viewModel.getValue() runs in
@@ -58,8 +58,8 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         l1_2 ownerSupplier = new l1_2(6, this);
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
-        LazyValue ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
-        this.viewModel = ViewModelScopes.createViewModelLazy(this, ClassReflection.forClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
+        Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
+        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
     }
 
     @Override
@@ -71,15 +71,14 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (z0_2) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(M()), 0).provider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider).get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         BindingAdapters.requireParam("inflater", layoutInflater);
         int i = ThreeRowBinding.DEFAULT_INDEX;
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.f_2.a;
-        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.r_2.e(layoutInflater, 2131558454, viewGroup, false, null);
+        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131558454, viewGroup, false);
         BindingAdapters.requireValue("inflate(...)", threeRowBinding);
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
         // row. Swapping them sends clicks to the wrong destination.
@@ -112,7 +111,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
             throw null;
         }
         ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
-        threeRowBinding.k(m());
+        threeRowBinding.setLifecycleOwner(getViewLifecycleOwner());
         // This first access builds the view model, which is then set as the binding's viewState.
         SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();
         ThreeRowBindingImpl threeRowBindingImpl = (ThreeRowBindingImpl) threeRowBinding;
@@ -122,9 +121,9 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         synchronized (threeRowBindingImpl) {
             threeRowBindingImpl.dirtyFlags |= 8;
         }
-        threeRowBindingImpl.b();
-        threeRowBindingImpl.j();
-        View view = threeRowBinding.i;
+        threeRowBindingImpl.notifyChange();
+        threeRowBindingImpl.executePendingBindings();
+        View view = threeRowBinding.getRoot();
         BindingAdapters.requireValue("getRoot(...)", view);
         return view;
     }

@@ -2,13 +2,13 @@ package app.viewmodel.page;
 
 import android.content.Context;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import mode.TetherMode;
+import app.model.TetherMode;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.settings.AppSettings;
 
@@ -16,7 +16,7 @@ import app.settings.AppSettings;
  * Kind 0 formats the auto-connect label, kind 1 the IPv4 summary, and any other value the IPv6
  * summary.
  */
-public final class SettingsLabelProvider extends LambdaBase implements Function1 {
+public final class SettingsLabelProvider extends Lambda implements Function1 {
     public final int kind;
     public final SettingsViewModel owner;
 

@@ -4,22 +4,21 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
 
-import common.BindingAdapters;
+import util.BindingAdapters;
 
-import flow.Flow;
+import androidx.lifecycle.LiveData;
 
-import mode.IpMode;
+import app.model.IpMode;
 
 import app.settings.SettingsRepository;
 
 public final class SettingsViewModel extends ViewModel {
-    public final b0_2 autoConnectSummary;
+    public final LiveData autoConnectSummary;
     public final Application app;
-    public final b0_2 ipv4Summary;
+    public final LiveData ipv4Summary;
 
-    public final b0_2 ipv6Summary;
+    public final LiveData ipv6Summary;
 
 
     public SettingsViewModel(Application app, SettingsRepository settingsRepository) {
@@ -28,7 +27,7 @@ public final class SettingsViewModel extends ViewModel {
         this.app = app;
         // One settings flow feeds all three summaries, and each is mapped separately through
         // mapToLiveData.
-        Flow observeSettings = settingsRepository.observeSettings();
+        LiveData observeSettings = settingsRepository.observeSettings();
         this.ipv4Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 1));
         this.ipv6Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 2));
         this.autoConnectSummary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 0));

@@ -2,10 +2,8 @@ package app.viewmodel.page;
 
 import android.os.Parcelable;
 
-import logging.Logger;
-
-import mode.IpMode;
-import mode.TetherMode;
+import app.model.IpMode;
+import app.model.TetherMode;
 
 // Maps enum ordinals to the case numbers the summary formatters branch on
 public abstract class SwitchMaps {
@@ -35,11 +33,11 @@ public abstract class SwitchMaps {
         IP_MODE_CASES = ipModeCases;
         int[] tetherModeCases = new int[TetherMode.values().length];
         try {
-            Logger companion = TetherMode.companion;
+            TetherMode normal = TetherMode.NORMAL;
             tetherModeCases[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Logger companion = TetherMode.companion;
+            TetherMode reverse = TetherMode.REVERSE;
             tetherModeCases[1] = 2;
         } catch (NoSuchFieldError e) {}
         TETHER_MODE_CASES = tetherModeCases;

@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * class does not handle.
      */
     @Override
-    public final List a() {
+    public final List collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
@@ -50,7 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * tag, or this throws.
      */
     @Override
-    public final ViewDataBinding b(View view, int i) {
+    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int i) {
         int i3 = layoutIds.get(i);
         if (i3 > 0) {
             Object tag = view.getTag();
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * known layout's first view is untagged.
      */
     @Override
-    public final ViewDataBinding c(View[] viewArr, int i) {
+    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] viewArr, int i) {
         // An empty array, an unknown layout or a tagged first view all give null.
         if (viewArr.length == 0 || layoutIds.get(i) <= 0 || viewArr[0].getTag() != null) {
             return null;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.database.DatabaseHelper;
-import helpers.BindingAdapters;
+import util.BindingAdapters;
 
 import injection.AppComponent;
 import injection.AppComponentImpl;

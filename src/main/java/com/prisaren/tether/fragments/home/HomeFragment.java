@@ -13,18 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.v0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import bindings.HomeFragmentBinding;
 import bindings.HomeFragmentBindingImpl;
 
-import callbacks.MenuProviderRegistry;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.m_2;
-
-import compat.LifecycleContainer;
-import compat.MenuProviderRemover;
 
 import app.billing.HomeMenuProvider;
 import app.billing.HomeResultListener;
@@ -38,11 +33,11 @@ import java.util.Map;
 
 import lambdas.LazyLambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import logging.Logger;
 
-import mode.TetherMode;
+import app.model.TetherMode;
 
 import observers.ObserverLambda;
 import observers.ViewModelFactoryLambda;
@@ -51,7 +46,7 @@ import provider.InstanceProvider;
 
 import purchase.PurchaseButtonBinder;
 
-import reflect.KClasses;
+import kotlin.jvm.internal.Reflection;
 
 import scopes.ViewModelScopes;
 
@@ -70,7 +65,7 @@ public final class HomeFragment extends LifecycleFragment {
 
     public static final int RESERVED;
 
-    public z0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public final ViewModelLazy viewModel;
 
@@ -83,13 +78,13 @@ public final class HomeFragment extends LifecycleFragment {
         l1_2 fragmentLambda = new l1_2(1, this);
 
         // Resolved lazily, so nothing is looked up while the fragment is being constructed.
-        LazyValue owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
+        Lazy owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
 
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
         viewModel = ViewModelScopes.viewModels(
                 this,
-                KClasses.classOf(HomeViewModel.class),
+                Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
                 new ViewModelExtrasProvider(null, 0, owner),
                 factoryLambda
@@ -126,7 +121,7 @@ public final class HomeFragment extends LifecycleFragment {
         final InstanceProvider provider = (InstanceProvider) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
 
         // The factory obtained here is stored for view model creation.
-        viewModelFactory = (z0_2) provider.get();
+        viewModelFactory = (ViewModelProvider.Factory) provider.get();
     }
 
     public final HomeViewModel getViewModel() {
@@ -189,8 +184,8 @@ public final class HomeFragment extends LifecycleFragment {
             bindingImpl.mDirtyFlags |= 16;
         }
 
-        bindingImpl.b();
-        bindingImpl.j();
+        bindingImpl.notifyChange();
+        bindingImpl.executePendingBindings();
 
         LiveData inProgress = getViewModel().inProgress;
         LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
@@ -206,22 +201,9 @@ public final class HomeFragment extends LifecycleFragment {
         ComponentActivity componentActivity = requireActivity();
         HomeMenuProvider menuProvider = new HomeMenuProvider(this);
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        MenuProviderRegistry menuRegistry = componentActivity.g;
-        Lifecycle viewLifecycle = viewLifecycleOwner2.getLifecycle();
 
         // Drop any earlier registration of the same provider
-        LifecycleContainer container = (LifecycleContainer) ((Map) menuRegistry.lifecycleContainers).remove(menuProvider);
-        if (container != null) {
-            // The stale observer is detached and cleared so the old container cannot act on the
-            // provider later.
-            container.lifecycle.removeObserver(container.observer);
-            container.observer = null;
-        }
-
-        // The new entry pairs the provider with the current view lifecycle and a remover bound to
-        // the registry.
-        MenuProviderRemover remover = new MenuProviderRemover(menuRegistry, menuProvider);
-        ((Map) menuRegistry.lifecycleContainers).put(menuProvider, new LifecycleContainer(viewLifecycle, remover));
+        componentActivity.addMenuProvider(menuProvider, viewLifecycleOwner2);
 
         // Get layout root
         View root = binding.getRoot();

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import home.HomeViewModel;
 
-import mode.TetherMode;
+import app.model.TetherMode;
 
 /**
  * Links HomeViewModel's service connection listener to the owner's start and stop, and refreshes

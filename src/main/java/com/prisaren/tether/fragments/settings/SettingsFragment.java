@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.binding.TabPagerBinding;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import com.google.android.material.tabs.TabLayout;
 
-import core.CidrRoute;
+import kotlin.Pair;
 
 import app.fragment.LifecycleFragment;
 
@@ -65,9 +65,9 @@ public final class SettingsFragment extends LifecycleFragment {
 
         // The list order here is the tab order. The same list is passed to the adapter and to the
         // title strategy, so each tab title matches its page.
-        List<CidrRoute> pages = BindingAdapters.toList(
-                new CidrRoute(getString(2132017188), GeneralPage.INSTANCE),
-                new CidrRoute(getString(2132017179), AdvancedPage.INSTANCE));
+        List<Pair> pages = BindingAdapters.toList(
+                new Pair(getString(2132017188), GeneralPage.INSTANCE),
+                new Pair(getString(2132017179), AdvancedPage.INSTANCE));
         viewPager.setAdapter(new SettingsPagerAdapter(this, pages));
 
         // Attach the tabs to the pager and keep their selection in sync
@@ -84,22 +84,19 @@ public final class SettingsFragment extends LifecycleFragment {
         }
         mediator.attached = true;
         PagerSelectionBridge pageChangeCallback = new PagerSelectionBridge(tabLayout);
-        ((List) viewPager.g.b).add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         TabSelectedBridge tabSelectedListener = new TabSelectedBridge(viewPager, true);
-        ArrayList selectedListeners = tabLayout.P;
         // The contains check keeps the same tab listener from being added twice.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // The observer is registered before the tabs are populated, so adapter changes after this
         // point also reach the mediator.
         PagerDataObserver dataObserver = new PagerDataObserver(2, mediator);
-        mediator.adapter.a.registerObserver(dataObserver);
+        mediator.adapter.registerAdapterDataObserver(dataObserver);
         mediator.populateTabs();
         // Selects the tab for the pager's current item, so the tabs and pages start in step.
-        tabLayout.h(viewPager.getCurrentItem(), 0, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
 
-        c0_2 activity = M();
+        FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017466));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, true);

@@ -12,7 +12,7 @@ import app.billing.BillingClientHolder
 import app.common.ShopComponent
 import ui.dialog.ErrorDialogFragment
 import ui.dialog.WaitDialogFragment
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.fragment.LifecycleFragment
 import app.service.ErrorInfo
 import app.ui.binding.ButtonRowBinding

@@ -10,7 +10,9 @@ import com.prisaren.tether.activities.main.MainActivity;
 
 import contract.LaunchContract;
 
-import coroutines.ByteKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.launcher.UsbAccessoryJob;
 
@@ -63,7 +65,7 @@ public final class ServiceManager implements DefaultLifecycleObserver {
     public final void onResume(LifecycleOwner lifecycleOwner) {
         // A new job is launched against the activity on every resume, not just the first.
         UsbAccessoryJob job = new UsbAccessoryJob(this, null);
-        ByteKeys.launch(activity, null, job, 3);
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
     }
 
     @Override

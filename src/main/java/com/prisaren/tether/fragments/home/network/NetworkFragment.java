@@ -6,24 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l1_2;
 
 import app.ui.binding.FragmentNetworkBinding;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.fragment.LifecycleFragment;
 
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import serviceinfo.ServiceInfoViewModel;
 
 import app.startup.ParcelUtils;
 
-import x0.g_2;
+import androidx.navigation.NavArgsLazy;
 
 /**
  * Shows the status and the network details
@@ -34,8 +34,8 @@ public final class NetworkFragment extends LifecycleFragment {
      * The view model is only read inside onCreateView, so each new view shows the service info as
      * it was at that moment.
      */
-    public final g_2 viewModel = new g_2(
-            ClassRefs.kClassOf(ServiceInfoViewModel.class),
+    public final NavArgsLazy viewModel = new NavArgsLazy(
+            Reflection.getOrCreateKotlinClass(ServiceInfoViewModel.class),
             new l1_2(2, this));
 
     @Override
@@ -49,7 +49,7 @@ public final class NetworkFragment extends LifecycleFragment {
         FragmentNetworkBinding view = FragmentNetworkBinding.inflate(inflater, container, false);
         BindingAdapters.requireValue("inflate(...)", view);
 
-        c0_2 activity = M();
+        FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017415));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);

@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import awake.DelayOptionsFactory;
 import app.settings.ui.DelayOptionsViewModel;
@@ -23,7 +23,7 @@ import app.settings.ui.SettingsClickListener;
 import app.ui.binding.ToggleRowBinding;
 import app.ui.binding.ToggleRowBinding2;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import clicks.ClickRegistrar;
 
@@ -31,7 +31,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.ui.controls.SwitchListener;
 
-import core.OwnerFragment;
+import kotlin.Lazy;
 
 import factory.FactoryProducer;
 
@@ -39,13 +39,13 @@ import app.fragment.LifecycleFragment;
 
 import app.launcher.SettingsResultListener;
 
-import m6.a_2;
+import javax.inject.Provider;
 
 import owner.OwnerProducer;
 
 import provider.ProviderBuilder;
 
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import scopes.ViewModelScopes;
 
@@ -61,13 +61,13 @@ import app.billing.ViewModelStoreSupplier;
  */
 public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
-    public z0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public SwitchMaterial stayAwakeSwitch;
     public LinearLayout descContainer;
     public RelativeLayout switchContainer;
     public LinearLayout dimScreenContainer;
     public LinearLayout stayAwakeContainer;
-    public final x0_2 viewModel;
+    public final ViewModelLazy viewModel;
     public static final int initialPage = 0;
 
     /**
@@ -77,10 +77,10 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     public SettingsStayAwakeFragment() {
         FactoryProducer factory = new FactoryProducer(11, this);
         l1_2 ownerSource = new l1_2(4, this);
-        OwnerFragment owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
+        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
         viewModel = ViewModelScopes.viewModels(
                 this,
-                ClassRefs.kClassOf(DelayOptionsViewModel.class),
+                Reflection.getOrCreateKotlinClass(DelayOptionsViewModel.class),
                 new ViewModelStoreSupplier(owner, 2),
                 new ViewModelExtrasProvider(null, 2, owner),
                 factory
@@ -95,9 +95,9 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(M());
+        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
-        viewModelFactory = (z0_2) ((a_2) new ProviderBuilder(factory, component, 0).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderBuilder(factory, component, 0).factoryProvider).get();
     }
 
     /**
@@ -121,19 +121,19 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The result listener is keyed by this string, so the screen that sends the dim screen
         // result must use exactly the same key.
         BindingAdapters.listenForResult(this, "DIM_SCREEN_REQUEST_KEY", new SettingsResultListener(1, this));
     }
 
     @Override
-    public final Animation x(int transit, boolean enter) {
+    public final Animation onCreateAnimation(int transitType, boolean enter, int transit) {
         Animation anim;
         if (enter) {
             if (transit != 0) {
-                anim = AnimationUtils.loadAnimation(O(), transit);
+                anim = AnimationUtils.loadAnimation(requireContext(), transit);
                 anim.setAnimationListener(new FragmentAnimationListener(this, 0));
                 return anim;
             }
@@ -169,12 +169,12 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         BindingAdapters.requireValue("stayAwakeContainer", layout);
         stayAwakeContainer = layout;
 
-        c0_2 activity = M();
+        FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017482));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
 
-        view.k(m());
+        view.setLifecycleOwner(getViewLifecycleOwner());
         // Bind the view model to the layout
         DelayOptionsViewModel delayOptions = (DelayOptionsViewModel) viewModel.getValue();
         ToggleRowBinding2 boundView = (ToggleRowBinding2) view;
@@ -184,8 +184,8 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
             // updates to dirtyFlags.
             boundView.dirtyFlags |= 4L;
         }
-        boundView.b();
-        boundView.j();
+        boundView.notifyChange();
+        boundView.executePendingBindings();
 
         SwitchMaterial stayAwake = stayAwakeSwitch;
         if (stayAwake == null) {

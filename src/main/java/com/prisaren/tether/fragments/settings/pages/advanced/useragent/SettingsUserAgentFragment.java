@@ -18,18 +18,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.d3_2;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.ui.FragmentAnimationListener;
 
 import app.ui.binding.InputFormBaseBinding;
 import app.ui.binding.InputFormBinding;
 
-import checks.BindingAdapters;
+import util.BindingAdapters;
 
 import clicks.ClickRegistrar;
 
@@ -40,7 +39,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 
-import core.OwnerFragment;
+import kotlin.Lazy;
 
 import factory.FactoryProducer;
 
@@ -48,11 +47,11 @@ import app.fragment.LifecycleFragment;
 
 import injection.ProviderWrapper;
 
-import m6.a_2;
+import javax.inject.Provider;
 
 import owner.OwnerProducer;
 
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import scopes.ViewModelScopes;
 
@@ -62,10 +61,10 @@ import app.startup.ParcelUtils;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
-import x0.e0_2;
+import androidx.navigation.NavDestination;
 
 public final class SettingsUserAgentFragment extends LifecycleFragment {
-    public z0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public LinearLayout userAgentContainer;
     public LinearLayout descContainer;
     public SwitchMaterial userAgentSwitch;
@@ -74,7 +73,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public TextInputEditText userAgentInput;
     public MaterialButton applyButton;
     public static final int initialPage = 0;
-    public final x0_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model is created lazily from the owner's store. getViewModel is the single place
@@ -83,10 +82,10 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public SettingsUserAgentFragment() {
         FactoryProducer factory = new FactoryProducer(12, this);
         l1_2 ownerSource = new l1_2(5, this);
-        OwnerFragment owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
+        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
         this.viewModel = ViewModelScopes.viewModels(
                 this,
-                ClassRefs.kClassOf(UserAgentViewModel.class),
+                Reflection.getOrCreateKotlinClass(UserAgentViewModel.class),
                 new ViewModelStoreSupplier(owner, 3),
                 new ViewModelExtrasProvider(null, 3, owner),
                 factory
@@ -101,9 +100,9 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(M());
+        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
-        viewModelFactory = (z0_2) ((a_2) new ProviderWrapper(factory, component).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderWrapper(factory, component).factoryProvider).get();
     }
 
     /**
@@ -138,25 +137,25 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     }
 
     @Override
-    public final Animation x(int transit, boolean enter) {
+    public final Animation onCreateAnimation(int transitType, boolean enter, int transit) {
         Animation anim;
         // On exit, the fixed slide-out animation is used unless the navigation controller's
         // current destination is the user agent page. When it is, null is returned and no custom
         // animation runs.
         if (!enter) {
             // Slide out unless the current destination is the user agent page
-            e0_2 destination = ViewModelScopes.findNavController(this).g();
+            NavDestination destination = ViewModelScopes.findNavController(this).getCurrentDestination();
             boolean isInputDestination;
             // A null current destination counts as not being the user agent page, so the slide-out
             // still plays.
-            if (destination != null && destination.l == R.id.userAgentFragment) {
+            if (destination != null && destination.getId() == R.id.userAgentFragment) {
                 isInputDestination = true;
             } else {
                 isInputDestination = false;
             }
 
             if (!isInputDestination) {
-                return AnimationUtils.loadAnimation(O(), 2130771999);
+                return AnimationUtils.loadAnimation(requireContext(), 2130771999);
             }
         }
 
@@ -164,7 +163,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         // none, the input layout is set up at once.
         if (enter) {
             if (transit != 0) {
-                anim = AnimationUtils.loadAnimation(O(), transit);
+                anim = AnimationUtils.loadAnimation(requireContext(), transit);
                 anim.setAnimationListener(new FragmentAnimationListener(this, 1));
                 return anim;
             }
@@ -193,14 +192,14 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         BindingAdapters.requireValue("userAgentContainer", userAgentContainer);
         userAgentInputLayout = view.userAgentInputLayout;
         BindingAdapters.requireValue("userAgentInputLayout", userAgentInputLayout);
-        c0_2 activity = M();
+        FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017510));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
         InputFormBinding toggleBinding = (InputFormBinding)view;
         // The view model is bound after the binding is set up, so its values are ready when the
         // binding runs.
-        view.k(m());
+        view.setLifecycleOwner(getViewLifecycleOwner());
         // Bind the view model to the layout
         toggleBinding.viewModel = getViewModel();
         synchronized (toggleBinding) {
@@ -208,8 +207,8 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             // updates to dirtyFlags.
             toggleBinding.dirtyFlags |= 0x10L;
         }
-        toggleBinding.b();
-        toggleBinding.j();
+        toggleBinding.notifyChange();
+        toggleBinding.executePendingBindings();
         RelativeLayout switchRow = switchContainer;
         if (switchRow == null) {
             BindingAdapters.failUninitialized("switchContainer");
@@ -257,12 +256,12 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     }
 
     @Override
-    public final void z() {
-        super.z();
-        b0_2 host = this.x;
-        c0_2 activity = null;
+    public final void onDestroy() {
+        super.onDestroy();
+        FragmentActivity host = getActivity();
+        FragmentActivity activity = null;
         if (host != null) {
-            activity = (c0_2) host.e;
+            activity = host;
         }
 
         if (activity != null) {

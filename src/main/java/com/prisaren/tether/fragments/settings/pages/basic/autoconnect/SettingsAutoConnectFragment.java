@@ -119,7 +119,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
     }
 
     @Override
-    public final Animation onCreateAnimation(int transit, boolean enter) {
+    public final Animation onCreateAnimation(int transitType, boolean enter, int transit) {
         // transit is used as an animation resource id, and 0 means there is none. In that case the
         // layout transition is installed right away. Exit always returns null.
         if (enter) {

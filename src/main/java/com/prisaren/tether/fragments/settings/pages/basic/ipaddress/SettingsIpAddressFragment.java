@@ -140,7 +140,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     }
 
     @Override
-    public final Animation onCreateAnimation(int transit, boolean enter) {
+    public final Animation onCreateAnimation(int transitType, boolean enter, int transit) {
         // On exit, a slide-out-right animation is used unless the current destination is the
         // settings page. A null destination counts as not settings. Returning to settings falls
         // through and yields null.

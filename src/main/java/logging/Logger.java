@@ -1,0 +1,35 @@
+package logging;
+
+import android.util.Log;
+
+import app.crashlog.CrashlyticsHolder;
+
+/**
+ * The app's logger: each line goes to logcat and to the crash log, so a crash report carries the
+ * steps that led to it. Keys and events are recorded in the crash log as custom keys.
+ */
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+        CrashlyticsHolder.crashlytics.log(tag + ": " + message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+        CrashlyticsHolder.crashlytics.log(tag + ": " + message);
+    }
+
+    public static void info(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void setKey(String key, String value) {
+        Log.i("Logger", key + " = " + value);
+        CrashlyticsHolder.crashlytics.setCustomKey(key, value);
+    }
+
+    public static void event(String name, String value) {
+        setKey(name, value);
+    }
+}
