@@ -35,7 +35,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
         int tag = this.tag;
         // Tag 0 is the delimiter search; any other tag combines a context with an element
         if (tag != 0) {
-            return ((CoroutineContext) obj).combine((Element) obj2);
+            return ((CoroutineContext) obj).plus((Element) obj2);
         }
         CharSequence receiver = (CharSequence) obj;
         int startIndex = ((Number) obj2).intValue();
@@ -51,8 +51,8 @@ public final class DelimiterSearch extends Lambda implements Function2 {
             startIndex = startIndex < 0 ? 0 : startIndex;
             IntProgression indices = new IntRange(startIndex, receiver.length());
             boolean isString = receiver instanceof String;
-            int step = indices.step;
-            int last = indices.last;
+            int step = indices.getStep();
+            int last = indices.getLast();
             if (!isString) {
                 if ((step > 0 && startIndex <= last) || (step < 0 && last <= startIndex)) {
                     while (true) {

@@ -10,7 +10,7 @@ import java.io.File;
 import util.BindingAdapters;
 import datastore.DataStoreIdentifier;
 import extensions.ViewModelScopes;
-import kotlin.jvm.functions.Function0;
+import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import androidx.lifecycle.viewmodel.CreationExtras.Empty;
@@ -20,13 +20,13 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Kinds 0 to 7 resolve view model extras for a fragment; any other kind, negative included, builds
  * the path of a preferences file under datastore/.
  */
-public final class ViewModelExtrasProvider extends Lambda implements Function0 {
+public final class ViewModelExtrasProvider extends Lambda implements Supplier {
     public final int kind;
     public final Object source;
     public final Object target;
 
     /**
-     * For extras kinds, source is read as an optional Function0 of extras and target as the owner
+     * For extras kinds, source is read as an optional Supplier of extras and target as the owner
      * fragment; for the file kind, source is a Context and target a DataStoreIdentifier.
      */
     public ViewModelExtrasProvider(Context context, int i, Object obj) {
@@ -50,12 +50,12 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     // A null supplier, or one returning null, falls through to the owner lookup
                     // rather than returning null.
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -75,10 +75,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 1:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -96,10 +96,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 2:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -117,10 +117,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 3:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -138,10 +138,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 4:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -159,10 +159,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 5:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -180,10 +180,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
                 }
             case 6:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -202,10 +202,10 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
             // Kind 7 reaches this branch; its lookup is identical to cases 0 to 6.
             default:
                 {
-                    Function0 supplier = (Function0) source;
+                    Supplier supplier = (Supplier) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.invoke();
+                        extras = (CreationExtras) supplier.get();
                         if (extras != null) {
                             return extras;
                         }
@@ -225,7 +225,7 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         // Kinds 0 to 7 all give extras; every other value builds the file path.
         switch (this.kind) {
             case 0:

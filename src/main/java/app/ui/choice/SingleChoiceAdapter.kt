@@ -88,7 +88,7 @@ class SingleChoiceAdapter(
             .inflate(R.layout.md_listitem_singlechoice, parent, false)
 
         val holder = ChoiceHolder(view, this)
-        MDUtil.maybeSetTextColor(holder.title, context, R.attr.md_color_content)
+        with(MDUtil) { holder.title.maybeSetTextColor(context, R.attr.md_color_content) }
 
         val array = context.theme.obtainStyledAttributes(
             intArrayOf(R.attr.md_color_widget, R.attr.md_color_widget_unchecked)
