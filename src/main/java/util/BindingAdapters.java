@@ -212,6 +212,11 @@ public class BindingAdapters {
         }
     }
 
+    /** Runs a query on the database outside a transaction. */
+    public static android.database.Cursor query(androidx.room.RoomDatabase database, androidx.sqlite.db.SupportSQLiteQuery query) {
+        return androidx.room.util.DBUtil.query(database, query, false, null);
+    }
+
     // ---- views and fragments ----
 
     /** Sets the text only when it differs, so an unchanged text keeps the cursor and selection. */

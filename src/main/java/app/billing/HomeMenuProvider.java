@@ -11,7 +11,7 @@ import com.prisaren.tether.service.AppServiceInfo;
 
 import app.crashlog.CrashlyticsHolder;
 import util.BindingAdapters;
-import extensions.ViewModelScopes;
+import ktx.ViewModelScopes;
 import logging.Logger;
 import menus.MenuProvider;
 

@@ -9,7 +9,7 @@ import java.io.File;
 
 import util.BindingAdapters;
 import datastore.DataStoreIdentifier;
-import extensions.ViewModelScopes;
+import ktx.ViewModelScopes;
 import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;

@@ -2,7 +2,7 @@ package app.billing;
 
 import androidx.lifecycle.ViewModelStore;
 
-import extensions.ViewModelScopes;
+import ktx.ViewModelScopes;
 import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;

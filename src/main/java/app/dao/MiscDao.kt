@@ -12,7 +12,7 @@ class MiscDao(val database: MiscDatabase) {
         return DatabaseCoroutines.execute(database.db, CancellationSignal(), MiscCallable(database, 5, request))
     }
 
-    suspend fun insert(obj: LaunchState) {
+    suspend fun insert(obj: Misc) {
         DatabaseCoroutines.executeInsert(database.db, MiscCallable(database, 4, obj))
     }
 }

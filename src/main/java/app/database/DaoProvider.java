@@ -10,18 +10,18 @@ import app.dao.MiscDatabase;
 import app.settings.SettingsRepository;
 import app.settings.SettingsStore;
 
-import app.di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * One provider class for several bindings, picked by providerId. Ids 0 and 2 read a DAO from
  * AppDatabase; id 1 wraps a MiscDatabase in MiscDao.
  */
-public final class DaoProvider implements InstanceProvider {
+public final class DaoProvider implements Provider {
     public final int providerId;
     public final ModuleContext module;
-    public final InstanceProvider delegate;
+    public final Provider delegate;
 
-    public DaoProvider(ModuleContext module, InstanceProvider delegate, int providerId) {
+    public DaoProvider(ModuleContext module, Provider delegate, int providerId) {
         this.providerId = providerId;
         this.module = module;
         this.delegate = delegate;
@@ -31,7 +31,7 @@ public final class DaoProvider implements InstanceProvider {
     public final Object get() {
         int id = providerId;
         ModuleContext module = this.module;
-        InstanceProvider delegate = this.delegate;
+        Provider delegate = this.delegate;
 
         // Every id other than 0, 1 and 2 takes the default branch, so delegate must then supply a
         // SettingsStore.
@@ -41,7 +41,7 @@ public final class DaoProvider implements InstanceProvider {
                 // getClass() here serves only to throw if module is null.
                 module.getClass();
                 BindingAdapters.checkParameter("database", database);
-                MiscDatabase miscDataDao = database.miscDataDao();
+                MiscDatabase miscDataDao = database.miscDao();
                 // A null DAO fails here, at provision, rather than later in a consumer.
                 if (miscDataDao == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

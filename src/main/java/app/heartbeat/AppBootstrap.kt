@@ -29,11 +29,11 @@ import java.io.File
 import java.lang.ref.ReferenceQueue
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import misc.Misc
-import model.Mode
+import app.dao.Misc
+import app.model.IpMode
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException
-import settings.Settings
+import app.settings.AppSettings
 import x0.o0_2
 import x0.u0_2
 import x0.w0_2
@@ -161,7 +161,7 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
             // On first run the row is created with the file's id; later a mismatch is resolved in
             // favour of the file.
             if (settings == null) {
-                settingsDao.insert(Settings(0L, uuid, null, null, Mode.AUTO, Mode.AUTO, null, null, false, 0))
+                settingsDao.insert(AppSettings(0L, uuid, null, null, IpMode.AUTO, IpMode.AUTO, null, null, false, 0))
             } else if (settings.uuid != uuid) {
                 settings.uuid = uuid
                 settingsDao.insert(settings)

@@ -2,7 +2,7 @@ package app.launcher;
 
 import kotlin.coroutines.CoroutineContext;
 
-import app.helpers.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import app.network.CacheEntry;
 import app.network.NetworkResponse;

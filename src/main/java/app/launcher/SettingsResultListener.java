@@ -14,7 +14,7 @@ import app.flow.CheckedCollector;
 
 import kotlin.jvm.functions.Function2;
 
-import app.helpers.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.BuildersKt;

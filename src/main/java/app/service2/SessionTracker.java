@@ -18,7 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 
-import app.di.AppComponent;
+import injection.AppComponent;
 
 import util.BindingAdapters;
 

@@ -3,10 +3,10 @@ package app.settings;
 import android.database.Cursor;
 
 import util.BindingAdapters;
-import db.DatabaseConnection;
+import androidx.room.RoomSQLiteQuery;
 import app.model.IpMode;
 import app.model.TetherMode;
-import viewmodel.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import java.util.concurrent.Callable;
 
@@ -19,9 +19,9 @@ public final class AppSettingsLoader implements Callable {
 	
 	public final int kind;
 	public final SettingsStore store;
-	public final DatabaseConnection database;
+	public final RoomSQLiteQuery database;
 	
-	public AppSettingsLoader(SettingsStore store, DatabaseConnection database, int kind) {
+	public AppSettingsLoader(SettingsStore store, RoomSQLiteQuery database, int kind) {
 		this.kind = kind;
 		this.store = store;
 		this.database = database;
@@ -65,9 +65,9 @@ public final class AppSettingsLoader implements Callable {
 				
 				// Stored mode text is turned into modes through store.protoCache; a NULL
 				// auto_connect_mode reaches n as null.
-				IpMode ipv4Mode = store.protoCache.m(ipv4ModeStr);
-				IpMode ipv6Mode = store.protoCache.m(cursor.getString(ipv6ModeIndex));
-				TetherMode autoConnectMode = store.protoCache.n(
+				IpMode ipv4Mode = SettingsConverters.ipModeOf(ipv4ModeStr);
+				IpMode ipv6Mode = SettingsConverters.ipModeOf(cursor.getString(ipv6ModeIndex));
+				TetherMode autoConnectMode = SettingsConverters.tetherModeOf(
 					cursor.isNull(autoConnectModeIndex) ? null : cursor.getString(autoConnectModeIndex));
 				
 				String userAgent = (cursor.isNull(userAgentIndex) ? null : cursor.getString(userAgentIndex));

@@ -1,7 +1,6 @@
 package app.settings
 
 import android.os.CancellationSignal
-import androidx.datastore.preferences.protobuf.h_2
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
@@ -27,7 +26,7 @@ class SettingsRepository(
 
         // The !! throws if row 0 does not exist. The false flag runs the read outside a
         // transaction, and the CancellationSignal ties the query to the coroutine.
-        settings = CoroutinesRoom.execute(database.database, false, CancellationSignal(), SettingsQueryCallable(database, sql, 1))!!
+        settings = CoroutinesRoom.execute(database.database, false, CancellationSignal(), AppSettingsLoader(database, sql, 1))!!
 
         return@withLock settings
     }
@@ -61,14 +60,14 @@ class SettingsRepository(
                 if (!cursor.moveToFirst()) {
                     null
                 } else {
-                    AppSettings(
+                    appSettings(
                         id = cursor.getLong(idIndex),
                         uuid = cursor.getString(uuidIndex),
                         ipv4Address = if (cursor.isNull(ipv4AddressIndex)) null else cursor.getString(ipv4AddressIndex),
                         ipv6Address = if (cursor.isNull(ipv6AddressIndex)) null else cursor.getString(ipv6AddressIndex),
-                        ipv4AddressMode = h_2.m(cursor.getString(ipv4AddressModeIndex)),
-                        ipv6AddressMode = h_2.m(cursor.getString(ipv6AddressModeIndex)),
-                        autoConnectMode = h_2.n(if (cursor.isNull(autoTetherModeIndex)) null else cursor.getString(autoTetherModeIndex)),
+                        ipv4AddressMode = SettingsConverters.ipModeOf(cursor.getString(ipv4AddressModeIndex)),
+                        ipv6AddressMode = SettingsConverters.ipModeOf(cursor.getString(ipv6AddressModeIndex)),
+                        autoConnectMode = SettingsConverters.tetherModeOf(if (cursor.isNull(autoTetherModeIndex)) null else cursor.getString(autoTetherModeIndex)),
                         userAgent = if (cursor.isNull(userAgentIndex)) null else cursor.getString(userAgentIndex),
                         stayAwake = cursor.getInt(preventSleepIndex) != 0,
                         dimDelay = cursor.getInt(dimTimeoutIndex),
@@ -94,7 +93,7 @@ class SettingsRepository(
         val query = "SELECT * FROM settings WHERE id = 0"
         val sql = RoomSQLiteQuery.acquire(query, 0)
 
-        return database.database.invalidationTracker.createLiveData(arrayOf("settings"), false, SettingsQueryCallable(database, sql, 0))
+        return database.database.invalidationTracker.createLiveData(arrayOf("settings"), false, AppSettingsLoader(database, sql, 0))
     }
 
     suspend fun saveSettings(settings: AppSettings) {

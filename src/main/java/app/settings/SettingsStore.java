@@ -1,20 +1,28 @@
 package app.settings;
 
-import androidx.datastore.preferences.protobuf.h_2;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import app.tasks.SettingsSaveTask_AdtVector;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import dao.SettingsEntityAdapter;
-import db.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the settings database and the helpers used with it.
  */
 public final class SettingsStore {
 	
-	public final Database database;
+	public final RoomDatabase database;
 	/**
 	 * Used by loaders to turn stored mode text into modes.
 	 */
-	public final h_2 protoCache = new h_2(25);
+	public final SettingsConverters protoCache = new SettingsConverters();
 	
 	public final SettingsEntityAdapter settingsLoader;
 	
@@ -23,10 +31,21 @@ public final class SettingsStore {
 	 * 
 	 * @param database The database that stores the settings
 	 */
-	public SettingsStore(Database database) {
+	public SettingsStore(RoomDatabase database) {
 		this.database = database;
 		// database is assigned first because this store is handed to the adapter here.
 		this.settingsLoader = new SettingsEntityAdapter(this, database, 1);
+	}
+
+	/** The settings row with id 0, null before it was written (a suspending read). */
+	public Object get(Continuation<? super AppSettings> continuation) {
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settings WHERE id = 0", 0);
+		return CoroutinesRoom.execute(database, false, new CancellationSignal(), new AppSettingsLoader(this, query, 1), continuation);
+	}
+
+	/** Writes the row (a suspending write). */
+	public Object insert(AppSettings settings, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new SettingsSaveTask_AdtVector(this, 6, settings), continuation);
 	}
 	
 }

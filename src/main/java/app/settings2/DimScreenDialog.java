@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-import scopes.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 public final class DimScreenDialog extends AlertDialogFragment {
 

@@ -17,7 +17,7 @@ import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
 import logging.Logger;
 import app.startup.ParcelUtils;
-import viewmodel.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 /**
  * Apply button handler shared by two settings pages. target must be a SettingsUserAgentFragment

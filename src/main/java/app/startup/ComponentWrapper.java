@@ -8,8 +8,8 @@ import app.settings.SettingsRepository;
 import billing.BillingManager;
 import injection.AppComponent;
 import lazyinit.ProviderHelper;
-import providers.Provider;
-import requests.RequestQueue;
+import javax.inject.Provider;
+import com.android.volley.RequestQueue;
 import switching.SwitchingProvider;
 
 // ─────────────────────────────────────────────────────────
@@ -26,13 +26,13 @@ public final class ComponentWrapper implements AppComponent {
    * it.
    */
   public final AppComponent delegate;
-  public Provider lazyProvider;
+  public Provider stringProvider;
 
-  public ComponentWrapper(UserAgentProvider userAgentProvider, AppComponent delegate) {
+  public ComponentWrapper(ActivityHolder activityHolder, AppComponent delegate) {
     this.delegate = delegate;
     // The user agent provider is held only through this wrapped provider, not as a field.
-    this.lazyProvider = ProviderHelper.wrap(
-        new SwitchingProvider(18, userAgentProvider));
+    this.stringProvider = ProviderHelper.wrap(
+        new SwitchingProvider(18, activityHolder));
   }
 
   @Override

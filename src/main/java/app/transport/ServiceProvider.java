@@ -4,7 +4,7 @@ import android.content.Context;
 
 import clocks.Clock;
 import factories.Factory;
-import providers.Provider;
+import javax.inject.Provider;
 import storage.NamedStore;
 
 // ─────────────────────────────────────────────────────────

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.crashlog.CrashlyticsHolder;
 
-import lifecycle.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import logging.Logger;
 

@@ -15,7 +15,7 @@ public final class TetherApplication extends Application {
     /**
      * Null until onCreate runs, so nothing may read it earlier.
      */
-    public AppComponent appComponent;
+    public AppComponent component;
 
     @Override
     public final void onCreate() {
@@ -30,6 +30,6 @@ public final class TetherApplication extends Application {
         BindingAdapters.checkExpressionValueIsNotNull("getApplicationContext(...)", context);
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         AppComponent appComponentImpl = new AppComponentImpl(appModule, databaseHelper);
-        this.appComponent = appComponentImpl;
+        this.component = appComponentImpl;
     }
 }

@@ -4,7 +4,7 @@ import app.heartbeat.AppBootstrap;
 
 import app.dao.MiscDatabase;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.settings.SettingsStore;
 
@@ -16,7 +16,7 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public static volatile AppDatabase INSTANCE;
 
-    public abstract MiscDatabase settingsDao();
+    public abstract SettingsStore settingsDao();
 
-    public abstract SettingsStore miscDao();
+    public abstract MiscDatabase miscDao();
 }

@@ -6,7 +6,9 @@ import callbacks.OpenCallback;
 
 import app.dao.MiscDatabase;
 
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,11 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.settings.SettingsStore;
 
@@ -58,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // SQLite opening.
         RoomOpenHelper openHelper = new RoomOpenHelper(
             configuration,
-            new OpenCallback(this)
+            new OpenCallback(this), OpenCallback.IDENTITY_HASH, OpenCallback.IDENTITY_HASH
         );
 
         Context context = configuration.context;
@@ -76,7 +78,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+    public final List getAutoMigrations(Map autoMigrationSpecsMap) {
         // No auto-migrations are declared, so the list is always empty.
         return new ArrayList();
     }
@@ -98,7 +100,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final MiscDatabase settingsDao() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `settings`");
+            db.execSQL("DELETE FROM `misc`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /** Called by the open callback once the database is open: the invalidation tracker starts here. */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public final MiscDatabase miscDao() {
         // Double-checked locking: the volatile read skips the lock once the DAO exists, and the
         // second check inside the lock stops two threads from creating two instances.
         MiscDatabase miscDatabase = settingsDao;
@@ -115,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SettingsStore miscDao() {
+    public final SettingsStore settingsDao() {
         // Same double-checked pattern as settingsDao.
         SettingsStore miscStore = miscDao;
 

@@ -48,7 +48,7 @@ import purchase.PurchaseButtonBinder;
 
 import kotlin.jvm.internal.Reflection;
 
-import scopes.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;

@@ -47,7 +47,7 @@ import provider.ProviderBuilder;
 
 import kotlin.jvm.internal.Reflection;
 
-import scopes.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;

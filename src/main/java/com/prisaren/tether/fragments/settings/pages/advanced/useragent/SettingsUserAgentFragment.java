@@ -53,7 +53,7 @@ import owner.OwnerProducer;
 
 import kotlin.jvm.internal.Reflection;
 
-import scopes.ViewModelScopes;
+import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;

@@ -1,0 +1,72 @@
+package injection;
+
+import android.app.Application;
+
+import app.dao.MiscDao;
+import app.database.DaoProvider;
+import app.database.DatabaseHelper;
+import app.service.AppServiceManager;
+import app.settings.SettingsRepository;
+
+import billing.BillingManager;
+
+import com.android.volley.RequestQueue;
+
+import javax.inject.Provider;
+
+import lazyinit.ProviderHelper;
+
+/** The application's component: each object is made on first use and kept. */
+public final class AppComponentImpl implements AppComponent {
+    public final AppModule appModule;
+    public final DatabaseHelper databaseHelper;
+    private final Provider miscDao;
+    private final Provider settingsRepository;
+    private final Provider<BillingManager> billingManager;
+    private final Provider<AppServiceManager> appServiceManager;
+    private final Provider<RequestQueue> requestQueue;
+
+    @SuppressWarnings("unchecked")
+    public AppComponentImpl(AppModule appModule, DatabaseHelper databaseHelper) {
+        this.appModule = appModule;
+        this.databaseHelper = databaseHelper;
+        Provider database = ProviderHelper.wrap(databaseHelper::getDatabase);
+        Provider miscDataDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, database, 0));
+        this.miscDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, miscDataDao, 1));
+        Provider settingsDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, database, 2));
+        this.settingsRepository = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, settingsDao, 3));
+        this.billingManager = ProviderHelper.wrap(appModule::provideBillingManager);
+        this.appServiceManager = ProviderHelper.wrap(appModule::provideAppServiceManager);
+        this.requestQueue = ProviderHelper.wrap(appModule::provideRequestQueue);
+    }
+
+    @Override
+    public Application getApplication() {
+        return appModule.application;
+    }
+
+    @Override
+    public MiscDao getDatabase() {
+        return (MiscDao) miscDao.get();
+    }
+
+    @Override
+    public SettingsRepository getNetwork() {
+        return (SettingsRepository) settingsRepository.get();
+    }
+
+    @Override
+    public BillingManager getStore() {
+        return billingManager.get();
+    }
+
+    @Override
+    public AppServiceManager getTemplates() {
+        return appServiceManager.get();
+    }
+
+    @Override
+    public RequestQueue getDisplayRecords() {
+        return requestQueue.get();
+    }
+}
