@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ActivityAppBinding;
+import databinding.ActivityMainBinding;
 import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.FormBindingImpl;
 import app.ui.binding.FragmentGuideBinding;
@@ -61,10 +61,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // IllegalArgumentException instead of binding the wrong layout.
             switch (i3) {
                 case 1:
-                    if (!"layout/activity_app_0".equals(tag)) {
+                    if (!"layout/activity_main_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for activity_app is invalid. Received: " + tag);
                     }
-                    return new ActivityAppBinding(view);
+                    return new ActivityMainBinding(view);
                 case 2:
                     if (!"layout/fragment_guide_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_guide is invalid. Received: " + tag);
@@ -154,18 +154,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // since 0 means absent.
         SparseIntArray sparseIntArray = new SparseIntArray(13);
         layoutIds = sparseIntArray;
-        sparseIntArray.put(R$layout.activity_app, 1);
-        layoutIds.put(R$layout.fragment_guide, 2);
-        layoutIds.put(R$layout.fragment_help, 3);
-        layoutIds.put(R$layout.fragment_home, 4);
-        layoutIds.put(R$layout.fragment_network, 5);
-        layoutIds.put(R$layout.fragment_settings, 6);
-        layoutIds.put(R$layout.fragment_settings_advanced, 7);
-        layoutIds.put(R$layout.fragment_settings_auto_connect, 8);
-        layoutIds.put(R$layout.fragment_settings_basic, 9);
-        layoutIds.put(R$layout.fragment_settings_ip_address, 10);
-        layoutIds.put(R$layout.fragment_settings_stay_awake, 11);
-        layoutIds.put(R$layout.fragment_settings_user_agent, 12);
-        layoutIds.put(R$layout.fragment_shop, 13);
+        sparseIntArray.put(R.layout.activity_main, 1);
+        layoutIds.put(R.layout.fragment_guide, 2);
+        layoutIds.put(R.layout.fragment_help, 3);
+        layoutIds.put(R.layout.fragment_home, 4);
+        layoutIds.put(R.layout.fragment_network, 5);
+        layoutIds.put(R.layout.fragment_settings, 6);
+        layoutIds.put(R.layout.fragment_settings_advanced, 7);
+        layoutIds.put(R.layout.fragment_settings_auto_connect, 8);
+        layoutIds.put(R.layout.fragment_settings_basic, 9);
+        layoutIds.put(R.layout.fragment_settings_ip_address, 10);
+        layoutIds.put(R.layout.fragment_settings_stay_awake, 11);
+        layoutIds.put(R.layout.fragment_settings_user_agent, 12);
+        layoutIds.put(R.layout.fragment_shop, 13);
     }
 }
