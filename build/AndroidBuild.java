@@ -128,7 +128,8 @@ public class AndroidBuild {
     static void unzipJar(InputStream in, Path out) throws IOException {
         try (ZipInputStream z = new ZipInputStream(in)) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                // Kotlin finds a library's top-level functions through its module file; the rest of META-INF stays out.
+                if (e.isDirectory() || (e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
                 Path dest = out.resolve(e.getName());
                 Files.createDirectories(dest.getParent());
                 Files.copy(z, dest, StandardCopyOption.REPLACE_EXISTING);

@@ -68,6 +68,10 @@ public abstract class ViewDataBinding extends BaseObservable {
      * Sets the owner whose lifecycle the bound LiveData are observed through. While an owner is set,
      * a rebind waits until the owner is started, and the pending bindings run when it starts.
      */
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (this.lifecycleOwner == lifecycleOwner) {
             return;

@@ -14,12 +14,22 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
 import logging.Logger
 import com.android.billingclient.api.QueryPurchasesParams
+import app.launcher.ActivityQueueHolder
+import kotlinx.coroutines.CompletableDeferred
 
 class BillingManager(context: Context) {
 
     private val billingClient: BillingClient
     private val billingRepository: BillingSetupListener
-    private val seenPurchases = HashSet<String>()
+    val seenPurchases = HashSet<ActivityQueueHolder>()
+
+    /** The activities' acknowledgement holders (PurchasesListener hands each new purchase to them). */
+    val listeners: HashSet<ActivityQueueHolder>
+        get() = seenPurchases
+
+    /** The end of the purchase flow that purchase waits for; null while none runs. */
+    @Volatile
+    private var flowEnd: CompletableDeferred<BillingResult>? = null
     
     /**
      * Filled by ProductDetailsListener; while empty, ensureConnected reconnects even if the client
@@ -32,7 +42,7 @@ class BillingManager(context: Context) {
     init {
         val purchasesListener = PurchasesListener(seenPurchases)
         // The purchases listener is built first because the client's constructor takes it.
-        billingClient = BillingClient.newBuilder(context).setListener(purchasesListener::onPurchasesUpdated).enablePendingPurchases().build()
+        billingClient = BillingClient.newBuilder(context).setListener { result, purchases -> purchasesListener.onPurchasesUpdated(result, purchases); flowEnd?.complete(result) }.enablePendingPurchases().build()
 
         billingRepository = BillingSetupListener(
             billingClient,
@@ -62,7 +72,7 @@ class BillingManager(context: Context) {
             }
 
             return suspendCoroutine { cont ->
-                billingRepository.continuation = cont
+                billingRepository.cont = cont
                 // Resets the retry count so each connect attempt starts from zero.
                 billingRepository.retryCount = 0
                 billingClient.startConnection(billingRepository)
@@ -72,7 +82,8 @@ class BillingManager(context: Context) {
         }
     }
 
-    suspend fun buyUniversalTetheringPro(activity: FragmentActivity): BillingResult {
+    /** The purchase flow of universal_tether_pro (both modes). */
+    suspend fun launchSubscriptionFlow(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyUniversalTetheringPro")
         val result = ensureConnected()
         // Any non-zero code is returned as is, so the caller sees the connection failure.
@@ -89,7 +100,8 @@ class BillingManager(context: Context) {
         return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
-    suspend fun buyReverseTetheringPro(activity: FragmentActivity): BillingResult {
+    /** The purchase flow of reverse_tether_pro. */
+    suspend fun launchPurchaseFlow(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyReverseTetheringPro")
         val result = ensureConnected()
         if (result.responseCode != 0) return result
@@ -105,7 +117,8 @@ class BillingManager(context: Context) {
         return billingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
-    suspend fun buyTetheringPro(activity: FragmentActivity): BillingResult {
+    /** The purchase flow of tether_pro (normal mode). */
+    suspend fun launchBillingFlow(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyTetheringPro")
         val result = ensureConnected()
         if (result.responseCode != 0) return result
@@ -125,11 +138,42 @@ class BillingManager(context: Context) {
         Logger.log(TAG, "queryPurchases")
         val result = ensureConnected()
         // A failed connection keeps its code and reports an empty purchase list.
-        if (result.responseCode != 0) return QueryPurchasesResult(result.responseCode, emptyList())
+        if (result.responseCode != 0) return QueryPurchasesResult(result.responseCode, emptyList<Any>())
 
         val params = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         return suspendCoroutine { cont ->
             billingClient.queryPurchasesAsync(params, PurchasesResultPublisher(cont)::publish)
+        }
+    }
+
+    /** The Play Billing client (the shop reads whether it is ready). */
+    val client: BillingClient
+        get() = billingClient
+
+    /** The product details fetched so far, by product id. */
+    val productsCache: Map<String, ProductDetails>
+        get() = productDetails
+
+    /**
+     * Buys the product with the id (tether_pro, reverse_tether_pro or universal_tether_pro; any other
+     * id is ITEM_UNAVAILABLE): launches its flow and, once the flow is up, waits for its end, the result
+     * the store reports to the purchases listener (OK with the purchase, USER_CANCELED, ITEM_ALREADY_OWNED,
+     * ...). A flow that cannot start returns the launch's own result.
+     */
+    suspend fun purchase(activity: FragmentActivity, productId: String): BillingResult {
+        val end = CompletableDeferred<BillingResult>()
+        flowEnd = end
+        try {
+            val launched = when (productId) {
+                "tether_pro" -> launchBillingFlow(activity)
+                REVERSE_TETHER_PRO_ID -> launchPurchaseFlow(activity)
+                UNIVERSAL_TETHER_PRO_ID -> launchSubscriptionFlow(activity)
+                else -> BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()
+            }
+            if (launched.responseCode != 0) return launched
+            return end.await()
+        } finally {
+            if (flowEnd === end) flowEnd = null
         }
     }
 }

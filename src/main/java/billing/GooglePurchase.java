@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * fixed by writeToParcel.
  */
 public final class GooglePurchase implements Purchase, Parcelable {
-    public static final Parcelable.Creator<GooglePurchase> CREATOR = new androidx.activity.result.a_2(18);
+    public static final Parcelable.Creator<GooglePurchase> CREATOR = new PurchaseCreator();
 
     public final String token;
     public final String orderId;
@@ -53,6 +53,17 @@ public final class GooglePurchase implements Purchase, Parcelable {
     }
 
     public GooglePurchase(com.android.billingclient.api.Purchase purchase) throws org.json.JSONException {
+        this(from(purchase));
+    }
+
+    /** A copy of the fields of other (the Play Billing constructor's result, built by from). */
+    private GooglePurchase(GooglePurchase other) {
+        this(other.token, other.orderId, other.productId, other.signature, other.purchaseTime, other.expiryTime,
+                other.purchaseState, other.acknowledged, other.billingProvider, other.payload);
+    }
+
+    /** Reads the fields of a Play Billing purchase from its JSON; the constructor above copies them. */
+    private static GooglePurchase from(com.android.billingclient.api.Purchase purchase) throws org.json.JSONException {
         Intrinsics.checkNotNullParameter(purchase, "purchase");
         final JSONObject jO = new JSONObject(purchase.getOriginalJson());
 
@@ -87,7 +98,7 @@ public final class GooglePurchase implements Purchase, Parcelable {
         String signature = purchase.getSignature();
         Intrinsics.checkNotNullExpressionValue(signature, "getSignature(...)");
 
-        this(
+        return new GooglePurchase(
                 token,
                 orderId,
                 productId,

@@ -262,7 +262,7 @@ public final class BillingConnectionListener extends AppServiceListener {
                     // ErrorCode or in the addressType enum changes which message appears.
                     int addressType = viewModel.addressType.ordinal();
                     androidx.databinding.ObservableField errorText = viewModel.errorText;
-                    ErrorCode code = err.code;
+                    ErrorCode code = err.errorType;
                     if (addressType == 0) {
                         // Codes outside the listed ordinals leave errorText unchanged, so any
                         // earlier text stays visible.

@@ -6,12 +6,14 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import service.AppService;
+import app.service.AppService2;
 import app.service.AppServiceManager;
 import state.ServiceStatus;
 import app.model.TetherMode;
+import com.prisaren.tether.service.AppServiceInfo;
 
 /**
+ * The home screen's view model (HomeFragment, layout fragment_home).
  * Holds the billing screen's bound state. Its own listener of kind 0 changes that state only
  * through updateState.
  */
@@ -24,11 +26,16 @@ public final class BillingViewModel extends ViewModel {
     public final androidx.databinding.ObservableField title;
     public final androidx.databinding.ObservableField subtitle;
     public final androidx.databinding.ObservableField status;
+    /** Whether the toolbar shows the network info item: the same LiveData as inProgress (true while tethering). */
+    public final MutableLiveData networkButtonVisible;
+    /** The service's info while tethering, set by the home screen; what the network screen shows. */
+    public final MutableLiveData<AppServiceInfo> serviceInfo = new MutableLiveData<>();
 
     public BillingViewModel(final Application app, final AppServiceManager serviceMgr) {
         util.BindingAdapters.checkNotNull("app", (Object)app);
         util.BindingAdapters.checkNotNull("serviceMgr", (Object)serviceMgr);
         this.inProgress = new MutableLiveData(false);
+        this.networkButtonVisible = this.inProgress;
         this.connected = new androidx.databinding.ObservableBoolean(false);
         // These starting values match what the default branch of updateState writes, with
         // inProgress false. The screen therefore starts as if an unlisted status had been
@@ -133,7 +140,7 @@ public final class BillingViewModel extends ViewModel {
         // logged.
         serviceManager.getClass();
         try {
-            final AppService service = serviceManager.service;
+            final AppService2 service = serviceManager.service;
             // With no service present, the request is dropped without a log entry or a callback.
             if (service != null) {
                 service.connect(tetherMode);
@@ -147,5 +154,15 @@ public final class BillingViewModel extends ViewModel {
             sb.append(ex);
             Log.e("AppServiceManager", sb.toString());
         }
+    }
+
+    /** The mode chosen on the home screen: starts tethering in it. */
+    public final void selectMode(final TetherMode tetherMode) {
+        connect(tetherMode);
+    }
+
+    /** Stops tethering; like connect, a missing service drops the request and a failure is logged. */
+    public final void disconnect() {
+        this.serviceManager.stop();
     }
 }

@@ -23,7 +23,7 @@ public final class OpenNetworkFragmentAction implements NavigationAction {
 
     @Override
     public final int getActionId() {
-        return R.id.action_open_network_fragment;
+        return R.id.open_network_fragment_action;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class OpenNetworkFragmentAction implements NavigationAction {
     @Override
     public final int hashCode() {
         // Example: a null serviceInfo gives (0 + 31) * 31 = 961, plus the action id.
-        return ((getServiceInfo() != null ? getServiceInfo().hashCode() : 0) + 31) * 31 + R.id.action_open_network_fragment;
+        return ((getServiceInfo() != null ? getServiceInfo().hashCode() : 0) + 31) * 31 + R.id.open_network_fragment_action;
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Kinds 0 to 7 resolve view model extras for a fragment; any other kind, negative included, builds
  * the path of a preferences file under datastore/.
  */
-public final class ViewModelExtrasProvider extends Lambda implements Supplier {
+public final class ViewModelExtrasProvider extends Lambda<Object> implements Supplier {
     public final int kind;
     public final Object source;
     public final Object target;

@@ -11,7 +11,7 @@ import kotlin.Lazy;
  * Every kind, listed or not, does the same thing: the store owner of owner is looked up anew on
  * each call, so nothing is cached between calls.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Supplier {
+public final class ViewModelStoreSupplier extends Lambda<Object> implements Supplier {
     public final int kind;
     public final Lazy owner;
 

@@ -99,12 +99,32 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
      * override fails on its first callback.
      */
     public String getLogTag() {
+        return onLog();
+    }
+
+    /**
+     * The tag under another name, for subclasses that override this one instead of getLogTag.
+     */
+    public String onLog() {
         throw new UnsupportedOperationException("Fragment name tag is not defined");
     }
 
     public void injectDependencies() {
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "inject");
+        onCreated();
+    }
+
+    /**
+     * Runs at the end of injection, in onAttach before super.onAttach: the place for a subclass to
+     * set what its view model lazily needs (such as its factory).
+     */
+    public void onCreated() {
+    }
+
+    /** Shows the dialog in this fragment's manager while this fragment is started (see deliverIfStarted). */
+    public final void showDialog(BaseDialogFragment dialog) {
+        deliverIfStarted(this, dialog);
     }
 
     @Override

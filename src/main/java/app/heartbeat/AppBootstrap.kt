@@ -14,19 +14,22 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.activity.h_2
-import androidx.databinding.q_2
-import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.n0
-import androidx.lifecycle.t_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
+import androidx.navigation.NavType
+import androidx.navigation.Navigator
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.settings.Settings
+import javax.inject.Provider
 import androidx.room.Room
 import com.prisaren.tether.data.AppDatabase
 import database.DatabaseMigration
-import h.b0_2
-import h.o_2
 import java.io.File
-import java.lang.ref.ReferenceQueue
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import app.dao.Misc
@@ -34,12 +37,8 @@ import app.model.IpMode
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException
 import app.settings.AppSettings
-import x0.o0_2
-import x0.u0_2
-import x0.w0_2
-import x0.y0_2
 
-class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b_2, q2.a_2, x3.a_2, a4.a_2, f4.d_2 {
+class AppBootstrap(var kind: Int) : MenuPresenter.Callback, Provider<Any>, Continuation<Any?, Any?> {
 
     // The second argument only selects this constructor; unknown kinds fall back to 0.
     constructor(kind: Int, variant: Int) : this(
@@ -51,7 +50,7 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
 
     constructor() : this(7)
 
-    constructor(source: h_2) : this(18)
+    constructor(source: Any?) : this(18)
 
     fun setEnabled(enabled: Boolean) {}
 
@@ -59,57 +58,48 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
 
     fun wrapConnection(ic: InputConnection?, editorInfo: EditorInfo?): InputConnection? = ic
 
-    override fun a() {}
+    fun a() {}
 
-    override fun b(menu: o_2, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
 
-    override fun c() {}
+    fun c() {}
 
-    override fun d(timeProvider: androidx.datastore.preferences.protobuf.h_2, json: JSONObject): f4.b_2 =
+    fun d(timeProvider: Any?, json: JSONObject): Settings =
         defaultSettings(timeProvider)
 
-    override fun e(): String? = null
+    fun e(): String? = null
 
-    override fun f(name: String, value: Long) {}
+    fun f(name: String, value: Long) {}
 
-    override fun g(menu: o_2): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     override fun get(): Any {
         return when (kind) {
             13 -> "com.google.android.datatransport.events"
             // A null value throws instead of being returned.
-            14 -> h2.a_2.f
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-            else -> j2.b_2(0)
+            else -> throw IllegalArgumentException("no binding of kind $kind")
         }
     }
 
-    override fun h(task: q2.h_2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // Only a failed task is logged; the result is always null.
-        if (!task.d()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.b())
+        if (!task.isSuccessful) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)
         }
         return null
     }
 
-    override fun i() {}
+    fun i() {}
 
-    override fun j(binding: ViewDataBinding, localFieldId: Int, referenceQueue: ReferenceQueue<ViewDataBinding>): androidx.databinding.s_2 {
-        return when (kind) {
-            6 -> q_2(binding, localFieldId, referenceQueue).a
-            else -> androidx.databinding.p_2(binding, localFieldId, referenceQueue, 1).b
-        }
-    }
-
-    override fun k(bundle: Bundle) {
+    fun k(bundle: Bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
-    override fun l(value: Int, data: Any?) {}
+    fun l(value: Int, data: Any?) {}
 
-    override fun m(): ByteArray? = null
+    fun m(): ByteArray? = null
 
     fun wrapKeyListener(listener: KeyListener): KeyListener = listener
 
@@ -120,6 +110,9 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
     companion object {
         @JvmField
         var instance: AppBootstrap? = null
+
+        /** The navigator names already read from their classes' annotations. */
+        private val navigatorNames = HashMap<Class<*>, String?>()
 
         @JvmStatic
         fun saveUuid(context: Context, uuid: UUID) {
@@ -223,7 +216,7 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
 
         @JvmStatic
         @Throws(XmlPullParserException::class)
-        fun checkValueType(value: TypedValue, current: u0_2?, overridden: o0_2, name: String, desc: String): u0_2 {
+        fun checkValueType(value: TypedValue, current: NavType<*>?, overridden: NavType<*>, name: String, desc: String): NavType<*> {
             // The comparison is by identity; a null current adopts the overridden type.
             if (current != null && current !== overridden) {
                 throw XmlPullParserException("Type is $name but found $desc: ${value.data}")
@@ -232,21 +225,21 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
         }
 
         @JvmStatic
-        fun defaultSettings(timeProvider: androidx.datastore.preferences.protobuf.h_2): f4.b_2 {
-            val sessionData = e0.v_2(8)
-            val featureFlags = f4.a_2(true, false, false)
+        fun defaultSettings(timeProvider: Any?): Settings {
+            val sessionData = Settings.SessionData(8)
+            val featureFlags = Settings.FeatureFlagData(true, false, false)
             // Default settings expire after one hour.
             val expiresAt = System.currentTimeMillis() + 3600000
-            return f4.b_2(expiresAt, sessionData, featureFlags, 10.0, 1.2, 60)
+            return Settings(expiresAt, sessionData, featureFlags, 10.0, 1.2, 60)
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.n) {
+        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
             // Does nothing unless both the activity and its lifecycle have the expected types.
-            if (activity is t_2) {
-                val lifecycle = activity.h()
-                if (lifecycle is androidx.lifecycle.v_2) {
-                    lifecycle.e0(event)
+            if (activity is LifecycleOwner) {
+                val lifecycle = activity.lifecycle
+                if (lifecycle is LifecycleRegistry) {
+                    lifecycle.handleLifecycleEvent(event)
                 }
             }
         }
@@ -267,11 +260,11 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
 
         @JvmStatic
         fun getNavigatorName(clazz: Class<*>): String {
-            val cache = y0_2.b
+            val cache = navigatorNames
             // Names are cached per class, so the annotation is read at most once for each class.
             var name = cache[clazz] as String?
             if (name == null) {
-                val annotation = clazz.getAnnotation(w0_2::class.java)
+                val annotation = clazz.getAnnotation(Navigator.Name::class.java)
                 name = annotation?.value
                 // A missing annotation and an empty name are both rejected.
                 if (!isNotEmpty(name)) {
@@ -292,27 +285,17 @@ class AppBootstrap(var kind: Int) : b0_2, androidx.databinding.d_2, z0.d_2, d2.b
         }
 
         @JvmStatic
-        fun getWrappedDb(refHolder: v4.c_2, database: SQLiteDatabase): f1.c_2 {
-            var wrapped = refHolder.f as f1.c_2?
-            if (wrapped == null || wrapped.e != database) {
-                wrapped = f1.c_2(database)
-                refHolder.f = wrapped
-            }
-            return wrapped
-        }
-
-        @JvmStatic
         fun injectIfNeededIn(activity: Activity) {
             // From API 29 the callbacks report lifecycle events directly; the fragment is still
             // added on every version.
             if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(m0_2())
+                activity.registerActivityLifecycleCallbacks(LifecycleCallbacks.create())
             }
             val fragmentManager = activity.fragmentManager
             // The tag keeps the fragment from being added twice to the same activity.
             if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
                 fragmentManager.beginTransaction()
-                    .add(n0(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
+                    .add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
                     .commit()
                 // Runs the commit now so the fragment is attached before this method returns.
                 fragmentManager.executePendingTransactions()

@@ -5,8 +5,8 @@ import kotlin.coroutines.CoroutineContext;
 import ktx.ViewModelScopes;
 
 import app.network.CacheEntry;
-import app.network.NetworkResponse;
-import app.network.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import app.network.ResponseError;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import pool.JsonBodyRequest;
  * the cache entry.
  */
 public final class AcknowledgeRequest extends JsonBodyRequest {
-    public AcknowledgeRequest(String url, JSONObject body, CoroutineContext coroutineContext) {
+    public AcknowledgeRequest(String url, JSONObject body, kotlin.coroutines.Continuation coroutineContext) {
         super(url, body, new ContextHolder(coroutineContext), new ContextHolder(coroutineContext));
     }
 
@@ -31,7 +31,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
         // Any status other than 200, or no status at all, becomes a ResponseError with code 0.
         if (statusCode == null || statusCode.intValue() != 200) {
             ResponseError error = new ResponseError(0);
-            response = new Response(error);
+            response = Response.error(error);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             Map headers = networkResponse.headers;
@@ -130,7 +130,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
                 cacheEntry = null;
             }
             JSONObject result = new JSONObject();
-            response = new Response(result, cacheEntry);
+            response = Response.success(result, cacheEntry);
         }
         return response;
     }

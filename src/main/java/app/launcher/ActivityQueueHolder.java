@@ -2,9 +2,11 @@ package app.launcher;
 
 import util.BindingAdapters;
 
-import app.network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.prisaren.tether.activities.main.MainActivity;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pairs MainActivity with a request queue; only the activity is checked for null.
@@ -12,10 +14,16 @@ import com.prisaren.tether.activities.main.MainActivity;
 public final class ActivityQueueHolder {
     public final MainActivity activity;
     public final RequestQueue requestQueue;
+    /** The queue under the name PurchasesListener reads: the acknowledgement requests go through it. */
+    public final RequestQueue manager;
+    /** Where PurchasesListener runs the acknowledgement jobs: the activity's scope. */
+    public final CoroutineScope scope;
     
     public ActivityQueueHolder(MainActivity mainActivity, RequestQueue requestQueue) {
         BindingAdapters.checkNotNullParameter("activity", mainActivity);
         this.activity = mainActivity;
         this.requestQueue = requestQueue;
+        this.manager = requestQueue;
+        this.scope = mainActivity;
     }
 }

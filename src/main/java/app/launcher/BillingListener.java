@@ -1,6 +1,5 @@
 package app.launcher;
 
-import androidx.activity.a0_2;
 import androidx.fragment.app.Fragment;
 
 import util.BindingAdapters;
@@ -86,7 +85,7 @@ public final class BillingListener extends AppServiceListener {
             BindingAdapters.throwUninitialized("serviceManager");
             throw null;
         }
-        a0_2 callback = new a0_2(2, appServiceManager2);
+        ServiceClockLambda callback = new ServiceClockLambda(appServiceManager2);
         // When showTrialStatus returns false, PermissionRequestJob is launched on the activity
         // instead.
         if (!PurchaseUtils.showTrialStatus(mainActivity, mode, list, callback, new SettingsResultListener(0, this))) {

@@ -7,7 +7,7 @@ import com.prisaren.tether.activities.main.helpers.ServiceManager
  * Settings are loaded before launch so the logger receives them with the intent.
  */
 suspend fun ComponentLaunchTwo(manager: ServiceManager) {
-    val logger = BindingAdapters.logger
+    val logger = TetherStarter
     val launch = manager.activity.getIntent()
     val component = manager.activity.component
     val setting = component.getNetwork().loadSettings()

@@ -3,13 +3,28 @@ package app.launcher;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Holds a coroutine context; AcknowledgeRequest builds two separate holders for one context.
  */
-public final class ContextHolder {
+public final class ContextHolder implements Response.Listener, Response.ErrorListener {
     public final Continuation context;
 
-    public ContextHolder(CoroutineContext context) {
+    public ContextHolder(Continuation context) {
         this.context = context;
+    }
+
+    /** The request got its answer: the waiting acknowledgement job goes on with true. */
+    @Override
+    public void onResponse(Object response) {
+        context.resumeWith(Boolean.TRUE);
+    }
+
+    /** The request failed: the waiting acknowledgement job goes on with false (and tries again). */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        context.resumeWith(Boolean.FALSE);
     }
 }

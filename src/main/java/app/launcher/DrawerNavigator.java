@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import util.BindingAdapters;
 
-import app.drawable.ArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import com.prisaren.tether.activities.main.MainActivity;
 
@@ -20,7 +20,7 @@ public final class DrawerNavigator {
     public final MainActivity activity;
     public int drawerState;
     public final DrawerLayout drawerLayout;
-    public final ArrowDrawable drawerIcon;
+    public final DrawerArrowDrawable drawerIcon;
     public boolean isOpen;
     public boolean isAnimating;
     public boolean navigationEnabled;
@@ -34,10 +34,10 @@ public final class DrawerNavigator {
         // Starts in the open state, so the first setOpen(true) does nothing.
         this.isOpen = true;
 
-        ArrowDrawable icon = new ArrowDrawable(mainActivity);
+        DrawerArrowDrawable icon = new DrawerArrowDrawable(mainActivity);
         this.drawerIcon = icon;
         toolbar.setNavigationIcon(icon);
-        toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+        toolbar.setNavigationOnClickListener(view -> onNavigationClick());
 
         // A mode 0 listener is registered once, at construction.
         drawerLayout.addDrawerListener(new DrawerAction(i, this));
@@ -84,6 +84,27 @@ public final class DrawerNavigator {
         if (open == this.isOpen) return;
         if (open) animateClose();
         else animateOpen();
+    }
+
+    public final boolean isNavigationEnabled() {
+        return navigationEnabled;
+    }
+
+    public final void setNavigationEnabled(boolean enabled) {
+        navigationEnabled = enabled;
+    }
+
+    /**
+     * The toolbar's navigation icon: with the drawer's menu icon it opens the drawer; as the back
+     * arrow it goes back, unless a running operation has disabled navigation.
+     */
+    public final void onNavigationClick() {
+        if (!navigationEnabled) return;
+        if (isOpen) {
+            drawerLayout.openDrawer(android.view.Gravity.START);
+        } else {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        }
     }
 
     // Locks the start drawer when it is currently unlocked.

@@ -9,12 +9,12 @@ suspend fun idleTimeoutLoop(manager: IdleManager) {
     delay(1000)
     while (true) {
         // A delay of zero or less turns the idle check off.
-        if (!manager.stopped && manager.delay > 0) {
+        if (!manager.wasStopped && manager.idleDelayMillis > 0) {
             val now = System.currentTimeMillis()
-            if (now - manager.lastInteractionMillis > manager.delay) {
+            if (now - manager.lastActiveMillis > manager.idleDelayMillis) {
                 // Reset before launching so the idle activity is started once, not again every
                 // second.
-                manager.lastInteractionMillis = now
+                manager.lastActiveMillis = now
                 withContext(Dispatchers.Main) {
                     startIdleActivityCoroutine(manager)
                 }

@@ -2,7 +2,7 @@ package app.launcher;
 
 import util.BindingAdapters;
 
-import app.network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.android.billingclient.api.Purchase;
 

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import util.BindingAdapters;
 
-import app.compat.ConnectivityUtils;
+import androidx.core.os.BundleCompat;
 
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext.Key;
 
-import app.flow.CheckedCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +33,7 @@ import app.model.TetherMode;
 
 import app.settings.AppSettings;
 
-import app.settings.autoconnect.AutoConnectViewModel;
+import autoconnect.AutoConnectViewModel;
 import app.settings.autoconnect.SaveAutoConnectTask;
 
 import app.settings.ui.DelayOptionsViewModel;
@@ -87,14 +87,14 @@ public final class SettingsResultListener extends Lambda implements Function2 {
             default:
                 BindingAdapters.checkNotNullParameter("<anonymous parameter 0>", requestKey);
                 BindingAdapters.checkNotNullParameter("data", bundle);
-                TetherMode tetherMode = (TetherMode) (Parcelable) ConnectivityUtils.getParcelableCompat(bundle, "BUNDLE_AUTO_CONNECT_MODE", TetherMode.class);
+                TetherMode tetherMode = (TetherMode) (Parcelable) BundleCompat.getParcelable(bundle, "BUNDLE_AUTO_CONNECT_MODE", TetherMode.class);
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) owner;
                 int defaultMode = SettingsAutoConnectFragment.DEFAULT_MODE;
                 AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
                 // Same pattern as the dim delay: a reference comparison, then state, label and a
                 // background save.
-                if (autoConnectViewModel.mode != tetherMode) {
-                    autoConnectViewModel.mode = tetherMode;
+                if (autoConnectViewModel.selectedMode != tetherMode) {
+                    autoConnectViewModel.selectedMode = tetherMode;
                     autoConnectViewModel.settings.autoConnectMode = tetherMode;
                     String description = autoConnectViewModel.labelFor(tetherMode);
                     autoConnectViewModel.selectedLabel.set(description);
@@ -130,7 +130,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 int count = ((Number) first).intValue();
                 Element emittedElement = (Element) second;
                 Key key = emittedElement.getKey();
-                Element collectElement = ((CheckedCollector) owner).collectContext.get(key);
+                Element collectElement = ((SafeCollector) owner).collectContext.get(key);
                 if (key == Job.Key) {
                     Job collectJob = (Job) collectElement;
                     Job job = (Job) emittedElement;
@@ -146,7 +146,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                             break;
                         }
                         JobSupport baseJob = (JobSupport) job;
-                        ChildHandle parentLink = (ChildHandle) JobSupport.parentHandle.get(baseJob);
+                        ChildHandle parentLink = baseJob.getParentHandle$kotlinx_coroutines_core();
                         if (parentLink != null) {
                             job = parentLink.getParent();
                             continue;

@@ -3,6 +3,8 @@ package app.launcher
 import android.hardware.usb.UsbManager
 import android.net.VpnService
 import com.prisaren.tether.activities.main.helpers.ServiceManager
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +30,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
                 // arrives under "VPN_REQUEST_KEY".
                 val request = VpnService.prepare(activity)
                 if (request != null) {
-                    activity.showFragment(VpnDialogFragment())
+                    activity.showDialog(VpnDialogFragment())
                     activity.supportFragmentManager.setFragmentResultListener(
                         "VPN_REQUEST_KEY",
                         activity,
@@ -36,7 +38,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
                     )
                 } else {
                     activity.launch {
-                        componentLaunchOne(manager)
+                        ComponentLaunchOne(manager)
                     }
                 }
                 // Set only when power was found, so an unplugged attempt can be retried later.
@@ -48,4 +50,15 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
     } finally {
         scope.unlock()
     }
+}
+
+/**
+ * The job as ServiceManager launches it on every resume (a coroutine block on the activity's scope):
+ * runs usbAccessoryJob for the manager.
+ */
+class UsbAccessoryJob(
+    private val manager: ServiceManager,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = usbAccessoryJob(manager)
 }

@@ -7,15 +7,13 @@ import app.wakelock.WakeLockJob
 
 import com.prisaren.tether.service.AppService
 
-import f0.a0_2
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.ArrayDeque
 import java.util.Queue
 
-class LocationWakeLockHolder : a0_2, a4.h_2 {
+class LocationWakeLockHolder {
 
     // The service, the queue lock or the output builder, depending on the constructor used.
     val service: Any
@@ -25,6 +23,24 @@ class LocationWakeLockHolder : a0_2, a4.h_2 {
 
     var operating: Boolean = false
 
+    /**
+     * For the service's wake lock: whether it is held. Clearing it ends WakeLockJob's keep-alive
+     * loop, which then lets the lock lapse; requestAudioFocus sets it again.
+     */
+    var isHeld: Boolean
+        get() = operating
+        set(value) {
+            operating = value
+        }
+
+    /** The same flag, as the keep-alive loop reads it. */
+    val held: Boolean
+        get() = operating
+
+    /** The partial wake lock, once requestAudioFocus created it. */
+    val resource: Any?
+        get() = wakeLock
+
     constructor() {
         service = Any()
     }
@@ -33,7 +49,7 @@ class LocationWakeLockHolder : a0_2, a4.h_2 {
         this.service = service
     }
 
-    constructor(source: a4.i_2, builder: StringBuilder) {
+    constructor(source: Any?, builder: StringBuilder) {
         wakeLock = source
         service = builder
         operating = true
@@ -57,7 +73,7 @@ class LocationWakeLockHolder : a0_2, a4.h_2 {
     }
 
     // Appends the value, separating it from the previous one with a comma.
-    override fun b(item: a4.g_2, value: Int) {
+    fun b(item: Any?, value: Int) {
         // The first value gets no leading comma; the builder constructor sets operating to true
         // for that.
         if (operating) {
@@ -100,8 +116,7 @@ class LocationWakeLockHolder : a0_2, a4.h_2 {
         }
     }
 
-    override fun f(view: View): Boolean {
-        androidx.activity.h_2.u(service)
+    fun f(view: View): Boolean {
         throw NullPointerException()
     }
 }

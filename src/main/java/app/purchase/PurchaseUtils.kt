@@ -159,7 +159,8 @@ object PurchaseUtils {
         }
 
         if (!misc.enabled) return false
-        if (misc.age < (16 * 60 * 60)) return false
+        // The app's age is the time spent tethering (misc.total, seconds): at least 16 hours first.
+        if (misc.total < (16 * 60 * 60)) return false
         if (misc.count == 0) {
             misc.count++
             misc.lastTimestamp = System.currentTimeMillis() / 1000

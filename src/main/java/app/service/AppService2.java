@@ -1,6 +1,7 @@
 package app.service;
 
 import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
@@ -31,4 +32,42 @@ public interface AppService2 extends IInterface {
     void setTetherMode(TetherMode tetherMode) throws RemoteException;
 
     void stop();
+
+    // Calls of the UI side that the binder carries through the codes above.
+
+    /** Connects in the mode (code 5). The service's own stub starts the service first when needed. */
+    default void connect(TetherMode tetherMode) throws RemoteException {
+        setTetherMode(tetherMode);
+    }
+
+    /** The app's activity is in front: the service silences its error and other notifications. */
+    default void activityResumed() throws RemoteException {
+        pause();
+    }
+
+    /** The activity left the front: notifications are posted again. */
+    default void activityPaused() throws RemoteException {
+        resume();
+    }
+
+    default void activityDestroyed() throws RemoteException {
+        resume();
+    }
+
+    /**
+     * Drops the UI's callback registration. Through a proxy this is code 1, which clears the
+     * service's callbacks; the service's own stub removes just the one id.
+     */
+    default void removeCallback(int callbackId) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            asBinder().transact(1, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

@@ -320,9 +320,10 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        // Listener coroutines launched by this stub run on Dispatchers.getDefault().
+        // Listener coroutines launched by this stub run on the main thread (Dispatchers.Main), where
+        // the listeners touch views and LiveData.
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        return Dispatchers.getDefault();
+        return Dispatchers.getMain();
     }
 
     @Override

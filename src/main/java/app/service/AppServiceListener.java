@@ -8,51 +8,138 @@ import java.util.List;
 
 /**
  * Receives service events. Each callback is invoked from its own coroutine launched by the
- * callback stub. onModeChanged and onErrorReceived are optional, and by default only check their
- * argument.
+ * callback stub. Except onStopped, each event's method forwards by default to one of the second
+ * set of names further down, which do nothing; a listener overrides whichever set it uses.
  */
 public abstract class AppServiceListener {
-    public abstract void onPurchasesFailed(TetherMode tetherMode, List list, ErrorInfo errorInfo);
+    /*
+     * Which event reaches which name (event of the engine or service -> IPC callback -> request ->
+     * name here -> default forward):
+     *   connect -> onSessionStarted -> DeviceRequest -> onModeStarted -> onConnecting
+     *   connect failed -> onStatusChanged -> DeviceEntryRequest -> onModeFailed -> onConnectFailed
+     *   connected -> onDeviceRemoved -> DeviceCloseRequest -> onModeChanged -> onConnected(mode)
+     *   authorized -> onDevicesUpdated -> ItemsRequest -> onPurchasesUpdated -> onPurchasesVerified
+     *   authorize failed -> onFilesUpdated -> ItemsEntryRequest -> onPurchasesFailed -> onPurchaseError
+     *   disconnect -> onDeviceConnected -> DeviceFlushRequest -> onModeStopped -> onReconnecting
+     *   disconnect failed -> onStateChanged -> DeviceEntryChangeRequest -> onModeRecovered -> onReconnectFailed
+     *   disconnected -> onDeviceBlocked -> DeviceHandleRequest -> onModeUpdated -> onDisconnected(mode)
+     *   reconnect -> onDeviceDisconnected -> DeviceDisconnectRequest -> onModeRequested -> onDisconnecting
+     *   reconnect failed -> onPortForwarded -> EntryPairRequest -> onModeError -> onDisconnectFailed
+     *   reconnected -> onDeviceUpdated -> DeviceUpdateRequest -> onModeAborted -> onPreparing
+     *   plugged -> onConnected -> ServiceStopRequest -> onConnected() -> onNavigate
+     *   server closed -> onServerClosed -> ServerClosedRequest -> onDisconnected() -> onActionRequired
+     *   server not responding -> onServerNotResponding -> ServerNotRespondingRequest -> onReady -> onServerTimeout
+     *   server fatal error -> onEvent -> EventRequest -> onFatalError -> onOperationError
+     *   error entry -> onLogEntry -> EntryRequest -> onErrorReceived -> onServiceError
+     *   service started -> onServerStarted -> ServerStartedRequest -> onStarted -> onFinished
+     *   service stopped -> onServerStopped -> CallbackFlushContinuation -> onShutdown -> onCancelled
+     *   manager bound -> onManagerAttached -> onServiceConnected; binding lost -> onStopped
+     * (authorize and initialize reach no listener.)
+     */
 
-    public abstract void onPurchasesUpdated(TetherMode tetherMode, List list);
+    public void onPurchasesFailed(TetherMode tetherMode, List list, ErrorInfo errorInfo) { onPurchaseError(tetherMode, list, errorInfo); }
 
-    public abstract void onModeStarted(TetherMode tetherMode);
+    public void onPurchasesUpdated(TetherMode tetherMode, List list) { onPurchasesVerified(tetherMode, list); }
 
-    public abstract void onModeFailed(TetherMode tetherMode, ErrorInfo errorInfo);
+    public void onModeStarted(TetherMode tetherMode) { onConnecting(tetherMode); }
 
-    public abstract void onModeStopped(TetherMode tetherMode);
+    public void onModeFailed(TetherMode tetherMode, ErrorInfo errorInfo) { onConnectFailed(tetherMode, errorInfo); }
 
-    public abstract void onModeRecovered(TetherMode tetherMode, ErrorInfo errorInfo);
+    public void onModeStopped(TetherMode tetherMode) { onReconnecting(tetherMode); }
 
-    public abstract void onModeUpdated(TetherMode tetherMode);
+    public void onModeRecovered(TetherMode tetherMode, ErrorInfo errorInfo) { onReconnectFailed(tetherMode, errorInfo); }
 
-    public abstract void onConnected();
+    public void onModeUpdated(TetherMode tetherMode) { onDisconnected(tetherMode); }
 
-    public abstract void onModeRequested(TetherMode tetherMode);
+    public void onConnected() { onNavigate(); }
 
-    public abstract void onModeError(TetherMode tetherMode, ErrorInfo errorInfo);
+    public void onModeRequested(TetherMode tetherMode) { onDisconnecting(tetherMode); }
 
-    public abstract void onModeAborted(TetherMode tetherMode);
+    public void onModeError(TetherMode tetherMode, ErrorInfo errorInfo) { onDisconnectFailed(tetherMode, errorInfo); }
 
-    public abstract void onDisconnected();
+    public void onModeAborted(TetherMode tetherMode) { onPreparing(tetherMode); }
 
-    public abstract void onFatalError(ErrorInfo errorInfo);
+    public void onDisconnected() { onActionRequired(); }
 
-    public abstract void onReady();
+    public void onFatalError(ErrorInfo errorInfo) { onOperationError(errorInfo); }
 
-    public abstract void onManagerAttached(AppServiceManager appServiceManager);
+    public void onReady() { onServerTimeout(); }
+
+    public void onManagerAttached(AppServiceManager appServiceManager) { onServiceConnected(appServiceManager); }
 
     public abstract void onStopped();
 
-    public abstract void onStarted();
+    public void onStarted() { onFinished(); }
 
-    public abstract void onShutdown();
+    public void onShutdown() { onCancelled(); }
 
     public void onModeChanged(TetherMode mode) {
         BindingAdapters.checkParameter("mode", mode);
+        onConnected(mode);
     }
 
     public void onErrorReceived(ErrorInfo err) {
         BindingAdapters.checkParameter("err", err);
+        onServiceError(err);
     }
+
+    // The second set of names (the activity's listener overrides these). Each event above forwards
+    // to one of them by default; a listener overrides whichever set it likes. All do nothing here.
+
+    /** Authorize failed (the engine's onAuthorizeFailed). */
+    public void onPurchaseError(TetherMode mode, List purchases, ErrorInfo err) {}
+
+    /** Authorized (onAuthorized). */
+    public void onPurchasesVerified(TetherMode mode, List purchases) {}
+
+    /** Connecting (onConnect). */
+    public void onConnecting(TetherMode mode) {}
+
+    /** Connect failed (onConnectFailed). */
+    public void onConnectFailed(TetherMode mode, ErrorInfo err) {}
+
+    /** Connected (onConnected). */
+    public void onConnected(TetherMode mode) {}
+
+    /** Reconnected (onReconnected). */
+    public void onPreparing(TetherMode mode) {}
+
+    /** Disconnecting (onDisconnect); the activity's listener shows the "Disconnecting" text here. */
+    public void onReconnecting(TetherMode mode) {}
+
+    /** Disconnect failed (onDisconnectFailed); shown with the "Could not disconnect" title. */
+    public void onReconnectFailed(TetherMode mode, ErrorInfo err) {}
+
+    /** Reconnecting (onReconnect); the activity's listener shows the "Reconnecting" text here. */
+    public void onDisconnecting(TetherMode mode) {}
+
+    /** Reconnect failed (onReconnectFailed); shown with the "Could not reconnect" title. */
+    public void onDisconnectFailed(TetherMode mode, ErrorInfo err) {}
+
+    /** Disconnected (onDisconnected). */
+    public void onDisconnected(TetherMode mode) {}
+
+    /** A device was plugged in (the service's dispatchPlugged). */
+    public void onNavigate() {}
+
+    /** The computer closed the link (onServerClosed). */
+    public void onActionRequired() {}
+
+    /** The computer stopped answering (onServerNotResponding). */
+    public void onServerTimeout() {}
+
+    /** The computer reported a fatal error (onServerFatalError). */
+    public void onOperationError(ErrorInfo err) {}
+
+    /** An error entry without an operation (onLogEntry). */
+    public void onServiceError(ErrorInfo err) {}
+
+    /** The manager is bound to the service (AppServiceManager's connection). */
+    public void onServiceConnected(AppServiceManager manager) {}
+
+    /** The service started (onServerStarted). */
+    public void onFinished() {}
+
+    /** The service stopped tethering (onServerStopped). */
+    public void onCancelled() {}
 }

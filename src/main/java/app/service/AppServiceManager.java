@@ -23,6 +23,8 @@ public final class AppServiceManager {
     public boolean bound;
     public final AppServiceCallbackStub callbackStub;
     public AppService2 remoteService;
+    /** The same binding as remoteService, under the name the UI's callers read; null while unbound. */
+    public AppService2 service;
     public final ServiceConnectionAdapter connection;
     /**
      * Starts at -1; disconnect passes whatever value it holds to removeCallback.
@@ -155,7 +157,50 @@ public final class AppServiceManager {
                 Log.e("AppServiceManager", "removeCallback failed: " + e);
             }
             this.remoteService = null;
+            this.service = null;
             this.context.unbindService(this.connection);
+        }
+    }
+
+    /** Binds the service (once) and tells it the activity is in front; the activity calls this on resume. */
+    public final void bind() {
+        onActivityResumed();
+    }
+
+    /** Unbinds the service; the activity calls this when it is destroyed. */
+    public final void release() {
+        disconnect();
+    }
+
+    public final void register(AppServiceListener listener) {
+        addCallback(listener);
+    }
+
+    public final void unregister(AppServiceListener listener) {
+        removeCallback(listener);
+    }
+
+    /** Connects in the mode, starting the service when it is not tethering. Failures are logged. */
+    public final void connect(TetherMode tetherMode) {
+        try {
+            AppService2 appService2 = this.remoteService;
+            if (appService2 != null) {
+                appService2.connect(tetherMode);
+            }
+        } catch (Exception e) {
+            Log.e("AppServiceManager", "connect failed: " + e);
+        }
+    }
+
+    /** Disconnects the current session (the device stays ready). Failures are logged. */
+    public final void stop() {
+        try {
+            AppService2 appService2 = this.remoteService;
+            if (appService2 != null) {
+                appService2.stop();
+            }
+        } catch (Exception e) {
+            Log.e("AppServiceManager", "stop failed: " + e);
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Calls onShutdown on one listener. onServerStopped launches one of these for each registered
  * listener.
  */
-public final class CallbackFlushContinuation extends SuspendLambda implements Function2 {
+public final class CallbackFlushContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener callback;
 
     public CallbackFlushContinuation(AppServiceListener callback, Continuation continuation) {

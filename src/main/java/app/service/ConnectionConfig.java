@@ -11,7 +11,7 @@ import mobile.Config;
 import java.util.ArrayList;
 
 public final class ConnectionConfig implements Parcelable, Config {
-    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new androidx.activity.result.a_2(22);
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ConfigCreator();
     public final String ipv4Address;
     public final IpMode ipv4Mode;
     public final String ipv6Address;
@@ -111,7 +111,25 @@ public final class ConnectionConfig implements Parcelable, Config {
     }
 
     public ConnectionConfig(AppSettings appSettings) {
-        BindingAdapters.checkNotNull("settings", appSettings);
-        this(appSettings.uuid, appSettings.ipv4Mode, appSettings.ipv6Mode, appSettings.ipv4Address, appSettings.ipv6Address, appSettings.userAgent);
+        this(appSettings.uuid, appSettings.ipv4AddressMode, appSettings.ipv6AddressMode, appSettings.ipv4Address, appSettings.ipv6Address, appSettings.userAgent);
+    }
+
+    /** Reads what writeToParcel wrote, in its order. */
+    static final class ConfigCreator implements Parcelable.Creator<ConnectionConfig> {
+        @Override
+        public ConnectionConfig createFromParcel(Parcel parcel) {
+            String uuid = parcel.readString();
+            IpMode ipv4Mode = IpMode.CREATOR.createFromParcel(parcel);
+            IpMode ipv6Mode = IpMode.CREATOR.createFromParcel(parcel);
+            String ipv4Address = parcel.readString();
+            String ipv6Address = parcel.readString();
+            String userAgent = parcel.readString();
+            return new ConnectionConfig(uuid, ipv4Mode, ipv6Mode, ipv4Address, ipv6Address, userAgent);
+        }
+
+        @Override
+        public ConnectionConfig[] newArray(int size) {
+            return new ConnectionConfig[size];
+        }
     }
 }

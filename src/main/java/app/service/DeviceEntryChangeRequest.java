@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * it ends in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceEntryChangeRequest extends SuspendLambda implements Function2 {
+public final class DeviceEntryChangeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
     public final ErrorInfo entry;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceHandleRequest extends SuspendLambda implements Function2 {
+public final class DeviceHandleRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * completes in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceRequest extends SuspendLambda implements Function2 {
+public final class DeviceRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
 

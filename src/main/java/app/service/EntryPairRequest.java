@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * step completes it.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class EntryPairRequest extends SuspendLambda implements Function2 {
+public final class EntryPairRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
     public final ErrorInfo entry;

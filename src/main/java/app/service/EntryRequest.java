@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * one step completes it.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class EntryRequest extends SuspendLambda implements Function2 {
+public final class EntryRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final ErrorInfo entry;
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
-
 import java.util.Iterator;
 
 import errors.ErrorCode;
@@ -24,7 +22,7 @@ public final class ErrorInfo implements Parcelable {
    * Android looks up a static field named CREATOR to rebuild Parcelable instances, so this name
    * must not change.
    */
-  public static final Creator<ErrorInfo> CREATOR = new a_2(23);
+  public static final Creator<ErrorInfo> CREATOR = new InfoCreator();
   public final int code;
   public final Bundle extras;
   public final ErrorCode errorType;
@@ -476,5 +474,25 @@ public final class ErrorInfo implements Parcelable {
     // same order. errorType is derived from code, so it travels only as that int.
     parcel.writeInt(this.code);
     parcel.writeBundle(this.extras);
+  }
+
+  /** The same as isRecoverable, under the name some callers use. */
+  public boolean getRecoverable() {
+    return isRecoverable();
+  }
+
+  /** Reads what writeToParcel wrote: the code, then the extras. */
+  static final class InfoCreator implements Creator<ErrorInfo> {
+    @Override
+    public ErrorInfo createFromParcel(Parcel parcel) {
+      int code = parcel.readInt();
+      Bundle extras = parcel.readBundle(ErrorInfo.class.getClassLoader());
+      return new ErrorInfo(code, extras != null ? extras : new Bundle());
+    }
+
+    @Override
+    public ErrorInfo[] newArray(int size) {
+      return new ErrorInfo[size];
+    }
   }
 }

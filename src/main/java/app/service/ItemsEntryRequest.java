@@ -16,7 +16,7 @@ import java.util.List;
  * suspension point, so it finishes in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ItemsEntryRequest extends SuspendLambda implements Function2 {
+public final class ItemsEntryRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
     public final List items;

@@ -16,7 +16,7 @@ import java.util.List;
  * suspension point, so it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ItemsRequest extends SuspendLambda implements Function2 {
+public final class ItemsRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
     public final List items;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls no listener method. It never suspends, so it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ServiceProbeRequest extends SuspendLambda implements Function2 {
+public final class ServiceProbeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
 
     public ServiceProbeRequest(AppServiceListener service, Continuation continuation) {

@@ -33,7 +33,7 @@ import com.prisaren.tether.service.AppService;
  * Brings AppService into its running state. A later run that finds running already set does
  * nothing.
  */
-public final class ServiceStartContinuation extends SuspendLambda implements Function2 {
+public final class ServiceStartContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppService service;
     public final Intent intent;
 

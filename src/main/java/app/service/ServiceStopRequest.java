@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ServiceStopRequest extends SuspendLambda implements Function2 {
+public final class ServiceStopRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
 
     public ServiceStopRequest(AppServiceListener service, Continuation continuation) {

@@ -1,8 +1,22 @@
 package app.service2
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 suspend fun addToTotalLambda(tracker: SessionTracker, previousTotal: Long) {
     val misc = tracker.analytics.getMisc()
     // For example, a stored total of 500 plus a previousTotal of 200 saves 700.
     misc.total += previousTotal
     tracker.analytics.insert(misc)
+}
+
+/** Adds a session's seconds to misc.total (SessionTracker.reportSession launches it). */
+class AddToTotalLambda(
+    private val tracker: SessionTracker,
+    private val seconds: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        addToTotalLambda(tracker, seconds)
+    }
 }

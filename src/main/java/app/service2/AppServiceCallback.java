@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.activity.a0_2;
 
 import app.crashlog.CrashlyticsHolder;
 import app.purchase.PurchaseUtils;
@@ -98,6 +97,40 @@ public final class AppServiceCallback implements DeviceCallback {
         AppService appService = this.service;
         appService.releaseDevice();
         appService.stopSelf();
+    }
+
+    /**
+     * Drops every registered callback (binder code 1). Events dispatched later reach none.
+     */
+    public final void clear() {
+        callbacks.clear();
+    }
+
+    /**
+     * Tethering was stopped (ACTION_STOP, the notification's Stop action, or the cable going):
+     * each callback gets onServerStopped, then the service shuts down like on onServerClosed.
+     * Runs even when no device exists.
+     */
+    public final void onStopped() {
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        Logger.debug("AppService::ServiceCallback", "onStopped");
+
+        for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+            int key = next.getKey();
+            try {
+                next.getValue().onServerStopped();
+            } catch (Exception exception) {
+                Log.e("AppService::ServiceCallback", "callback[" + key + "].onStopped failed: " + exception);
+            }
+        }
+
+        shutdown();
+    }
+
+    /** The same as getString2, under the name the notification helpers use. */
+    public final String getAppString(int id) {
+        return getString2(id);
     }
 
     /**
@@ -317,7 +350,7 @@ public final class AppServiceCallback implements DeviceCallback {
             // A fresh list is built for showTrialStatus, separate from the ones built for each
             // callback.
             ArrayList purchases2 = ParcelUtils.toList(purchases);
-            a0_2 a02 = new a0_2(3, appService);
+            EngineClock a02 = new EngineClock(appService);
             ErrorDialogShower function1 = new ErrorDialogShower(tetherMode, this);
 
             // The service start coroutine is launched only when showTrialStatus returns false.

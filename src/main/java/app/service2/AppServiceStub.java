@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 
-import ipc.AppServiceCallback;
+import app.service.AppServiceCallback;
 import app.service.ConnectionConfig;
 import ipc.ServiceBinder;
 import logging.Logger;
@@ -28,6 +28,11 @@ public final class AppServiceStub extends ServiceBinder {
     public AppServiceStub(AppService service, CallbackRegistry registry) {
         this.service = service;
         this.registry = registry;
+    }
+
+    /** The stub of the service whose callback fan-out is callback. */
+    public AppServiceStub(AppService service, app.service2.AppServiceCallback callback) {
+        this(service, new CallbackRegistry(callback));
     }
 
     @Override

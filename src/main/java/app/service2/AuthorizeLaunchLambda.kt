@@ -6,6 +6,8 @@ import billing.PurchaseListWrapper
 import com.prisaren.tether.TetherApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
     // The billing query and authorize run on the IO dispatcher, away from the main thread.
@@ -20,7 +22,7 @@ suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
             val purchaseWrapper = billingManager.queryPurchases()
 
             try {
-                val purchaseList = purchaseWrapper.purchases.map { GooglePurchase(it) }
+                val purchaseList = purchaseWrapper.purchases.mapTo(ArrayList()) { GooglePurchase(it as com.android.billingclient.api.Purchase) }
                 // When device is null, authorize is skipped and nothing is logged.
                 callback.service.device?.authorize(PurchaseListWrapper(purchaseList), purchaseWrapper.responseCode)
             } catch (error: Exception) {
@@ -30,5 +32,15 @@ suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
         } catch (purchase: Exception) {
             Log.e("AppService::ServiceCallback", "authorize failed: $purchase")
         }
+    }
+}
+
+/** Asks the engine to authorize the session with the owned purchases (launched on onConnected). */
+class AuthorizeLaunchLambda(
+    private val callback: AppServiceCallback,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        authorizeLaunchLambda(callback)
     }
 }

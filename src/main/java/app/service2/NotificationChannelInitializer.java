@@ -2,8 +2,6 @@ package app.service2;
 
 import android.content.Intent;
 
-import androidx.lifecycle.u0_2;
-
 import util.BindingAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -54,7 +52,7 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 				owner.service.showDialog(
 					owner.getAppString(2132017447),
 					owner.getAppString(2132017446),
-					new u0_2(owner, 4, intent)
+					new RatePromptAction(owner, intent)
 				);
 				return unit;
 			}

@@ -5,6 +5,8 @@ import app.service.ErrorInfo
 import com.prisaren.tether.R
 import kotlinx.coroutines.delay
 import mobile.Error
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Error) {
     // Cancelling the coroutine during this 3 s wait drops both the notification and the events.
@@ -23,5 +25,16 @@ suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Er
         } catch (runtimeError: Exception) {
             Log.e("AppService::ServiceCallback", "callback[$key].onServerFatalError failed: $runtimeError")
         }
+    }
+}
+
+/** Reports the computer's fatal error after its delay (launched on onServerFatalError). */
+class NotifyServerFatalErrorLambda(
+    private val callback: AppServiceCallback,
+    private val error: Error,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        notifyServerFatalErrorLambda(callback, error)
     }
 }

@@ -3,6 +3,8 @@ package app.service2
 import android.util.Log
 import com.prisaren.tether.R
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun notifyServerNotRespondingLambda(callback: AppServiceCallback) {
     // The 3 s wait comes first, so cancelling during it suppresses the notification and the
@@ -20,5 +22,15 @@ suspend fun notifyServerNotRespondingLambda(callback: AppServiceCallback) {
         } catch (runtimeError: Exception) {
             Log.e("AppService::ServiceCallback", "callback[$key].onServerNotResponding failed: $runtimeError")
         }
+    }
+}
+
+/** Reports that the computer stopped answering, after its delay (launched on onServerNotResponding). */
+class NotifyServerNotRespondingLambda(
+    private val callback: AppServiceCallback,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        notifyServerNotRespondingLambda(callback)
     }
 }

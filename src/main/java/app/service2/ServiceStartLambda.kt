@@ -1,9 +1,21 @@
 package app.service2
 
 import app.purchase.PurchaseUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun serviceStartLambda(callback: AppServiceCallback) {
     // The rating request has its flag set to false and takes an initializer bound to this
     // callback.
-    PurchaseUtils.requestRating(callback.service, false, NotificationChannelInitializer(callback, 1))
+    PurchaseUtils.requestRating(callback.service, false) { NotificationChannelInitializer(callback, 1).invoke(it) }
+}
+
+/** Offers the rate prompt once a session is authorized (launched on onAuthorized). */
+class ServiceStartLambda(
+    private val callback: AppServiceCallback,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        serviceStartLambda(callback)
+    }
 }

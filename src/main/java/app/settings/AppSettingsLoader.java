@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * With {@link #kind} 0 the query is released in {@link #finalize()},
  * otherwise it is released after each read.
  */
-public final class AppSettingsLoader implements Callable {
+public final class AppSettingsLoader implements Callable<AppSettings> {
 	
 	public final int kind;
 	public final SettingsStore store;
@@ -28,7 +28,7 @@ public final class AppSettingsLoader implements Callable {
 	}
 	
 	@Override
-	public Object call() {
+	public AppSettings call() {
 		return loadSettings();
 	}
 	

@@ -4,8 +4,6 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.tasks.SettingsSaveTask_AdtVector
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

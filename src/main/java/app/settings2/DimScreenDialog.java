@@ -14,7 +14,7 @@ import util.BindingAdapters;
 
 import androidx.core.os.BundleKt;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 
@@ -57,8 +57,8 @@ public final class DimScreenDialog extends AlertDialogFragment {
     }
 
     @Override
-    public final AppDialog createDialog(Bundle bundle) {
-        AppDialog dialog = super.createDialog(bundle);
+    public final MaterialDialog createDialog(Bundle bundle) {
+        MaterialDialog dialog = super.createDialog(bundle);
         Resources resources = requireContext().getResources();
         int[] intArray = resources.getIntArray(2130903041);
         BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);

@@ -10,7 +10,7 @@ import connect.AutoConnectDialog;
 
 import app.crashlog.CrashlyticsHolder;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
      * index must fall within the int array or modes array the choices were built from. A larger
      * index throws ArrayIndexOutOfBoundsException.
      */
-    public final void onRadioSelected(AppDialog dialog, int index, CharSequence text) {
+    public final void onRadioSelected(MaterialDialog dialog, int index, CharSequence text) {
         switch(this.kind) {
             case 0:
                 BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
@@ -71,10 +71,10 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
 
         switch (this.kind) {
             case 0:
-                onRadioSelected((AppDialog) first, ((Number) second).intValue(), (CharSequence) third);
+                onRadioSelected((MaterialDialog) first, ((Number) second).intValue(), (CharSequence) third);
                 return unit;
             default:
-                onRadioSelected((AppDialog) first, ((Number) second).intValue(), (CharSequence) third);
+                onRadioSelected((MaterialDialog) first, ((Number) second).intValue(), (CharSequence) third);
                 return unit;
         }
     }

@@ -26,6 +26,11 @@ public final class MainActivityCallback extends Lambda implements Function1 {
    * kind 0 expects an Intent and opens the rate dialog. Any other kind expects AppSettings and
    * applies the idle settings.
    */
+  /** Applies each settings update to the main window (keep-screen-on and the idle delay). */
+  public MainActivityCallback(MainActivity activity) {
+    this(activity, 1);
+  }
+
   public MainActivityCallback(MainActivity activity, int i) {
     super(1);
     this.kind = i;

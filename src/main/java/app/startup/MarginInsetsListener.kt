@@ -4,19 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import com.prisaren.tether.activities.main.MainActivity
-import insets.InsetsListener
-import insets.WindowInsetsData
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Applies window insets as margins and also handles an activity result.
  */
-class MarginInsetsListener : ActivityResultCallback<Any?>, InsetsListener {
-    override fun onActivityResult(result: Any?){
+class MarginInsetsListener : ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
+    override fun onActivityResult(result: Boolean){
         val granted = result as Boolean?
         val flags = MainActivity.DEFAULT_FLAGS
     }
 
-    override fun onApplyInsets(view: View, windowInsets: WindowInsetsData): WindowInsetsData {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val flags = MainActivity.DEFAULT_FLAGS
         val inst = windowInsets.getInsets(7)
         // Throws if the view's layout params are not MarginLayoutParams.
@@ -31,7 +31,7 @@ class MarginInsetsListener : ActivityResultCallback<Any?>, InsetsListener {
         view.layoutParams = lp
 
         // Insets are consumed, so children do not receive them.
-        return WindowInsetsData.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
 }

@@ -90,7 +90,7 @@ public final class ParcelUtils {
 
     /** The activity scope component of the main window. */
     public static ComponentWrapper component(Activity activity) {
-        return ((MainActivity) activity).component;
+        return ((MainActivity) activity).getComponent();
     }
 
     public static ComponentWrapper componentOf(Activity activity) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import callbacks.ResultCallback;
 import util.BindingAdapters;
 
-import com.prisaren.tether.R$id;
+import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
 // ─────────────────────────────────────────────────────────
@@ -25,7 +25,7 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
   public final int kind;
 
   /**
-   * kind 1 navigates to the template list. Any other value hands the result bundle to
+   * kind 1 (SHOP_REQUEST_KEY) opens the shop. Any other value (RATE_REQUEST_KEY) hands the result bundle to
    * UserResponseCoroutine.
    */
   public ResultListener(MainActivity mainActivity, int i) {
@@ -44,7 +44,7 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
         // throws.
         BindingAdapters.checkParameterNotNull("this$0", mainActivity);
         BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
-        mainActivity.navigateTo(R$id.nav_template_list, false);
+        mainActivity.navigateTo(R.id.shop, false);
         return;
       default:
         int i3 = MainActivity.DEFAULT_FLAGS;

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import util.BindingAdapters;
 
-import com.prisaren.tether.R$string;
+import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
 // ─────────────────────────────────────────────────────────
@@ -25,7 +25,7 @@ public final class UserAgentProvider {
     try {
       str = new WebView(activity).getSettings().getUserAgentString();
     } catch (Exception e) {
-      str = this.activity.getString(R$string.app_name);
+      str = this.activity.getString(R.string.app_name);
     }
     this.userAgent = str;
   }

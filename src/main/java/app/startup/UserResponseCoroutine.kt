@@ -2,11 +2,20 @@ package app.startup
 
 import android.os.Bundle
 import com.prisaren.tether.activities.main.MainActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class UserResponseCoroutine(
     private val bundle: Bundle,
     private val activity: MainActivity,
-){
+): suspend (CoroutineScope) -> Unit {
+
+    /** As ResultListener builds it, to launch it on the activity's scope. */
+    constructor(bundle: Bundle, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(bundle, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
 
         val userResponse = bundle.getInt("BUNDLE_USER_RESPONSE")
@@ -15,7 +24,7 @@ class UserResponseCoroutine(
         // getInt returns 0 for a missing key, so that also turns the prompt off.
         if(userResponse == 0)
         {
-            miscData.promptEnabled = false
+            miscData.enabled = false
             activity.appMiscDataRepo.insert(miscData)
         }
     }

@@ -308,8 +308,8 @@ class AndroidVpnNetworkBuilder(service: AppService) : VPNNetworkBuilder {
         val network = BigInteger(1, ByteBuffer.wrap(address.address).array()).and(mask)
         val broadcast = network.add(mask.not())
 
-        val networkBytes = IpRange.toAddressBytes(size, network.toByteArray())
-        val broadcastBytes = IpRange.toAddressBytes(size, broadcast.toByteArray())
+        val networkBytes = IpRange.padToLength(size, network.toByteArray())
+        val broadcastBytes = IpRange.padToLength(size, broadcast.toByteArray())
 
         return Triple(
             InetAddress.getByAddress(networkBytes),

@@ -49,9 +49,29 @@ public final class WaitDialogFragment extends BaseDialogFragment {
         this(0, null, null);
     }
 
+    /**
+     * A wait dialog with this title, the default text and no minimum duration (all defaults but the
+     * title: mask 6).
+     */
+    public WaitDialogFragment(String title) {
+        this(title, 0, 6);
+    }
+
     // Dismisses at once, without waiting for the minimum duration.
     public static final void dismissImmediately(WaitDialogFragment fragment) {
         fragment.superDismiss();
+    }
+
+    /**
+     * Asks for dismissal (with the minimum-duration check of dismiss) in whatever state the dialog
+     * is; a dialog that is no longer attached is left as it is.
+     */
+    public final void dismissSafely() {
+        try {
+            dismiss();
+        } catch (IllegalStateException e) {
+            logging.Logger.log("WaitDialog", "cannot dismiss: " + e);
+        }
     }
 
     @Override
@@ -94,7 +114,7 @@ public final class WaitDialogFragment extends BaseDialogFragment {
                     "You have not setup this dialog as a customView dialog.".toString());
         }
 
-        TextView messageView = content.findViewById(R.id.contentMessageView);
+        TextView messageView = content.findViewById(com.prisaren.tether.R.id.wait_dialog_txt);
 
         String message = arguments.getString(WaitDialogFragment.ARGUMENT_MESSAGE);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import logging.Logger;
 
-import app.R;
+import com.prisaren.tether.R;
 import app.crashlog.CrashlyticsHolder;
 
 import ktx.ViewModelScopes;
@@ -41,18 +41,18 @@ public final class AdvancedClickListener
                 BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "user agent clicked");
-                NavRouter findNavController = ViewModelScopes.findNavController(settingsAdvancedFragment);
+                NavRouter findNavController = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));
                 // Navigates with an empty Bundle, so the dialog gets no arguments from this
                 // screen.
-                findNavController.navigate(R.id.action_settingsAdvancedFragment_to_settingsUserAgentDialogFragment, new Bundle(), null);
+                findNavController.navigate(R.id.set_user_agent_action, new Bundle(), null);
                 return;
             default:
                 int i2 = SettingsAdvancedFragment.NO_ID;
                 BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "stay awake clicked");
-                NavRouter findNavController2 = ViewModelScopes.findNavController(settingsAdvancedFragment);
-                findNavController2.navigate(R.id.action_settingsAdvancedFragment_to_settingsStayAwakeDialog, new Bundle(), null);
+                NavRouter findNavController2 = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));
+                findNavController2.navigate(R.id.set_stay_awake_action, new Bundle(), null);
         }
     }
 }

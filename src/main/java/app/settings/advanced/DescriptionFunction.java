@@ -2,7 +2,7 @@ package app.settings.advanced;
 
 import android.content.Context;
 
-import app.R;
+import com.prisaren.tether.R;
 import app.settings.AppSettings;
 
 import util.BindingAdapters;

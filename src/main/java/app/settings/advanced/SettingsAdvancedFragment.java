@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import logging.Logger;
 
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -54,7 +54,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
 
     public SettingsAdvancedFragment() {
         ProducerLambda selectedItemId = new ProducerLambda(10, this);
-        l1_2 ownerFactory = new l1_2(3, this);
+        Function0 ownerFactory = () -> this;
         Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
         this.viewModel = ViewModelScopes.viewModels(this,

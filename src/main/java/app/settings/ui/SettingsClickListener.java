@@ -36,7 +36,7 @@ public final class SettingsClickListener
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
                 int marker = SettingsStayAwakeFragment.clinitMarker;
                 BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
-                SwitchCompat switchView = settingsStayAwakeFragment.switchView;
+                SwitchCompat switchView = settingsStayAwakeFragment.stayAwakeSwitch;
                 // A null switchView means the view is not bound yet. This throws instead of
                 // toggling, so clicks before binding fail loudly.
                 if (switchView == null) {
@@ -54,7 +54,7 @@ public final class SettingsClickListener
                 Logger.log("SettingsStayAwakeFragment", "dim screen clicked");
                 // The dialog starts from the dim delay currently held in the view model's settings
                 // state, not from a stored default.
-                LifecycleFragment.deliverIfStarted(settingsStayAwakeFragment, new DimScreenDialog(((DelayOptionsViewModel) settingsStayAwakeFragment.viewModelLazy.getValue()).state.dimDelay));
+                LifecycleFragment.deliverIfStarted(settingsStayAwakeFragment, new DimScreenDialog(((DelayOptionsViewModel) settingsStayAwakeFragment.viewModel.getValue()).state.dimDelay));
             }
         }
     }

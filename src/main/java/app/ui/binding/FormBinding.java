@@ -72,4 +72,14 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
     this.footerLabel = footerLabel;
     this.option3 = option3;
   }
+
+  /** Binds the page's state; the views follow it from now on. */
+  public abstract void setFormState(IpAddressViewModel formState);
+
+  /** Inflates layout fragment_settings_ip_address and binds it. */
+  public static FormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+                                    boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater,
+        com.prisaren.tether.R.layout.fragment_settings_ip_address, root, attachToRoot);
+  }
 }

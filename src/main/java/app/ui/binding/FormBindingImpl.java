@@ -16,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.R;
+import com.prisaren.tether.R;
 import app.ipaddress.IpAddressViewModel;
 import util.BindingAdapters;
 
@@ -73,7 +73,7 @@ this.dirtyFlags = 0;
             if ((0x61L & flags) != 0L) {
                 ObservableBoolean enabled = null;
                 if ((null != formState)) {
-                    enabled = formState.submitEnabled;
+                    enabled = formState.changed;
                 }
                 updateRegistration(0, enabled);
                 if ((null != enabled)) {
@@ -85,7 +85,7 @@ this.dirtyFlags = 0;
             if ((0x62L & flags) != 0L) {
                 ObservableField errorText = null;
                 if ((null != formState)) {
-                    errorText = formState.errorText;
+                    errorText = formState.errorMessage;
                 }
                 updateRegistration(1, errorText);
                 if ((null != errorText)) {
@@ -95,7 +95,7 @@ this.dirtyFlags = 0;
             if ((0x64L & flags) != 0L) {
                 ObservableField text = null;
                 if ((null != formState)) {
-                    text = formState.noteText;
+                    text = formState.ipAddress;
                 }
                 updateRegistration(2, text);
                 if ((null != text)) {
@@ -105,7 +105,7 @@ this.dirtyFlags = 0;
             if ((0x68L & flags) != 0L) {
                 ObservableInt checkedId = null;
                 if ((null != formState)) {
-                    checkedId = formState.checkedId;
+                    checkedId = formState.modeIcon;
                 }
                 updateRegistration(3, checkedId);
                 // A missing checkedId field gives 0. A null value inside it also leaves t at its
@@ -118,7 +118,7 @@ t = t1;
             if ((0x70L & flags) != 0L) {
                 ObservableField helperText = null;
                 if ((null != formState)) {
-                    helperText = formState.helperText;
+                    helperText = formState.validationHint;
                 }
                 updateRegistration(4, helperText);
                 if ((null != helperText)) {
@@ -220,5 +220,15 @@ optionGroup.check(t);
             return true;
         }
         return false;
+    }
+
+    @Override
+    public final void setFormState(IpAddressViewModel formState) {
+        this.formState = formState;
+        synchronized (this) {
+            this.dirtyFlags |= 32;
+        }
+        notifyChange();
+        requestRebind();
     }
 }

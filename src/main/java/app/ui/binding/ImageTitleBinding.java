@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
 import androidx.lifecycle.LiveData;
 
-import app.R;
+import com.prisaren.tether.R;
 import app.settings.advanced.SettingsAdvancedViewModel;
 import util.BindingAdapters;
 
@@ -64,25 +63,25 @@ this.dirtyFlags = 0;
         SettingsAdvancedViewModel settingsAdvancedViewModel = this.viewModel;
         if ((0xfL & flags) != 0L) {
             if ((0xdL & flags) != 0L) {
-                b0_2 titleData = null;
+                LiveData titleData = null;
                 if ((null != settingsAdvancedViewModel)) {
-                    titleData = settingsAdvancedViewModel.title;
+                    titleData = settingsAdvancedViewModel.userAgentDesc;
                 }
                 // Slot 0 here is case 0 in h(), which sets bit 0, the bit tested by mask 0xd.
                 updateLiveDataRegistration(0, titleData);
                 if ((null != titleData)) {
                     // title stays null when the view model or its field is null.
-                    title = (String) titleData.d();
+                    title = (String) titleData.getValue();
                 }
             }
             if ((0xeL & flags) != 0L) {
-                b0_2 subtitleData = null;
+                LiveData subtitleData = null;
                 if ((null != settingsAdvancedViewModel)) {
-                    subtitleData = settingsAdvancedViewModel.subtitle;
+                    subtitleData = settingsAdvancedViewModel.stayAwakeDesc;
                 }
                 updateLiveDataRegistration(1, subtitleData);
                 if ((null != subtitleData)) {
-                    subtitle = (String) subtitleData.d();
+                    subtitle = (String) subtitleData.getValue();
                 }
             }
         }

@@ -47,4 +47,11 @@ public abstract class InputFormBaseBinding extends ViewDataBinding {
         this.inputLayout = inputLayout;
         this.toggleSwitch = toggleSwitch;
     }
+
+    /** Inflates layout fragment_settings_user_agent and binds it. */
+    public static InputFormBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+                                               boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater,
+                com.prisaren.tether.R.layout.fragment_settings_user_agent, root, attachToRoot);
+    }
 }

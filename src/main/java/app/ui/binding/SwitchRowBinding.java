@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.autoconnect.AutoConnectViewModel;
+import autoconnect.AutoConnectViewModel;
 
 /**
  * Base for a switch row bound to an AutoConnectViewModel. The views are fixed at construction, and
@@ -42,5 +42,15 @@ public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBind
     this.rowContainer = rowContainer;
     this.textContainer = textContainer;
     this.summary = summary;
+  }
+
+  /** Binds the page's state; the views follow its enabled flag and label from now on. */
+  public abstract void setState(AutoConnectViewModel state);
+
+  /** Inflates layout fragment_settings_auto_connect and binds it. */
+  public static SwitchRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+                                         boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater,
+        com.prisaren.tether.R.layout.fragment_settings_auto_connect, root, attachToRoot);
   }
 }

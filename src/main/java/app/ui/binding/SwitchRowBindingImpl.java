@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.R;
-import app.autoconnect.AutoConnectViewModel;
+import com.prisaren.tether.R;
+import autoconnect.AutoConnectViewModel;
 import util.BindingAdapters;
 
 /**
@@ -123,5 +123,15 @@ BindingAdapters.setText(summary, t_text);
             return true;
         }
         return false;
+    }
+
+    @Override
+    public final void setState(AutoConnectViewModel state) {
+        this.state = state;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        notifyChange();
+        requestRebind();
     }
 }

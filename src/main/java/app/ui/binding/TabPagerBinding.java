@@ -23,4 +23,11 @@ public abstract class TabPagerBinding extends androidx.databinding.ViewDataBindi
     this.tabs = tabs;
     this.pager = pager;
   }
+
+  /** Inflates layout fragment_settings and binds it. */
+  public static TabPagerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+                                        boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.prisaren.tether.R.layout.fragment_settings,
+        root, attachToRoot);
+  }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import com.prisaren.tether.R;
 
 /**
  * No expressions are bound. c() only clears the flags, and h() never marks anything dirty.

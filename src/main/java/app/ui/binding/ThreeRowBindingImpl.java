@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
 import androidx.lifecycle.LiveData;
 
-import app.R;
+import com.prisaren.tether.R;
 import util.BindingAdapters;
 import app.viewmodel.page.SettingsViewModel;
 
@@ -68,36 +67,36 @@ this.dirtyFlags = 0;
         SettingsViewModel viewState = this.viewState;
         if ((0x1fL & flags) != 0L) {
             if ((0x19L & flags) != 0L) {
-                b0_2 text = null;
+                LiveData text = null;
                 if ((null != viewState)) {
-                    text = viewState.firstLabel;
+                    text = viewState.ipv4Summary;
                 }
                 // Slot 0 maps to bit 0 through case 0 in h(). Slots 1 and 2 map to bits 1 and 2
                 // through the onChange methods.
                 updateLiveDataRegistration(0, text);
                 if ((null != text)) {
                     // A null view model or field leaves the text null.
-                    t_text1 = (String) text.d();
+                    t_text1 = (String) text.getValue();
                 }
             }
             if ((0x1aL & flags) != 0L) {
-                b0_2 text = null;
+                LiveData text = null;
                 if ((null != viewState)) {
-                    text = viewState.secondLabel;
+                    text = viewState.ipv6Summary;
                 }
                 updateLiveDataRegistration(1, text);
                 if ((null != text)) {
-                    t_text = (String) text.d();
+                    t_text = (String) text.getValue();
                 }
             }
             if ((0x1cL & flags) != 0L) {
-                b0_2 text = null;
+                LiveData text = null;
                 if ((null != viewState)) {
-                    text = viewState.thirdLabel;
+                    text = viewState.autoConnectSummary;
                 }
                 updateLiveDataRegistration(2, text);
                 if ((null != text)) {
-                    t_text2 = (String) text.d();
+                    t_text2 = (String) text.getValue();
                 }
             }
         }

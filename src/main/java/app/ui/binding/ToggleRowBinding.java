@@ -47,4 +47,11 @@ public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBind
     this.toggle = toggle;
     this.iconContainer = iconContainer;
   }
+
+  /** Inflates layout fragment_settings_stay_awake and binds it. */
+  public static ToggleRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+                                         boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater,
+        com.prisaren.tether.R.layout.fragment_settings_stay_awake, root, attachToRoot);
+  }
 }

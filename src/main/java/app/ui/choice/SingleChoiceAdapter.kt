@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import androidx.core.widget.CompoundButtonCompat
 
-import a2.h_2
 
 import com.afollestad.materialdialogs.utils.MDUtil
 
@@ -33,6 +32,41 @@ class SingleChoiceAdapter(
     var disabledIndices: IntArray = disabledIndices ?: intArrayOf()
 
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Row index was clicked: it becomes the selection (only the two radio buttons are redrawn), the
+     * callback gets it, and the dialog closes (unless its auto-dismiss is off).
+     */
+    fun itemClicked(index: Int) {
+        if (!selectable || index in disabledIndices) return
+        val previous = selectedIndex
+        selectedIndex = index
+        if (previous != index) {
+            if (previous >= 0) notifyItemChanged(previous, UncheckPayload)
+            notifyItemChanged(index, CheckPayload)
+        }
+        callback?.invoke(dialog, index, items[index])
+        if (dialog.autoDismissEnabled) dialog.dismiss()
+    }
+
+    companion object {
+        /**
+         * Shows items in dialog as a single-choice list with initialSelection checked; a click on a
+         * row calls callback with (dialog, index, text) and closes the dialog.
+         */
+        @JvmStatic
+        fun setSingleChoiceItems(
+            dialog: MaterialDialog,
+            items: List<CharSequence>,
+            initialSelection: Int,
+            callback: ((MaterialDialog, Int, CharSequence) -> Unit)?
+        ): MaterialDialog {
+            // What material-dialogs' customListAdapter does: the list goes into the dialog's content.
+            val adapter = SingleChoiceAdapter(dialog, items, null, initialSelection, true, callback, -1, -1)
+            dialog.view.contentLayout.addRecyclerView(dialog, adapter, null)
+            return dialog
+        }
+    }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
         val holder = viewHolder as ChoiceHolder
@@ -73,9 +107,9 @@ class SingleChoiceAdapter(
 
         // The payloads h_2.o and h_2.p only toggle the radio button; any other payload rebinds the
         // whole row.
-        if (payload == h_2.o)
+        if (payload == CheckPayload)
             radioControl.isChecked = true
-        else if (payload == h_2.p)
+        else if (payload == UncheckPayload)
             radioControl.isChecked = false
         else {
             onBindViewHolder(holder, index)

@@ -50,7 +50,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
             case 0:
                 // Forwards to the Chip's own listener. A null listener means none is set and the
                 // change is dropped.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).m;
+                CompoundButton.OnCheckedChangeListener listener = chipListener((Chip) this.target);
                 if (listener != null) {
                     listener.onCheckedChanged(compoundButton, isChecked);
                 }
@@ -176,6 +176,17 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     tetherModeContainer.setVisibility(8);
                 }
                 return;
+        }
+    }
+
+    /** The listener set on chip by its user (Chip keeps it in a private field). */
+    private static CompoundButton.OnCheckedChangeListener chipListener(Chip chip) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

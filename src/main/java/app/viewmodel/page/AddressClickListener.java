@@ -61,7 +61,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();
-                NavigationHost navigationHost = ViewModelScopes.findNavController(this.fragment);
+                NavigationHost navigationHost = new NavigationHost(ViewModelScopes.findNavController(this.fragment));
                 navigationHost.getClass();
                 // Auto-connect navigates to a fixed destination id with an empty Bundle and null
                 // as the third argument, rather than with an event object.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -55,7 +55,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         // The view model is built lazily, so nothing is created until viewModel.getValue() runs in
         // onCreateView.
         ViewModelCreator viewModelCreator = new ViewModelCreator(13, this);
-        l1_2 ownerSupplier = new l1_2(6, this);
+        Function0 ownerSupplier = () -> this;
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
         Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
@@ -77,7 +77,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         BindingAdapters.requireParam("inflater", layoutInflater);
-        int i = ThreeRowBinding.DEFAULT_INDEX;
+        int i = ThreeRowBinding.DEFAULT_VALUE;
         ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131558454, viewGroup, false);
         BindingAdapters.requireValue("inflate(...)", threeRowBinding);
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect

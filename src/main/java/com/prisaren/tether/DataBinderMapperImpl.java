@@ -11,7 +11,7 @@ import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.FormBindingImpl;
 import app.ui.binding.FragmentGuideBinding;
 import app.ui.binding.FragmentHelpBinding;
-import app.ui.binding.FragmentHomeBinding;
+import bindings.HomeFragmentBindingImpl;
 import app.ui.binding.FragmentNetworkBinding;
 import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.InputFormBinding;
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if (!"layout/fragment_home_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                     }
-                    return new FragmentHomeBinding(view);
+                    return new HomeFragmentBindingImpl(view);
                 case 5:
                     if (!"layout/fragment_network_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);

@@ -25,8 +25,10 @@ import app.notification.deleteErrorChannel
 import app.notification.deleteOtherChannel
 import app.notification.deleteServiceChannel
 import app.location.LocationWakeLockHolder
-import app.service.AppServiceCallback
-import app.service.AppServiceStub
+import app.service2.AppServiceCallback
+import app.service2.AppServiceStub
+import app.model.TetherMode
+import app.service.ServiceStartContinuation
 import app.service2.SessionTracker
 import app.startup.AppInitializer
 import com.prisaren.tether.R
@@ -37,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import mobile.Device
+import notification.NotificationBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlin.system.exitProcess
 
@@ -66,21 +69,62 @@ class AppService : VpnService(), CoroutineScope {
         const val SERVICE_NOTIFICATION_ID = 100
         const val ERROR_NOTIFICATION_ID = 200
         const val OTHER_NOTIFICATION_ID = 10000
+
+        /**
+         * The tether mode an ACTION_START connects in: a TetherMode or its value ("normal",
+         * "reverse"). Without it, the saved auto-connect mode is used.
+         */
+        const val EXTRA_TETHER_MODE = "EXTRA_TETHER_MODE"
+
+        /** The intent that starts tethering, in the mode when one is given. */
+        @JvmStatic
+        fun startIntent(context: Context, mode: TetherMode?): Intent =
+            Intent(context, AppService::class.java).apply {
+                action = ACTION_START
+                if (mode != null) putExtra(EXTRA_TETHER_MODE, mode as android.os.Parcelable)
+            }
+
+        /**
+         * showErrorNotification with Kotlin's default-argument convention, as the Java callers
+         * call it: mask bit 4 leaves type at its default, bit 8 the notification controller.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun `showErrorNotification$default`(
+            service: AppService,
+            title: String,
+            content: String,
+            type: String?,
+            notificationController: Function1<*, *>?,
+            mask: Int,
+        ) {
+            service.showErrorNotification(
+                title,
+                content,
+                if (mask and 4 != 0 || type == null) "" else type,
+                if (mask and 8 != 0) null else notificationController as ((NotificationCompat.Builder) -> Unit)?,
+            )
+        }
     }
 
     lateinit var vpnHelper: SessionTracker
     lateinit var wakeLock: LocationWakeLockHolder
     lateinit var callback: AppServiceCallback
     lateinit var stub: AppServiceStub
+    @JvmField
     var running = false
+    @JvmField
     var receiverRegistered = false
+    @JvmField
     var device: Device? = null
     /**
      * Suppresses error and other notifications. The service notification ignores it.
      */
+    @JvmField
     var silenced = false
     var lastIntent: Intent? = null
     lateinit var wifiLock: WifiManager.WifiLock
+    @JvmField
     var receiver: ServiceReceiver? = null
     /**
      * Set only by showErrorNotification. onTrimMemory reads it to avoid repeating a low-memory
@@ -88,6 +132,9 @@ class AppService : VpnService(), CoroutineScope {
      */
     var lastNotification: Notification? = null
     lateinit var job: Job
+    /** The session tracker (the same object as vpnHelper), registered as a callback on start. */
+    @JvmField
+    var stats: SessionTracker? = null
 
     private val notificationManager by lazy { getSystemService(NotificationManager::class.java) }
 
@@ -116,6 +163,7 @@ class AppService : VpnService(), CoroutineScope {
         // Initialize service properties
         job = SupervisorJob()
         vpnHelper = SessionTracker(this)
+        stats = vpnHelper
         wakeLock = LocationWakeLockHolder(this)
         callback = AppServiceCallback(this)
         stub = AppServiceStub(this, callback)
@@ -228,7 +276,7 @@ class AppService : VpnService(), CoroutineScope {
     fun showOtherNotification(title: String, content: String, callback: (NotificationCompat.Builder) -> Unit) {
             if (silenced) return
 
-            var notification = NotificationCompat.Builder(this, OTHER_NOTIFICATION_CHANNEL_ID)
+            var notification = NotificationBuilder(this, OTHER_NOTIFICATION_CHANNEL_ID)
                     .setContentTitle(title)
                     .setContentText(content)
                     .setStyle(NotificationCompat.BigTextStyle()
@@ -338,7 +386,7 @@ class AppService : VpnService(), CoroutineScope {
                 BUNDLE_NOTIFICATION_TYPE to type,
             )
 
-            var notification = NotificationCompat.Builder(this, ERROR_NOTIFICATION_CHANNEL_ID)
+            var notification = NotificationBuilder(this, ERROR_NOTIFICATION_CHANNEL_ID)
                 .setExtras(bundle)
                 .setContentTitle(title)
                 .setContentText(content)
@@ -397,5 +445,29 @@ class AppService : VpnService(), CoroutineScope {
         // The wake lock is cleared only if held, under the same monitor as any other code
         // synchronizing on wakeLock.
         synchronized(wakeLock) { if (wakeLock.isHeld) wakeLock.isHeld = false }
+        stub.device = null
+        if (wifiLock.isHeld) wifiLock.release()
+    }
+
+    /**
+     * ACTION_START: brings the service into its running state (ServiceStartContinuation, on this
+     * thread), which then creates the device and connects on the Default dispatcher.
+     */
+    fun startTethering(intent: Intent) {
+        ServiceStartContinuation(this, intent, null).invoke(this, null)
+    }
+
+    /**
+     * As ACTION_STOP: stops the device and reports stopped (used by the receiver when the USB
+     * accessory is detached or the power cable pulled).
+     */
+    fun stopTethering() {
+        device?.stop()
+        callback.onStopped()
+    }
+
+    /** A notice on the other-notifications channel (see showOtherNotification). */
+    fun showDialog(title: String, content: String, callback: (NotificationCompat.Builder) -> Unit) {
+        showOtherNotification(title, content, callback)
     }
 }

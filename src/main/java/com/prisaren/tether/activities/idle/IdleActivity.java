@@ -12,18 +12,11 @@ import app.base.BaseActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.R;
 
-import compat.WindowCompatApi30;
-import compat.WindowCompatLegacy;
-import compat.WindowControllerApi23;
-import compat.WindowControllerApi26;
-import compat.WindowControllerApi30;
-import compat.WindowControllerBase;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.crashlog.CrashlyticsHolder;
-
-import events.Event;
-
-import heartbeat.HeartbeatDateSet;
 
 import logging.Logger;
 
@@ -58,30 +51,29 @@ public final class IdleActivity extends BaseActivity {
         // Both branches stop the decor from fitting system windows, so content is laid out behind
         // the system bars.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompatApi30.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
-            WindowCompatLegacy.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
 
         // Setup system bar appearance
         Window window1 = getWindow();
         View decorView = getWindow().getDecorView();
-        HeartbeatDateSet heartbeatDateSet = new HeartbeatDateSet(decorView, 14);
         int sdkInt = Build.VERSION.SDK_INT;
-        Event controller;
+        WindowInsetsControllerCompat controller;
         // Checked from the highest API level down, so a device on 30 or later gets the API 30
         // controller and not an older one.
         if (sdkInt >= 30) {
-            controller = new WindowControllerApi30(window1, heartbeatDateSet);
+            controller = new WindowInsetsControllerCompat(window1, decorView);
         } else if (sdkInt >= 26) {
-            controller = new WindowControllerApi26(window1, heartbeatDateSet);
+            controller = new WindowInsetsControllerCompat(window1, decorView);
         } else if (sdkInt >= 23) {
-            controller = new WindowControllerApi23(window1, heartbeatDateSet);
+            controller = new WindowInsetsControllerCompat(window1, decorView);
         } else {
-            controller = new WindowControllerBase(window1, heartbeatDateSet);
+            controller = new WindowInsetsControllerCompat(window1, decorView);
         }
-        controller.hideSystemBars();
-        controller.setTransientBehavior();
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     @Override

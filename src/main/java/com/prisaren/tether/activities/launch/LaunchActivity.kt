@@ -79,7 +79,7 @@ class LaunchActivity : BaseActivity() {
             }
         }
 
-        openMain = false
+        openMain = true
     }
 
     /**

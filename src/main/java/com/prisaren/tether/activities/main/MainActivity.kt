@@ -43,17 +43,18 @@ import app.settings.SettingsRepository
 import app.startup.ActivityHolder
 import app.startup.BillingRegistrationCoroutine
 import app.startup.ComponentWrapper
-import startup.IdleStateListener
 import app.startup.MainActivityCallback
 import app.startup.MarginInsetsListener
 import app.startup.NotificationPermissionCoroutine
+import app.startup.ResultListener
+import ui.dialog.BaseDialogFragment
 import util.BillingHelper
 
 class MainActivity : BaseActivity() {
 
     private lateinit var serviceMgr: ServiceManager
     private lateinit var navDrawerMgr: DrawerNavigator
-    private lateinit var purchaseListener: ActivityQueueHolder
+    lateinit var purchaseListener: ActivityQueueHolder
     private var isRootActivity = true
     private var finishOnBackPress = false
     private lateinit var navController: NavHostController
@@ -62,12 +63,13 @@ class MainActivity : BaseActivity() {
     /**
      * Created with the activity itself. Its idle timer is started and observed in onCreate.
      */
-    private val idleManager = IdleManager(this)
+    @JvmField
+    val idleManager = IdleManager(this)
     private val serviceListener = BillingListener(this)
     private lateinit var activityComponent: ComponentWrapper
     private lateinit var appSettingsRepo: SettingsRepository
-    private lateinit var appMiscDataRepo: MiscDao
-    private lateinit var billingMgr: BillingManager
+    lateinit var appMiscDataRepo: MiscDao
+    lateinit var billingMgr: BillingManager
     private lateinit var appServiceMgr: AppServiceManager
     private lateinit var requestQueue: RequestQueue
     /**
@@ -142,7 +144,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun getAppMiscDataRepo() = appMiscDataRepo
+    /** The main window's component (the application's, with the browser's user agent). */
+    val component: ComponentWrapper
+        get() = activityComponent
+
+    /** Shows the dialog while the window is started (see notifyIfStarted). */
+    fun showDialog(dialog: BaseDialogFragment) = notifyIfStarted(dialog)
 
     /**
      * Skipping the current destination avoids stacking a second copy of it.
@@ -174,7 +181,7 @@ class MainActivity : BaseActivity() {
      * counts from the last interaction.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        idleManager.lastInteractionTime = System.currentTimeMillis()
+        idleManager.lastActiveMillis = System.currentTimeMillis()
 
         return super.dispatchTouchEvent(ev)
     }
@@ -234,7 +241,7 @@ class MainActivity : BaseActivity() {
                 (findFragmentById(R.id.nav_host) as NavHostFragment).navController
             }
 
-            navigationView.setNavigationItemSelectedListener { true }
+            navigationView.setNavigationItemSelectedListener { navigateTo(it.itemId, false); drawerLayout.closeDrawers(); true }
             navigationView.setCheckedItem(R.id.home_fragment)
 
             navDrawerMgr = DrawerNavigator(
@@ -264,11 +271,11 @@ class MainActivity : BaseActivity() {
                     MainActivityCallback(this@MainActivity)
                 )
 
-                idleManager.listeners.add(IdleStateListener(this@MainActivity))
+                idleManager.listeners.add(ActivityHolder(this@MainActivity))
             }
 
             launch(Dispatchers.Default) {
-                BillingRegistrationCoroutine(this@MainActivity)
+                BillingRegistrationCoroutine(this@MainActivity)()
             }
 
             BillingHelper.attach({ navigateTo(R.id.shop, false) }, shop)
@@ -297,7 +304,7 @@ class MainActivity : BaseActivity() {
             )
 
             launch {
-                NotificationPermissionCoroutine(this@MainActivity, request)
+                NotificationPermissionCoroutine(this@MainActivity, request)()
             }
 
             // A launch from the shop notification opens the shop as the only entry, so back exits.
@@ -317,15 +324,20 @@ class MainActivity : BaseActivity() {
             }
 
             supportFragmentManager.setFragmentResultListener(
-                "SHOP_REQUEST_KEY", this@MainActivity
-            ) { _, _ -> }
+                "SHOP_REQUEST_KEY", this@MainActivity,
+                ResultListener(this@MainActivity, 1))
 
             supportFragmentManager.setFragmentResultListener(
-                "RATE_REQUEST_KEY", this@MainActivity
-            ) { _, _ -> }
+                "RATE_REQUEST_KEY", this@MainActivity,
+                ResultListener(this@MainActivity, 0))
 
             firebaseCrashlytics.event("app_activity_state", "created")
         }
+    }
+
+    companion object {
+        /** Read by the window's listeners, which only need the class initialized. */
+        const val DEFAULT_FLAGS = 0
     }
 
     override fun onDestroy() {

@@ -7,23 +7,21 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.v0_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import bindings.HomeFragmentBinding;
 import bindings.HomeFragmentBindingImpl;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.m_2;
 
 import app.billing.HomeMenuProvider;
 import app.billing.HomeResultListener;
-import home.HomeViewModel;
+import app.billing.BillingViewModel;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
@@ -69,13 +67,16 @@ public final class HomeFragment extends LifecycleFragment {
 
     public final ViewModelLazy viewModel;
 
+    /** Read by the menu provider, which only needs the class initialized. */
+    public static final int flags = 0;
+
     static {
         RESERVED = 0;
     }
 
     public HomeFragment() {
         ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);
-        l1_2 fragmentLambda = new l1_2(1, this);
+        Function0 fragmentLambda = () -> this;
 
         // Resolved lazily, so nothing is looked up while the fragment is being constructed.
         Lazy owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
@@ -84,7 +85,7 @@ public final class HomeFragment extends LifecycleFragment {
         // it returns the same instance.
         viewModel = ViewModelScopes.viewModels(
                 this,
-                Reflection.getOrCreateKotlinClass(HomeViewModel.class),
+                Reflection.getOrCreateKotlinClass(BillingViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
                 new ViewModelExtrasProvider(null, 0, owner),
                 factoryLambda
@@ -101,6 +102,11 @@ public final class HomeFragment extends LifecycleFragment {
         } else if (BindingAdapters.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
             fragment.getViewModel().selectMode(TetherMode.REVERSE);
         }
+    }
+
+    /** Where HomeResultListener hands the fragment results: see onRequestResult. */
+    public static final void handleResult(HomeFragment fragment, String requestKey) {
+        onRequestResult(fragment, requestKey);
     }
 
     @Override
@@ -124,15 +130,15 @@ public final class HomeFragment extends LifecycleFragment {
         viewModelFactory = (ViewModelProvider.Factory) provider.get();
     }
 
-    public final HomeViewModel getViewModel() {
-        return (HomeViewModel) viewModel.getValue();
+    public final BillingViewModel getViewModel() {
+        return (BillingViewModel) viewModel.getValue();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        HomeViewModel viewModel = getViewModel();
+        BillingViewModel viewModel = getViewModel();
         Lifecycle lifecycle = getLifecycle();
         BindingAdapters.checkNotNullExpressionValue("<get-lifecycle>(...)", lifecycle);
 
@@ -174,7 +180,7 @@ public final class HomeFragment extends LifecycleFragment {
         // the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner);
 
-        HomeViewModel viewModel = getViewModel();
+        BillingViewModel viewModel = getViewModel();
         HomeFragmentBindingImpl bindingImpl = (HomeFragmentBindingImpl) binding;
         bindingImpl.mViewModel = viewModel;
 
@@ -192,10 +198,14 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Observed with the view lifecycle owner, so the observer is removed with the view and a
         // recreated view does not stack up duplicates.
-        inProgress.observe(viewLifecycleOwner1, new v0_2(3, new ObserverLambda(7, this)));
+        inProgress.observe(viewLifecycleOwner1, new ObserverLambda(7, this));
+
+        // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
+        // handleResult); while tethering the same button stops it.
+        binding.connectButton.setOnClickListener(new ConnectClickListener(this));
 
         MaterialButton purchaseButton = binding.purchaseButton;
-        PurchaseButtonBinder.bind(new m_2(6, this), purchaseButton);
+        PurchaseButtonBinder.bind(new OpenShopLambda(this), purchaseButton);
 
         // Add menu provider
         ComponentActivity componentActivity = requireActivity();

@@ -3,7 +3,7 @@ package com.prisaren.tether.fragments.home;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import home.HomeViewModel;
+import app.billing.BillingViewModel;
 
 import app.model.TetherMode;
 
@@ -12,9 +12,9 @@ import app.model.TetherMode;
  * the state on every resume.
  */
 public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObserver {
-    public final HomeViewModel viewModel;
+    public final BillingViewModel viewModel;
 
-    public HomeViewModel$addLifecycle$1(HomeViewModel viewModel) {
+    public HomeViewModel$addLifecycle$1(BillingViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -23,7 +23,7 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
 
     @Override
     public final void onStart(LifecycleOwner lifecycleOwner) {
-        HomeViewModel vm = viewModel;
+        BillingViewModel vm = viewModel;
         // Added on start and removed on stop, so the listener is registered once per start and
         // only while started.
         vm.serviceManager.addCallback(vm.connectionListener);
@@ -33,9 +33,9 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
     public final void onResume(LifecycleOwner lifecycleOwner) {
         // Reads the current mode and status on each resume, so changes missed while stopped are
         // shown.
-        HomeViewModel vm = viewModel;
+        BillingViewModel vm = viewModel;
         TetherMode mode = vm.serviceManager.getTetherMode();
-        HomeViewModel.updateState(vm, vm.serviceManager.getStatus(), mode);
+        BillingViewModel.updateState(vm, vm.serviceManager.getStatus(), mode);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
 
     @Override
     public final void onStop(LifecycleOwner lifecycleOwner) {
-        HomeViewModel vm = viewModel;
+        BillingViewModel vm = viewModel;
         vm.serviceManager.removeCallback(vm.connectionListener);
     }
 

@@ -56,10 +56,10 @@ public final class SettingsFragment extends LifecycleFragment {
         TabPagerBinding view = TabPagerBinding.inflate(inflater, container, false);
         BindingAdapters.requireValue("inflate(...)", view);
 
-        ViewPager2 pagerView = view.viewPager;
+        ViewPager2 pagerView = view.pager;
         BindingAdapters.requireValue("viewPager", pagerView);
         viewPager = pagerView;
-        TabLayout tabsView = view.tabLayout;
+        TabLayout tabsView = view.tabs;
         BindingAdapters.requireValue("tabLayout", tabsView);
         tabLayout = tabsView;
 

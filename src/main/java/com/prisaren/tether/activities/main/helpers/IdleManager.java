@@ -1,5 +1,10 @@
 package com.prisaren.tether.activities.main.helpers;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.launcher.IdleTimeoutStarterKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -30,6 +35,16 @@ public final class IdleManager implements DefaultLifecycleObserver {
         listeners = new ArrayList();
         // Starts the clock at construction so there is a baseline before the first resume.
         lastActiveMillis = System.currentTimeMillis();
+    }
+
+    /** The scope of the idle clock: the activity's lifecycle. */
+    public final CoroutineScope getCoroutineScope() {
+        return LifecycleOwnerKt.getLifecycleScope(activity);
+    }
+
+    /** Starts the idle clock; it runs until its scope ends. */
+    public final Object startIdleTimeout(Continuation<? super Unit> continuation) {
+        return IdleTimeoutStarterKt.idleTimeoutStarter(this, continuation);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prisaren.tether.activities.main.helpers;
 
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -20,7 +21,7 @@ import results.ResultCallback;
 
 import scope.ScopeWrapper;
 
-import service.AppService2;
+import app.service.AppService2;
 import app.service.AppServiceManager;
 
 import util.BindingAdapters;
@@ -47,12 +48,20 @@ public final class ServiceManager implements DefaultLifecycleObserver {
 
         this.activity = activity;
         this.appServiceManager = appServiceManager;
-        scope = BindingAdapters.createScope();
+        scope = new ScopeWrapper();
 
         // Registered at construction; the activity result API requires registration before the
         // activity reaches STARTED.
         resultLauncher = activity.registerForActivityResult(
                 new LaunchContract(), new ResultCallback(18, this));
+    }
+
+    /**
+     * Makes intent the activity's own (MainActivity calls this from onNewIntent), so the job of the
+     * next resume sees it: a USB accessory intent then starts tethering as on a first start.
+     */
+    public final void setIntent(Intent intent) {
+        activity.setIntent(intent);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
 
 import app.ui.binding.FragmentNetworkBinding;
 
@@ -36,7 +35,7 @@ public final class NetworkFragment extends LifecycleFragment {
      */
     public final NavArgsLazy viewModel = new NavArgsLazy(
             Reflection.getOrCreateKotlinClass(ServiceInfoViewModel.class),
-            new l1_2(2, this));
+            () -> requireArguments());
 
     @Override
     public final String getLogTag() {
@@ -61,13 +60,13 @@ public final class NetworkFragment extends LifecycleFragment {
 
         String appServerStatusText;
         // This switch uses the enum's ordinal, so reordering the status constants changes which
-        // text is shown. Every ordinal except 0 and 1 shows the third string.
+        // text is shown. Every ordinal except 0 and 3 (ServiceStatus.CONNECTED) shows the third string.
         switch(serviceInfo.status.ordinal()) {
             case 0: {
                 appServerStatusText = getString(2132017422);
                 break;
             }
-            case 1: {
+            case 3: {
                 appServerStatusText = getString(2132017450);
                 break;
             }

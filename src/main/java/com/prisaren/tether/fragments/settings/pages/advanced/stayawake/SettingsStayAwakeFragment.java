@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -76,7 +76,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
      */
     public SettingsStayAwakeFragment() {
         FactoryProducer factory = new FactoryProducer(11, this);
-        l1_2 ownerSource = new l1_2(4, this);
+        Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
         viewModel = ViewModelScopes.viewModels(
                 this,
@@ -149,23 +149,23 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         ToggleRowBinding view = ToggleRowBinding.inflate(inflater, container, false);
         BindingAdapters.requireValue("inflate(...)", view);
 
-        SwitchMaterial switchView = view.stayAwakeSwitch;
+        SwitchMaterial switchView = view.toggle;
         BindingAdapters.requireValue("stayAwakeSwitch", switchView);
         stayAwakeSwitch = switchView;
 
-        LinearLayout layout = view.descContainer;
+        LinearLayout layout = view.firstContainer;
         BindingAdapters.requireValue("descContainer", layout);
         descContainer = layout;
 
-        RelativeLayout relativeLayout = view.switchContainer;
+        RelativeLayout relativeLayout = view.iconContainer;
         BindingAdapters.requireValue("switchContainer", relativeLayout);
         switchContainer = relativeLayout;
 
-        layout = view.dimScreenContainer;
+        layout = view.secondContainer;
         BindingAdapters.requireValue("dimScreenContainer", layout);
         dimScreenContainer = layout;
 
-        layout = view.stayAwakeContainer;
+        layout = view.thirdContainer;
         BindingAdapters.requireValue("stayAwakeContainer", layout);
         stayAwakeContainer = layout;
 
@@ -178,11 +178,11 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         // Bind the view model to the layout
         DelayOptionsViewModel delayOptions = (DelayOptionsViewModel) viewModel.getValue();
         ToggleRowBinding2 boundView = (ToggleRowBinding2) view;
-        boundView.viewModel = delayOptions;
+        boundView.toggleState = delayOptions;
         synchronized (boundView) {
             // The flag is set while holding the binding's own lock, so it does not race with other
             // updates to dirtyFlags.
-            boundView.dirtyFlags |= 4L;
+            boundView.mDirtyFlags |= 4L;
         }
         boundView.notifyChange();
         boundView.executePendingBindings();
@@ -195,6 +195,9 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         // The listener is attached after the view model is bound, so the switch state set by the
         // binding is in place first.
         stayAwake.setOnCheckedChangeListener(new SwitchListener(1, this));
+        // The binding checked the switch before the listener was attached: show the rows that go
+        // with that state now (nothing is saved, the state is unchanged).
+        new SwitchListener(1, this).onCheckedChanged(stayAwake, stayAwake.isChecked());
 
         RelativeLayout itemContainer = switchContainer;
         if (itemContainer == null) {
@@ -222,5 +225,13 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         View root = view.getRoot();
         BindingAdapters.requireValue("getRoot(...)", root);
         return root;
+    }
+
+    /** A class constant the page's listeners read before they use the page. */
+    public static final int clinitMarker = 0;
+
+    /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
+    public final void onEnterAnimationEnd() {
+        setupLayoutTransition();
     }
 }

@@ -17,9 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,7 +32,6 @@ import util.BindingAdapters;
 import clicks.ClickRegistrar;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.m_2;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -81,7 +79,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
      */
     public SettingsUserAgentFragment() {
         FactoryProducer factory = new FactoryProducer(12, this);
-        l1_2 ownerSource = new l1_2(5, this);
+        Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
         this.viewModel = ViewModelScopes.viewModels(
                 this,
@@ -148,7 +146,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             boolean isInputDestination;
             // A null current destination counts as not being the user agent page, so the slide-out
             // still plays.
-            if (destination != null && destination.getId() == R.id.userAgentFragment) {
+            if (destination != null && destination.getId() == R.id.settings_user_agent_fragment) {
                 isInputDestination = true;
             } else {
                 isInputDestination = false;
@@ -178,19 +176,19 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         BindingAdapters.requireParam("inflater", inflater);
         InputFormBaseBinding view = InputFormBaseBinding.inflate(inflater, container, false);
         BindingAdapters.requireValue("inflate(...)", view);
-        applyButton = view.applyBtn;
+        applyButton = view.submitButton;
         BindingAdapters.requireValue("applyBtn", applyButton);
-        descContainer = view.descContainer;
+        descContainer = view.leftPanel;
         BindingAdapters.requireValue("descContainer", descContainer);
-        userAgentInput = view.userAgentInput;
+        userAgentInput = view.inputField;
         BindingAdapters.requireValue("userAgentInput", userAgentInput);
-        userAgentSwitch = view.userAgentSwitch;
+        userAgentSwitch = view.toggleSwitch;
         BindingAdapters.requireValue("userAgentSwitch", userAgentSwitch);
-        switchContainer = view.switchContainer;
+        switchContainer = view.rightPanel;
         BindingAdapters.requireValue("switchContainer", switchContainer);
-        userAgentContainer = view.userAgentContainer;
+        userAgentContainer = view.bottomPanel;
         BindingAdapters.requireValue("userAgentContainer", userAgentContainer);
-        userAgentInputLayout = view.userAgentInputLayout;
+        userAgentInputLayout = view.inputLayout;
         BindingAdapters.requireValue("userAgentInputLayout", userAgentInputLayout);
         FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017510));
@@ -205,7 +203,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         synchronized (toggleBinding) {
             // The flag is set while holding the binding's own lock, so it does not race with other
             // updates to dirtyFlags.
-            toggleBinding.dirtyFlags |= 0x10L;
+            toggleBinding.mDirtyFlags |= 0x10L;
         }
         toggleBinding.notifyChange();
         toggleBinding.executePendingBindings();
@@ -214,7 +212,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             BindingAdapters.failUninitialized("switchContainer");
         }
 
-        ClickRegistrar.bind(new m_2(7, this), switchRow);
+        ClickRegistrar.bind(v -> userAgentSwitch.toggle(), switchRow);
         CompoundButton switchButton = userAgentSwitch;
         if (switchButton == null) {
             BindingAdapters.failUninitialized("userAgentSwitch");
@@ -222,13 +220,16 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
 
         // The switch listener is created with the activity fetched earlier in this method.
         switchButton.setOnCheckedChangeListener(new UserAgentSwitchListener(this, activity));
+        // The binding checked the switch before the listener was attached: show the views that go
+        // with that state now.
+        new UserAgentSwitchListener(this, activity).onCheckedChanged(switchButton, switchButton.isChecked());
         TextView inputView = userAgentInput;
         if (inputView == null) {
             BindingAdapters.failUninitialized("userAgentInput");
         }
 
         // The text watcher is added after the view model is bound.
-        inputView.addTextChangedListener(new d3_2(2, this));
+        inputView.addTextChangedListener(new UserAgentTextWatcher(this));
         MaterialButton button = applyButton;
         if (button == null) {
             BindingAdapters.failUninitialized("applyBtn");
@@ -268,5 +269,13 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             ParcelUtils.releaseActivity(activity);
         }
 
+    }
+
+    /** A class constant the page's listeners read before they use the page. */
+    public static final int clinitMarker = 0;
+
+    /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
+    public final void onEnterAnimationEnd() {
+        setupInputLayout();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -70,7 +70,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
     public SettingsAutoConnectFragment() {
         final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(14, this);
 
-        final l1_2 ownerProducer = new l1_2(7, this);
+        final Function0 ownerProducer = () -> this;
         final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 6));
 
         this.viewModel = FragmentKtx.createViewModelLazy(
@@ -186,5 +186,13 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
     @Override
     public final String getLogTag() {
         return "SettingsAutoConnectFragment";
+    }
+
+    /** A class constant the page's listeners read before they use the page. */
+    public static final int clinitMarker = 0;
+
+    /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
+    public final void onEnterAnimationEnd() {
+        setupLayoutTransition();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -84,11 +84,11 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public SettingsIpAddressFragment() {
         this.ipVersionViewModel = new NavArgsLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressFragmentArgs.class),
-                new l1_2(8, this)
+                () -> requireArguments()
         );
 
         final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(15, this);
-        final l1_2 ownerProducer = new l1_2(9, this);
+        final Function0 ownerProducer = () -> this;
         final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 7));
 
         this.viewModel = FragmentKtx.createViewModelLazy(
@@ -146,7 +146,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         // through and yields null.
         if (!enter) {
             NavDestination currDest = FragmentKtx.findNavController(this).getCurrentDestination();
-            boolean destIsSettings = currDest != null && currDest.getId() == R.id.settingsPageFragment;
+            boolean destIsSettings = currDest != null && currDest.getId() == R.id.settings_fragment;
 
             if (!destIsSettings) {
                 return AnimationUtils.loadAnimation(
@@ -279,4 +279,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final String getLogTag() {
         return "SettingsIpAddressFragment";
     }
+
+    /** A class constant the page's listeners read before they use the page. */
+    public static final int clinitMarker = 0;
 }

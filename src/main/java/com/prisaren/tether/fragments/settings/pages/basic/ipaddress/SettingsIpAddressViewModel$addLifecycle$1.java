@@ -32,13 +32,13 @@ public final class SettingsIpAddressViewModel$addLifecycle$1 implements DefaultL
     @Override
     public final void onPause(LifecycleOwner lifecycleOwner) {
         IpAddressViewModel ipVM = this.viewModel;
-        ipVM.serviceManager.unregister(ipVM.statusHelper);
+        ipVM.serviceManager.removeCallback(ipVM.statusHelper);
     }
 
     @Override
     public final void onResume(LifecycleOwner lifecycleOwner) {
         IpAddressViewModel ipVM = this.viewModel;
-        ipVM.serviceManager.register(ipVM.statusHelper);
+        ipVM.serviceManager.addCallback(ipVM.statusHelper);
     }
 
     @Override

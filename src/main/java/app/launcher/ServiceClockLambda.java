@@ -1,0 +1,33 @@
+package app.launcher;
+
+import app.service.AppService2;
+import app.service.AppServiceManager;
+
+import kotlin.jvm.functions.Function0;
+
+import logging.Logger;
+
+/**
+ * The clock that free-trial times are measured against: the engine's current time (Unix seconds)
+ * through the service, or this device's when the service is not there or the call fails.
+ */
+public final class ServiceClockLambda implements Function0<Long> {
+    public final AppServiceManager serviceManager;
+
+    public ServiceClockLambda(AppServiceManager serviceManager) {
+        this.serviceManager = serviceManager;
+    }
+
+    @Override
+    public Long invoke() {
+        try {
+            AppService2 service = serviceManager.remoteService;
+            if (service != null) {
+                return service.getUptime();
+            }
+        } catch (Exception e) {
+            Logger.log("AppServiceManager", "getUptime failed: " + e);
+        }
+        return System.currentTimeMillis() / 1000;
+    }
+}

@@ -1,0 +1,4 @@
+package app.location
+
+/** What queued LocationOperations run against. */
+interface OperationTarget

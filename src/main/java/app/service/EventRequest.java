@@ -1,0 +1,43 @@
+package app.service;
+
+import util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body for onEvent (the computer's fatal error): calls onFatalError with the error.
+ */
+public final class EventRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener service;
+    public final ErrorInfo entry;
+
+    public EventRequest(AppServiceListener service, ErrorInfo entry, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+        this.entry = entry;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A new instance for the completion runs at once; the body never suspends.
+        EventRequest request = (EventRequest) create(scope, (Continuation) completion);
+        request.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new EventRequest(service, entry, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume value is rethrown before the listener is called.
+        BindingAdapters.throwOnFailure(obj);
+        service.onFatalError(entry);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.service;
+
+import util.BindingAdapters;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body for onServerClosed (the computer closed the link): calls onDisconnected.
+ */
+public final class ServerClosedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener service;
+
+    public ServerClosedRequest(AppServiceListener service, Continuation continuation) {
+        // Arity 2 matches Function2, which takes the scope and the completion.
+        super(2, continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A new instance for the completion runs at once; the body never suspends.
+        ServerClosedRequest request = (ServerClosedRequest) create(scope, (Continuation) completion);
+        request.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ServerClosedRequest(service, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume value is rethrown before the listener is called.
+        BindingAdapters.throwOnFailure(obj);
+        service.onDisconnected();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.vpn
+
+import android.content.pm.PackageManager
+import android.net.VpnService
+import android.os.ParcelFileDescriptor
+import android.system.OsConstants
+import mobile.StringList
+
+/**
+ * Collects the settings of a VpnService.Builder so the interface can be established again with a
+ * changed list of excluded applications (excludeRoute). Addresses, routes and DNS servers are
+ * checked by a builder as they are added, so a bad one throws there (IllegalArgumentException).
+ */
+class VpnConfigBuilder(private val service: VpnService) {
+    var blocking = false
+    var sessionName: String? = null
+    var mtu = 0
+    var supportIPv4 = false
+    var supportIPv6 = false
+
+    /** Packages kept out of the VPN (only those installed). Cleared before a retry. */
+    val excludeRoute: MutableList<String> = ArrayList()
+
+    private val addresses = ArrayList<Pair<String, Int>>()
+    private val routes = ArrayList<Pair<String, Int>>()
+    private val dnsServers = ArrayList<String>()
+    private val probe = service.Builder()
+
+    fun addAddress(address: String, prefixLength: Int) {
+        probe.addAddress(address, prefixLength)
+        addresses.add(address to prefixLength)
+    }
+
+    fun addRoute(address: String, prefixLength: Int) {
+        probe.addRoute(address, prefixLength)
+        routes.add(address to prefixLength)
+    }
+
+    fun addDnsServer(address: String) {
+        probe.addDnsServer(address)
+        dnsServers.add(address)
+    }
+
+    /** The configured VpnService.Builder, with the currently excluded packages. */
+    fun toBuilder(): VpnService.Builder {
+        val builder = service.Builder()
+        builder.setBlocking(blocking)
+        sessionName?.let { builder.setSession(it) }
+        if (mtu > 0) builder.setMtu(mtu)
+        if (supportIPv4) builder.allowFamily(OsConstants.AF_INET)
+        if (supportIPv6) builder.allowFamily(OsConstants.AF_INET6)
+        for ((address, prefix) in addresses) builder.addAddress(address, prefix)
+        for ((address, prefix) in routes) builder.addRoute(address, prefix)
+        for (address in dnsServers) builder.addDnsServer(address)
+        for (packageName in excludeRoute) {
+            try {
+                builder.addDisallowedApplication(packageName)
+            } catch (e: PackageManager.NameNotFoundException) {
+                // Not installed: nothing to keep out.
+            }
+        }
+        return builder
+    }
+
+    /**
+     * Creates the VPN interface. Throws when the system refuses it (establish returns null when the
+     * app is not prepared as the VPN, or another VPN took over).
+     */
+    fun establish(): ParcelFileDescriptor =
+        toBuilder().establish() ?: throw IllegalStateException("VPN interface not established (not prepared?)")
+}
+
+/** Lets a StringList from the engine be iterated with for. */
+operator fun StringList.iterator(): Iterator<String> = object : Iterator<String> {
+    private var index = 0
+    override fun hasNext() = index < size()
+    override fun next(): String = get(index++)
+}

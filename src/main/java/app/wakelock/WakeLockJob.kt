@@ -1,0 +1,19 @@
+package app.wakelock
+
+import app.location.LocationWakeLockHolder
+import app.service2.wakeLockKeepAliveLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Keeps the service's partial wake lock (LocationWakeLockHolder.requestAudioFocus) acquired while
+ * the holder says held: runs wakeLockKeepAliveLambda.
+ */
+class WakeLockJob(
+    private val holder: LocationWakeLockHolder,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        wakeLockKeepAliveLambda(holder)
+    }
+}

@@ -1,0 +1,13 @@
+package clicks;
+
+import android.view.View;
+
+/** Sets a view's click listener. */
+public final class ClickRegistrar {
+    private ClickRegistrar() {
+    }
+
+    public static void bind(View.OnClickListener listener, View view) {
+        view.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,13 @@
+package datastore;
+
+/**
+ * Names a preferences data store; its file is datastore/<name>.preferences_pb under the
+ * application's files directory (see app.billing.ViewModelExtrasProvider).
+ */
+public final class DataStoreIdentifier {
+    public final String name;
+
+    public DataStoreIdentifier(String name) {
+        this.name = name;
+    }
+}

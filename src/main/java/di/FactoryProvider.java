@@ -1,0 +1,17 @@
+package di;
+
+import app.startup.ComponentWrapper;
+import app.viewmodel.page.SettingsBasicModule;
+
+/** The general settings page's component: provides its view-model factory. */
+public final class FactoryProvider {
+    public final SettingsBasicModule module;
+    public final ComponentWrapper component;
+    public final inject.Provider provider;
+
+    public FactoryProvider(SettingsBasicModule module, ComponentWrapper component, int kind) {
+        this.module = module;
+        this.component = component;
+        this.provider = () -> module.provideFactory(component.getApplication(), component.getNetwork());
+    }
+}

@@ -1,0 +1,22 @@
+package factories;
+
+import app.ipaddress.IpVersionHolder;
+import app.settings3.ViewModelFactory;
+import app.startup.ComponentWrapper;
+
+/**
+ * The IP address page's component: provides the factory of its view model for the IP version the
+ * page was opened for.
+ */
+public final class IpAddressViewModelFactory {
+    public final IpVersionHolder ipVersionHolder;
+    public final ComponentWrapper component;
+    public final javax.inject.Provider<Object> factoryProvider;
+
+    public IpAddressViewModelFactory(IpVersionHolder ipVersionHolder, ComponentWrapper component) {
+        this.ipVersionHolder = ipVersionHolder;
+        this.component = component;
+        this.factoryProvider = () -> new ViewModelFactory(component.getApplication(), component.getNetwork(),
+                ipVersionHolder, component.getTemplates());
+    }
+}

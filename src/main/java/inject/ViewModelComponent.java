@@ -1,0 +1,30 @@
+package inject;
+
+import android.app.Application;
+
+import app.billing.ComponentProvider;
+import app.settings.ui.SettingsViewModelFactory;
+import app.startup.ComponentWrapper;
+
+import logging.Logger;
+
+import provider.InstanceProvider;
+
+/**
+ * The home screen's component: its view model factory builds the home view model
+ * (app.billing.BillingViewModel, SettingsViewModelFactory's default type) from the application and
+ * the app service manager of the activity's component.
+ */
+public final class ViewModelComponent {
+    public final Logger logger;
+    public final ComponentWrapper component;
+    public final Object factoryProvider;
+
+    public ViewModelComponent(Logger logger, ComponentWrapper component, int kind) {
+        this.logger = logger;
+        this.component = component;
+        Application application = (Application) new ComponentProvider(component, 1).get();
+        Object serviceManager = new ComponentProvider(component, 0).get();
+        this.factoryProvider = new InstanceProvider(new SettingsViewModelFactory(application, serviceManager, 3));
+    }
+}

@@ -1,0 +1,21 @@
+package lazyinit;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+
+/** The initializer of a view model's owner lazy: the owner that ownerProducer gives. */
+public final class LazyFunction implements Function0<ViewModelStoreOwner> {
+    public final Function0 ownerProducer;
+    public final int kind;
+
+    public LazyFunction(Function0 ownerProducer, int kind) {
+        this.ownerProducer = ownerProducer;
+        this.kind = kind;
+    }
+
+    @Override
+    public ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) ownerProducer.invoke();
+    }
+}

@@ -1,0 +1,21 @@
+package owner;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+
+/** The initializer of a view model's owner lazy: the owner that ownerProducer gives. */
+public final class OwnerProducer implements Function0<ViewModelStoreOwner> {
+    public final Function0 ownerProducer;
+    public final int kind;
+
+    public OwnerProducer(Function0 ownerProducer, int kind) {
+        this.ownerProducer = ownerProducer;
+        this.kind = kind;
+    }
+
+    @Override
+    public ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) ownerProducer.invoke();
+    }
+}

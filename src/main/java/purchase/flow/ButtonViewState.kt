@@ -1,0 +1,18 @@
+package purchase.flow
+
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+
+/**
+ * Whether each of a button row's three buttons (ButtonRowBinding) can be clicked. All start enabled.
+ */
+open class ButtonViewState : ViewModel() {
+    @JvmField
+    val firstEnabled = ObservableBoolean(true)
+
+    @JvmField
+    val secondEnabled = ObservableBoolean(true)
+
+    @JvmField
+    val thirdEnabled = ObservableBoolean(true)
+}
