@@ -15,4 +15,7 @@ public abstract class CrashlyticsHolder {
     BindingAdapters.checkExpressionValueIsNotNull("getInstance(...)", instance);
     crashlytics = instance;
   }
+
+  /** The same instance, under the name some callers use; declared after the block that sets crashlytics. */
+  public static final FirebaseCrashlytics instance = crashlytics;
 }

@@ -62,4 +62,23 @@ public final class CrashHandler extends AbstractCoroutineContextElement implemen
             }
         }
     }
+
+    /**
+     * The coroutine library calls this for an uncaught exception once the handler is installed
+     * (it is listed in META-INF/services/kotlinx.coroutines.CoroutineExceptionHandler, where
+     * kotlinx.coroutines looks for its global handlers). Reflection failures propagate unchanged.
+     */
+    @Override
+    public void handleException(CoroutineContext context, Throwable exception) {
+        try {
+            dispatchUncaught(context, exception);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw CrashHandler.<RuntimeException>propagate(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T propagate(Throwable exception) throws T {
+        throw (T) exception;
+    }
 }

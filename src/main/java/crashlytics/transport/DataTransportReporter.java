@@ -10,20 +10,25 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.location.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import f4.b_2;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
-import z3.o_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.OnDemandCounter;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.ForcedSender;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Sends Crashlytics reports through DataTransport. Its single worker thread and bounded queue are
- * sized from config.d.
+ * sized from config.onDemandUploadRatePerMinute.
  */
 public final class DataTransportReporter {
     public final ThreadPoolExecutor executor;
     public final Transport transport;
-    public final o_2 sink;
+    public final OnDemandCounter sink;
     public final long startTime;
     public final int capacity;
     public final ArrayBlockingQueue queue;
@@ -33,15 +38,15 @@ public final class DataTransportReporter {
     public int level;
     public long lastUpdateTime;
 
-    public DataTransportReporter(Transport transport, b_2 config, o_2 sink) {
-        this.maxRate = config.d;
-        this.refillRate = config.e;
-        this.intervalMillis = config.f * 1000L;
+    public DataTransportReporter(Transport transport, Settings config, OnDemandCounter sink) {
+        this.maxRate = config.onDemandUploadRatePerMinute;
+        this.refillRate = config.onDemandBackoffBase;
+        this.intervalMillis = config.onDemandBackoffStepDurationSeconds * 1000L;
         this.transport = transport;
         this.sink = sink;
         this.startTime = SystemClock.elapsedRealtime();
         // The capacity is the rate truncated, for example 10.9 gives 10. ArrayBlockingQueue
-        // rejects a capacity below 1, so config.d must be at least 1.
+        // rejects a capacity below 1, so the rate must be at least 1.
         this.capacity = (int) this.maxRate;
         this.queue = new ArrayBlockingQueue<>(this.capacity);
         // One worker. Once the queue is full, the default rejection policy makes execute throw
@@ -78,8 +83,8 @@ public final class DataTransportReporter {
         return newLevel;
     }
 
-    public final void sendReport(final z3.a_2 report, final i_2 callback) {
-        final String reportId = report.b;
+    public final void sendReport(final CrashlyticsReportWithSessionId report, final TaskCompletionSource callback) {
+        final String reportId = report.getSessionId();
         String message = "Sending report through Google DataTransport: " + reportId;
         boolean isLoggable = Log.isLoggable("FirebaseCrashlytics", 3);
         if (isLoggable) {
@@ -89,8 +94,22 @@ public final class DataTransportReporter {
         // Reports sent within 2000 ms of this reporter's creation make the callback wait before
         // completing.
         boolean isRecent = SystemClock.elapsedRealtime() - this.startTime < 2000L;
-        Event event = Event.ofUrgent(report.a);
+        Event event = Event.ofUrgent(report.getReport());
         ReportSendCallback sendCallback = new ReportSendCallback(this, callback, isRecent, report);
         transport.schedule(event, sendCallback);
+    }
+
+    /**
+     * Sends every event still scheduled on this reporter's transport at once, on the calling
+     * thread, then counts done down. A failed send is only logged, so done is counted down
+     * whatever happens.
+     */
+    public final void flushScheduledReports(CountDownLatch done) {
+        try {
+            ForcedSender.sendBlocking(this.transport, Priority.HIGHEST);
+        } catch (Exception e) {
+            Log.e("FirebaseCrashlytics", "Error while flushing the scheduled reports", e);
+        }
+        done.countDown();
     }
 }

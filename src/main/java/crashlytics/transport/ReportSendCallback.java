@@ -1,28 +1,25 @@
 package crashlytics.transport;
 
-import c.p0_2;
-
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.location.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import com.google.android.datatransport.TransportScheduleCallback;
-
-import z3.e0_2;
 
 /**
  * Completion callback for one DataTransport send. It passes a failure straight to callback, and on
  * success it hands the report on, after a bounded wait for reports marked recent.
  */
 public final class ReportSendCallback implements TransportScheduleCallback {
-    public final i_2 callback;
+    public final TaskCompletionSource callback;
     public final DataTransportReporter reporter;
     public final boolean recent;
-    public final z3.a_2 report;
+    public final CrashlyticsReportWithSessionId report;
 
-    public ReportSendCallback(DataTransportReporter reporter, i_2 callback, boolean recent, z3.a_2 report) {
+    public ReportSendCallback(DataTransportReporter reporter, TaskCompletionSource callback, boolean recent, CrashlyticsReportWithSessionId report) {
         this.reporter = reporter;
         this.callback = callback;
         this.recent = recent;
@@ -33,13 +30,11 @@ public final class ReportSendCallback implements TransportScheduleCallback {
     public final void onSchedule(final Exception exception) {
         // A non-null exception means the send failed, and the report is not passed on.
         if (exception != null) {
-            this.callback.a(exception);
+            this.callback.trySetException(exception);
         } else {
             if (this.recent) {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                new Thread(new p0_2(this.reporter, 14, countDownLatch)).start();
-                // reading the field makes sure e0_2 is initialised before waiting
-                ExecutorService executor = e0_2.a;
+                new Thread(() -> this.reporter.flushScheduledReports(countDownLatch)).start();
                 // wait up to two seconds, ignoring interrupts and restoring the flag afterwards
                 boolean interrupted = false;
                 try {
@@ -64,7 +59,7 @@ public final class ReportSendCallback implements TransportScheduleCallback {
                 }
             }
             // Reached when the latch counts down or the deadline passes, whichever comes first.
-            this.callback.b(this.report);
+            this.callback.trySetResult(this.report);
         }
     }
 }
