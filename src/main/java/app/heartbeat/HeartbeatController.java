@@ -2,8 +2,9 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import app.location.Task;
-import app.startup.ParcelUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -33,9 +34,9 @@ public final class HeartbeatController implements Event, HeartbeatSource {
      */
     public final Task buildPayload() {
         if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
-            return ParcelUtils.forResult("");
+            return Tasks.forResult("");
         }
-        return ParcelUtils.submit(this.executor, new HeartbeatPayloadTask(this, 0));
+        return Tasks.call(this.executor, new HeartbeatPayloadTask(this, 0));
     }
 
     /**
@@ -44,11 +45,28 @@ public final class HeartbeatController implements Event, HeartbeatSource {
      */
     public final void flushHeartbeats() {
         if (this.pendingDates.size() <= 0) {
-            ParcelUtils.forResult(null);
+            Tasks.forResult(null);
         } else if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
-            ParcelUtils.forResult(null);
+            Tasks.forResult(null);
         } else {
-            ParcelUtils.submit(this.executor, new HeartbeatPayloadTask(this, 1));
+            Tasks.call(this.executor, new HeartbeatPayloadTask(this, 1));
         }
+    }
+
+    /** HeartBeatController's name for buildPayload: the header value of the stored heartbeats. */
+    @Override
+    public final Task<String> getHeartBeatsHeader() {
+        return buildPayload();
+    }
+
+    /**
+     * GLOBAL the first time it is asked on a day (UTC), NONE after that; asking records the day.
+     */
+    @Override
+    public final synchronized HeartBeatInfo.HeartBeat getHeartBeatCode(String heartBeatTag) {
+        HeartbeatStorage storage = (HeartbeatStorage) this.heartbeatStore.get();
+        return storage.markGlobalHeartbeat(System.currentTimeMillis())
+                ? HeartBeatInfo.HeartBeat.GLOBAL
+                : HeartBeatInfo.HeartBeat.NONE;
     }
 }

@@ -1,0 +1,23 @@
+package storage;
+
+import android.content.Context;
+
+import app.heartbeat.HeartbeatStorage;
+
+import inject.StorageProvider;
+
+/** Provides a HeartbeatStorage over the SharedPreferences of the given name, a new one each time. */
+public final class SharedPrefsStore implements StorageProvider<HeartbeatStorage> {
+    private final Context context;
+    private final String name;
+
+    public SharedPrefsStore(Context context, String name) {
+        this.context = context;
+        this.name = name;
+    }
+
+    @Override
+    public HeartbeatStorage get() {
+        return new HeartbeatStorage(context, name);
+    }
+}
