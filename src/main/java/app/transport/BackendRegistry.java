@@ -2,7 +2,7 @@ package app.transport;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.z_2;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 
@@ -17,25 +17,25 @@ public final class BackendRegistry {
     /**
      * Guarded by the synchronized getOrCreateBackend; HashMap is not thread-safe on its own.
      */
-    public final HashMap<String, Backend> cache;
-    public final z_2 factories;
+    public final HashMap<String, TransportBackend> cache;
+    public final BackendFactoryProvider factories;
     public final BackendConfig config;
 
     public BackendRegistry(Context context, BackendConfig backendConfig) {
-        z_2 backendFactories = new z_2(context, 17, 0);
+        BackendFactoryProvider backendFactories = new BackendFactoryProvider(context);
         this.cache = new HashMap<>();
         this.factories = backendFactories;
         this.config = backendConfig;
     }
 
-    public final synchronized Backend getOrCreateBackend(String backendName) {
+    public final synchronized TransportBackend getOrCreateBackend(String backendName) {
         // containsKey rather than a null check, so a cached null from create() is still returned
         // without building again.
         if (this.cache.containsKey(backendName)) {
             return this.cache.get(backendName);
         }
 
-        CctBackendFactory cctBackendFactoryC = factories.c(backendName);
+        CctBackendFactory cctBackendFactoryC = factories.get(backendName);
         // Names with no factory are not cached, so they are looked up again on every call.
         if (cctBackendFactoryC == null) {
             return null;
@@ -44,7 +44,7 @@ public final class BackendRegistry {
         BackendCreationContext backendCreationContext =
                 new BackendCreationContext(
                         config.context, config.uptimeClock, config.wallClock, backendName);
-        Backend backendCreate = cctBackendFactoryC.create(backendCreationContext);
+        TransportBackend backendCreate = cctBackendFactoryC.create(backendCreationContext);
         cache.put(backendName, backendCreate);
 
         return backendCreate;

@@ -2,9 +2,9 @@ package app.transport;
 
 import android.content.Context;
 
-import clocks.Clock;
-import factories.Factory;
-import providers.Provider;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
 import storage.NamedStore;
 
 // ─────────────────────────────────────────────────────────

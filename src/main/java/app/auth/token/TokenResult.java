@@ -2,6 +2,8 @@ package app.auth.token;
 
 import app.transport.AppService2;
 
+import com.google.firebase.installations.remote.TokenResult.ResponseCode;
+
 /**
  * Immutable value of token, expiry timestamp and response code; equals and hashCode both cover all
  * three fields.
