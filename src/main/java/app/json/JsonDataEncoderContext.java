@@ -3,12 +3,12 @@ package app.json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import encoding.EncodingException;
-import encoding.FieldDescriptor;
-import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
-import encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -30,9 +30,8 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
     public final ObjectEncoder fallbackEncoder;
     public final boolean skipNulls;
 
-    @Override
     public final ObjectEncoderContext encodeLongField(FieldDescriptor descriptor, long l) throws IOException {
-        String name = descriptor.name;
+        String name = descriptor.getName();
         ensureOpen();
         JsonWriter writer = this.writer;
         writer.name(name);
@@ -41,16 +40,14 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
         return this;
     }
 
-    @Override
     public final ValueEncoderContext encodeString(String str) throws IOException {
         ensureOpen();
         this.writer.value(str);
         return this;
     }
 
-    @Override
     public final ObjectEncoderContext encodeDoubleField(FieldDescriptor descriptor, double d) throws IOException {
-        String name = descriptor.name;
+        String name = descriptor.getName();
         ensureOpen();
         JsonWriter writer = this.writer;
         writer.name(name);
@@ -59,21 +56,18 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
         return this;
     }
 
-    @Override
     public final ValueEncoderContext encodeBoolean(boolean z) throws IOException {
         ensureOpen();
         this.writer.value(z);
         return this;
     }
 
-    @Override
     public final ObjectEncoderContext encodeObjectField(FieldDescriptor descriptor, Object obj) throws IOException {
-        return encodeNamedValue(descriptor.name, obj);
+        return encodeNamedValue(descriptor.getName(), obj);
     }
 
-    @Override
     public final ObjectEncoderContext encodeIntField(FieldDescriptor descriptor, int i) throws IOException {
-        String name = descriptor.name;
+        String name = descriptor.getName();
         ensureOpen();
         JsonWriter writer = this.writer;
         writer.name(name);
@@ -82,9 +76,8 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
         return this;
     }
 
-    @Override
     public final ObjectEncoderContext encodeBooleanField(FieldDescriptor descriptor, boolean z) throws IOException {
-        String name = descriptor.name;
+        String name = descriptor.getName();
         ensureOpen();
         JsonWriter writer = this.writer;
         writer.name(name);
@@ -277,5 +270,136 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
         this.typeEncoders = typeEncoders2;
         this.fallbackEncoder = fallbackEncoder2;
         this.skipNulls = z;
+    }
+
+    // ---- firebase-encoders' ObjectEncoderContext and ValueEncoderContext, over the methods above ----
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return encodeNamedValue(name, obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double d) throws IOException {
+        return encodeDoubleField(FieldDescriptor.of(name), d);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int i) throws IOException {
+        return encodeIntField(FieldDescriptor.of(name), i);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long l) throws IOException {
+        return encodeLongField(FieldDescriptor.of(name), l);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean z) throws IOException {
+        return encodeBooleanField(FieldDescriptor.of(name), z);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, Object obj) throws IOException {
+        return encodeObjectField(descriptor, obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, float f) throws IOException {
+        return encodeDoubleField(descriptor, f);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, double d) throws IOException {
+        return encodeDoubleField(descriptor, d);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, int i) throws IOException {
+        return encodeIntField(descriptor, i);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, long l) throws IOException {
+        return encodeLongField(descriptor, l);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor descriptor, boolean z) throws IOException {
+        return encodeBooleanField(descriptor, z);
+    }
+
+    /**
+     * Writes the fields of obj into the object being written, with no object of its own around
+     * them. A value that has no ObjectEncoder is written as encodeValue writes it.
+     */
+    @Override
+    public final ObjectEncoderContext inline(Object obj) throws IOException {
+        ObjectEncoder encoder = obj == null ? null : (ObjectEncoder) this.valueEncoders.get(obj.getClass());
+        if (encoder == null) {
+            return encodeValue(obj);
+        }
+        encoder.encode(obj, this);
+        return this;
+    }
+
+    /** Nested objects are written through encodeValue; a nested context is not offered. */
+    @Override
+    public final ObjectEncoderContext nested(String name) {
+        throw new EncodingException("nested() is not implemented for the JSON encoder.");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor descriptor) {
+        throw new EncodingException("nested() is not implemented for the JSON encoder.");
+    }
+
+    @Override
+    public final ValueEncoderContext add(String str) throws IOException {
+        return encodeString(str);
+    }
+
+    @Override
+    public final ValueEncoderContext add(float f) throws IOException {
+        ensureOpen();
+        this.writer.value(f);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(double d) throws IOException {
+        ensureOpen();
+        this.writer.value(d);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int i) throws IOException {
+        ensureOpen();
+        this.writer.value(i);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long l) throws IOException {
+        ensureOpen();
+        this.writer.value(l);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(boolean z) throws IOException {
+        return encodeBoolean(z);
+    }
+
+    /** A byte[] is written as one Base64 string, as encodeValue writes it. */
+    @Override
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        return encodeValue(bytes);
+    }
+
+    /** Writes out what is still buffered. */
+    public final void flush() throws IOException {
+        this.writer.flush();
     }
 }

@@ -1,8 +1,8 @@
 package app.json;
 
-import encoding.EncodingException;
-import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import fields.MapEntryFields;
 
 import java.io.IOException;
@@ -34,8 +34,8 @@ public final class MapEntryEncoder implements ObjectEncoder {
                 Charset charset = MapEntryFields.charset;
                 // The key goes out before the value, and that sets the field order in the output.
                 Object key = entry.getKey();
-                objectEncoderContext2.encodeObjectField(MapEntryFields.keyField, key);
-                objectEncoderContext2.encodeObjectField(MapEntryFields.valueField, entry.getValue());
+                objectEncoderContext2.add(MapEntryFields.keyField, key);
+                objectEncoderContext2.add(MapEntryFields.valueField, entry.getValue());
                 return;
             default:
                 ObjectEncoderContext objectEncoderContext3 = (ObjectEncoderContext) context;

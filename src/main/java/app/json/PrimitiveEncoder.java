@@ -1,7 +1,7 @@
 package app.json;
 
-import encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -23,13 +23,13 @@ public final class PrimitiveEncoder implements ValueEncoder {
             case 0:
                 String string = (String) instance;
                 ValueEncoderContext stringContext = (ValueEncoderContext) context;
-                stringContext.encodeString(string);
+                stringContext.add(string);
                 return;
             default: // Boolean
                 // A null Boolean throws NullPointerException when it is unboxed.
                 Boolean bool = (Boolean) instance;
                 ValueEncoderContext boolContext = (ValueEncoderContext) context;
-                boolContext.encodeBoolean(bool.booleanValue());
+                boolContext.add(bool.booleanValue());
                 return;
         }
     }
