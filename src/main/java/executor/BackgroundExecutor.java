@@ -1,0 +1,20 @@
+package executor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task at once on the thread that hands it over: the profile work is already on a
+ * background thread when it gets here. The int names a variant of the original and is ignored.
+ */
+public final class BackgroundExecutor implements Executor {
+    public final int kind;
+
+    public BackgroundExecutor(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}
