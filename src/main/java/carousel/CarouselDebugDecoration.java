@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.R$dimen;
+import com.google.android.material.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import graphics.ColorBlend;
@@ -15,13 +15,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import recycler.Decoration;
 
 /**
  * Draws one line per entry in keylines. The list starts out empty and unmodifiable, so nothing is
  * drawn until a new list is assigned.
  */
-public final class CarouselDebugDecoration extends Decoration {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
     public List keylines;
 
@@ -40,7 +39,7 @@ public final class CarouselDebugDecoration extends Decoration {
         float endPadding;
         float startPadding;
         Paint paint2 = this.paint;
-        paint2.setStrokeWidth(parent.getResources().getDimension(R$dimen.m3_carousel_debug_keyline_width));
+        paint2.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         for (DebugKeyline keyline : (List<DebugKeyline>) this.keylines) {
             keyline.getClass();
             ThreadLocal tempArray = ColorBlend.tempArray;

@@ -8,7 +8,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
-import app.resources.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.startup.AttributeResolver;
 
@@ -39,7 +39,7 @@ public abstract class RippleDrawableFactory {
             // A resource reference is loaded as a state list; a plain color value is wrapped as a
             // single color.
             if (resourceId != 0) {
-                colorStateListValueOf = ColorResources.getColorStateList(context, resourceId);
+                colorStateListValueOf = AppCompatResources.getColorStateList(context, resourceId);
             } else {
                 colorStateListValueOf = ColorStateList.valueOf(typedValueResolveThemeAttribute.data);
             }

@@ -2,10 +2,10 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import app.graphics.DrawableState;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class WrappedConstantState extends Drawable.ConstantState {
-    public final DrawableState drawable;
+    public final MaterialShapeDrawable drawable;
     public boolean mutated;
 
     @Override
@@ -18,7 +18,7 @@ public final class WrappedConstantState extends Drawable.ConstantState {
         return new WrappedDrawable(new WrappedConstantState(this));
     }
 
-    public WrappedConstantState(DrawableState drawable) {
+    public WrappedConstantState(MaterialShapeDrawable drawable) {
         this.drawable = drawable;
     }
 
@@ -27,7 +27,7 @@ public final class WrappedConstantState extends Drawable.ConstantState {
      * sharing it, and keeps the mutated flag.
      */
     public WrappedConstantState(WrappedConstantState wrappedConstantState) {
-        this.drawable = (DrawableState) wrappedConstantState.drawable.constantState.newDrawable();
+        this.drawable = (MaterialShapeDrawable) wrappedConstantState.drawable.getConstantState().newDrawable();
         this.mutated = wrappedConstantState.mutated;
     }
 }

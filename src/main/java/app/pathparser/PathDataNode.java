@@ -3,7 +3,7 @@ package app.pathparser;
 import android.graphics.Path;
 import android.util.Log;
 
-import connectivity.ConnectivityUtils;
+import java.util.Arrays;
 
 /**
  * One path command letter with its parameters. params may hold several repeats of the command back
@@ -460,6 +460,6 @@ public final class PathDataNode {
     public PathDataNode(PathDataNode node) {
         this.type = node.type;
         float[] array = node.params;
-        this.params = ConnectivityUtils.copyOf(array, array.length);
+        this.params = Arrays.copyOf(array, array.length);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import app.pathparser.ColorConverter;
-import app.startup.ParcelUtils;
+import com.google.android.material.resources.MaterialAttributes;
 import util.BindingAdapters;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 // ─────────────────────────────────────────────────────────
 // FILE: app/theme/ElevationOverlayProvider.java
@@ -27,14 +27,14 @@ public final class ElevationOverlayProvider {
 
   public ElevationOverlayProvider(Context context) {
     this.enabled =
-        ParcelUtils.getBooleanAttr(
-            context, R$attr.elevationOverlayEnabled, false);
+        MaterialAttributes.resolveBoolean(
+            context, R.attr.elevationOverlayEnabled, false);
     this.overlayColor =
-        BindingAdapters.getColorAttr(context, R$attr.elevationOverlayColor, 0);
+        BindingAdapters.getColorAttr(context, R.attr.elevationOverlayColor, 0);
     this.accentColor =
-        BindingAdapters.getColorAttr(context, R$attr.elevationOverlayAccentColor, 0);
+        BindingAdapters.getColorAttr(context, R.attr.elevationOverlayAccentColor, 0);
     this.surfaceColor =
-        BindingAdapters.getColorAttr(context, R$attr.colorSurface, 0);
+        BindingAdapters.getColorAttr(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
