@@ -15,7 +15,12 @@ public final class EmptyCollector implements Continuation {
         return EmptyCoroutineContext.INSTANCE;
     }
 
+    /** Continuation's resumeWith: the result, a value or a failure, is dropped. */
     @Override
+    public final void resumeWith(Object result) {
+        resume(result);
+    }
+
     public final void resume(Object res) {
         // Ignore result
     }
