@@ -7,8 +7,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * Draws the shape of a WrappedConstantState. Drawables made from one state share its shape until
- * mutate() gives this one a copy of its own (the state's mutated flag then says so).
+ * Draws the shape of a WrappedConstantState. A drawable made by the state's newDrawable has a copy
+ * of the shape; one built directly on a state shares it until mutate() gives it its own copy (whose
+ * mutated flag then says so).
  */
 public final class WrappedDrawable extends Drawable {
     private WrappedConstantState state;
