@@ -1,0 +1,34 @@
+package app.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+
+import org.junit.Test;
+
+public class FlowPiecesTest {
+
+    /** A failing context answers as the context it wraps; the shared collector takes any result. */
+    @Test
+    public void failingContextDelegatesAndCollectorDiscards() {
+        CoroutineName name = new CoroutineName("flow");
+        FailingFlow context = new FailingFlow(name, new IllegalStateException("failed"));
+
+        assertSame(name, context.get(CoroutineName.Key));
+        assertSame(EmptyCoroutineContext.INSTANCE, context.minusKey(CoroutineName.Key));
+        assertEquals("failed", context.cause.getMessage());
+        EmptyCollector.INSTANCE.resumeWith(new Object());
+        assertSame(EmptyCoroutineContext.INSTANCE, EmptyCollector.INSTANCE.getContext());
+        assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.defaultDispatcher);
+    }
+
+    @Test
+    public void abortCarriesNoStackTrace() {
+        AbortFlowException abort = new AbortFlowException(null);
+        assertEquals(0, abort.getStackTrace().length);
+        assertEquals("Flow was aborted, no more elements needed", abort.getMessage());
+    }
+}
