@@ -33,8 +33,8 @@ public final class HeartbeatPayloadTask implements Callable {
             HeartbeatStorage heartbeatStorage = (HeartbeatStorage) this.heartbeatController.heartbeatStore.get();
             long currentTimeMillis = System.currentTimeMillis();
             UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.secondaryStore.get();
-            // With no dates only the agent is stored, otherwise the agent, a space and the
-            // formatted dates.
+            // The publisher's user agent is stored for today (UTC); HeartbeatStorage keeps each day
+            // once, under the agent that stored it last.
             heartbeatStorage.store(userAgentPublisher.getUserAgent(), currentTimeMillis);
         }
     }
