@@ -7,7 +7,7 @@ import app.crashlog.CrashlyticsHolder;
 
 import logging.Logger;
 
-import util.BindingAdapters;
+import checks.Intrinsics;
 
 import cache.SharedCache;
 
@@ -50,7 +50,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
 
     @Override
     public final synchronized void onProductDetailsResponse(BillingResult billingResult, List list) {
-        BindingAdapters.checkParameter("billingResult", billingResult);
+        Intrinsics.checkParameter("billingResult", billingResult);
         int code = billingResult.getResponseCode();
         this.responseCode = code;
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
@@ -68,7 +68,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                 }
                 return;
             } else {
-                BindingAdapters.throwUninitialized("cont");
+                Intrinsics.throwUninitialized("cont");
                 throw null;
             }
         }
@@ -86,7 +86,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             ProductDetails productDetails = (ProductDetails) it.next();
             Map map = this.productDetailsMap;
             String productId = productDetails.getProductId();
-            BindingAdapters.checkExpression("getProductId(...)", productId);
+            Intrinsics.checkExpression("getProductId(...)", productId);
             // A later entry with the same product id replaces the earlier one. The map is never
             // cleared here, so ids from earlier fetches stay.
             map.put(productId, productDetails);
@@ -99,7 +99,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             } catch (Exception e) {
             }
         } else {
-            BindingAdapters.throwUninitialized("cont");
+            Intrinsics.throwUninitialized("cont");
             throw null;
         }
     }

@@ -7,7 +7,11 @@ import app.service.AppServiceManager;
 import billing.BillingManager;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /** Makes the application-wide objects that are not database access. */
 public final class AppModule {
@@ -25,7 +29,11 @@ public final class AppModule {
         return new AppServiceManager(application);
     }
 
+    /** Volley's queue over HttpURLConnection, with its disk cache in the app's cache folder. */
     public RequestQueue provideRequestQueue() {
-        return Volley.newRequestQueue(application);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(application.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        queue.start();
+        return queue;
     }
 }

@@ -53,6 +53,13 @@ public final class ViewModelScopes {
         return NavHostFragment.findNavController(fragment);
     }
 
+    /** Shows the items as a single-choice list in the dialog. */
+    @SuppressWarnings("rawtypes")
+    public static com.afollestad.materialdialogs.MaterialDialog setSingleChoiceItems(com.afollestad.materialdialogs.MaterialDialog dialog,
+            java.util.List<? extends CharSequence> items, int initialSelection, kotlin.jvm.functions.Function3 callback) {
+        return app.ui.choice.SingleChoiceAdapter.setSingleChoiceItems(dialog, items, initialSelection, callback);
+    }
+
     public static int getColumnIndex(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }

@@ -2,7 +2,7 @@ package net;
 
 import kotlin.text.StringsKt;
 
-import util.BindingAdapters;
+import checks.Intrinsics;
 
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -24,47 +24,47 @@ public final class IpRange {
      * through DNS.
      */
     public IpRange(String cidr) throws UnknownHostException {
-        BindingAdapters.checkParameter("cidr", cidr);
+        Intrinsics.checkParameter("cidr", cidr);
         if (!StringsKt.contains(cidr, "/", false)) {
             throw new IllegalArgumentException("Not a valid CIDR format: ".concat(cidr));
         }
         int slashIndex = StringsKt.indexOf(cidr, "/", 0, false);
         String substring = cidr.substring(0, slashIndex);
-        BindingAdapters.checkExpression("this as java.lang.String\u2026ing(startIndex, endIndex)", substring);
+        Intrinsics.checkExpression("this as java.lang.String\u2026ing(startIndex, endIndex)", substring);
         String substring2 = cidr.substring(slashIndex + 1);
-        BindingAdapters.checkExpression("this as java.lang.String).substring(startIndex)", substring2);
+        Intrinsics.checkExpression("this as java.lang.String).substring(startIndex)", substring2);
         InetAddress byName = InetAddress.getByName(substring);
-        BindingAdapters.checkExpression("getByName(...)", byName);
+        Intrinsics.checkExpression("getByName(...)", byName);
         int parseInt = Integer.parseInt(substring2);
         ByteBuffer allocate;
         int length;
         if (byName.getAddress().length == 4) {
             allocate = ByteBuffer.allocate(Integer.SIZE / 8);
             allocate.putInt(-1);
-            BindingAdapters.checkExpression("putInt(...)", allocate);
+            Intrinsics.checkExpression("putInt(...)", allocate);
             length = 4;
         } else {
             length = 16;
             allocate = ByteBuffer.allocate(16).putLong(-1L).putLong(-1L);
-            BindingAdapters.checkExpression("putLong(...)", allocate);
+            Intrinsics.checkExpression("putLong(...)", allocate);
         }
         // Network mask: prefix bits set, host bits cleared
         BigInteger not = new BigInteger(1, allocate.array()).not().shiftRight(parseInt);
         ByteBuffer wrap = ByteBuffer.wrap(byName.getAddress());
         BigInteger add = new BigInteger(1, wrap.array()).and(not).add(not.not());
         byte[] byteArray = not.and(new BigInteger(1, wrap.array())).toByteArray();
-        BindingAdapters.checkExpression("toByteArray(...)", byteArray);
+        Intrinsics.checkExpression("toByteArray(...)", byteArray);
         // toByteArray may add a leading sign byte (192 needs five bytes) or drop leading zero
         // bytes. Both results are therefore cut or padded to 4 or 16 bytes.
         byte[] padToLength = padToLength(length, byteArray);
         byte[] byteArray2 = add.toByteArray();
-        BindingAdapters.checkExpression("toByteArray(...)", byteArray2);
+        Intrinsics.checkExpression("toByteArray(...)", byteArray2);
         byte[] padToLength2 = padToLength(length, byteArray2);
         InetAddress byAddress = InetAddress.getByAddress(padToLength);
-        BindingAdapters.checkExpression("getByAddress(...)", byAddress);
+        Intrinsics.checkExpression("getByAddress(...)", byAddress);
         this.startAddress = byAddress;
         InetAddress byAddress2 = InetAddress.getByAddress(padToLength2);
-        BindingAdapters.checkExpression("getByAddress(...)", byAddress2);
+        Intrinsics.checkExpression("getByAddress(...)", byAddress2);
         this.endAddress = byAddress2;
     }
 
@@ -85,7 +85,7 @@ public final class IpRange {
         int copyIndex = 0;
         while (copyIndex < size2) {
             Object obj = arrayList.get(copyIndex);
-            BindingAdapters.checkExpression("get(...)", obj);
+            Intrinsics.checkExpression("get(...)", obj);
             result[copyIndex] = ((Number) obj).byteValue();
             copyIndex++;
         }
@@ -97,20 +97,20 @@ public final class IpRange {
      * lookup or unset bounds, yields false.
      */
     public final boolean contains(String ipAddress) {
-        BindingAdapters.checkParameter("ipAddress", ipAddress);
+        Intrinsics.checkParameter("ipAddress", ipAddress);
         boolean inRange = false;
         try {
             InetAddress byName = InetAddress.getByName(ipAddress);
             InetAddress inetAddress = this.startAddress;
             if (inetAddress == null) {
-                BindingAdapters.throwUninitialized("startAddress");
+                Intrinsics.throwUninitialized("startAddress");
                 throw null;
             }
             byte[] address = inetAddress.getAddress();
             BigInteger bigInteger = new BigInteger(1, address);
             InetAddress inetAddress2 = this.endAddress;
             if (inetAddress2 == null) {
-                BindingAdapters.throwUninitialized("endAddress");
+                Intrinsics.throwUninitialized("endAddress");
                 throw null;
             }
             byte[] address2 = inetAddress2.getAddress();

@@ -1,6 +1,6 @@
 package session;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import subscription.Subscriber;
 

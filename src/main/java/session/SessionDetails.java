@@ -1,6 +1,6 @@
 package session;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 /**
  * Two instances are equal exactly when their sessionId strings are equal.

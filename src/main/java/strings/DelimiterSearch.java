@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext;
 
-import util.BindingAdapters;
+import checks.Intrinsics;
 
 import kotlin.Pair;
 
@@ -39,7 +39,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
         }
         CharSequence receiver = (CharSequence) obj;
         int startIndex = ((Number) obj2).intValue();
-        BindingAdapters.checkParameter("$this$$receiver", receiver);
+        Intrinsics.checkParameter("$this$$receiver", receiver);
         List delimitersList = (List) this.delimiters;
         boolean ignoreCase = this.ignoreCase;
         Pair found = null;

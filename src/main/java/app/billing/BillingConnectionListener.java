@@ -16,6 +16,7 @@ import app.model.IpMode;
 import app.model.TetherMode;
 
 import java.util.List;
+import util.BindingAdapters;
 
 /**
  * Routes service callbacks to one of three owners chosen by kind. Each handler casts owner to the
@@ -255,13 +256,13 @@ public final class BillingConnectionListener extends AppServiceListener {
             case 2: {
                 IpAddressViewModel viewModel = (IpAddressViewModel) this.owner;
                 // Only manual address settings show the failure reason
-                if (viewModel.ipMode == IpMode.MANUAL) {
+                if (viewModel.mode == IpMode.MANUAL) {
                     // The addressType ordinal picks which codes apply. Ordinal 0 reacts to the
                     // even codes 94, 96 and 98, and ordinal 1 reacts to the odd codes 95, 97 and
                     // 99. These switches key on ordinals, so reordering or inserting constants in
                     // ErrorCode or in the addressType enum changes which message appears.
-                    int addressType = viewModel.addressType.ordinal();
-                    androidx.databinding.ObservableField errorText = viewModel.errorText;
+                    int addressType = viewModel.ipVersion.ordinal();
+                    androidx.databinding.ObservableField errorText = viewModel.errorMessage;
                     ErrorCode code = err.errorType;
                     if (addressType == 0) {
                         // Codes outside the listed ordinals leave errorText unchanged, so any

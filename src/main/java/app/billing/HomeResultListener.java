@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.prisaren.tether.fragments.home.HomeFragment;
 
-import util.BindingAdapters;
+import checks.DefaultImpls;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -28,14 +28,14 @@ public final class HomeResultListener extends Lambda implements Function2 {
         HomeFragment homeFragment = this.homeFragment;
         switch (kind) {
             case 0:
-                BindingAdapters.checkNotNullParameter("key", key);
+                DefaultImpls.checkNotNullParameter("key", key);
                 // The bundle must be non-null even though its contents are never read.
-                BindingAdapters.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
                 HomeFragment.handleResult(homeFragment, key);
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("key", key);
-                BindingAdapters.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                DefaultImpls.checkNotNullParameter("key", key);
+                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
                 HomeFragment.handleResult(homeFragment, key);
                 return;
         }

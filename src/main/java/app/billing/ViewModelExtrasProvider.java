@@ -7,7 +7,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
 import java.io.File;
 
-import util.BindingAdapters;
+import checks.DefaultImpls;
 import datastore.DataStoreIdentifier;
 import ktx.ViewModelScopes;
 import functions.Supplier;
@@ -247,16 +247,16 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
             default:
                 {
                     Context context = (Context) this.source;
-                    BindingAdapters.checkNotNullExpressionValue("applicationContext", context);
+                    DefaultImpls.checkNotNullExpressionValue("applicationContext", context);
                     String name = ((DataStoreIdentifier) this.target).name;
-                    BindingAdapters.checkNotNullParameter("name", name);
+                    DefaultImpls.checkNotNullParameter("name", name);
                     // Example: name "settings" gives <filesDir>/datastore/settings.preferences_pb.
-                    String fileName = BindingAdapters.stringPlus(name, ".preferences_pb");
-                    BindingAdapters.checkNotNullParameter("fileName", fileName);
+                    String fileName = DefaultImpls.stringPlus(name, ".preferences_pb");
+                    DefaultImpls.checkNotNullParameter("fileName", fileName);
                     // Uses the application context's files directory, so the result does not
                     // depend on which Context was passed. Only the File path is built here; the
                     // preferences file itself is not opened.
-                    return new File(context.getApplicationContext().getFilesDir(), BindingAdapters.stringPlus("datastore/", fileName));
+                    return new File(context.getApplicationContext().getFilesDir(), DefaultImpls.stringPlus("datastore/", fileName));
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.crashlog;
 
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

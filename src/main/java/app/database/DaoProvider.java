@@ -2,7 +2,7 @@ package app.database;
 
 import com.prisaren.tether.data.AppDatabase;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import app.dao.MiscDao;
 import app.dao.MiscDatabase;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
-import util.BindingAdapters;
+import binding.BindingAdapters;
 import kotlin.coroutines.CoroutineContext;
 import app.crashlog.CrashlyticsHolder;
 import logging.Logger;

@@ -166,6 +166,12 @@ class AppBootstrap(var kind: Int) : MenuPresenter.Callback, Provider<Any>, Conti
             }
         }
 
+        /** The same as initialize, in the form a resumed frame calls it. */
+        @JvmStatic
+        suspend fun initSettings(bootstrap: AppBootstrap?, context: Context?, database: AppDatabase?) {
+            initialize(context!!, database!!)
+        }
+
         @JvmStatic
         fun buildDatabase(context: Context): AppDatabase {
             var obj = "tether-db"

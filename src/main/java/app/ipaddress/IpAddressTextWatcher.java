@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.settings.AppSettings;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 

@@ -11,7 +11,7 @@ import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import com.prisaren.tether.network.constants.IpVersion;
 import com.prisaren.tether.service.AppServiceInfo;
@@ -183,6 +183,11 @@ public final class IpAddressViewModel extends ViewModel {
         }
         return result;
 
+    }
+
+    /** The same as getResourceString. */
+    public final String getString(int resId) {
+        return getResourceString(resId);
     }
 
     public final String getResourceString(int resId) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.startup.ParcelUtils;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 

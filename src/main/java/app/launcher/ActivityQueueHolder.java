@@ -1,6 +1,6 @@
 package app.launcher;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import com.android.volley.RequestQueue;
 

@@ -2,7 +2,7 @@ package app.launcher;
 
 import androidx.fragment.app.Fragment;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.animation.Animator;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Keeps DrawerNavigator's flags in step with its progress animation. Kind 0 comes from

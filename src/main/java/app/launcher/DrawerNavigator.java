@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 

@@ -3,7 +3,7 @@ package app.launcher;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import androidx.core.os.BundleCompat;
 

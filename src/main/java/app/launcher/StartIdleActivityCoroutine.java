@@ -3,7 +3,7 @@ package app.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,7 +24,7 @@ import com.prisaren.tether.activities.main.helpers.IdleManager;
  * Launches IdleActivity once from every activity registered with the idle manager. With no
  * listeners it starts nothing.
  */
-public final class StartIdleActivityCoroutine extends SuspendLambda implements Function2 {
+public final class StartIdleActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IdleManager idleManager;
 
     public StartIdleActivityCoroutine(IdleManager idleManager, Continuation continuation) {

@@ -1,6 +1,6 @@
 package app.random;
 
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 import platform.PlatformRandomBase;
 
 import java.util.Random;

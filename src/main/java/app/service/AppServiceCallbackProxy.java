@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.service;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import app.model.TetherMode;
 

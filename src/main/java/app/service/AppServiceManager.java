@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import app.util.ServiceConnectionAdapter;
 
@@ -180,12 +180,19 @@ public final class AppServiceManager {
         removeCallback(listener);
     }
 
-    /** Connects in the mode, starting the service when it is not tethering. Failures are logged. */
+    /**
+     * Connects in the mode, starting the service when it is not tethering. While unbound (for
+     * example after the service stopped), the service is started with the mode and bound again.
+     * Failures are logged.
+     */
     public final void connect(TetherMode tetherMode) {
         try {
             AppService2 appService2 = this.remoteService;
             if (appService2 != null) {
                 appService2.connect(tetherMode);
+            } else {
+                androidx.core.content.ContextCompat.startForegroundService(context, AppService.startIntent(context, tetherMode));
+                bind();
             }
         } catch (Exception e) {
             Log.e("AppServiceManager", "connect failed: " + e);

@@ -1,6 +1,6 @@
 package app.service;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

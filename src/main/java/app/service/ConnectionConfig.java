@@ -3,7 +3,7 @@ package app.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.model.IpMode;
 import app.settings.AppSettings;
 import mobile.Config;

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -3,7 +3,7 @@ package app.service;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -1,6 +1,6 @@
 package app.service;
 
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

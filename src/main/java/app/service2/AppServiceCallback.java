@@ -11,7 +11,7 @@ import app.purchase.PurchaseUtils;
 import app.service.ErrorInfo;
 import app.startup.ParcelUtils;
 
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 
 import logging.Logger;
 

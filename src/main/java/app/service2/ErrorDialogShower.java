@@ -1,6 +1,6 @@
 package app.service2;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

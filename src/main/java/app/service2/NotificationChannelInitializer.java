@@ -2,7 +2,7 @@ package app.service2;
 
 import android.content.Intent;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

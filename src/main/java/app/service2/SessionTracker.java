@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import injection.AppComponent;
 
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 
 /**
  * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on

@@ -1,6 +1,6 @@
 package app.settings;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 import app.model.IpMode;
 import app.model.TetherMode;
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.database.Cursor;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 import androidx.room.RoomSQLiteQuery;
 import app.model.IpMode;
 import app.model.TetherMode;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import arrays.ArrayUtils;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 
 import androidx.core.os.BundleKt;
 

@@ -2,7 +2,7 @@ package app.settings2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 
 import scroll.ScrollListener;
 

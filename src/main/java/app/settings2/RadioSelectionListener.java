@@ -1,6 +1,6 @@
 package app.settings2;
 
-import util.BindingAdapters;
+import binding.BindingAdapters;
 
 import androidx.core.os.BundleKt;
 

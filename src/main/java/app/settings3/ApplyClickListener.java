@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import util.BindingAdapters;
+import checks.Checks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
@@ -42,9 +42,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             case 0:
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
                 int initialPage = SettingsUserAgentFragment.initialPage;
-                BindingAdapters.checkNotNullParameter("this$0", settingsUserAgentFragment);
+                Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
                 FragmentActivity activity = this.activity;
-                BindingAdapters.checkNotNullParameter("$activity", activity);
+                Checks.checkNotNullParameter("$activity", activity);
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
@@ -57,9 +57,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
                 int mode = SettingsIpAddressFragment.DEFAULT_MODE;
-                BindingAdapters.checkNotNullParameter("this$0", settingsIpAddressFragment);
+                Checks.checkNotNullParameter("this$0", settingsIpAddressFragment);
                 FragmentActivity activity2 = this.activity;
-                BindingAdapters.checkNotNullParameter("$activity", activity2);
+                Checks.checkNotNullParameter("$activity", activity2);
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP

@@ -6,11 +6,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
 
-import util.BindingAdapters;
+import checks.Checks;
 import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 import kotlin.text.StringsKt;
+import util.BindingAdapters;
 
 public final class UserAgentViewModel extends ViewModel {
     public final ObservableField userAgent;
@@ -24,10 +25,10 @@ public final class UserAgentViewModel extends ViewModel {
     public final AppSettings savedSettings;
 
     public UserAgentViewModel(Application app, AppServiceManager serviceMgr, SettingsRepository settingsRepository, String defaultUserAgent) {
-        BindingAdapters.checkNotNullParameter("app", app);
-        BindingAdapters.checkNotNullParameter("serviceMgr", serviceMgr);
-        BindingAdapters.checkNotNullParameter("settingsRepository", settingsRepository);
-        BindingAdapters.checkNotNullParameter("defaultUserAgent", defaultUserAgent);
+        Checks.checkNotNullParameter("app", app);
+        Checks.checkNotNullParameter("serviceMgr", serviceMgr);
+        Checks.checkNotNullParameter("settingsRepository", settingsRepository);
+        Checks.checkNotNullParameter("defaultUserAgent", defaultUserAgent);
         this.app = app;
         this.serviceManager = serviceMgr;
         this.settingsRepository = settingsRepository;

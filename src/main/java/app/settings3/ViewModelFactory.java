@@ -48,10 +48,10 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         // asked for.
         switch (variant) {
             case 0:
-                BindingAdapters.checkNotNullParameter("modelClass", modelClass);
+                Checks.checkNotNullParameter("modelClass", modelClass);
                 return new UserAgentViewModel(application, serviceManager, settingsRepository, (String) extra);
             default:
-                BindingAdapters.checkNotNullParameter("modelClass", modelClass);
+                Checks.checkNotNullParameter("modelClass", modelClass);
                 return new IpAddressViewModel(application, ((IpVersionHolder) extra).ipVersion, serviceManager, settingsRepository);
         }
     }

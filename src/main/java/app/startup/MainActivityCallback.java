@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.settings.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 import kotlin.jvm.internal.Lambda;
 
 import com.prisaren.tether.activities.main.MainActivity;

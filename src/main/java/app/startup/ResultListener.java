@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import callbacks.ResultCallback;
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;

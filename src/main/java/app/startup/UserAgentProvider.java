@@ -2,7 +2,7 @@ package app.startup;
 
 import android.webkit.WebView;
 
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import app.pathparser.ColorConverter;
 import com.google.android.material.resources.MaterialAttributes;
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 
 import com.google.android.material.R;
 

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nav.NavRouter;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 /**
  * One click handler shared by both settings rows; index picks which dialog opens.

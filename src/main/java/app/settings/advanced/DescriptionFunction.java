@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prisaren.tether.R;
 import app.settings.AppSettings;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import kotlin.jvm.functions.Function1;
 

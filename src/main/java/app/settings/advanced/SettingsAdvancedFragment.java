@@ -24,7 +24,7 @@ import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import lambdas.ProducerLambda;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.LiveData;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import app.settings.SettingsRepository;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.SettingsRepository;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import java.util.NoSuchElementException;
 

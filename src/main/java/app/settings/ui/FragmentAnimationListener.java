@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import app.fragment.LifecycleFragment;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;

@@ -10,7 +10,7 @@ import app.settings2.DimScreenDialog;
 
 import logging.Logger;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;

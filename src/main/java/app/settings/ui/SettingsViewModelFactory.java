@@ -10,7 +10,7 @@ import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import app.viewmodel.page.SettingsViewModel;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import autoconnect.AutoConnectViewModel;
 

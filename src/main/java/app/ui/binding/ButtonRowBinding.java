@@ -29,6 +29,11 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
         sViewsWithIds.put(2131362383, 9);
     }
 
+    /** Inflates layout fragment_shop and binds it. */
+    public static ButtonRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.prisaren.tether.R.layout.fragment_shop, root, attachToRoot);
+    }
+
     public ButtonRowBinding(View view) {
         this(view, mapBindings(view, 10, sViewsWithIds));
     }

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.prisaren.tether.R;
 import app.ipaddress.IpAddressViewModel;
-import util.BindingAdapters;
+import app.ui.adapters.BindingAdapters;
 
 /**
  * Bit per field: 0 submitEnabled, 1 errorText, 2 noteText, 3 checkedId, 4 helperText. Bits 5 and 6

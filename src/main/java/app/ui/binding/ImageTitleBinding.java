@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.prisaren.tether.R;
 import app.settings.advanced.SettingsAdvancedViewModel;
-import util.BindingAdapters;
+import app.ui.adapters.BindingAdapters;
 
 /**
  * Binds title and subtitle text from a SettingsAdvancedViewModel. Bit 0 tracks its title and bit 1

@@ -13,7 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import com.prisaren.tether.R;
 import autoconnect.AutoConnectViewModel;
-import util.BindingAdapters;
+import app.ui.adapters.BindingAdapters;
 
 /**
  * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.label (bit 1,

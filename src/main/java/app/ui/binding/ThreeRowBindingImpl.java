@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 
 import com.prisaren.tether.R;
-import util.BindingAdapters;
+import app.ui.adapters.BindingAdapters;
 import app.viewmodel.page.SettingsViewModel;
 
 /**

@@ -29,7 +29,7 @@ import app.settings.AppSettings;
 import app.settings.ui.DelayOptionsViewModel;
 import stayawake.SaveDelayBlock;
 
-import util.BindingAdapters;
+import util.Helpers;
 
 /**
  * Kind 0 targets a Chip, kind 1 targets the stay-awake fragment, and any other kind targets the
@@ -57,7 +57,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             case 1:
                 SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) this.target;
-                BindingAdapters.checkNotNull("this$0", stayAwakeFragment);
+                Helpers.checkNotNull("this$0", stayAwakeFragment);
                 DelayOptionsViewModel delayOptionsViewModel = (DelayOptionsViewModel) stayAwakeFragment.viewModel.getValue();
                 AppSettings appSettings = delayOptionsViewModel.state;
                 boolean stayAwake = appSettings.stayAwake;
@@ -88,13 +88,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     if (descContainer == null) {
                         // These views are null before the fragment binds them. This path always
                         // ends in an exception.
-                        BindingAdapters.throwUninitialized("descContainer");
+                        Helpers.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        BindingAdapters.throwUninitialized("dimScreenContainer");
+                        Helpers.throwUninitialized("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(0);
@@ -103,13 +103,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
-                        BindingAdapters.throwUninitialized("descContainer");
+                        Helpers.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        BindingAdapters.throwUninitialized("dimScreenContainer");
+                        Helpers.throwUninitialized("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(8);
@@ -117,7 +117,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             default:
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) this.target;
-                BindingAdapters.checkNotNull("this$0", autoConnectFragment);
+                Helpers.checkNotNull("this$0", autoConnectFragment);
                 AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
                 AppSettings autoConnectSettings = autoConnectViewModel.settings;
                 // Auto-connect counts as enabled exactly when a mode is stored.
@@ -149,13 +149,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        BindingAdapters.throwUninitialized("descContainer");
+                        Helpers.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        BindingAdapters.throwUninitialized("tetherModeContainer");
+                        Helpers.throwUninitialized("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(0);
@@ -164,13 +164,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        BindingAdapters.throwUninitialized("descContainer");
+                        Helpers.throwUninitialized("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        BindingAdapters.throwUninitialized("tetherModeContainer");
+                        Helpers.throwUninitialized("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(8);

@@ -1,6 +1,6 @@
 package app.util.reflect;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import java.lang.reflect.Method;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.network.constants.IpVersion;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import app.crashlog.CrashlyticsHolder;
 

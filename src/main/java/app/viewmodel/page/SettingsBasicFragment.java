@@ -17,7 +17,7 @@ import app.billing.ViewModelStoreSupplier;
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import di.FactoryProvider;
 

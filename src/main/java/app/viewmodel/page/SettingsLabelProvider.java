@@ -2,7 +2,7 @@ package app.viewmodel.page;
 
 import android.content.Context;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import kotlin.jvm.functions.Function1;
 

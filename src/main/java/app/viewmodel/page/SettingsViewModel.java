@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import util.BindingAdapters;
+import common.BindingAdapters;
 
 import androidx.lifecycle.LiveData;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.database.DatabaseHelper;
-import util.BindingAdapters;
+import helpers.BindingAdapters;
 
 import injection.AppComponent;
 import injection.AppComponentImpl;

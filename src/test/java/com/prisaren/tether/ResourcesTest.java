@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The resources the code reads by number: the pinned ids resolve to the resources written for them. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ResourcesTest {
 
     @Test

@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
 
             this@MainActivity.navigationView = navigationView
             navController = supportFragmentManager.run {
-                (findFragmentById(R.id.nav_host) as NavHostFragment).navController
+                (findFragmentById(R.id.nav_host) as NavHostFragment).navController as NavHostController
             }
 
             navigationView.setNavigationItemSelectedListener { navigateTo(it.itemId, false); drawerLayout.closeDrawers(); true }
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity() {
                 val settingsLiveData = observeSettings()
                 settingsLiveData.observe(
                     this@MainActivity,
-                    MainActivityCallback(this@MainActivity)
+                    MainActivityCallback(this@MainActivity)::invoke
                 )
 
                 idleManager.listeners.add(ActivityHolder(this@MainActivity))

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.binding.TabPagerBinding;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import com.google.android.material.tabs.TabLayout;
 

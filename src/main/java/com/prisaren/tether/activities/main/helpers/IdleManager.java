@@ -12,6 +12,8 @@ import com.prisaren.tether.activities.main.MainActivity;
 
 import java.util.ArrayList;
 
+import app.startup.ActivityHolder;
+
 import util.BindingAdapters;
 
 /**
@@ -22,7 +24,7 @@ public final class IdleManager implements DefaultLifecycleObserver {
 
     public final MainActivity activity;
 
-    public final ArrayList listeners;
+    public final ArrayList<ActivityHolder> listeners;
 
     public boolean wasStopped;
     public long lastActiveMillis;

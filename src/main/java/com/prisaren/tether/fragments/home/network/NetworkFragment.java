@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.FragmentNetworkBinding;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import com.prisaren.tether.service.AppServiceInfo;
 

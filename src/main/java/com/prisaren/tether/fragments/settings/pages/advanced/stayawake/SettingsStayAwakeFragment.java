@@ -23,7 +23,7 @@ import app.settings.ui.SettingsClickListener;
 import app.ui.binding.ToggleRowBinding;
 import app.ui.binding.ToggleRowBinding2;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import clicks.ClickRegistrar;
 

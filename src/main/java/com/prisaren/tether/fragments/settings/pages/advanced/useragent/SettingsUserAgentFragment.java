@@ -27,7 +27,7 @@ import app.settings.ui.FragmentAnimationListener;
 import app.ui.binding.InputFormBaseBinding;
 import app.ui.binding.InputFormBinding;
 
-import util.BindingAdapters;
+import checks.BindingAdapters;
 
 import clicks.ClickRegistrar;
 
