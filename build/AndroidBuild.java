@@ -48,19 +48,12 @@ public class AndroidBuild {
 
     /**
      * Mirrors src/main/java and stubs/ into the compiled tree, leaving out R$id.java (the generated R.id
-     * carries its values) and the files that build/sources-pending.txt lists as not compiling yet.
+     * carries its values).
      */
     static void copySources() throws IOException {
         Path out = target.resolve("generated-sources/app");
         Set<String> skip = new HashSet<>();
         skip.add("com/prisaren/tether/R$id.java");
-        Path pending = base.resolve("build/sources-pending.txt");
-        if (Files.exists(pending) && !Boolean.getBoolean("all")) {
-            for (String line : Files.readAllLines(pending)) {
-                line = line.trim();
-                if (!line.isEmpty() && !line.startsWith("#")) skip.add(line);
-            }
-        }
         Set<Path> wanted = new HashSet<>();
         for (String root : List.of("src/main/java", "stubs")) {
             Path src = base.resolve(root);
