@@ -73,8 +73,12 @@ public class AppServiceTest {
 
     @After
     public void tearDown() {
-        // Ends the session and its keep-alive job; a started service is stopped, never destroyed.
-        if (controller != null && controller.get().running) controller.get().stopTethering();
+        // Ends the session and its keep-alive job, uncounted (a count would land in a later test);
+        // a started service is stopped, never destroyed.
+        if (controller != null && controller.get().running) {
+            controller.get().stats.connectedAt = 0;
+            controller.get().stopTethering();
+        }
     }
 
     private AppService start(TetherMode mode) {
@@ -162,13 +166,17 @@ public class AppServiceTest {
     }
 
     @Test
-    public void actionStop_bringsTheServiceDown_andCountsTheSessionsSeconds() {
+    public void stopAction_bringsTheServiceDown_andCountsTheSessionsSeconds() {
         AppService service = connect(TetherMode.NORMAL);
         long total = misc().getTotal();
         service.stats.connectedAt -= 60; // a session of a minute
 
-        controller.withIntent(new Intent(app, AppService.class).setAction(AppService.ACTION_STOP)).startCommand(0, 2);
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.action_stop), foreground.actions[0].title.toString());
+        Intent stop = shadowOf(foreground.actions[0].actionIntent).getSavedIntent();
+        controller.withIntent(stop).startCommand(0, 2);
 
+        assertEquals(AppService.ACTION_STOP, stop.getAction());
         assertFalse(service.running);
         assertNull(service.device);
         assertTrue(shadowOf(service).isStoppedBySelf());
