@@ -5,6 +5,8 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.system.OsConstants
 import mobile.StringList
+import java.net.InetAddress
+import java.net.UnknownHostException
 
 /**
  * Collects the settings of a VpnService.Builder so the interface can be established again with a
@@ -27,17 +29,17 @@ class VpnConfigBuilder(private val service: VpnService) {
     private val probe = service.Builder()
 
     fun addAddress(address: String, prefixLength: Int) {
-        probe.addAddress(address, prefixLength)
+        probe.addAddress(numericAddress(address), prefixLength)
         addresses.add(address to prefixLength)
     }
 
     fun addRoute(address: String, prefixLength: Int) {
-        probe.addRoute(address, prefixLength)
+        probe.addRoute(numericAddress(address), prefixLength)
         routes.add(address to prefixLength)
     }
 
     fun addDnsServer(address: String) {
-        probe.addDnsServer(address)
+        probe.addDnsServer(numericAddress(address))
         dnsServers.add(address)
     }
 
@@ -49,9 +51,9 @@ class VpnConfigBuilder(private val service: VpnService) {
         if (mtu > 0) builder.setMtu(mtu)
         if (supportIPv4) builder.allowFamily(OsConstants.AF_INET)
         if (supportIPv6) builder.allowFamily(OsConstants.AF_INET6)
-        for ((address, prefix) in addresses) builder.addAddress(address, prefix)
-        for ((address, prefix) in routes) builder.addRoute(address, prefix)
-        for (address in dnsServers) builder.addDnsServer(address)
+        for ((address, prefix) in addresses) builder.addAddress(numericAddress(address), prefix)
+        for ((address, prefix) in routes) builder.addRoute(numericAddress(address), prefix)
+        for (address in dnsServers) builder.addDnsServer(numericAddress(address))
         for (packageName in excludeRoute) {
             try {
                 builder.addDisallowedApplication(packageName)
@@ -68,6 +70,22 @@ class VpnConfigBuilder(private val service: VpnService) {
      */
     fun establish(): ParcelFileDescriptor =
         toBuilder().establish() ?: throw IllegalStateException("VPN interface not established (not prepared?)")
+}
+
+/**
+ * An IP address literal as the builder's String overloads read it (they throw
+ * IllegalArgumentException for anything else). Parsed here, without a name lookup, so that the
+ * InetAddress overloads are used: the String ones need libcore's InetAddress.parseNumericAddress.
+ */
+internal fun numericAddress(address: String): InetAddress {
+    val literal = address.isNotEmpty() &&
+        (address.contains(':') || address.all { it.isDigit() || it == '.' })
+    if (!literal) throw IllegalArgumentException("Not a numeric address: $address")
+    return try {
+        InetAddress.getByName(address)
+    } catch (e: UnknownHostException) {
+        throw IllegalArgumentException("Not a numeric address: $address", e)
+    }
 }
 
 /** Lets a StringList from the engine be iterated with for. */
