@@ -98,9 +98,11 @@ public final class WaitDialogFragment extends BaseDialogFragment {
                 ? savedInstanceState.getLong(WaitDialogFragment.BUNDLE_CREATE_TIME)
                 : System.currentTimeMillis();
 
+        // A fresh creation keeps a dismissal asked for before it (dismiss left it pending), so
+        // onResume closes the dialog once the minimum has passed.
         dismissed = savedInstanceState != null
                 ? savedInstanceState.getBoolean(WaitDialogFragment.BUNDLE_DISMISSED)
-                : false;
+                : dismissed;
 
         Bundle arguments = requireArguments();
         dialog.title(null, arguments.getString(WaitDialogFragment.ARGUMENT_TITLE));
@@ -151,7 +153,8 @@ public final class WaitDialogFragment extends BaseDialogFragment {
         int minDuration = arguments.getInt(WaitDialogFragment.ARGUMENT_MIN_DURATION);
 
         // startTime 0 means createDialog has not run. The request stays pending in dismissed, and
-        // on resume now − 0 exceeds any minimum, so onResume() closes the dialog.
+        // on resume, once the minimum has passed since createDialog set startTime, onResume()
+        // closes the dialog.
         if (startTime == 0L)
             return;
 
