@@ -17,6 +17,7 @@ public class BillingManagerTest {
 
     @Test
     public void connectsAndFindsNoPurchase() throws InterruptedException {
+        com.android.billingclient.api.TestPurchases.clear();
         BillingManager manager = new BillingManager(RuntimeEnvironment.getApplication());
         QueryPurchasesResult result = (QueryPurchasesResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> manager.queryPurchases(continuation));

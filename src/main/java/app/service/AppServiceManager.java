@@ -180,27 +180,6 @@ public final class AppServiceManager {
         removeCallback(listener);
     }
 
-    /**
-     * Connects in the mode, starting the service when it is not tethering. While unbound (for
-     * example after the service stopped), or bound to a service that is not running (its status
-     * UNKNOWN: the binding alone creates the service but starts no tethering, and the service runs
-     * in its own process, where only its intent can start it), the service is started with the mode
-     * and bound again. Failures are logged.
-     */
-    public final void connect(TetherMode tetherMode) {
-        try {
-            AppService2 appService2 = this.remoteService;
-            if (appService2 != null && appService2.getStatus() != ServiceStatus.UNKNOWN) {
-                appService2.connect(tetherMode);
-            } else {
-                androidx.core.content.ContextCompat.startForegroundService(context, AppService.startIntent(context, tetherMode));
-                bind();
-            }
-        } catch (Exception e) {
-            Log.e("AppServiceManager", "connect failed: " + e);
-        }
-    }
-
     /** Disconnects the current session (the device stays ready). Failures are logged. */
     public final void stop() {
         try {

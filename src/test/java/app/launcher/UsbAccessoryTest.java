@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Plugging the cable in opens the app with the USB accessory intent; with auto-connect set, tethering starts. */
+/** Plugging the cable in opens the app with the USB accessory intent and starts the service, in the auto-connect mode when one is set. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbAccessoryTest {
     private static final Intent CONSENT = new Intent("com.android.vpndialogs.ConfirmDialog");
@@ -108,10 +108,10 @@ public class UsbAccessoryTest {
     }
 
     @Test
-    public void withoutAutoConnectOrPower_nothingStarts() {
+    public void withoutAutoConnect_startsWithNoMode_withoutPowerNothingStarts() {
         power(BatteryManager.BATTERY_PLUGGED_USB);
         plugIn();
-        assertEquals(List.of(), tetherStarts());
+        assertEquals(List.of(AppService.class.getName() + " null"), tetherStarts());
 
         autoConnect(TetherMode.NORMAL);
         power(0);

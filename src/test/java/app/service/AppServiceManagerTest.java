@@ -91,6 +91,11 @@ public class AppServiceManagerTest {
 
     private ServiceController<AppService> controller;
 
+    @org.junit.Before
+    public void setUp() {
+        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
+    }
+
     @After
     public void tearDown() {
         if (controller != null && controller.get().running) {
@@ -127,14 +132,8 @@ public class AppServiceManagerTest {
         manager.bind(); // resumed again, now bound: the service keeps its notices for the activity
         assertTrue(controller.get().silenced);
 
-        // bound, not running: connect starts the service with the mode
-        manager.connect(TetherMode.NORMAL);
-        Intent start = null;
-        for (Intent started : shadowOf(app).getAllStartedServices()) {
-            if (AppService.ACTION_START.equals(started.getAction())) start = started;
-        }
-        assertEquals(TetherMode.NORMAL, ServiceInitContinuationKt.tetherModeOf(start));
-        controller.withIntent(start).startCommand(0, 1);
+        // bound, not running: the cable's start (TetherStarter) brings it up in the mode
+        controller.withIntent(AppService.startIntent(app, TetherMode.NORMAL)).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         vpn.reportNetworkWhenAsked();
         // connected: the service's answers cross the binder (the main looper, where authorize waits, stays paused)

@@ -66,6 +66,7 @@ public class AppServiceTest {
 
     @Before
     public void setUp() {
+        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         vpn = VpnSystem.install(app);

@@ -241,7 +241,11 @@ class MainActivity : BaseActivity() {
                 (findFragmentById(R.id.nav_host) as NavHostFragment).navController as NavHostController
             }
 
-            navigationView.setNavigationItemSelectedListener { navigateTo(it.itemId, false); drawerLayout.closeDrawers(); true }
+            // Home sits in the nested splash graph, which the other screens reach by the graph's id.
+            navigationView.setNavigationItemSelectedListener {
+                if (navController.currentDestination?.id != it.itemId) navigateTo(if (it.itemId == R.id.home_fragment) R.id.splash else it.itemId, false)
+                drawerLayout.closeDrawers(); true
+            }
             navigationView.setCheckedItem(R.id.home_fragment)
 
             navDrawerMgr = DrawerNavigator(

@@ -3,8 +3,6 @@ package com.prisaren.tether.activities.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.MenuItem;
-
 import app.dao.Misc;
 import app.settings.AppSettings;
 
@@ -51,13 +49,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerItemOpensItsScreenAndBackReturns() {
+    public void drawerItemOpensItsScreenBackReturnsAndHomeIsReachedFromAnyScreen() {
         MainActivity main = UiDriver.secondStart();
         NavigationView drawer = main.findViewById(R.id.navigation_view);
-        MenuItem settings = drawer.getMenu().findItem(R.id.settings_fragment);
-        drawer.getMenu().performIdentifierAction(settings.getItemId(), 0);
+        drawer.getMenu().performIdentifierAction(R.id.settings_fragment, 0);
         UiDriver.waitFor(() -> UiDriver.destination(main) == R.id.settings_fragment);
         main.getOnBackPressedDispatcher().onBackPressed();
+        UiDriver.waitFor(() -> UiDriver.destination(main) == R.id.home_fragment);
+        drawer.getMenu().performIdentifierAction(R.id.guide_fragment, 0);
+        UiDriver.waitFor(() -> UiDriver.destination(main) == R.id.guide_fragment);
+        drawer.getMenu().performIdentifierAction(R.id.home_fragment, 0);
         UiDriver.waitFor(() -> UiDriver.destination(main) == R.id.home_fragment);
     }
 }

@@ -43,6 +43,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
         rig = new TetherRig();
         rig.start().plug();
     }

@@ -123,13 +123,13 @@ public class SettingsIpAddressFragmentTest {
     }
 
     @Test
-    public void addressTheEngineRefusesOnConnectShowsItsErrorUnderTheField() {
+    public void addressTheEngineRefusesOnConnectShowsItsErrorUnderTheField() throws Exception {
         openAddressPage(R.string.dhcp_title, true);
         // The computer's own address: inside the subnet, so the page takes it; the engine does not.
         assertNull(applyManual("192.168.64.1"));
         await("address sent", () -> "192.168.64.1".equals(deviceConfig().getIpv4Address()));
 
-        ((TetherApplication) main.getApplication()).component.appServiceManager().connect(TetherMode.NORMAL);
+        ((TetherApplication) main.getApplication()).component.appServiceManager().service.connect(TetherMode.NORMAL);
 
         TextInputLayout field = main.findViewById(R.id.ip_address_input_layout);
         await("engine error shown", () -> text(R.string.error_address_unavailable).contentEquals(String.valueOf(field.getError())));
