@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app the way the launcher does (README: "Start"): LaunchActivity from the launcher intent,
  * then the activity it opens. Leaves it on its first screen, writes target/app-start.png and prints
- * the texts the screen shows.
+ * the texts the screen shows; then starts it a second time (target/app-start-second.png), as a user
+ * who has seen the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The first start shows the guide; a second one finds the rows written and opens on home.
+        show(open(), "target/app-start.png");
+        show(open(), "target/app-start-second.png");
+    }
+
+    private static MainActivity open() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
@@ -42,11 +49,14 @@ public class AppStart {
         System.out.println("LaunchActivity started: " + next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
 
+    private static void show(MainActivity main, String path) throws Exception {
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/app-start.png");
+        File png = new File(path);
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
