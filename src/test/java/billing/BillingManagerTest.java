@@ -3,8 +3,7 @@ package billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 public class BillingManagerTest {
 
     @Test
-    public void connectsAndFindsNoPurchase() throws InterruptedException {
-        com.android.billingclient.api.TestPurchases.clear();
+    public void connectsAndFindsNoPurchase() {
+        UiDriver.reset();
         BillingManager manager = new BillingManager(RuntimeEnvironment.getApplication());
-        QueryPurchasesResult result = (QueryPurchasesResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> manager.queryPurchases(continuation));
+        QueryPurchasesResult result = UiDriver.suspend(c -> manager.queryPurchases(c));
         assertEquals(0, result.responseCode);
         assertTrue(result.purchases.isEmpty());
         assertTrue(manager.getClient().isReady());

@@ -62,16 +62,12 @@ public class RatePromptTest {
 
     /** Stores the prompt's state: enabled, prompts so far, the last one (seconds ago), time spent tethering. */
     private static void misc(boolean enabled, int count, long lastAgo, long total) {
-        Misc misc = UiDriver.suspend(c -> UiDriver.dao().getMisc(c));
+        Misc misc = UiDriver.misc();
         misc.setEnabled(enabled);
         misc.setCount(count);
         misc.setLastTimestamp(System.currentTimeMillis() / 1000 - lastAgo);
         misc.setTotal(total);
         UiDriver.suspend(c -> UiDriver.dao().insert(misc, c));
-    }
-
-    private static Misc misc() {
-        return UiDriver.suspend(c -> UiDriver.dao().getMisc(c));
     }
 
     private static boolean prompts() {
@@ -88,7 +84,7 @@ public class RatePromptTest {
         assertFalse(prompts());
         misc(true, 0, 0, 16 * HOUR);
         assertTrue(prompts());
-        assertEquals(1, misc().getCount());
+        assertEquals(1, UiDriver.misc().getCount());
 
         long[] waits = {3 * DAY, 5 * DAY, 7 * DAY, 15 * DAY, 15 * DAY};
         for (int count = 1; count <= waits.length; count++) {
@@ -96,7 +92,7 @@ public class RatePromptTest {
             assertFalse("count " + count, prompts());
             misc(true, count, waits[count - 1], 16 * HOUR);
             assertTrue("count " + count, prompts());
-            assertEquals(count + 1, misc().getCount());
+            assertEquals(count + 1, UiDriver.misc().getCount());
         }
 
         misc(false, 0, 0, 100 * DAY);
@@ -118,7 +114,7 @@ public class RatePromptTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(store, opened.getData());
         assertNull(shadowOf(notifications).getNotification(AppService.OTHER_NOTIFICATION_ID));
-        UiDriver.waitFor(() -> !misc().getEnabled());
+        UiDriver.waitFor(() -> !UiDriver.misc().getEnabled());
     }
 
     @Test
@@ -132,13 +128,13 @@ public class RatePromptTest {
                 UiDriver.texts(dialog));
         UiDriver.click(dialog, main.getString(R.string.button_not_now));
         UiDriver.idle(200);
-        assertTrue(misc().getEnabled());
+        assertTrue(UiDriver.misc().getEnabled());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         misc(true, 1, 3 * DAY, 16 * HOUR);
         UiDriver.suspend(c -> PermissionRequestJobKt.permissionRequestJob(new BillingListener(main), c));
         UiDriver.click(UiDriver.dialog(), main.getString(android.R.string.ok));
-        UiDriver.waitFor(() -> !misc().getEnabled());
+        UiDriver.waitFor(() -> !UiDriver.misc().getEnabled());
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(store, opened.getData());

@@ -1,6 +1,6 @@
 package app.service;
 
-import static com.prisaren.tether.service.VpnSystem.waitFor;
+import static com.prisaren.tether.UiDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.os.RemoteException;
 
 import app.model.TetherMode;
 import com.prisaren.tether.TetherApplication;
+import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 import com.prisaren.tether.service.VpnSystem;
@@ -93,7 +94,7 @@ public class AppServiceManagerTest {
 
     @org.junit.Before
     public void setUp() {
-        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
+        UiDriver.reset();
     }
 
     @After

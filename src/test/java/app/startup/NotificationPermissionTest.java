@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 
-import app.dao.Misc;
-
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.activities.main.MainActivity;
@@ -41,14 +39,14 @@ public class NotificationPermissionTest {
 
         assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        assertFalse(UiDriver.<Misc>suspend(c -> UiDriver.dao().getMisc(c)).getNotificationPromptPending());
+        assertFalse(UiDriver.misc().getNotificationPromptPending());
     }
 
     @Test
     public void grantedPermission_noDialog() {
         shadowOf(UiDriver.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity main = UiDriver.start(UiDriver.launcher());
-        UiDriver.waitFor(() -> !UiDriver.<Misc>suspend(c -> UiDriver.dao().getMisc(c)).getNotificationPromptPending());
+        UiDriver.waitFor(() -> !UiDriver.misc().getNotificationPromptPending());
         UiDriver.idle(200);
 
         assertNull(main.getSupportFragmentManager().findFragmentByTag("NotificationDialog"));

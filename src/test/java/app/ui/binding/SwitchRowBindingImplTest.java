@@ -14,12 +14,11 @@ import autoconnect.AutoConnectViewModel;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.TetherApplication;
-import com.prisaren.tether.data.AppDatabase;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The auto-connect page's binding finds its layout's views and follows its state's observable fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,8 @@ public class SwitchRowBindingImplTest {
 
     @Test
     public void bindsTheLayoutAndRebindsWhenTheStateChanges() {
-        AppDatabase.INSTANCE = null;
-        TetherApplication app = (TetherApplication) RuntimeEnvironment.getApplication();
+        UiDriver.reset();
+        TetherApplication app = UiDriver.app();
         SwitchRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_Tether)),
                 R.layout.fragment_settings_auto_connect, null, false);
         assertTrue(binding instanceof SwitchRowBindingImpl);

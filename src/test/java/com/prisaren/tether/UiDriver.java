@@ -37,10 +37,11 @@ public final class UiDriver {
     private UiDriver() {
     }
 
-    /** A fresh app: the database instance and the test purchases of an earlier test in this sandbox are dropped. */
+    /** A fresh app: the database instance, the test purchases and the main window of an earlier test in this sandbox are dropped. */
     public static void reset() {
         AppDatabase.INSTANCE = null;
         TestPurchases.clear();
+        controller = null;
     }
 
     public static TetherApplication app() {
@@ -73,7 +74,7 @@ public final class UiDriver {
 
     /** The app started once before: the first-start guide and prompts are done. */
     public static void startedBefore() {
-        Misc misc = suspend(c -> dao().getMisc(c));
+        Misc misc = misc();
         misc.setNavigatePending(false);
         misc.setNotificationPromptPending(false);
         suspend(c -> dao().insert(misc, c));
@@ -87,6 +88,11 @@ public final class UiDriver {
 
     public static MiscDao dao() {
         return app().component.getMiscDao();
+    }
+
+    /** The misc row as the database holds it now (first-start prompts, rate prompt, time tethering). */
+    public static Misc misc() {
+        return suspend(c -> dao().getMisc(c));
     }
 
     /** Runs a suspending call to its end. */

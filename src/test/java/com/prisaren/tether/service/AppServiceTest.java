@@ -1,6 +1,6 @@
 package com.prisaren.tether.service;
 
-import static com.prisaren.tether.service.VpnSystem.waitFor;
+import static com.prisaren.tether.UiDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +21,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.dao.Misc;
 import app.model.TetherMode;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
@@ -29,6 +28,7 @@ import billing.GooglePurchase;
 import billing.PurchaseListWrapper;
 import com.android.billingclient.api.Purchase;
 import com.prisaren.tether.TetherApplication;
+import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.R;
 
@@ -36,11 +36,6 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +61,7 @@ public class AppServiceTest {
 
     @Before
     public void setUp() {
-        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
+        UiDriver.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         vpn = VpnSystem.install(app);
@@ -98,20 +93,6 @@ public class AppServiceTest {
 
     private SettingsRepository repository() {
         return ((TetherApplication) app).component.getNetwork();
-    }
-
-    private Misc misc() {
-        return run(c -> ((TetherApplication) app).component.miscDao().getMisc(c));
-    }
-
-    /** Runs a suspend function to its end. */
-    @SuppressWarnings("unchecked")
-    static <T> T run(Function1<Continuation<? super T>, Object> call) {
-        try {
-            return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.invoke((Continuation<? super T>) c));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private ShadowNotificationManager notifications() {
@@ -169,7 +150,7 @@ public class AppServiceTest {
     @Test
     public void stopAction_bringsTheServiceDown_andCountsTheSessionsSeconds() {
         AppService service = connect(TetherMode.NORMAL);
-        long total = misc().getTotal();
+        long total = UiDriver.misc().getTotal();
         service.stats.connectedAt -= 60; // a session of a minute
 
         Notification foreground = shadowOf(service).getLastForegroundNotification();
@@ -182,7 +163,7 @@ public class AppServiceTest {
         assertNull(service.device);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(ServiceStatus.UNKNOWN, service.stub.getStatus());
-        waitFor(() -> misc().getTotal() == total + 60);
+        waitFor(() -> UiDriver.misc().getTotal() == total + 60);
     }
 
     @Test
@@ -200,7 +181,7 @@ public class AppServiceTest {
     public void startWithoutMode_connectsInTheSavedAutoConnectMode() {
         AppSettings settings = repository().getSettings();
         settings.autoConnectMode = TetherMode.REVERSE;
-        run(c -> repository().saveSettings(settings, c));
+        UiDriver.suspend(c -> repository().saveSettings(settings, c));
         controller = Robolectric.buildService(AppService.class, AppService.startIntent(app, null)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         vpn.reportNetworkWhenAsked();

@@ -1,5 +1,6 @@
 package com.prisaren.tether.service;
 
+import static com.prisaren.tether.UiDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,8 +22,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowServiceManager;
  * interface, underlying networks are refused), and no VPN network ever comes up. This one stands in
  * for the VPN manager (establishVpn hands out an interface and keeps the config it was given) and
  * reports the VPN network to the service's network callback, as the system does once the interface
- * is up.
+ * is up: through the main looper, or from a thread of its own while the main thread waits for it.
  */
 public final class VpnSystem {
     /** The VPN network the system reports. */
@@ -114,17 +117,28 @@ public final class VpnSystem {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+    /**
+     * Reports the VPN network from a thread of its own to each network callback as it is registered:
+     * the service waits for it on the thread that connects, and when that is the main thread (the
+     * home screen connects through the binder) the main looper cannot deliver it. Interrupt the
+     * thread returned to stop it.
+     */
+    public Thread reportNetworkFromAThread() {
+        Thread reporter = new Thread(() -> {
+            Set<ConnectivityManager.NetworkCallback> seen = new HashSet<>();
+            while (true) {
+                for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+                    if (seen.add(callback)) callback.onAvailable(network);
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
-        }
+        });
+        reporter.setDaemon(true);
+        reporter.start();
+        return reporter;
     }
 }

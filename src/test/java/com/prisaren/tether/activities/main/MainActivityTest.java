@@ -37,13 +37,13 @@ public class MainActivityTest {
         assertEquals(0, settings.databaseId);
         String uuid = new String(Files.readAllBytes(new File(app.getFilesDir(), "uuid").toPath()), "UTF-8");
         assertEquals(uuid, settings.uuid);
-        Misc misc = UiDriver.suspend(c -> UiDriver.dao().getMisc(c));
+        Misc misc = UiDriver.misc();
         // The first start used up the guide; a second start keeps the rows and the id.
         assertFalse(misc.getNavigatePending());
         AppDatabase.INSTANCE = null;
         UiDriver.start(UiDriver.launcher());
         assertEquals(uuid, app.component.getSettingsRepository().getSettings().uuid);
-        Misc again = UiDriver.suspend(c -> UiDriver.dao().getMisc(c));
+        Misc again = UiDriver.misc();
         assertEquals(misc.getId(), again.getId());
         assertFalse(again.getNavigatePending());
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.WhichButton;
 import com.prisaren.tether.R;
-import com.prisaren.tether.TetherApplication;
+import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.fragments.home.network.NetworkFragment;
 import com.prisaren.tether.service.AppService;
 
@@ -43,7 +43,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.prisaren.tether.data.AppDatabase.INSTANCE = null; // the database of an earlier test
+        UiDriver.reset();
         rig = new TetherRig();
         rig.start().plug();
     }
@@ -58,7 +58,7 @@ public class HomeFragmentTest {
     }
 
     private AppServiceManager serviceManager() {
-        return ((TetherApplication) rig.app).component.getTemplates();
+        return rig.app.component.getTemplates();
     }
 
     /** Connected in the mode; the home screen shows it once it reads the service again. */
@@ -104,7 +104,7 @@ public class HomeFragmentTest {
         toolbar.getMenu().performIdentifierAction(R.id.menu_network, 0);
         TetherRig.idle();
 
-        assertTrue(rig.screen() instanceof NetworkFragment);
+        assertTrue(UiDriver.screen(rig.main) instanceof NetworkFragment);
         String na = string(R.string.value_not_available);
         // status, phone, computer, link network, DNS server, SSID, BSSID, uplink type
         assertEquals(List.of(string(R.string.network_status_connected), "192.168.64.2", "192.168.64.1",
@@ -136,7 +136,7 @@ public class HomeFragmentTest {
 
     @Test
     public void engineFailure_showsTheErrorDialogWithItsText() {
-        rig.refuseVpn = true;
+        rig.vpn.reject = true;
         rig.choose(WhichButton.POSITIVE);
 
         assertEquals(List.of(string(R.string.error_title_connect_failed),

@@ -3,7 +3,6 @@ package com.prisaren.tether.fragments.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +16,7 @@ import app.settings.SettingsRepository;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prisaren.tether.R;
-import com.prisaren.tether.TetherApplication;
-import com.prisaren.tether.activities.launch.LaunchActivity;
+import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.data.AppDatabase;
 import com.prisaren.tether.service.AppService;
@@ -29,49 +27,38 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app from its launcher start to the settings screens, as a user would: the drawer, the
  * rows, the switches, the dialogs, the Apply buttons. Tests call start() first and finish() last.
  */
 public final class SettingsScreen {
-    private static ActivityController<MainActivity> controller;
-
     private SettingsScreen() {
     }
 
     /**
-     * A fresh database for this test: the app keeps its one database in a static field, which
-     * outlives a test in Robolectric's sandbox.
+     * A fresh app for this test (UiDriver.reset), the database of an earlier test closed first: the
+     * app keeps its one database in a static field, which outlives a test in Robolectric's sandbox.
      */
     public static void start() {
         AppDatabase database = AppDatabase.INSTANCE;
         if (database != null) database.close();
-        AppDatabase.INSTANCE = null;
+        UiDriver.reset();
     }
 
     /** Ends the main activity (and with it its idle clock), so nothing of it runs into the next test. */
     public static void finish() {
-        if (controller != null) controller.pause().stop().destroy();
-        controller = null;
+        if (UiDriver.controller != null) UiDriver.controller.pause().stop().destroy();
+        UiDriver.controller = null;
         settle();
     }
 
-    /** The launcher's start: LaunchActivity, then the MainActivity it opens. */
+    /** The launcher's start (UiDriver.start): LaunchActivity, then the MainActivity it opens; then a settle. */
     public static MainActivity startApp() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        MainActivity main = UiDriver.start(UiDriver.launcher());
         settle();
-        return controller.get();
+        return main;
     }
 
     /**
@@ -79,7 +66,7 @@ public final class SettingsScreen {
      * mode, so its device is made and left unconnected) and lets the app's bindService reach it.
      */
     public static AppService startService() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = UiDriver.app();
         Intent start = AppService.startIntent(app, null);
         AppService service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1).get();
         await("the service's device", () -> service.device != null);
@@ -128,7 +115,7 @@ public final class SettingsScreen {
     }
 
     public static String text(int resId, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(resId, args);
+        return UiDriver.app().getString(resId, args);
     }
 
     /** The first shown TextView under root whose text is text, or null. */
@@ -181,11 +168,9 @@ public final class SettingsScreen {
         settle();
     }
 
-    /** The window of the dialog shown last. */
+    /** The window of the dialog shown last (UiDriver.dialog). */
     public static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog shows");
-        return dialog.getWindow().getDecorView();
+        return UiDriver.dialog().getWindow().getDecorView();
     }
 
     /** The text of the dialog's checked choice, or null. */
@@ -209,27 +194,16 @@ public final class SettingsScreen {
         SettingsRepository repository = repository();
         AppSettings settings = repository.getSettings();
         change.accept(settings);
-        try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> repository.saveSettings(settings, continuation));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        UiDriver.suspend(c -> repository.saveSettings(settings, c));
     }
 
     /** The settings row as the database holds it now (read again, not the repository's cached copy). */
     public static AppSettings savedSettings() {
-        SettingsRepository repository = repository();
-        try {
-            return (AppSettings) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> repository.loadSettings(continuation));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return UiDriver.suspend(c -> repository().loadSettings(c));
     }
 
     private static SettingsRepository repository() {
-        return ((TetherApplication) RuntimeEnvironment.getApplication()).component.getNetwork();
+        return UiDriver.app().component.getNetwork();
     }
 
     /**
