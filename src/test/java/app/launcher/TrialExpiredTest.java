@@ -2,11 +2,9 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -31,9 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Tethering without a purchase: the engine refuses to authorize the session (free trial expired), the
- * service posts its error notification with a Shop button and the main window shows the error with one.
- * The main window is bound to the service as on a device.
+ * Tethering without a purchase while the user is away from the app: the engine refuses to authorize the
+ * session (free trial expired) and the service posts its error notification with a Shop button (the
+ * main window's dialog for it: HomeFragmentTest). The main window is bound to the service as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialExpiredTest {
@@ -68,19 +66,6 @@ public class TrialExpiredTest {
             public boolean hasIntExtra(String name) { return false; }
             public boolean hasStringExtra(String name) { return false; }
         });
-    }
-
-    @Test
-    public void refusedTrial_theErrorDialogsShopButton_opensTheShop() {
-        engineRefusesTheTrial();
-        Dialog dialog = UiDriver.dialog();
-        String shown = UiDriver.texts(dialog);
-        assertTrue(shown, shown.contains(main.getString(R.string.error_tether_free_trial_expired)));
-        assertTrue(shown, shown.contains(main.getString(R.string.button_close)));
-
-        UiDriver.click(dialog, main.getString(R.string.button_buy_now));
-
-        UiDriver.waitFor(() -> UiDriver.screen(main) instanceof ShopFragment);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.fragments.home.network.NetworkFragment;
+import com.prisaren.tether.fragments.shop.ShopFragment;
 import com.prisaren.tether.service.AppService;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.model.TetherMode;
 import app.service.AppServiceManager;
@@ -144,5 +146,15 @@ public class HomeFragmentTest {
                 rig.dialogTexts("ErrorDialog"));
         assertEquals(string(R.string.state_disconnected), rig.text(R.id.status_txt));
         assertTrue(rig.main.findViewById(R.id.connect_btn).isEnabled());
+    }
+
+    @Test
+    public void connectingWithoutAPurchase_endsInTheTrialExpiredDialog_whoseBuyNowOpensTheShop() {
+        rig.choose(WhichButton.POSITIVE);
+        String expired = string(R.string.error_tether_free_trial_expired);
+        UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UiDriver.texts(ShadowDialog.getLatestDialog()).contains(expired));
+        UiDriver.click(ShadowDialog.getLatestDialog(), string(R.string.button_buy_now));
+        UiDriver.waitFor(() -> UiDriver.screen(rig.main) instanceof ShopFragment);
     }
 }
