@@ -29,10 +29,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
      * For extras kinds, source is read as an optional Supplier of extras and target as the owner
      * fragment; for the file kind, source is a Context and target a DataStoreIdentifier.
      */
-    public ViewModelExtrasProvider(Context context, int i, Object obj) {
+    public ViewModelExtrasProvider(Object source, int i, Object obj) {
         super(0);
         this.kind = i;
-        this.source = context;
+        this.source = source;
         this.target = obj;
     }
 

@@ -19,6 +19,7 @@ import com.prisaren.tether.service.AppServiceInfo;
 import app.model.IpMode;
 
 import net.IpRange;
+import app.vpn.VpnConfigBuilderKt;
 
 import kotlin.text.StringsKt;
 
@@ -102,9 +103,9 @@ public final class IpAddressViewModel extends ViewModel {
             case 0:
                 if (!(address == null || address.length() == 0)) {
                     try {
-                        // Any parse or lookup failure is caught below and reported as an invalid
-                        // IPv4 address.
-                        if (!(InetAddress.getByName(address) instanceof Inet4Address)) {
+                        // Only an address literal parses (no name lookup); any failure is caught
+                        // below and reported as an invalid IPv4 address.
+                        if (!(VpnConfigBuilderKt.numericAddress(address) instanceof Inet4Address)) {
                             errorMessage.set(viewModel.getResourceString(2132017301));
                             return false;
                         }
@@ -127,7 +128,7 @@ public final class IpAddressViewModel extends ViewModel {
             case 1:
                 if (!(address == null || address.length() == 0)) {
                     try {
-                        InetAddress addrObj = InetAddress.getByName(address);
+                        InetAddress addrObj = VpnConfigBuilderKt.numericAddress(address);
 
 
                         // The prefix test below keeps only first bytes 0x20 to 0x3F. For example,

@@ -162,6 +162,10 @@ public final class BillingListener extends AppServiceListener {
     @Override // app.service.AppServiceListener
     public final void onServiceError(ErrorInfo errorInfo) {
         BindingAdapters.checkNotNullParameter("err", errorInfo);
+        WaitDialogFragment waitDialogFragment = this.loadingDialog;
+        if (waitDialogFragment != null) {
+            waitDialogFragment.dismissSafely();
+        }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);

@@ -7,7 +7,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Holds a coroutine context; AcknowledgeRequest builds two separate holders for one context.
+ * Holds the waiting job's continuation; AcknowledgeRequest builds two separate holders for one
+ * continuation.
  */
 public final class ContextHolder implements Response.Listener, Response.ErrorListener {
     public final Continuation context;

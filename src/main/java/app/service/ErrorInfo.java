@@ -435,10 +435,9 @@ public final class ErrorInfo implements Parcelable {
         return string;
       }
       default -> {
-        // This formats the code stored on the enum constant, not this.code. For a raw code that
-        // mapped to UNKNOWN, the number shown is UNKNOWN's code rather than the value that was
-        // received.
-        string = context.getString(2132017263, Integer.valueOf(errorType.code));
+        // This formats the received code, so a raw code that mapped to UNKNOWN still shows its
+        // own number.
+        string = context.getString(2132017263, Integer.valueOf(this.code));
         BindingAdapters.requireNonNullValue("getString(...)", string);
         return string;
       }

@@ -32,7 +32,7 @@ import app.notification.NotificationAction;
 import app.notification.NotificationBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -49,10 +49,10 @@ import mobile.PurchaseList;
  */
 public final class AppServiceCallback implements DeviceCallback {
     /**
-     * Registered callbacks, keyed by the non-negative id that registerCallback returns. This is a
-     * plain HashMap with no synchronization of its own.
+     * Registered callbacks, keyed by the non-negative id that registerCallback returns. A
+     * ConcurrentHashMap, as event families copy it on their own threads while others change it.
      */
-    public final HashMap<Integer, app.service.AppServiceCallback> callbacks;
+    public final ConcurrentHashMap<Integer, app.service.AppServiceCallback> callbacks;
     public final Random random;
     public final AppService service;
     /**
@@ -77,7 +77,7 @@ public final class AppServiceCallback implements DeviceCallback {
         BindingAdapters.checkNotNullParameter("service", service);
 
         this.service = service;
-        this.callbacks = new HashMap<>();
+        this.callbacks = new ConcurrentHashMap<>();
         this.random = new Random();
         this.pluggedLock = new Object();
         this.initLock = new Object();

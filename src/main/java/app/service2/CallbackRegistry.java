@@ -1,6 +1,6 @@
 package app.service2;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The binder stub's view of the service's callback registrations: service is the service's
@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public final class CallbackRegistry {
     public final AppServiceCallback service;
-    public final HashMap<Integer, app.service.AppServiceCallback> callbacks;
+    public final ConcurrentHashMap<Integer, app.service.AppServiceCallback> callbacks;
 
     public CallbackRegistry(AppServiceCallback service) {
         this.service = service;

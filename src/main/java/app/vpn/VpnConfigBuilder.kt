@@ -74,12 +74,13 @@ class VpnConfigBuilder(private val service: VpnService) {
 
 /**
  * An IP address literal as the builder's String overloads read it (they throw
- * IllegalArgumentException for anything else). Parsed here, without a name lookup, so that the
- * InetAddress overloads are used: the String ones need libcore's InetAddress.parseNumericAddress.
+ * IllegalArgumentException for anything else; IPv4 needs its four dotted parts). Parsed here,
+ * without a name lookup, so that the InetAddress overloads are used: the String ones need
+ * libcore's InetAddress.parseNumericAddress.
  */
 internal fun numericAddress(address: String): InetAddress {
-    val literal = address.isNotEmpty() &&
-        (address.contains(':') || address.all { it.isDigit() || it == '.' })
+    val literal = address.isNotEmpty() && (address.contains(':') ||
+        address.all { it.isDigit() || it == '.' } && address.split('.').size == 4)
     if (!literal) throw IllegalArgumentException("Not a numeric address: $address")
     return try {
         InetAddress.getByName(address)

@@ -85,4 +85,19 @@ public class TrialExpiredTest {
         UiDriver.waitFor(() -> UiDriver.screen(opened) instanceof ShopFragment);
         assertNull(shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID));
     }
+
+    @Test
+    public void refusedTrial_theNotificationTappedWhileTheAppIsOpen_opensTheShop() {
+        UiDriver.controller.pause();
+        UiDriver.idle(200);
+        engineRefusesTheTrial();
+        NotificationManager notifications = UiDriver.app().getSystemService(NotificationManager.class);
+        Notification error = shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID);
+
+        // MainActivity is singleTask: the running window gets the tap as a new intent.
+        UiDriver.controller.newIntent(shadowOf(error.contentIntent).getSavedIntent()).resume();
+
+        UiDriver.waitFor(() -> UiDriver.screen(main) instanceof ShopFragment);
+        assertNull(shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID));
+    }
 }

@@ -146,11 +146,13 @@ class AppService : VpnService(), CoroutineScope {
         get() = Dispatchers.Main + job
 
     override fun onBind(intent: Intent?): IBinder? {
-        super.onBind(intent)
+        // The system's bind (VpnService.SERVICE_INTERFACE) gets the platform binder, which
+        // carries revoke; the app's own bind gets stub.
+        val vpnBinder = super.onBind(intent)
         CrashlyticsHolder.onLog(TAG, "onBind")
 
         // stub is created in onCreate, which always runs before onBind.
-        return stub
+        return vpnBinder ?: stub
     }
 
     override fun onCreate() {
@@ -288,13 +290,13 @@ class AppService : VpnService(), CoroutineScope {
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val importance = NotificationManager.IMPORTANCE_HIGH
+                val priority = NotificationCompat.PRIORITY_HIGH
                 // Creating a channel that already exists does not reset the user's settings for
                 // it, so this is done on every call.
                 val notificationChannel = createOtherChannel(getString(R.string.channel_other_i))
                 notificationManager.createNotificationChannel(notificationChannel)
 
-                notification = notification.setPriority(importance)
+                notification = notification.setPriority(priority)
             }
 
         callback(notification)
@@ -400,13 +402,13 @@ class AppService : VpnService(), CoroutineScope {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val importance = NotificationManager.IMPORTANCE_HIGH
+                val priority = NotificationCompat.PRIORITY_HIGH
                 val notificationChannel = createErrorChannel(
                     getString(R.string.channel_error),
                 )
                 notificationManager.createNotificationChannel(notificationChannel)
 
-                notification = notification.setPriority(importance)
+                notification = notification.setPriority(priority)
             }
 
             notificationController?.invoke(notification)

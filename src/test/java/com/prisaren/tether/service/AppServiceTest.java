@@ -4,6 +4,7 @@ import static com.prisaren.tether.UiDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.net.RouteInfo;
+import android.net.VpnService;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -164,6 +168,17 @@ public class AppServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(ServiceStatus.UNKNOWN, service.stub.getStatus());
         waitFor(() -> UiDriver.misc().getTotal() == total + 60);
+    }
+
+    @Test
+    public void systemBind_getsTheVpnBinder_whoseRevokeStopsTheService() throws Exception {
+        AppService service = connect(TetherMode.NORMAL);
+
+        IBinder system = service.onBind(new Intent(VpnService.SERVICE_INTERFACE));
+        assertNotSame(service.stub, system);
+        system.transact(IBinder.LAST_CALL_TRANSACTION, Parcel.obtain(), Parcel.obtain(), 0);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -137,6 +137,29 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void serviceErrorDuringAnOperation_closesTheWaitDialog_andShowsTheError() throws Exception {
+        rig.holdLicenceCheck();
+        connect(WhichButton.POSITIVE, TetherMode.NORMAL);
+        // Off the home screen (which shows its own progress) the wait dialog shows.
+        ((Toolbar) rig.main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_network, 0);
+        TetherRig.idle();
+        rig.service.get().callback.onReconnect("normal");
+        TetherRig.idle();
+        assertEquals(string(R.string.state_reconnecting), rig.dialogTexts("WaitDialog").get(0));
+
+        // The error unbinds the window from the service; as on a device, that reports no disconnection.
+        shadowOf(rig.app).setUnbindServiceCallsOnServiceDisconnected(false);
+        ErrorInfo error = new ErrorInfo(ErrorCode.TIMEOUT);
+        for (app.service.AppServiceCallback callback : rig.service.get().callback.callbacks.values()) {
+            callback.onLogEntry(error);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertNull(rig.dialogTexts("WaitDialog"));
+        assertTrue(rig.dialogTexts("ErrorDialog").contains(error.getMessage(rig.app)));
+    }
+
+    @Test
     public void engineFailure_showsTheErrorDialogWithItsText() {
         rig.vpn.reject = true;
         rig.choose(WhichButton.POSITIVE);
