@@ -68,14 +68,20 @@ public class TrialExpiredTest {
         });
     }
 
-    @Test
-    public void refusedTrial_theNotificationsShopButton_opensTheShop() {
-        // the user has left the app: the service posts its errors as notifications
+    private NotificationManager notifications;
+
+    /** The user has left the app, so the service posts the refused trial as its error notification. */
+    private Notification refusedWhileAway() {
         UiDriver.controller.pause();
         UiDriver.idle(200);
         engineRefusesTheTrial();
-        NotificationManager notifications = UiDriver.app().getSystemService(NotificationManager.class);
-        Notification error = shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID);
+        notifications = UiDriver.app().getSystemService(NotificationManager.class);
+        return shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID);
+    }
+
+    @Test
+    public void refusedTrial_theNotificationsShopButton_opensTheShop() {
+        Notification error = refusedWhileAway();
         assertEquals(main.getString(R.string.notification_action_shop), error.actions[0].title.toString());
         main.finish();
 
@@ -88,11 +94,7 @@ public class TrialExpiredTest {
 
     @Test
     public void refusedTrial_theNotificationTappedWhileTheAppIsOpen_opensTheShop() {
-        UiDriver.controller.pause();
-        UiDriver.idle(200);
-        engineRefusesTheTrial();
-        NotificationManager notifications = UiDriver.app().getSystemService(NotificationManager.class);
-        Notification error = shadowOf(notifications).getNotification(AppService.ERROR_NOTIFICATION_ID);
+        Notification error = refusedWhileAway();
 
         // MainActivity is singleTask: the running window gets the tap as a new intent.
         UiDriver.controller.newIntent(shadowOf(error.contentIntent).getSavedIntent()).resume();

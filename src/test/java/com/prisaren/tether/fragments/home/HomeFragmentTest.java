@@ -117,12 +117,17 @@ public class HomeFragmentTest {
         assertTrue(rig.texts().contains(string(R.string.title_network_info)));
     }
 
-    @Test
-    public void stopWhileOffTheHomeScreen_showsTheWaitDialogUntilDisconnected() throws Exception {
+    /** Connected (licence check held), then off the home screen, whose own progress hides the wait dialog. */
+    private void connectedOnTheNetworkScreen() throws Exception {
         rig.holdLicenceCheck();
         connect(WhichButton.POSITIVE, TetherMode.NORMAL);
         ((Toolbar) rig.main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_network, 0);
         TetherRig.idle();
+    }
+
+    @Test
+    public void stopWhileOffTheHomeScreen_showsTheWaitDialogUntilDisconnected() throws Exception {
+        connectedOnTheNetworkScreen();
 
         // The notification's Stop.
         rig.service.withIntent(new Intent(rig.app, AppService.class).setAction(AppService.ACTION_STOP)).startCommand(0, 2);
@@ -138,11 +143,7 @@ public class HomeFragmentTest {
 
     @Test
     public void serviceErrorDuringAnOperation_closesTheWaitDialog_andShowsTheError() throws Exception {
-        rig.holdLicenceCheck();
-        connect(WhichButton.POSITIVE, TetherMode.NORMAL);
-        // Off the home screen (which shows its own progress) the wait dialog shows.
-        ((Toolbar) rig.main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_network, 0);
-        TetherRig.idle();
+        connectedOnTheNetworkScreen();
         rig.service.get().callback.onReconnect("normal");
         TetherRig.idle();
         assertEquals(string(R.string.state_reconnecting), rig.dialogTexts("WaitDialog").get(0));
