@@ -52,8 +52,6 @@ public class AndroidBuild {
      */
     static void copySources() throws IOException {
         Path out = target.resolve("generated-sources/app");
-        Set<String> skip = new HashSet<>();
-        skip.add("com/prisaren/tether/R$id.java");
         Set<Path> wanted = new HashSet<>();
         for (String root : List.of("src/main/java", "stubs")) {
             Path src = base.resolve(root);
@@ -62,7 +60,7 @@ public class AndroidBuild {
                 for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                     String rel = src.relativize(f).toString().replace('\\', '/');
                     if (!rel.endsWith(".java") && !rel.endsWith(".kt")) continue;
-                    if (skip.contains(rel) || skip.contains(root + "/" + rel)) continue;
+                    if (rel.equals("com/prisaren/tether/R$id.java")) continue;
                     Path dest = out.resolve(rel);
                     wanted.add(dest);
                     byte[] data = Files.readAllBytes(f);

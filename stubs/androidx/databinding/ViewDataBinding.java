@@ -64,14 +64,15 @@ public abstract class ViewDataBinding extends BaseObservable {
         return root;
     }
 
-    /**
-     * Sets the owner whose lifecycle the bound LiveData are observed through. While an owner is set,
-     * a rebind waits until the owner is started, and the pending bindings run when it starts.
-     */
+    /** The owner set by setLifecycleOwner (Kotlin's lifecycleOwner property needs this getter). */
     public LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
 
+    /**
+     * Sets the owner whose lifecycle the bound LiveData are observed through. While an owner is set,
+     * a rebind waits until the owner is started, and the pending bindings run when it starts.
+     */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (this.lifecycleOwner == lifecycleOwner) {
             return;

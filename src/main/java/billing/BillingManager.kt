@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
 import logging.Logger
+import products.ProductCatalog
 import com.android.billingclient.api.QueryPurchasesParams
 import app.launcher.ActivityQueueHolder
 import kotlinx.coroutines.CompletableDeferred
@@ -165,7 +166,7 @@ class BillingManager(context: Context) {
         flowEnd = end
         try {
             val launched = when (productId) {
-                "tether_pro" -> launchBillingFlow(activity)
+                ProductCatalog.TETHER_PRO -> launchBillingFlow(activity)
                 REVERSE_TETHER_PRO_ID -> launchPurchaseFlow(activity)
                 UNIVERSAL_TETHER_PRO_ID -> launchSubscriptionFlow(activity)
                 else -> BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()

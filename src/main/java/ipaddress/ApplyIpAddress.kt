@@ -33,9 +33,6 @@ class ApplyIpAddress(val viewModel: IpAddressViewModel, completion: Continuation
         viewModel.settingsRepository.saveSettings(settings)
         viewModel.changed.set(false)
         viewModel.errorMessage.set("")
-        viewModel.serviceManager.setConfig(
-            ConnectionConfig(settings.uuid, settings.ipv4AddressMode, settings.ipv6AddressMode,
-                settings.ipv4Address, settings.ipv6Address, settings.userAgent)
-        )
+        viewModel.serviceManager.setConfig(ConnectionConfig(settings))
     }
 }

@@ -1,5 +1,7 @@
 package products;
 
+import billing.BillingManager;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -10,8 +12,8 @@ import java.util.List;
  */
 public final class ProductCatalog {
     public static final String TETHER_PRO = "tether_pro";
-    public static final String REVERSE_TETHER_PRO = "reverse_tether_pro";
-    public static final String UNIVERSAL_TETHER_PRO = "universal_tether_pro";
+    public static final String REVERSE_TETHER_PRO = BillingManager.REVERSE_TETHER_PRO_ID;
+    public static final String UNIVERSAL_TETHER_PRO = BillingManager.UNIVERSAL_TETHER_PRO_ID;
 
     public static final List<String> productIds =
             Collections.unmodifiableList(Arrays.asList(TETHER_PRO, REVERSE_TETHER_PRO, UNIVERSAL_TETHER_PRO));

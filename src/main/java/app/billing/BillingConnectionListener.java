@@ -16,7 +16,6 @@ import app.model.IpMode;
 import app.model.TetherMode;
 
 import java.util.List;
-import util.BindingAdapters;
 
 /**
  * Routes service callbacks to one of three owners chosen by kind. Each handler casts owner to the

@@ -11,7 +11,6 @@ import app.service.AppServiceManager;
 import state.ServiceStatus;
 import app.model.TetherMode;
 import com.prisaren.tether.service.AppServiceInfo;
-import util.BindingAdapters;
 
 /**
  * The home screen's view model (HomeFragment, layout fragment_home).

@@ -1,12 +1,12 @@
 package app.dao
 
 import android.os.CancellationSignal
-import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import callables.MiscCallable
+import coroutines.DatabaseCoroutines
+import sqlite.SqlQuery
 
 /** The data access of table misc. */
 class MiscDatabase(@JvmField val db: RoomDatabase) {
@@ -28,12 +28,8 @@ class MiscDatabase(@JvmField val db: RoomDatabase) {
     }
 
     /** The row with id 0, null before it was written. */
-    suspend fun get(): Misc? {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM misc WHERE id = 0", 0)
-        return CoroutinesRoom.execute(db, false, CancellationSignal(), MiscCallable(this, 5, query)) as Misc?
-    }
+    suspend fun get(): Misc? =
+        DatabaseCoroutines.execute(db, CancellationSignal(), MiscCallable(this, 5, SqlQuery.acquire("SELECT * FROM misc WHERE id = 0")))
 
-    suspend fun insert(misc: Misc) {
-        CoroutinesRoom.execute(db, true, MiscCallable(this, 4, misc))
-    }
+    suspend fun insert(misc: Misc) = DatabaseCoroutines.executeInsert(db, MiscCallable(this, 4, misc))
 }

@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.graphics.Path
-import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.method.KeyListener
@@ -290,22 +289,13 @@ class AppBootstrap(var kind: Int) : MenuPresenter.Callback, Provider<Any>, Conti
             }
         }
 
+        /**
+         * The lifecycle library's own: from API 29 its callbacks report lifecycle events, and its
+         * report fragment is added once (tagged) and attached before this returns.
+         */
         @JvmStatic
         fun injectIfNeededIn(activity: Activity) {
-            // From API 29 the callbacks report lifecycle events directly; the fragment is still
-            // added on every version.
-            if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(LifecycleCallbacks.create())
-            }
-            val fragmentManager = activity.fragmentManager
-            // The tag keeps the fragment from being added twice to the same activity.
-            if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-                fragmentManager.beginTransaction()
-                    .add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
-                    .commit()
-                // Runs the commit now so the fragment is attached before this method returns.
-                fragmentManager.executePendingTransactions()
-            }
+            ReportFragment.injectIfNeededIn(activity)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import kotlin.coroutines.CoroutineContext;
 
 import ktx.ViewModelScopes;
 

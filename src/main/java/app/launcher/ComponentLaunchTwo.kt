@@ -1,6 +1,5 @@
 package app.launcher
 
-import util.BindingAdapters
 import com.prisaren.tether.activities.main.helpers.ServiceManager
 
 /**

@@ -1,7 +1,6 @@
 package app.launcher;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -34,7 +34,7 @@ import app.model.TetherMode;
 import app.settings.AppSettings;
 
 import autoconnect.AutoConnectViewModel;
-import app.settings.autoconnect.SaveAutoConnectTask;
+import autoconnect.SaveAutoConnectBlock;
 
 import app.settings.ui.DelayOptionsViewModel;
 import app.settings.ui.SaveDimDelayTask;
@@ -98,7 +98,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                     autoConnectViewModel.settings.autoConnectMode = tetherMode;
                     String description = autoConnectViewModel.labelFor(tetherMode);
                     autoConnectViewModel.selectedLabel.set(description);
-                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectTask(autoConnectViewModel, null));
+                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
                     return;
                 }
                 return;

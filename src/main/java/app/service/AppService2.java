@@ -1,7 +1,6 @@
 package app.service;
 
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
@@ -58,16 +57,5 @@ public interface AppService2 extends IInterface {
      * Drops the UI's callback registration. Through a proxy this is code 1, which clears the
      * service's callbacks; the service's own stub removes just the one id.
      */
-    default void removeCallback(int callbackId) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            asBinder().transact(1, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
-    }
+    void removeCallback(int callbackId) throws RemoteException;
 }

@@ -172,14 +172,6 @@ public final class AppServiceManager {
         disconnect();
     }
 
-    public final void register(AppServiceListener listener) {
-        addCallback(listener);
-    }
-
-    public final void unregister(AppServiceListener listener) {
-        removeCallback(listener);
-    }
-
     /** Disconnects the current session (the device stays ready). Failures are logged. */
     public final void stop() {
         try {

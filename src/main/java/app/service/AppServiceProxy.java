@@ -210,6 +210,21 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
+    /** Code 1: clears the service's callbacks, whatever the id (see AppService2). */
+    @Override // app.service.AppService2
+    public final void removeCallback(int callbackId) throws RemoteException {
+        Parcel parcelObtain = Parcel.obtain();
+        Parcel parcelObtain2 = Parcel.obtain();
+        try {
+            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(1, parcelObtain, parcelObtain2, 0);
+            parcelObtain2.readException();
+        } finally {
+            parcelObtain2.recycle();
+            parcelObtain.recycle();
+        }
+    }
+
     // Rethrows a checked exception from a method that does not declare it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -1,15 +1,19 @@
 package app.service;
 
 import app.model.TetherMode;
-import util.BindingAdapters;
+import app.util.BindingAdapters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body for onDeviceDisconnected (the engine's onReconnect): calls onModeRequested with the mode.
+ * Coroutine body that calls onModeRequested with the stored device. It has no suspension point, so
+ * it completes in a single step.
  */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class DeviceDisconnectRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppServiceListener service;
     public final TetherMode device;
@@ -23,10 +27,13 @@ public final class DeviceDisconnectRequest extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // A new instance for the completion runs at once; the body never suspends.
-        DeviceDisconnectRequest request = (DeviceDisconnectRequest) create(scope, (Continuation) completion);
-        request.invokeSuspend(Unit.INSTANCE);
-        return Unit.INSTANCE;
+        // Creates a copy bound to the completion and runs it immediately. It returns Unit because
+        // the body never suspends.
+        DeviceDisconnectRequest request = (DeviceDisconnectRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        Unit unit = Unit.INSTANCE;
+        request.invokeSuspend(unit);
+
+        return unit;
     }
 
     @Override
@@ -36,7 +43,8 @@ public final class DeviceDisconnectRequest extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // A failed resume value is rethrown before the listener is called.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onModeRequested is called.
         BindingAdapters.throwOnFailure(obj);
         service.onModeRequested(device);
         return Unit.INSTANCE;

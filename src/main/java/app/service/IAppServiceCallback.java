@@ -6,5 +6,4 @@ package app.service;
  * process, called directly on the stub.
  */
 public interface IAppServiceCallback extends AppServiceCallback {
-    String DESCRIPTOR = "com.prisaren.tether.service.IAppServiceCallback";
 }

@@ -63,8 +63,8 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 				String ipv6 = cursor.isNull(ipv6Index) ? null : cursor.getString(ipv6Index);
 				String ipv4ModeStr = cursor.getString(ipv4ModeIndex);
 				
-				// Stored mode text is turned into modes through store.protoCache; a NULL
-				// auto_connect_mode reaches n as null.
+				// Stored mode text is turned into modes by SettingsConverters; a NULL
+				// auto_connect_mode reaches tetherModeOf as null.
 				IpMode ipv4Mode = SettingsConverters.ipModeOf(ipv4ModeStr);
 				IpMode ipv6Mode = SettingsConverters.ipModeOf(cursor.getString(ipv6ModeIndex));
 				TetherMode autoConnectMode = SettingsConverters.tetherModeOf(

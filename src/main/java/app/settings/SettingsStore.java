@@ -19,11 +19,6 @@ import androidx.room.RoomDatabase;
 public final class SettingsStore {
 	
 	public final RoomDatabase database;
-	/**
-	 * Used by loaders to turn stored mode text into modes.
-	 */
-	public final SettingsConverters protoCache = new SettingsConverters();
-	
 	public final SettingsEntityAdapter settingsLoader;
 	
 	/**

@@ -18,9 +18,6 @@ class Event(val viewModel: UserAgentViewModel, completion: Continuation<*>?) : S
         viewModel.settingsRepository.saveSettings(settings)
         viewModel.applyEnabled.set(false)
         viewModel.errorText.set("")
-        viewModel.serviceManager.setConfig(
-            ConnectionConfig(settings.uuid, settings.ipv4AddressMode, settings.ipv6AddressMode,
-                settings.ipv4Address, settings.ipv6Address, settings.userAgent)
-        )
+        viewModel.serviceManager.setConfig(ConnectionConfig(settings))
     }
 }

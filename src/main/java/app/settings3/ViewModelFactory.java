@@ -10,7 +10,6 @@ import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpVersionHolder;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
-import util.BindingAdapters;
 
 /**
  * One factory for two view models. The constructor used fixes variant, and with it the runtime

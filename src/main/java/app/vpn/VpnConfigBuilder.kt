@@ -23,24 +23,27 @@ class VpnConfigBuilder(private val service: VpnService) {
     /** Packages kept out of the VPN (only those installed). Cleared before a retry. */
     val excludeRoute: MutableList<String> = ArrayList()
 
-    private val addresses = ArrayList<Pair<String, Int>>()
-    private val routes = ArrayList<Pair<String, Int>>()
-    private val dnsServers = ArrayList<String>()
+    private val addresses = ArrayList<Pair<InetAddress, Int>>()
+    private val routes = ArrayList<Pair<InetAddress, Int>>()
+    private val dnsServers = ArrayList<InetAddress>()
     private val probe = service.Builder()
 
     fun addAddress(address: String, prefixLength: Int) {
-        probe.addAddress(numericAddress(address), prefixLength)
-        addresses.add(address to prefixLength)
+        val parsed = numericAddress(address)
+        probe.addAddress(parsed, prefixLength)
+        addresses.add(parsed to prefixLength)
     }
 
     fun addRoute(address: String, prefixLength: Int) {
-        probe.addRoute(numericAddress(address), prefixLength)
-        routes.add(address to prefixLength)
+        val parsed = numericAddress(address)
+        probe.addRoute(parsed, prefixLength)
+        routes.add(parsed to prefixLength)
     }
 
     fun addDnsServer(address: String) {
-        probe.addDnsServer(numericAddress(address))
-        dnsServers.add(address)
+        val parsed = numericAddress(address)
+        probe.addDnsServer(parsed)
+        dnsServers.add(parsed)
     }
 
     /** The configured VpnService.Builder, with the currently excluded packages. */
@@ -51,9 +54,9 @@ class VpnConfigBuilder(private val service: VpnService) {
         if (mtu > 0) builder.setMtu(mtu)
         if (supportIPv4) builder.allowFamily(OsConstants.AF_INET)
         if (supportIPv6) builder.allowFamily(OsConstants.AF_INET6)
-        for ((address, prefix) in addresses) builder.addAddress(numericAddress(address), prefix)
-        for ((address, prefix) in routes) builder.addRoute(numericAddress(address), prefix)
-        for (address in dnsServers) builder.addDnsServer(numericAddress(address))
+        for ((address, prefix) in addresses) builder.addAddress(address, prefix)
+        for ((address, prefix) in routes) builder.addRoute(address, prefix)
+        for (address in dnsServers) builder.addDnsServer(address)
         for (packageName in excludeRoute) {
             try {
                 builder.addDisallowedApplication(packageName)
@@ -90,8 +93,4 @@ internal fun numericAddress(address: String): InetAddress {
 }
 
 /** Lets a StringList from the engine be iterated with for. */
-operator fun StringList.iterator(): Iterator<String> = object : Iterator<String> {
-    private var index = 0
-    override fun hasNext() = index < size()
-    override fun next(): String = get(index++)
-}
+operator fun StringList.iterator(): Iterator<String> = util.BindingAdapters.iterate(this)

@@ -2,13 +2,10 @@ package purchase.flow
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.viewModelScope
 import app.billing.BillingClientHolder
 import billing.GooglePurchase
 import com.android.billingclient.api.Purchase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger
 import products.ProductCatalog
@@ -19,9 +16,6 @@ import products.ProductCatalog
  * (universal_tether_pro). A button is disabled when the user owns what it buys.
  */
 class ShopViewModel(val billingClient: BillingClientHolder) : ButtonViewState() {
-
-    /** Where the queries run: the main thread, until the view model is cleared. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** The product id of the index in ProductCatalog. */
     fun getSku(index: Int): String = ProductCatalog.productIds[index]
@@ -35,7 +29,8 @@ class ShopViewModel(val billingClient: BillingClientHolder) : ButtonViewState() 
 
     /** Disables the buttons of owned products; a failed query leaves the buttons as they are. */
     fun refreshOwned() {
-        scope.launch {
+        // On the main thread, until the view model is cleared.
+        viewModelScope.launch {
             val result = billingClient.queryPurchases()
             if (result.responseCode != 0) {
                 Logger.log(TAG, "purchases not known: response code ${result.responseCode}")
@@ -55,10 +50,6 @@ class ShopViewModel(val billingClient: BillingClientHolder) : ButtonViewState() 
             firstEnabled.set(!reverse && !universal)
             thirdEnabled.set(!universal && !(normal && reverse))
         }
-    }
-
-    override fun onCleared() {
-        scope.cancel()
     }
 
     private companion object {

@@ -225,11 +225,7 @@ class AppService : VpnService(), CoroutineScope {
                     startTethering(intent)
                 }
             }
-            ACTION_STOP -> {
-                device?.stop()
-                // The stopped callback fires even when no device exists.
-                callback.onStopped()
-            }
+            ACTION_STOP -> stopTethering()
         }
 
         return START_NOT_STICKY
@@ -460,11 +456,12 @@ class AppService : VpnService(), CoroutineScope {
     }
 
     /**
-     * As ACTION_STOP: stops the device and reports stopped (used by the receiver when the USB
-     * accessory is detached or the power cable pulled).
+     * ACTION_STOP, and the receiver when the USB accessory is detached or the power cable
+     * pulled: stops the device and reports stopped.
      */
     fun stopTethering() {
         device?.stop()
+        // The stopped callback fires even when no device exists.
         callback.onStopped()
     }
 

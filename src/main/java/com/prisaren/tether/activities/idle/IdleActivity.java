@@ -1,6 +1,5 @@
 package com.prisaren.tether.activities.idle;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,30 +47,13 @@ public final class IdleActivity extends BaseActivity {
         // Keeps the display on for as long as this screen is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Window window = getWindow();
-        // Both branches stop the decor from fitting system windows, so content is laid out behind
-        // the system bars.
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompat.setDecorFitsSystemWindows(window, false);
-        } else {
-            WindowCompat.setDecorFitsSystemWindows(window, false);
-        }
+        // The decor stops fitting system windows, so content is laid out behind the system bars.
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
-        // Setup system bar appearance
+        // Setup system bar appearance (the compat controller picks the API level's own way)
         Window window1 = getWindow();
         View decorView = getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
-        WindowInsetsControllerCompat controller;
-        // Checked from the highest API level down, so a device on 30 or later gets the API 30
-        // controller and not an older one.
-        if (sdkInt >= 30) {
-            controller = new WindowInsetsControllerCompat(window1, decorView);
-        } else if (sdkInt >= 26) {
-            controller = new WindowInsetsControllerCompat(window1, decorView);
-        } else if (sdkInt >= 23) {
-            controller = new WindowInsetsControllerCompat(window1, decorView);
-        } else {
-            controller = new WindowInsetsControllerCompat(window1, decorView);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window1, decorView);
         controller.hide(WindowInsetsCompat.Type.systemBars());
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }

@@ -194,10 +194,11 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
         // The listener is attached after the view model is bound, so the switch state set by the
         // binding is in place first.
-        stayAwake.setOnCheckedChangeListener(new SwitchListener(1, this));
+        SwitchListener switchListener = new SwitchListener(1, this);
+        stayAwake.setOnCheckedChangeListener(switchListener);
         // The binding checked the switch before the listener was attached: show the rows that go
         // with that state now (nothing is saved, the state is unchanged).
-        new SwitchListener(1, this).onCheckedChanged(stayAwake, stayAwake.isChecked());
+        switchListener.onCheckedChanged(stayAwake, stayAwake.isChecked());
 
         RelativeLayout itemContainer = switchContainer;
         if (itemContainer == null) {

@@ -219,10 +219,11 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         }
 
         // The switch listener is created with the activity fetched earlier in this method.
-        switchButton.setOnCheckedChangeListener(new UserAgentSwitchListener(this, activity));
+        UserAgentSwitchListener switchListener = new UserAgentSwitchListener(this, activity);
+        switchButton.setOnCheckedChangeListener(switchListener);
         // The binding checked the switch before the listener was attached: show the views that go
         // with that state now.
-        new UserAgentSwitchListener(this, activity).onCheckedChanged(switchButton, switchButton.isChecked());
+        switchListener.onCheckedChanged(switchButton, switchButton.isChecked());
         TextView inputView = userAgentInput;
         if (inputView == null) {
             BindingAdapters.failUninitialized("userAgentInput");
