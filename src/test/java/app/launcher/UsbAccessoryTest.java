@@ -10,10 +10,10 @@ import android.hardware.usb.UsbManager;
 import android.os.BatteryManager;
 
 import app.model.TetherMode;
-import app.settings.AppSettings;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;
+import com.prisaren.tether.fragments.settings.SettingsScreen;
 import com.prisaren.tether.activities.launch.LaunchActivity;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.service.AppService;
@@ -40,9 +40,7 @@ public class UsbAccessoryTest {
     }
 
     private static void autoConnect(TetherMode mode) {
-        AppSettings settings = UiDriver.suspend(c -> UiDriver.app().component.getNetwork().loadSettings(c));
-        settings.autoConnectMode = mode;
-        UiDriver.suspend(c -> UiDriver.app().component.getNetwork().saveSettings(settings, c));
+        SettingsScreen.saveSettings(settings -> settings.autoConnectMode = mode);
     }
 
     private static void power(int plugged) {

@@ -124,7 +124,7 @@ public class AppServiceManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), new Remote(binder));
         AppServiceManager manager = ((TetherApplication) app).component.getTemplates();
         Recorder listener = new Recorder();
-        manager.register(listener);
+        manager.addCallback(listener);
 
         manager.bind();
         shadowOf(Looper.getMainLooper()).idle();

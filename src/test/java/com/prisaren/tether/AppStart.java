@@ -1,11 +1,7 @@
 package com.prisaren.tether;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.prisaren.tether.activities.main.MainActivity;
@@ -16,7 +12,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,10 +33,8 @@ public class AppStart {
     }
 
     private static MainActivity open() {
-        Intent next = UiDriver.launch(UiDriver.launcher());
-        System.out.println("LaunchActivity started: " + next);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = UiDriver.start(UiDriver.launcher());
+        System.out.println("LaunchActivity started: " + main.getIntent());
         return main;
     }
 

@@ -37,8 +37,12 @@ public final class UiDriver {
     private UiDriver() {
     }
 
-    /** A fresh app: the database instance, the test purchases and the main window of an earlier test in this sandbox are dropped. */
+    /**
+     * A fresh app: the database of an earlier test in this sandbox is closed and dropped (the app keeps
+     * it in a static field, which outlives a test), and its test purchases and main window too.
+     */
     public static void reset() {
+        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
         AppDatabase.INSTANCE = null;
         TestPurchases.clear();
         controller = null;
@@ -175,19 +179,22 @@ public final class UiDriver {
 
     /** Clicks the shown view whose text is the text. */
     public static void click(Dialog dialog, String text) {
-        if (!click(dialog.getWindow().getDecorView(), text)) throw new AssertionError("no button " + text);
+        TextView button = findText(dialog.getWindow().getDecorView(), text);
+        if (button == null || !button.performClick()) throw new AssertionError("no button " + text);
         idle(50);
     }
 
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+    /** The first shown TextView under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -26,13 +26,11 @@ import android.os.Parcel;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.TetherMode;
-import app.settings.AppSettings;
-import app.settings.SettingsRepository;
 import billing.GooglePurchase;
 import billing.PurchaseListWrapper;
 import com.android.billingclient.api.Purchase;
-import com.prisaren.tether.TetherApplication;
 import com.prisaren.tether.UiDriver;
+import com.prisaren.tether.fragments.settings.SettingsScreen;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.R;
 
@@ -93,10 +91,6 @@ public class AppServiceTest {
         vpn.reportNetworkWhenAsked();
         waitFor(() -> notifications().getNotification(AppService.ERROR_NOTIFICATION_ID) != null);
         return service;
-    }
-
-    private SettingsRepository repository() {
-        return ((TetherApplication) app).component.getNetwork();
     }
 
     private ShadowNotificationManager notifications() {
@@ -194,11 +188,8 @@ public class AppServiceTest {
 
     @Test
     public void startWithoutMode_connectsInTheSavedAutoConnectMode() {
-        AppSettings settings = repository().getSettings();
-        settings.autoConnectMode = TetherMode.REVERSE;
-        UiDriver.suspend(c -> repository().saveSettings(settings, c));
-        controller = Robolectric.buildService(AppService.class, AppService.startIntent(app, null)).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsScreen.saveSettings(settings -> settings.autoConnectMode = TetherMode.REVERSE);
+        start(null);
         vpn.reportNetworkWhenAsked();
 
         waitFor(() -> vpn.config != null);

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.model.TetherMode;
 import app.service.AppServiceManager;
@@ -176,9 +175,8 @@ public class HomeFragmentTest {
     public void connectingWithoutAPurchase_endsInTheTrialExpiredDialog_whoseBuyNowOpensTheShop() {
         rig.choose(WhichButton.POSITIVE);
         String expired = string(R.string.error_tether_free_trial_expired);
-        UiDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && UiDriver.texts(ShadowDialog.getLatestDialog()).contains(expired));
-        UiDriver.click(ShadowDialog.getLatestDialog(), string(R.string.button_buy_now));
+        UiDriver.waitFor(() -> UiDriver.texts(UiDriver.dialog()).contains(expired));
+        UiDriver.click(UiDriver.dialog(), string(R.string.button_buy_now));
         UiDriver.waitFor(() -> UiDriver.screen(rig.main) instanceof ShopFragment);
     }
 }

@@ -12,6 +12,7 @@ import app.model.TetherMode;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsFragmentTest {
     @Before
     public void setUp() {
-        start();
+        UiDriver.reset();
     }
 
     @After
@@ -44,8 +45,8 @@ public class SettingsFragmentTest {
         View page = openSettings(main);
 
         assertEquals(text(R.string.title_settings), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
-        assertNotNull(findText(page, text(R.string.settings_tab_general)));
-        assertNotNull(findText(page, text(R.string.settings_tab_advanced)));
+        assertNotNull(UiDriver.findText(page, text(R.string.settings_tab_general)));
+        assertNotNull(UiDriver.findText(page, text(R.string.settings_tab_advanced)));
         assertEquals(text(R.string.mode_reverse), summary(page, text(R.string.auto_connect_title)));
         assertEquals("192.168.64.9", summary(page, text(R.string.dhcp_title)));
         assertEquals(text(R.string.value_off), summary(page, text(R.string.ipv6_title)));

@@ -18,7 +18,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;
 import com.prisaren.tether.activities.main.MainActivity;
-import com.prisaren.tether.data.AppDatabase;
 import com.prisaren.tether.service.AppService;
 
 import java.lang.reflect.Field;
@@ -35,16 +34,6 @@ import org.robolectric.Robolectric;
  */
 public final class SettingsScreen {
     private SettingsScreen() {
-    }
-
-    /**
-     * A fresh app for this test (UiDriver.reset), the database of an earlier test closed first: the
-     * app keeps its one database in a static field, which outlives a test in Robolectric's sandbox.
-     */
-    public static void start() {
-        AppDatabase database = AppDatabase.INSTANCE;
-        if (database != null) database.close();
-        UiDriver.reset();
     }
 
     /** Ends the main activity (and with it its idle clock), so nothing of it runs into the next test. */
@@ -118,20 +107,6 @@ public final class SettingsScreen {
         return UiDriver.app().getString(resId, args);
     }
 
-    /** The first shown TextView under root whose text is text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The first shown view of type under root, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -148,7 +123,7 @@ public final class SettingsScreen {
 
     /** The summary a settings row shows beside its label: the row's other text. */
     public static String summary(View root, String label) {
-        TextView labelView = findText(root, label);
+        TextView labelView = UiDriver.findText(root, label);
         if (labelView == null) throw new AssertionError("no row '" + label + "'");
         ViewGroup row = (ViewGroup) labelView.getParent();
         for (int i = 0; i < row.getChildCount(); i++) {
@@ -160,7 +135,7 @@ public final class SettingsScreen {
 
     /** Clicks the view that shows text, or its nearest clickable ancestor, as a finger would (enabled only). */
     public static void clickText(View root, String text) {
-        View view = findText(root, text);
+        View view = UiDriver.findText(root, text);
         if (view == null) throw new AssertionError("no view shows '" + text + "'");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         if (!view.isEnabled()) throw new AssertionError("'" + text + "' is disabled");

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.idle.IdleActivity;
 import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.UiDriver;
 
 import java.time.Duration;
 
@@ -41,7 +42,7 @@ public class SettingsStayAwakeFragmentTest {
 
     @Before
     public void setUp() {
-        start();
+        UiDriver.reset();
     }
 
     @After

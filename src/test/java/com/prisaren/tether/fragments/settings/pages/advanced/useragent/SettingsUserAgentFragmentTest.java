@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsUserAgentFragmentTest {
     @Before
     public void setUp() {
-        start();
+        UiDriver.reset();
     }
 
     @After

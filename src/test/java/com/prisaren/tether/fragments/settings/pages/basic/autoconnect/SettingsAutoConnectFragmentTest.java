@@ -11,6 +11,7 @@ import app.model.TetherMode;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsAutoConnectFragmentTest {
     @Before
     public void setUp() {
-        start();
+        UiDriver.reset();
     }
 
     @After
@@ -59,7 +60,7 @@ public class SettingsAutoConnectFragmentTest {
 
         clickText(page, text(R.string.auto_connect_title));
         await("auto-connect off saved", () -> savedSettings().autoConnectMode == null);
-        assertNull(findText(page, text(R.string.settings_tether_mode)));
+        assertNull(UiDriver.findText(page, text(R.string.settings_tether_mode)));
 
         clickText(page, text(R.string.auto_connect_title));
         await("reverse saved again", () -> savedSettings().autoConnectMode == TetherMode.REVERSE);

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 import com.prisaren.tether.TetherApplication;
 import com.prisaren.tether.activities.main.MainActivity;
+import com.prisaren.tether.UiDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class SettingsIpAddressFragmentTest {
 
     @Before
     public void setUp() {
-        start();
+        UiDriver.reset();
     }
 
     @After
@@ -75,7 +76,7 @@ public class SettingsIpAddressFragmentTest {
         ConnectionConfig config = deviceConfig();
         assertEquals("manual", config.getIpv4Mode());
         assertEquals("192.168.64.7", config.getIpv4Address());
-        assertFalse(findText(page, text(R.string.settings_apply)).isEnabled());
+        assertFalse(UiDriver.findText(page, text(R.string.settings_apply)).isEnabled());
         back(main);
         assertEquals("192.168.64.7", summary(page, text(R.string.dhcp_title)));
     }
