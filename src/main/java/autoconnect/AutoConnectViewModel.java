@@ -11,8 +11,7 @@ import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
 import com.prisaren.tether.R;
-
-import util.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State of the auto-connect page. settings.auto_connect_mode is null while auto-connect is off;
@@ -32,8 +31,8 @@ public final class AutoConnectViewModel extends ViewModel {
     public final ObservableField label;
 
     public AutoConnectViewModel(Application application, SettingsRepository settingsRepository) {
-        BindingAdapters.checkNotNullParameter("app", application);
-        BindingAdapters.checkNotNullParameter("settingsRepository", settingsRepository);
+        Intrinsics.checkNotNullParameter(application, "app");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.application = application;
         this.settingsRepository = settingsRepository;
         this.settings = settingsRepository.getSettings();

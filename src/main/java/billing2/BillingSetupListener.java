@@ -5,9 +5,9 @@ import android.util.Log;
 import kotlin.coroutines.Continuation;
 import app.crashlog.CrashlyticsHolder;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
-import checks.Intrinsics;
 
 import cache.SharedCache;
 
@@ -50,7 +50,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
      * counting.
      */
     public final synchronized void onBillingSetupFinished(BillingResult billingResult) {
-        Intrinsics.checkParameter("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::BillingClientStateListener", "onBillingSetupFinished: responseCode=" + billingResult.getResponseCode());
         // Client already connected and product details cached: report success right away
@@ -70,7 +70,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
                 }
                 return;
             } else {
-                Intrinsics.throwUninitialized("cont");
+                Intrinsics.throwUninitializedPropertyAccessException("cont");
                 throw null;
             }
         }
@@ -94,7 +94,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             ProductDetailsListener productDetailsListener = this.productDetailsListener;
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                Intrinsics.throwUninitializedPropertyAccessException("cont");
                 throw null;
             }
             productDetailsListener.getClass();
@@ -117,7 +117,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             }
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                Intrinsics.throwUninitializedPropertyAccessException("cont");
                 throw null;
             }
         } else {
@@ -126,7 +126,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             Logger.setKey("billing_client_state", "unavailable");
             continuation = this.cont;
             if (continuation == null) {
-                Intrinsics.throwUninitialized("cont");
+                Intrinsics.throwUninitializedPropertyAccessException("cont");
                 throw null;
             }
         }

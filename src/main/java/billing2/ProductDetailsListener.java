@@ -5,9 +5,9 @@ import android.util.Log;
 import kotlin.coroutines.Continuation;
 import app.crashlog.CrashlyticsHolder;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
-import checks.Intrinsics;
 
 import cache.SharedCache;
 
@@ -50,7 +50,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
 
     @Override
     public final synchronized void onProductDetailsResponse(BillingResult billingResult, List list) {
-        Intrinsics.checkParameter("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int code = billingResult.getResponseCode();
         this.responseCode = code;
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
@@ -68,7 +68,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                 }
                 return;
             } else {
-                Intrinsics.throwUninitialized("cont");
+                Intrinsics.throwUninitializedPropertyAccessException("cont");
                 throw null;
             }
         }
@@ -86,7 +86,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             ProductDetails productDetails = (ProductDetails) it.next();
             Map map = this.productDetailsMap;
             String productId = productDetails.getProductId();
-            Intrinsics.checkExpression("getProductId(...)", productId);
+            Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
             // A later entry with the same product id replaces the earlier one. The map is never
             // cleared here, so ids from earlier fetches stay.
             map.put(productId, productDetails);
@@ -99,7 +99,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             } catch (Exception e) {
             }
         } else {
-            Intrinsics.throwUninitialized("cont");
+            Intrinsics.throwUninitializedPropertyAccessException("cont");
             throw null;
         }
     }

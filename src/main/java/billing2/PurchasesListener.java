@@ -1,5 +1,6 @@
 package billing2;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import android.util.Log;
@@ -8,7 +9,6 @@ import app.launcher.AcknowledgePurchaseStarter;
 import app.launcher.ActivityQueueHolder;
 import app.launcher.PurchaseRequest;
 
-import checks.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -38,7 +38,7 @@ public final class PurchasesListener {
      * is handled whatever the code is.
      */
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        Intrinsics.checkParameter("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::PurchasesUpdatedListener", "onPurchasesUpdated");
         if (list == null || list.isEmpty()) {
@@ -52,7 +52,7 @@ public final class PurchasesListener {
             // starts two acknowledge jobs, each in that handler's own scope.
             for (ActivityQueueHolder activityQueueHolder : (Set<ActivityQueueHolder>) this.purchaseHandlers) {
                 activityQueueHolder.getClass();
-                Intrinsics.checkParameter("purchase", purchase);
+                Intrinsics.checkNotNullParameter(purchase, "purchase");
                 // Only purchases that are not yet acknowledged get handled
                 if (!purchase.isAcknowledged()) {
                     AcknowledgePurchaseStarter acknowledgePurchaseStarter = new AcknowledgePurchaseStarter(new PurchaseRequest(activityQueueHolder.manager, purchase), null);

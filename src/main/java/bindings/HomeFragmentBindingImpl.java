@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
 import app.billing.BillingViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.BindingAdapters;
 
 /**
  * Binds viewModel.connected to the connect button's enabled state, viewModel.title to its text,
@@ -95,13 +95,13 @@ public final class HomeFragmentBindingImpl extends HomeFragmentBinding {
             this.connectButton.setEnabled(connectedValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(this.connectButton, titleValue);
+            TextViewBindingAdapter.setText(this.connectButton, titleValue);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(this.statusText, subtitleValue);
+            TextViewBindingAdapter.setText(this.statusText, subtitleValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            BindingAdapters.setText(this.statusDetailText, statusValue);
+            TextViewBindingAdapter.setText(this.statusDetailText, statusValue);
         }
     }
 

@@ -12,8 +12,7 @@ import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAu
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
 import kotlin.jvm.functions.Function0;
-
-import util.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The factory producer of a settings page's view-model lazy: the page's injected viewModelFactory
@@ -52,7 +51,7 @@ public final class FactoryProducer implements Function0<ViewModelProvider.Factor
             throw new IllegalArgumentException("no view model factory in " + fragment);
         }
         if (factory == null) {
-            BindingAdapters.throwUninitializedPropertyAccessException("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         return factory;
     }

@@ -1,8 +1,8 @@
 package net;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import checks.Intrinsics;
 
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -24,47 +24,47 @@ public final class IpRange {
      * through DNS.
      */
     public IpRange(String cidr) throws UnknownHostException {
-        Intrinsics.checkParameter("cidr", cidr);
+        Intrinsics.checkNotNullParameter(cidr, "cidr");
         if (!StringsKt.contains(cidr, "/", false)) {
             throw new IllegalArgumentException("Not a valid CIDR format: ".concat(cidr));
         }
         int slashIndex = StringsKt.indexOf(cidr, "/", 0, false);
         String substring = cidr.substring(0, slashIndex);
-        Intrinsics.checkExpression("this as java.lang.String\u2026ing(startIndex, endIndex)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         String substring2 = cidr.substring(slashIndex + 1);
-        Intrinsics.checkExpression("this as java.lang.String).substring(startIndex)", substring2);
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
         InetAddress byName = InetAddress.getByName(substring);
-        Intrinsics.checkExpression("getByName(...)", byName);
+        Intrinsics.checkNotNullExpressionValue(byName, "getByName(...)");
         int parseInt = Integer.parseInt(substring2);
         ByteBuffer allocate;
         int length;
         if (byName.getAddress().length == 4) {
             allocate = ByteBuffer.allocate(Integer.SIZE / 8);
             allocate.putInt(-1);
-            Intrinsics.checkExpression("putInt(...)", allocate);
+            Intrinsics.checkNotNullExpressionValue(allocate, "putInt(...)");
             length = 4;
         } else {
             length = 16;
             allocate = ByteBuffer.allocate(16).putLong(-1L).putLong(-1L);
-            Intrinsics.checkExpression("putLong(...)", allocate);
+            Intrinsics.checkNotNullExpressionValue(allocate, "putLong(...)");
         }
         // Network mask: prefix bits set, host bits cleared
         BigInteger not = new BigInteger(1, allocate.array()).not().shiftRight(parseInt);
         ByteBuffer wrap = ByteBuffer.wrap(byName.getAddress());
         BigInteger add = new BigInteger(1, wrap.array()).and(not).add(not.not());
         byte[] byteArray = not.and(new BigInteger(1, wrap.array())).toByteArray();
-        Intrinsics.checkExpression("toByteArray(...)", byteArray);
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         // toByteArray may add a leading sign byte (192 needs five bytes) or drop leading zero
         // bytes. Both results are therefore cut or padded to 4 or 16 bytes.
         byte[] padToLength = padToLength(length, byteArray);
         byte[] byteArray2 = add.toByteArray();
-        Intrinsics.checkExpression("toByteArray(...)", byteArray2);
+        Intrinsics.checkNotNullExpressionValue(byteArray2, "toByteArray(...)");
         byte[] padToLength2 = padToLength(length, byteArray2);
         InetAddress byAddress = InetAddress.getByAddress(padToLength);
-        Intrinsics.checkExpression("getByAddress(...)", byAddress);
+        Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
         this.startAddress = byAddress;
         InetAddress byAddress2 = InetAddress.getByAddress(padToLength2);
-        Intrinsics.checkExpression("getByAddress(...)", byAddress2);
+        Intrinsics.checkNotNullExpressionValue(byAddress2, "getByAddress(...)");
         this.endAddress = byAddress2;
     }
 
@@ -85,7 +85,7 @@ public final class IpRange {
         int copyIndex = 0;
         while (copyIndex < size2) {
             Object obj = arrayList.get(copyIndex);
-            Intrinsics.checkExpression("get(...)", obj);
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             result[copyIndex] = ((Number) obj).byteValue();
             copyIndex++;
         }
@@ -97,20 +97,20 @@ public final class IpRange {
      * lookup or unset bounds, yields false.
      */
     public final boolean contains(String ipAddress) {
-        Intrinsics.checkParameter("ipAddress", ipAddress);
+        Intrinsics.checkNotNullParameter(ipAddress, "ipAddress");
         boolean inRange = false;
         try {
             InetAddress byName = InetAddress.getByName(ipAddress);
             InetAddress inetAddress = this.startAddress;
             if (inetAddress == null) {
-                Intrinsics.throwUninitialized("startAddress");
+                Intrinsics.throwUninitializedPropertyAccessException("startAddress");
                 throw null;
             }
             byte[] address = inetAddress.getAddress();
             BigInteger bigInteger = new BigInteger(1, address);
             InetAddress inetAddress2 = this.endAddress;
             if (inetAddress2 == null) {
-                Intrinsics.throwUninitialized("endAddress");
+                Intrinsics.throwUninitializedPropertyAccessException("endAddress");
                 throw null;
             }
             byte[] address2 = inetAddress2.getAddress();

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prisaren.tether.fragments.home.HomeFragment;
 
 import kotlin.jvm.functions.Function0;
-
-import util.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The factory producer of a screen's view model: the factory that the screen's injection stored.
@@ -26,7 +25,7 @@ public final class ViewModelFactoryLambda implements Function0<ViewModelProvider
         ViewModelProvider.Factory factory = fragment.viewModelFactory;
         // Injection runs in onAttach, before the view model is first read.
         if (factory == null) {
-            BindingAdapters.throwUninitialized("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         return factory;
     }

@@ -1,7 +1,6 @@
 package session;
 
-import common.BindingAdapters;
-
+import kotlin.jvm.internal.Intrinsics;
 import subscription.Subscriber;
 
 import kotlinx.coroutines.sync.Mutex;
@@ -29,12 +28,12 @@ public final class Dependency {
             return false;
         }
         Dependency dependency = (Dependency) other;
-        if (!BindingAdapters.areEqual(this.mutex, dependency.mutex)) {
+        if (!Intrinsics.areEqual(this.mutex, dependency.mutex)) {
             return false;
         }
         Subscriber ownSubscriber = this.subscriber;
         Subscriber otherSubscriber = dependency.subscriber;
-        if (BindingAdapters.areEqual(ownSubscriber, otherSubscriber)) {
+        if (Intrinsics.areEqual(ownSubscriber, otherSubscriber)) {
             return true;
         }
         return false;

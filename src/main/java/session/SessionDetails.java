@@ -1,6 +1,8 @@
 package session;
 
-import common.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
+
+
 
 /**
  * Two instances are equal exactly when their sessionId strings are equal.
@@ -10,7 +12,7 @@ public final class SessionDetails {
 
     public SessionDetails(String sessionId) {
         // hashCode dereferences sessionId without a check, so this constructor check must stay.
-        BindingAdapters.requireParam("sessionId", sessionId);
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
@@ -22,7 +24,7 @@ public final class SessionDetails {
         if (!(other instanceof SessionDetails)) {
             return false;
         }
-        if (!BindingAdapters.areEqual(this.sessionId, ((SessionDetails) other).sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, ((SessionDetails) other).sessionId)) {
             return false;
         }
         return true;

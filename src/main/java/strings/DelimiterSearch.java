@@ -7,12 +7,12 @@ import java.util.NoSuchElementException;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext;
 
-import checks.Intrinsics;
 
 import kotlin.Pair;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.ranges.IntProgression;
@@ -39,7 +39,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
         }
         CharSequence receiver = (CharSequence) obj;
         int startIndex = ((Number) obj2).intValue();
-        Intrinsics.checkParameter("$this$$receiver", receiver);
+        Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
         List delimitersList = (List) this.delimiters;
         boolean ignoreCase = this.ignoreCase;
         Pair found = null;

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
 
 /** Starts the profile installer's work (androidx.profileinstaller). */
-public final class Helpers extends BindingAdapters {
+public final class Helpers {
     /** A callback that ignores every diagnostic and result. */
     public static final ProfileInstaller.DiagnosticsCallback defaultListener = new ProfileInstaller.DiagnosticsCallback() {
         @Override

@@ -11,6 +11,7 @@ import app.service.AppServiceListener;
 import app.service.AppServiceManager;
 import app.service.ErrorInfo;
 import errors.ErrorCode;
+import kotlin.jvm.internal.Intrinsics;
 import state.ServiceStatus;
 import app.model.IpMode;
 import app.model.TetherMode;
@@ -34,7 +35,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onManagerAttached(AppServiceManager service) {
-        util.BindingAdapters.checkNotNull("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
         if (this.kind == 0) {
             // Syncs the model with the status and mode the service reports when the manager
             // attaches. Without service info the model keeps whatever it already shows.
@@ -56,7 +57,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onFatalError(ErrorInfo err) {
-        util.BindingAdapters.checkNotNull("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
         // Kind 0 resets the model to UNPLUGGED with an UNKNOWN mode, kind 1 tells its client the
         // service is gone, and kind 2 ignores the event.
         switch (this.kind) {
@@ -71,7 +72,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeRequested(TetherMode mode) {
-        util.BindingAdapters.checkNotNull("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // Mode events only reach kind 0. Each one maps to a fixed status and passes the reported
         // mode through.
         if (this.kind == 0) {
@@ -81,7 +82,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeStarted(TetherMode mode) {
-        util.BindingAdapters.checkNotNull("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTING, mode);
         }
@@ -89,7 +90,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeUpdated(TetherMode mode) {
-        util.BindingAdapters.checkNotNull("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
         }
@@ -97,7 +98,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeStopped(TetherMode mode) {
-        util.BindingAdapters.checkNotNull("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTING, mode);
         }
@@ -105,8 +106,8 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onPurchasesUpdated(TetherMode mode, List purchases) {
-        util.BindingAdapters.checkNotNull("mode", mode);
-        util.BindingAdapters.checkNotNull("purchases", purchases);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
         }
@@ -114,9 +115,9 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onPurchasesFailed(TetherMode mode, List purchases, ErrorInfo err) {
-        util.BindingAdapters.checkNotNull("mode", mode);
-        util.BindingAdapters.checkNotNull("purchases", purchases);
-        util.BindingAdapters.checkNotNull("err", err);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
         }
@@ -124,7 +125,7 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeAborted(TetherMode mode) {
-        util.BindingAdapters.checkNotNull("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
         }
@@ -202,8 +203,8 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeError(TetherMode mode, ErrorInfo err) {
-        util.BindingAdapters.checkNotNull("mode", mode);
-        util.BindingAdapters.checkNotNull("err", err);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
             // Recoverable errors reset the model to UNPLUGGED and then show a dedicated status
             // message. Other errors go to DISCONNECTED with the text updateState picks.
@@ -221,8 +222,8 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeRecovered(TetherMode mode, ErrorInfo err) {
-        util.BindingAdapters.checkNotNull("mode", mode);
-        util.BindingAdapters.checkNotNull("err", err);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
             // Same handling as onModeError, including the order of the reset and the status
             // message.
@@ -238,8 +239,8 @@ public final class BillingConnectionListener extends AppServiceListener {
 
     @Override
     public final void onModeFailed(TetherMode mode, ErrorInfo err) {
-        util.BindingAdapters.checkNotNull("mode", mode);
-        util.BindingAdapters.checkNotNull("err", err);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(err, "err");
         // Kind 0 is handled like onModeError, kind 2 shows address errors, and kind 1 ignores the
         // failure.
         switch (this.kind) {

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.service.AppService2;
 import app.service.AppServiceManager;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import state.ServiceStatus;
 import app.model.TetherMode;
 import com.prisaren.tether.service.AppServiceInfo;
@@ -32,8 +34,8 @@ public final class BillingViewModel extends ViewModel {
     public final MutableLiveData<AppServiceInfo> serviceInfo = new MutableLiveData<>();
 
     public BillingViewModel(final Application app, final AppServiceManager serviceMgr) {
-        util.BindingAdapters.checkNotNull("app", (Object)app);
-        util.BindingAdapters.checkNotNull("serviceMgr", (Object)serviceMgr);
+        Intrinsics.checkNotNullParameter((Object)app, "app");
+        Intrinsics.checkNotNullParameter((Object)serviceMgr, "serviceMgr");
         this.inProgress = new MutableLiveData(false);
         this.networkButtonVisible = this.inProgress;
         this.connected = new androidx.databinding.ObservableBoolean(false);

@@ -7,6 +7,7 @@ import app.settings.SettingsRepository;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 
+import dagger.internal.Preconditions;
 import di.Provider;
 
 /**
@@ -91,13 +92,13 @@ public final class ComponentProvider implements Provider {
             case 4:
                 {
                     String value = (String) component.stringProvider.get();
-                    ParcelUtils.requireNonNull(value);
+                    Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }
             default:
                 {
                     String value = (String) component.stringProvider.get();
-                    ParcelUtils.requireNonNull(value);
+                    Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }
         }

@@ -10,7 +10,7 @@ import com.prisaren.tether.fragments.home.HomeFragment;
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.crashlog.CrashlyticsHolder;
-import checks.DefaultImpls;
+import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 import logging.Logger;
 import menus.MenuProvider;
@@ -24,8 +24,8 @@ public final class HomeMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        DefaultImpls.checkNotNullParameter("menu", menu);
-        DefaultImpls.checkNotNullParameter("inflater", menuInflater);
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.home_menu, menu);
         MenuItem findItem = menu.findItem(R.id.menu_network);
         int homeFlags = HomeFragment.flags;
@@ -41,7 +41,7 @@ public final class HomeMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        DefaultImpls.checkNotNullParameter("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Returning false leaves other items to other menu handlers.
         if (menuItem.getItemId() != R.id.menu_network) {
             return false;
@@ -53,7 +53,7 @@ public final class HomeMenuProvider implements MenuProvider {
         // serviceInfo must hold a value by the time the button is clicked; it is passed on as the
         // navigation argument.
         AppServiceInfo value = homeFragment.getViewModel().serviceInfo.getValue();
-        DefaultImpls.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         OpenNetworkFragmentAction openNetworkFragmentAction = new OpenNetworkFragmentAction(value);
         ViewModelScopes.findNavController(homeFragment).navigate(openNetworkFragmentAction);
         return true;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.prisaren.tether.fragments.home.HomeFragment;
 
-import checks.DefaultImpls;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -28,14 +28,14 @@ public final class HomeResultListener extends Lambda implements Function2 {
         HomeFragment homeFragment = this.homeFragment;
         switch (kind) {
             case 0:
-                DefaultImpls.checkNotNullParameter("key", key);
+                Intrinsics.checkNotNullParameter(key, "key");
                 // The bundle must be non-null even though its contents are never read.
-                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
                 HomeFragment.handleResult(homeFragment, key);
                 return;
             default:
-                DefaultImpls.checkNotNullParameter("key", key);
-                DefaultImpls.checkNotNullParameter("<anonymous parameter 1>", bundle);
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
                 HomeFragment.handleResult(homeFragment, key);
                 return;
         }

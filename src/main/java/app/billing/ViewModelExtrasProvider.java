@@ -7,8 +7,8 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
 import java.io.File;
 
-import checks.DefaultImpls;
 import datastore.DataStoreIdentifier;
+import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
@@ -247,16 +247,16 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
             default:
                 {
                     Context context = (Context) this.source;
-                    DefaultImpls.checkNotNullExpressionValue("applicationContext", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                     String name = ((DataStoreIdentifier) this.target).name;
-                    DefaultImpls.checkNotNullParameter("name", name);
+                    Intrinsics.checkNotNullParameter(name, "name");
                     // Example: name "settings" gives <filesDir>/datastore/settings.preferences_pb.
-                    String fileName = DefaultImpls.stringPlus(name, ".preferences_pb");
-                    DefaultImpls.checkNotNullParameter("fileName", fileName);
+                    String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
+                    Intrinsics.checkNotNullParameter(fileName, "fileName");
                     // Uses the application context's files directory, so the result does not
                     // depend on which Context was passed. Only the File path is built here; the
                     // preferences file itself is not opened.
-                    return new File(context.getApplicationContext().getFilesDir(), DefaultImpls.stringPlus("datastore/", fileName));
+                    return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
                 }
         }
     }

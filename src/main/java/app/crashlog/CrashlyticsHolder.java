@@ -1,8 +1,7 @@
 package app.crashlog;
 
-import helpers.BindingAdapters;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Holder for {@link com.google.firebase.crashlytics.FirebaseCrashlytics} instance. */
 public abstract class CrashlyticsHolder {
@@ -12,7 +11,7 @@ public abstract class CrashlyticsHolder {
     // Resolved once, when the class is first initialized. A null instance fails class
     // initialization here.
     FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-    BindingAdapters.checkExpressionValueIsNotNull("getInstance(...)", instance);
+    Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
     crashlytics = instance;
   }
 

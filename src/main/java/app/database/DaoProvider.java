@@ -2,8 +2,6 @@ package app.database;
 
 import com.prisaren.tether.data.AppDatabase;
 
-import app.binding.BindingAdapters;
-
 import app.dao.MiscDao;
 import app.dao.MiscDatabase;
 
@@ -11,6 +9,7 @@ import app.settings.SettingsRepository;
 import app.settings.SettingsStore;
 
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider class for several bindings, picked by providerId. Ids 0 and 2 read a DAO from
@@ -40,7 +39,7 @@ public final class DaoProvider implements Provider {
                 AppDatabase database = (AppDatabase) delegate.get();
                 // getClass() here serves only to throw if module is null.
                 module.getClass();
-                BindingAdapters.checkParameter("database", database);
+                Intrinsics.checkNotNullParameter(database, "database");
                 MiscDatabase miscDataDao = database.miscDao();
                 // A null DAO fails here, at provision, rather than later in a consumer.
                 if (miscDataDao == null) {
@@ -51,13 +50,13 @@ public final class DaoProvider implements Provider {
             case 1: {
                 MiscDatabase miscDataDao = (MiscDatabase) delegate.get();
                 module.getClass();
-                BindingAdapters.checkParameter("miscDataDao", miscDataDao);
+                Intrinsics.checkNotNullParameter(miscDataDao, "miscDataDao");
                 return new MiscDao(miscDataDao);
             }
             case 2: {
                 AppDatabase database = (AppDatabase) delegate.get();
                 module.getClass();
-                BindingAdapters.checkParameter("database", database);
+                Intrinsics.checkNotNullParameter(database, "database");
                 SettingsStore settingsDao = database.settingsDao();
                 if (settingsDao == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -67,7 +66,7 @@ public final class DaoProvider implements Provider {
             default: {
                 SettingsStore settingsDao = (SettingsStore) delegate.get();
                 module.getClass();
-                BindingAdapters.checkParameter("settingsDao", settingsDao);
+                Intrinsics.checkNotNullParameter(settingsDao, "settingsDao");
                 return new SettingsRepository(settingsDao);
             }
         }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
-import binding.BindingAdapters;
 import kotlin.coroutines.CoroutineContext;
 import app.crashlog.CrashlyticsHolder;
 import logging.Logger;
@@ -33,7 +33,7 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
 
     @Override
     public final void onAttach(Context context) {
-        BindingAdapters.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Dependencies are injected before super.onAttach runs, and injectDependencies already calls
         // getLogTag.
         injectDependencies();

@@ -7,12 +7,11 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.settings.AppSettings;
 
-import checks.BindingAdapters;
-
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
 import app.model.IpMode;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -47,7 +46,7 @@ public final class IpAddressTextWatcher implements TextWatcher {
                 savedMode = settings.ipv4AddressMode;
             }
             String savedAddress = viewModel.getSavedAddress(settings);
-            if (viewModel.mode == savedMode && BindingAdapters.areEqual(StringsKt.trim(text).toString(), savedAddress)) {
+            if (viewModel.mode == savedMode && Intrinsics.areEqual(StringsKt.trim(text).toString(), savedAddress)) {
                 viewModel.changed.set(false);
             } else {
                 viewModel.changed.set(true);

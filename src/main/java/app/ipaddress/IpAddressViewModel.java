@@ -11,13 +11,12 @@ import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import checks.BindingAdapters;
-
 import com.prisaren.tether.network.constants.IpVersion;
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.model.IpMode;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.IpRange;
 import app.vpn.VpnConfigBuilderKt;
 
@@ -48,10 +47,10 @@ public final class IpAddressViewModel extends ViewModel {
 
     public IpAddressViewModel(Application app, IpVersion ipv, AppServiceManager serviceMgr, SettingsRepository settingsRepository) {
         super();
-        BindingAdapters.checkParameterNotNull("app", app);
-        BindingAdapters.checkParameterNotNull("ipv", ipv);
-        BindingAdapters.checkParameterNotNull("serviceMgr", serviceMgr);
-        BindingAdapters.checkParameterNotNull("settingsRepository", settingsRepository);
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(ipv, "ipv");
+        Intrinsics.checkNotNullParameter(serviceMgr, "serviceMgr");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.application = app;
         this.ipVersion = ipv;
         this.serviceManager = serviceMgr;
@@ -193,7 +192,7 @@ public final class IpAddressViewModel extends ViewModel {
 
     public final String getResourceString(int resId) {
         String string = this.application.getString(resId);
-        BindingAdapters.checkExpressionNotNull("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -225,7 +224,7 @@ public final class IpAddressViewModel extends ViewModel {
                 }
         }
 
-        if (mode == savedMode && BindingAdapters.areEqual(address, savedAddress)) {
+        if (mode == savedMode && Intrinsics.areEqual(address, savedAddress)) {
             changed.set(false);
         } else {
             changed.set(true);

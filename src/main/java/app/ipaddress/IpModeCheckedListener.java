@@ -7,12 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.startup.ParcelUtils;
 
-import checks.BindingAdapters;
-
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
 import app.model.IpMode;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 /**
@@ -35,14 +34,14 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
         FragmentActivity activity = this.activity;
         View offRadioBtn = fragment.offRadioBtn;
         if (offRadioBtn == null) {
-            BindingAdapters.throwUninitialized("offRadioBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("offRadioBtn");
             // A null button ends the handler with an exception instead of ignoring the change.
             throw null;
         } else if (checkedId == offRadioBtn.getId()) {
             Logger.log("SettingsIpAddressFragment", "off radio button clicked");
             View ipAddressInputLayout = fragment.ipAddressInputLayout;
             if (ipAddressInputLayout == null) {
-                BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                 throw null;
             } else {
                 // 8 is View.GONE, so the hidden address field takes no layout space.
@@ -54,13 +53,13 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
         } else {
             View autoRadioBtn = fragment.autoRadioBtn;
             if (autoRadioBtn == null) {
-                BindingAdapters.throwUninitialized("autoRadioBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("autoRadioBtn");
                 throw null;
             } else if (checkedId == autoRadioBtn.getId()) {
                 Logger.log("SettingsIpAddressFragment", "automatic radio button clicked");
                 View ipAddressInputLayout = fragment.ipAddressInputLayout;
                 if (ipAddressInputLayout == null) {
-                    BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                     throw null;
                 } else {
                     ipAddressInputLayout.setVisibility(8);
@@ -70,13 +69,13 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
             } else {
                 View manualRadioBtn = fragment.manualRadioBtn;
                 if (manualRadioBtn == null) {
-                    BindingAdapters.throwUninitialized("manualRadioBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("manualRadioBtn");
                     throw null;
                 } else if (checkedId == manualRadioBtn.getId()) {
                     Logger.log("SettingsIpAddressFragment", "manual radio button clicked");
                     View ipAddressInputLayout = fragment.ipAddressInputLayout;
                     if (ipAddressInputLayout == null) {
-                        BindingAdapters.throwUninitialized("ipAddressInputLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                         throw null;
                     } else {
                         // 0 is View.VISIBLE; the keyboard is left as it is in manual mode.

@@ -1,11 +1,10 @@
 package app.launcher;
 
-import app.binding.BindingAdapters;
-
 import com.android.volley.RequestQueue;
 
 import com.prisaren.tether.activities.main.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -20,7 +19,7 @@ public final class ActivityQueueHolder {
     public final CoroutineScope scope;
     
     public ActivityQueueHolder(MainActivity mainActivity, RequestQueue requestQueue) {
-        BindingAdapters.checkNotNullParameter("activity", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.activity = mainActivity;
         this.requestQueue = requestQueue;
         this.manager = requestQueue;

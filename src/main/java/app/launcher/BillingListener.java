@@ -2,8 +2,7 @@ package app.launcher;
 
 import androidx.fragment.app.Fragment;
 
-import app.binding.BindingAdapters;
-
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,15 +41,15 @@ public final class BillingListener extends AppServiceListener {
     public AppServiceManager serviceManager;
 
     public BillingListener(MainActivity mainActivity) {
-        BindingAdapters.checkNotNullParameter("activity", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.activity = mainActivity;
     }
 
     @Override // app.service.AppServiceListener
     public final void onPurchaseError(TetherMode tetherMode, List list, ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
-        BindingAdapters.checkNotNullParameter("purchases", list);
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(list, "purchases");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -66,8 +65,8 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onPurchasesVerified(TetherMode tetherMode, List list) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
-        BindingAdapters.checkNotNullParameter("purchases", list);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(list, "purchases");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -76,13 +75,13 @@ public final class BillingListener extends AppServiceListener {
         mainActivity.setDrawerIconState(true);
         AppServiceManager serviceManager = this.serviceManager;
         if (serviceManager == null) {
-            BindingAdapters.throwUninitialized("serviceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
             throw null;
         }
         TetherMode mode = serviceManager.getTetherMode();
         AppServiceManager appServiceManager2 = this.serviceManager;
         if (appServiceManager2 == null) {
-            BindingAdapters.throwUninitialized("serviceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
             throw null;
         }
         ServiceClockLambda callback = new ServiceClockLambda(appServiceManager2);
@@ -95,7 +94,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onConnecting(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017213);
         showWaitDialog(message);
         // The icon is disabled even when showWaitDialog skips showing a dialog.
@@ -104,8 +103,8 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onConnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -122,13 +121,13 @@ public final class BillingListener extends AppServiceListener {
      */
     @Override // app.service.AppServiceListener
     public final void onPreparing(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         this.activity.setDrawerIconState(false);
     }
 
     @Override // app.service.AppServiceListener
     public final void onReconnecting(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017223);
         showWaitDialog(message);
         this.activity.setDrawerIconState(false);
@@ -136,8 +135,8 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -151,7 +150,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onConnected(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -161,7 +160,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onServiceError(ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -183,7 +182,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onDisconnecting(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017449);
         showWaitDialog(message);
         this.activity.setDrawerIconState(false);
@@ -191,8 +190,8 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -206,7 +205,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onDisconnected(TetherMode tetherMode) {
-        BindingAdapters.checkNotNullParameter("mode", tetherMode);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -229,7 +228,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onOperationError(ErrorInfo errorInfo) {
-        BindingAdapters.checkNotNullParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -257,7 +256,7 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onServiceConnected(AppServiceManager appServiceManager) {
-        BindingAdapters.checkNotNullParameter("service", appServiceManager);
+        Intrinsics.checkNotNullParameter(appServiceManager, "service");
         this.serviceManager = appServiceManager;
         int status = appServiceManager.getStatus().ordinal();
         // Ordinals 4, 6 and 8 show the wait dialog with the same messages as onConnecting,
@@ -342,7 +341,7 @@ public final class BillingListener extends AppServiceListener {
         MainActivity mainActivity = this.activity;
         String string = mainActivity.getString(i);
         // Fails fast if getString returns null.
-        BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 

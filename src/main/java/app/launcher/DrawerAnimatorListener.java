@@ -1,8 +1,7 @@
 package app.launcher;
 
 import android.animation.Animator;
-
-import app.binding.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps DrawerNavigator's flags in step with its progress animation. Kind 0 comes from
@@ -20,10 +19,10 @@ public final class DrawerAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 0:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
         }
     }
@@ -32,10 +31,10 @@ public final class DrawerAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationRepeat(Animator animator) {
         switch (this.kind) {
             case 0:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
         }
     }
@@ -51,14 +50,14 @@ public final class DrawerAnimatorListener implements Animator.AnimatorListener {
         DrawerNavigator drawerNavigator = this.navigator;
         switch (i) {
             case 0:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // Kind 0 finishes with isOpen false; the default branch below finishes with it
                 // true.
                 drawerNavigator.isAnimating = false;
                 drawerNavigator.isOpen = false;
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 drawerNavigator.isAnimating = false;
                 drawerNavigator.isOpen = true;
                 return;
@@ -71,13 +70,13 @@ public final class DrawerAnimatorListener implements Animator.AnimatorListener {
         DrawerNavigator drawerNavigator = this.navigator;
         switch (i) {
             case 0:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // Set on start so animateOpen and animateClose ignore further calls until this
                 // animation ends.
                 drawerNavigator.isAnimating = true;
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 drawerNavigator.isAnimating = true;
                 return;
         }

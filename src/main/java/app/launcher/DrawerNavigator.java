@@ -7,11 +7,10 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.binding.BindingAdapters;
-
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import com.prisaren.tether.activities.main.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the toolbar navigation icon and the start drawer's lock mode for MainActivity.
@@ -27,7 +26,7 @@ public final class DrawerNavigator {
 
     public DrawerNavigator(MainActivity mainActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
         int i = 0;
-        BindingAdapters.checkNotNullParameter("activity", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.activity = mainActivity;
         this.drawerLayout = drawerLayout;
         this.navigationEnabled = true;

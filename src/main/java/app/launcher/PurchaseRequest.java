@@ -1,10 +1,9 @@
 package app.launcher;
 
-import app.binding.BindingAdapters;
-
 import com.android.volley.RequestQueue;
 
 import com.android.billingclient.api.Purchase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a purchase with its request queue. attempts starts at 0, and only the queue is checked for
@@ -16,7 +15,7 @@ public final class PurchaseRequest {
     public int attempts;
 
     public PurchaseRequest(RequestQueue requestQueue, Purchase purchase) {
-        BindingAdapters.checkNotNullParameter("requestQueue", requestQueue);
+        Intrinsics.checkNotNullParameter(requestQueue, "requestQueue");
         this.requestQueue = requestQueue;
         this.purchase = purchase;
     }

@@ -3,13 +3,12 @@ package app.launcher;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.binding.BindingAdapters;
-
 import androidx.core.os.BundleCompat;
 
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext.Key;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.jvm.functions.Function2;
@@ -66,8 +65,8 @@ public final class SettingsResultListener extends Lambda implements Function2 {
         Object owner = this.target;
         switch (this.kind) {
             case 1:
-                BindingAdapters.checkNotNullParameter("<anonymous parameter 0>", requestKey);
-                BindingAdapters.checkNotNullParameter("data", bundle);
+                Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(bundle, "data");
                 // Bundle.getInt yields 0 when the key is absent.
                 int delay = bundle.getInt("BUNDLE_DIM_SCREEN_DELAY");
                 SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) owner;
@@ -85,8 +84,8 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 }
                 return;
             default:
-                BindingAdapters.checkNotNullParameter("<anonymous parameter 0>", requestKey);
-                BindingAdapters.checkNotNullParameter("data", bundle);
+                Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(bundle, "data");
                 TetherMode tetherMode = (TetherMode) (Parcelable) BundleCompat.getParcelable(bundle, "BUNDLE_AUTO_CONNECT_MODE", TetherMode.class);
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) owner;
                 int defaultMode = SettingsAutoConnectFragment.DEFAULT_MODE;
@@ -112,8 +111,8 @@ public final class SettingsResultListener extends Lambda implements Function2 {
             case 0:
                 String requestKey = (String) first;
                 String longMessage = (String) second;
-                BindingAdapters.checkNotNullParameter("<anonymous parameter 0>", requestKey);
-                BindingAdapters.checkNotNullParameter("longMessage", longMessage);
+                Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(longMessage, "longMessage");
                 FreeTrialDialogFragment freeTrialDialogFragment = new FreeTrialDialogFragment(longMessage);
                 ((BillingListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
                 return Unit.INSTANCE;

@@ -3,8 +3,7 @@ package app.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import app.binding.BindingAdapters;
-
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -52,7 +51,7 @@ public final class StartIdleActivityCoroutine extends SuspendLambda implements F
     @Override // app.coroutines.jvm.BaseSuspendFunctionLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        BindingAdapters.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         for (ActivityHolder activityHolder : this.idleManager.listeners) {
             Context context = activityHolder.activity;
             // Each holder's activity is both the launching context and the intent's package

@@ -1,6 +1,6 @@
 package app.random;
 
-import helpers.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 import platform.PlatformRandomBase;
 
 import java.util.Random;
@@ -13,7 +13,7 @@ public final class ThreadLocalRandomSource extends PlatformRandomBase {
     // Fetched on every call, because ThreadLocalRandom.current() belongs to the calling thread and
     // must not be shared.
     ThreadLocalRandom current = ThreadLocalRandom.current();
-    BindingAdapters.checkExpressionValueIsNotNull("current()", current);
+    Intrinsics.checkNotNullExpressionValue(current, "current()");
     return current;
   }
 }

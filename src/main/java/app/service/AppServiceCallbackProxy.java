@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import app.startup.ParcelUtils;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
             // A receiver for this interface checks this descriptor before reading any argument. A
             // different string makes it reject the call.
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             // The receiver reads the mode first and then the list. Swapping these two writes
             // breaks decoding.
-            BindingAdapters.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedList(data, arrayList);
             // Flag 0 makes this a two-way blocking call, so the caller waits until the remote
             // method has returned.
             this.remote.transact(19, data, reply, 0);
@@ -58,7 +58,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(7, data, reply, 0);
             reply.readException();
         } finally {
@@ -73,7 +73,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
@@ -88,7 +88,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -112,7 +112,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(10, data, reply, 0);
             reply.readException();
         } finally {
@@ -143,7 +143,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
@@ -158,11 +158,11 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
-            BindingAdapters.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedList(data, arrayList);
             // The ErrorInfo is written after the list. The reader must take the three values in
             // exactly this order.
-            BindingAdapters.writeTypedObject(data, entry);
+            ParcelUtils.writeTypedObject(data, entry);
             this.remote.transact(20, data, reply, 0);
             reply.readException();
         } finally {
@@ -177,8 +177,8 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
-            BindingAdapters.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedList(data, arrayList);
             this.remote.transact(18, data, reply, 0);
             reply.readException();
         } finally {
@@ -193,7 +193,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -208,10 +208,10 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, tetherMode);
             // The mode is written before the ErrorInfo, and the receiver has to read them in the
             // same order.
-            BindingAdapters.writeTypedObject(data, entry);
+            ParcelUtils.writeTypedObject(data, entry);
             this.remote.transact(13, data, reply, 0);
             reply.readException();
         } finally {
@@ -231,7 +231,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-                BindingAdapters.writeTypedObject(data, entry);
+                ParcelUtils.writeTypedObject(data, entry);
                 this.remote.transact(11, data, reply, 0);
                 reply.readException();
             } finally {
@@ -249,7 +249,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, entry);
+            ParcelUtils.writeTypedObject(data, entry);
             this.remote.transact(17, data, reply, 0);
             reply.readException();
         } finally {
@@ -349,8 +349,8 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
-            BindingAdapters.writeTypedObject(data, entry);
+            ParcelUtils.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, entry);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
@@ -365,8 +365,8 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
-            BindingAdapters.writeTypedObject(data, tetherMode);
-            BindingAdapters.writeTypedObject(data, entry);
+            ParcelUtils.writeTypedObject(data, tetherMode);
+            ParcelUtils.writeTypedObject(data, entry);
             this.remote.transact(14, data, reply, 0);
             reply.readException();
         } finally {

@@ -5,8 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binding.BindingAdapters;
 
+import app.startup.ParcelUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -40,8 +41,8 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) {
-        BindingAdapters.checkParameter("mode", tetherMode);
-        BindingAdapters.checkParameter("purchases", arrayList);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
@@ -50,7 +51,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDeviceConnected(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null));
@@ -59,7 +60,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDeviceDisconnected(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null));
@@ -99,43 +100,43 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 5:
-                onSessionStarted((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onSessionStarted((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 6:
-                onDeviceDisconnected((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onDeviceDisconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                onDeviceConnected((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onDeviceConnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 8:
-                onDeviceBlocked((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onDeviceBlocked((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 9:
-                onDeviceRemoved((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onDeviceRemoved((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 10:
-                onDeviceUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR));
+                onDeviceUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 11:
-                onLogEntry((ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onLogEntry((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 12:
-                onStatusChanged((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onStatusChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                onPortForwarded((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onPortForwarded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
-                onStateChanged((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onStateChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 15:
@@ -147,21 +148,21 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 17:
-                onEvent((ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onEvent((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 18:
                 // createTypedArrayList yields null when the sender wrote a null list; the handler
                 // checks purchases for that.
-                onItemsAdded((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onItemsAdded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 19:
-                onDevicesUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onDevicesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 20:
-                onFilesUpdated((TetherMode) BindingAdapters.readParcelable(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) BindingAdapters.readParcelable(data, ErrorInfo.CREATOR));
+                onFilesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             // super.onTransact is Binder's own handler for the remaining codes. Calling onTransact
@@ -173,7 +174,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDeviceRemoved(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null));
@@ -187,7 +188,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDeviceUpdated(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null));
@@ -204,7 +205,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onDeviceBlocked(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null));
@@ -213,9 +214,9 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("mode", tetherMode);
-        BindingAdapters.checkParameter("purchases", arrayList);
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
@@ -224,8 +225,8 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) {
-        BindingAdapters.checkParameter("mode", tetherMode);
-        BindingAdapters.checkParameter("purchases", arrayList);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null));
@@ -234,7 +235,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onSessionStarted(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRequest((AppServiceListener) iterator.next(), mode, null));
@@ -243,8 +244,8 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onPortForwarded(TetherMode tetherMode, ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("mode", tetherMode);
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         // Only a recoverable error drops the binding. Listeners are notified either way.
         if (errorInfo.isRecoverable()) {
             manager.disconnect();
@@ -257,7 +258,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onLogEntry(ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         // These error and server callbacks always unbind before notifying listeners. disconnect
         // does nothing if already unbound.
         manager.disconnect();
@@ -269,7 +270,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onEvent(ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -337,8 +338,8 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onStatusChanged(TetherMode mode, ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("mode", mode);
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         // Same rule as onPortForwarded: unbind only when the error is recoverable.
         if (errorInfo.isRecoverable()) {
             manager.disconnect();
@@ -351,8 +352,8 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
 
     @Override
     public final void onStateChanged(TetherMode tetherMode, ErrorInfo errorInfo) {
-        BindingAdapters.checkParameter("mode", tetherMode);
-        BindingAdapters.checkParameter("err", errorInfo);
+        Intrinsics.checkNotNullParameter(tetherMode, "mode");
+        Intrinsics.checkNotNullParameter(errorInfo, "err");
         if (errorInfo.isRecoverable()) {
             manager.disconnect();
         }

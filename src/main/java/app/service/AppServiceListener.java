@@ -1,10 +1,9 @@
 package app.service;
 
-import app.binding.BindingAdapters;
-
 import app.model.TetherMode;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives service events. Each callback is invoked from its own coroutine launched by the
@@ -74,12 +73,12 @@ public abstract class AppServiceListener {
     public void onShutdown() { onCancelled(); }
 
     public void onModeChanged(TetherMode mode) {
-        BindingAdapters.checkParameter("mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "mode");
         onConnected(mode);
     }
 
     public void onErrorReceived(ErrorInfo err) {
-        BindingAdapters.checkParameter("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
         onServiceError(err);
     }
 

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.binding.BindingAdapters;
-
 import app.util.ServiceConnectionAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import state.ServiceStatus;
 import app.model.TetherMode;
 import com.prisaren.tether.service.AppService;
@@ -95,7 +94,7 @@ public final class AppServiceManager {
      * An already-registered listener is not added again.
      */
     public final void addCallback(AppServiceListener callback) {
-        BindingAdapters.checkParameter("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         AppServiceCallbackStub serviceCallbackStub = callbackStub;
         serviceCallbackStub.getClass();
         serviceCallbackStub.listeners.add(callback);
@@ -123,7 +122,7 @@ public final class AppServiceManager {
     }
 
     public final void removeCallback(AppServiceListener callback) {
-        BindingAdapters.checkParameter("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         AppServiceCallbackStub serviceCallbackStub = callbackStub;
         serviceCallbackStub.getClass();
         serviceCallbackStub.listeners.remove(callback);

@@ -3,9 +3,9 @@ package app.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.binding.BindingAdapters;
 import app.model.IpMode;
 import app.settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.Config;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public final class ConnectionConfig implements Parcelable, Config {
     public final String uuid;
 
     public ConnectionConfig(String str, IpMode ipMode, IpMode ipMode2, String str2, String str3, String str4) {
-        BindingAdapters.checkNotNull("uuid", str);
-        BindingAdapters.checkNotNull("ipv4Mode", ipMode);
-        BindingAdapters.checkNotNull("ipv6Mode", ipMode2);
+        Intrinsics.checkNotNullParameter(str, "uuid");
+        Intrinsics.checkNotNullParameter(ipMode, "ipv4Mode");
+        Intrinsics.checkNotNullParameter(ipMode2, "ipv6Mode");
         this.uuid = str;
         this.ipv4Mode = ipMode;
         this.ipv6Mode = ipMode2;
@@ -74,7 +74,7 @@ public final class ConnectionConfig implements Parcelable, Config {
             return false;
         }
         ConnectionConfig connectionConfig = (ConnectionConfig) obj;
-        return BindingAdapters.areEqual(this.uuid, connectionConfig.uuid) && this.ipv4Mode == connectionConfig.ipv4Mode && this.ipv6Mode == connectionConfig.ipv6Mode && BindingAdapters.areEqual(this.ipv4Address, connectionConfig.ipv4Address) && BindingAdapters.areEqual(this.ipv6Address, connectionConfig.ipv6Address) && BindingAdapters.areEqual(this.userAgent, connectionConfig.userAgent);
+        return Intrinsics.areEqual(this.uuid, connectionConfig.uuid) && this.ipv4Mode == connectionConfig.ipv4Mode && this.ipv6Mode == connectionConfig.ipv6Mode && Intrinsics.areEqual(this.ipv4Address, connectionConfig.ipv4Address) && Intrinsics.areEqual(this.ipv6Address, connectionConfig.ipv6Address) && Intrinsics.areEqual(this.userAgent, connectionConfig.userAgent);
     }
 
     public final int hashCode() {
@@ -101,7 +101,7 @@ public final class ConnectionConfig implements Parcelable, Config {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        BindingAdapters.checkNotNull("out", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.uuid);
         this.ipv4Mode.writeToParcel(parcel, i);
         this.ipv6Mode.writeToParcel(parcel, i);

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class DeviceDisconnectRequest extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before onModeRequested is called.
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         service.onModeRequested(device);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -49,7 +49,7 @@ public final class DeviceEntryRequest extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value, so onModeFailed is skipped in that case.
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         TetherMode device = this.device;
         ErrorInfo entry = this.entry;

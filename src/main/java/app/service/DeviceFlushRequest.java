@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class DeviceFlushRequest extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before onModeStopped runs.
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         service.onModeStopped(device);
         return Unit.INSTANCE;
     }

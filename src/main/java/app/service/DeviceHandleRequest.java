@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import app.util.BindingAdapters;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class DeviceHandleRequest extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before onModeUpdated runs.
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         service.onModeUpdated(device);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.service;
 
 import app.model.TetherMode;
-import util.BindingAdapters;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +37,7 @@ public final class DeviceUpdateRequest extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the listener is called.
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         service.onModeAborted(device);
         return Unit.INSTANCE;
     }

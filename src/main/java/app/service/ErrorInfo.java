@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.startup.ParcelUtils;
 import java.util.Iterator;
 
 import errors.ErrorCode;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.Error;
 import mobile.StringList;
-import util.BindingAdapters;
 
 /**
  * This holds a numeric error code, the ErrorCode derived from it, and a Bundle of named int or
@@ -28,7 +29,7 @@ public final class ErrorInfo implements Parcelable {
   public final ErrorCode errorType;
 
   public ErrorInfo(int code, Bundle extras) {
-    BindingAdapters.requireNonNullParameter("extras", extras);
+    Intrinsics.checkNotNullParameter(extras, "extras");
     this.code = code;
     this.extras = extras;
     // Codes are grouped in blocks by thousands, and any value not listed maps to UNKNOWN. For
@@ -172,7 +173,7 @@ public final class ErrorInfo implements Parcelable {
     this(errorCode.code, bundle);
     // The delegated constructor has already checked extras, because this(...) must run before this
     // line.
-    BindingAdapters.requireNonNullParameter("extras", bundle);
+    Intrinsics.checkNotNullParameter(bundle, "extras");
   }
 
   /**
@@ -181,10 +182,10 @@ public final class ErrorInfo implements Parcelable {
    */
   public ErrorInfo(Error mobileError) {
     this(mobileError.getCode(), new Bundle());
-    BindingAdapters.requireNonNullParameter("err", mobileError);
+    Intrinsics.checkNotNullParameter(mobileError, "err");
     StringList extraNames = mobileError.getExtraNames();
-    BindingAdapters.requireNonNullValue("getExtraNames(...)", extraNames);
-    Iterator iterator = BindingAdapters.iterate(extraNames);
+    Intrinsics.checkNotNullExpressionValue(extraNames, "getExtraNames(...)");
+    Iterator iterator = ParcelUtils.iterate(extraNames);
     while (iterator.hasNext()) {
       String name = (String) iterator.next();
       // An int extra takes precedence, so a name that has both an int and a string value keeps
@@ -217,59 +218,59 @@ public final class ErrorInfo implements Parcelable {
   }
 
   public String getMessage(Context context) {
-    BindingAdapters.requireNonNullParameter("context", context);
+    Intrinsics.checkNotNullParameter(context, "context");
     ErrorCode errorType = this.errorType;
     String string;
     // Messages are chosen by the error type's position in its enum.
     switch (errorType.ordinal()) {
       case 20 -> {
         string = context.getString(2132017261);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 21 -> {
         string = context.getString(2132017262);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 24 -> {
         string = context.getString(2132017275);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 26 -> {
         string = context.getString(2132017273);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 27 -> {
         string = context.getString(2132017269);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 28 -> {
         string = context.getString(2132017271);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 29 -> {
         string = context.getString(2132017258);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 30 -> {
         string = context.getString(2132017259);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 31 -> {
         string = context.getString(2132017256);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 32 -> {
         string = context.getString(2132017257);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       // All of these ordinals share a single message.
@@ -277,168 +278,168 @@ public final class ErrorInfo implements Parcelable {
           43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63,
           68, 69, 70, 71, 73 -> {
         string = context.getString(2132017272);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 41 -> {
         string = context.getString(2132017264);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 42 -> {
         string = context.getString(2132017265);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 74 -> {
         string = context.getString(2132017274);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 78 -> {
         string = context.getString(2132017246);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 84 -> {
         string = context.getString(2132017267);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 89 -> {
         string = context.getString(2132017253);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 94 -> {
         string = context.getString(2132017247);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 95 -> {
         string = context.getString(2132017248);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 96 -> {
         string = context.getString(2132017249);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 97 -> {
         string = context.getString(2132017251);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 98 -> {
         string = context.getString(2132017250);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 99 -> {
         string = context.getString(2132017252);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 101 -> {
         string = context.getString(2132017254);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 102 -> {
         string = context.getString(2132017231);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 103 -> {
         string = context.getString(2132017235);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 104 -> {
         // The status code is formatted into the message. When extras carry no usable status, the
         // number shown is 2147483647.
         string = context.getString(2132017232, Integer.valueOf(this.getStatusCode()));
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 105 -> {
         string = context.getString(2132017234);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 106 -> {
         string = context.getString(2132017233);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 107 -> {
         string = context.getString(2132017281);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 108 -> {
         string = context.getString(2132017268);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 113 -> {
         // This formats the status code in the same way as case 104, with the same 2147483647
         // result when none is present.
         string = context.getString(2132017236, Integer.valueOf(this.getStatusCode()));
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 114 -> {
         string = context.getString(2132017242);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 115 -> {
         string = context.getString(2132017241);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 116 -> {
         string = context.getString(2132017245);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 117 -> {
         string = context.getString(2132017243);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 118 -> {
         string = context.getString(2132017244);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 119 -> {
         string = context.getString(2132017239);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 120 -> {
         string = context.getString(2132017238);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 121 -> {
         string = context.getString(2132017240);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       case 122 -> {
         string = context.getString(2132017237);
-        BindingAdapters.requireNonNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
       }
       default -> {
         // This formats the received code, so a raw code that mapped to UNKNOWN still shows its
         // own number.
         string = context.getString(2132017263, Integer.valueOf(this.code));
-        BindingAdapters.requireNonNullValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
       }
     }
@@ -468,7 +469,7 @@ public final class ErrorInfo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    BindingAdapters.requireNonNullParameter("out", parcel);
+    Intrinsics.checkNotNullParameter(parcel, "out");
     // Only code and extras are written, in that order, and a reader must read them back in the
     // same order. errorType is derived from code, so it travels only as that int.
     parcel.writeInt(this.code);

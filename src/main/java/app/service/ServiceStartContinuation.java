@@ -3,8 +3,8 @@ package app.service;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.binding.BindingAdapters;
-
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -46,7 +46,7 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppService appService = this.service;
         Intent intent = this.intent;
         // Holding the service's monitor makes the running check and the setup atomic, so two
@@ -63,12 +63,12 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                     // callback and stats must be initialized before the service is started;
                     // otherwise the start fails here.
                     if (appServiceCallback == null) {
-                        BindingAdapters.throwUninitialized("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     SessionTracker sessionTracker = appService.stats;
                     if (sessionTracker == null) {
-                        BindingAdapters.throwUninitialized("stats");
+                        Intrinsics.throwUninitializedPropertyAccessException("stats");
                         throw null;
                     }
                     appServiceCallback.registerCallback(sessionTracker);
@@ -80,11 +80,11 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                     intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
                     appService.registerReceiver(appService.receiver, intentFilter);
                     String string2 = appService.getString(2132017430);
-                    BindingAdapters.checkExpression("getString(...)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = appService.getString(2132017429);
-                    BindingAdapters.checkExpression("getString(...)", string3);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = appService.getString(2132017300);
-                    BindingAdapters.checkExpression("getString(...)", string4);
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     // startForeground runs inside the lock, after the receiver is registered, with
                     // notification id 100.
                     appService.startForeground(100, appService.buildServiceNotification(string2, string3, string4, false));

@@ -1,15 +1,16 @@
 package app.service;
 
-import app.binding.BindingAdapters;
 import app.model.TetherMode;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SetModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,10 +40,10 @@ public final class SetModeCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        BindingAdapters.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.outer.getClass();
-        BindingAdapters.checkNotNull("mode", this.$mode);
-        BindingAdapters.checkNotNull("purchases", this.$purchases);
+        Intrinsics.checkNotNullParameter(this.$mode, "mode");
+        Intrinsics.checkNotNullParameter(this.$purchases, "purchases");
         return Unit.INSTANCE;
     }
 }

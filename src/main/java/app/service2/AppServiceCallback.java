@@ -11,8 +11,7 @@ import app.purchase.PurchaseUtils;
 import app.service.ErrorInfo;
 import app.startup.ParcelUtils;
 
-import app.util.BindingAdapters;
-
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -74,7 +73,7 @@ public final class AppServiceCallback implements DeviceCallback {
     public Job serverJob;
 
     public AppServiceCallback(AppService service) {
-        BindingAdapters.checkNotNullParameter("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
 
         this.service = service;
         this.callbacks = new ConcurrentHashMap<>();
@@ -139,7 +138,7 @@ public final class AppServiceCallback implements DeviceCallback {
     public final String getString2(int id) {
         AppService appService = this.service;
         String result = appService.getString(id);
-        BindingAdapters.checkNotNullExpressionValue("getString(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
         return result;
     }
 
@@ -215,8 +214,8 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onAuthorize(String mode, PurchaseList purchases) {
-        BindingAdapters.checkNotNullParameter("mode", mode);
-        BindingAdapters.checkNotNullParameter("purchases", purchases);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
 
         // onAuthorize, onAuthorizeFailed and onAuthorized all share authorizeLock.
         synchronized(this.authorizeLock) {
@@ -250,9 +249,9 @@ public final class AppServiceCallback implements DeviceCallback {
     public final void onAuthorizeFailed(
             String mode, PurchaseList purchases, Error err) {
 
-        BindingAdapters.checkNotNullParameter("mode", mode);
-        BindingAdapters.checkNotNullParameter("purchases", purchases);
-        BindingAdapters.checkNotNullParameter("err", err);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.authorizeLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
@@ -313,8 +312,8 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onAuthorized(String mode, PurchaseList purchases) {
-        BindingAdapters.checkNotNullParameter("mode", mode);
-        BindingAdapters.checkNotNullParameter("purchases", purchases);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
 
         synchronized(this.authorizeLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
@@ -397,7 +396,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onConnectFailed(String mode, Error err) {
-        BindingAdapters.checkNotNullParameter("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.connectLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
@@ -509,7 +508,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onDisconnectFailed(String mode, Error err) {
-        BindingAdapters.checkNotNullParameter("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.disconnectLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
@@ -620,7 +619,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onReconnectFailed(String mode, Error err) {
-        BindingAdapters.checkNotNullParameter("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.reconnectLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
@@ -726,7 +725,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onServerFatalError(Error err) {
-        BindingAdapters.checkNotNullParameter("err", err);
+        Intrinsics.checkNotNullParameter(err, "err");
 
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug(
@@ -830,10 +829,10 @@ public final class AppServiceCallback implements DeviceCallback {
         Intent intent = new Intent(service, MainActivity.class);
         intent.setAction("ACTION_SHOP");
 
-        if (BindingAdapters.areEqual(channelId, "OTHER_NOTIFICATION_CHANNEL_ID")) {
+        if (Intrinsics.areEqual(channelId, "OTHER_NOTIFICATION_CHANNEL_ID")) {
             intent.putExtra("EXTRA_NOTIFICATION_ID", 10000);
             intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "OTHER_NOTIFICATION_CHANNEL_ID");
-        } else if (BindingAdapters.areEqual(channelId, "ERROR_NOTIFICATION_CHANNEL_ID")) {
+        } else if (Intrinsics.areEqual(channelId, "ERROR_NOTIFICATION_CHANNEL_ID")) {
             intent.putExtra("EXTRA_NOTIFICATION_ID", 200);
             intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "ERROR_NOTIFICATION_CHANNEL_ID");
         }
@@ -855,7 +854,7 @@ public final class AppServiceCallback implements DeviceCallback {
      * which holds because null delegates are rejected above.
      */
     public final int registerCallback(app.service.AppServiceCallback delegate) {
-        BindingAdapters.checkNotNullParameter("delegate", delegate);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
 
         // The upper bound is exclusive, so an id is never negative and never Integer.MAX_VALUE.
         int nextInt = this.random.nextInt(Integer.MAX_VALUE);

@@ -1,8 +1,8 @@
 package app.service2;
 
-import binding.BindingAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.model.TetherMode;
 
@@ -34,9 +34,9 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 	public Object invoke(Object shortMessage, Object _discard) {
 		String message = (String)shortMessage;
 		String discarded = (String)_discard;
-		BindingAdapters.requireNonNull("shortMessage", message);
+		Intrinsics.checkNotNullParameter(message, "shortMessage");
 		// The second argument is never used, yet it is still required to be non-null.
-		BindingAdapters.requireNonNull("<anonymous parameter 1>", discarded);
+		Intrinsics.checkNotNullParameter(discarded, "<anonymous parameter 1>");
 		
 		String title;
 		// Switches on ordinal. Ordinal 0 and any ordinal above 1 get the same title, and only

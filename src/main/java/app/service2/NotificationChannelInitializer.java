@@ -2,9 +2,9 @@ package app.service2;
 
 import android.content.Intent;
 
-import binding.BindingAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import notification.NotificationBuilder;
 
@@ -45,7 +45,7 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 				return unit;
 			case 1: {
 				Intent intent = (Intent)argument;
-				BindingAdapters.requireNonNull("intent", intent);
+				Intrinsics.checkNotNullParameter(intent, "intent");
 				AppServiceCallback owner = this.owner;
 				// Message and title are looked up by resource id; the dialog action gets the owner
 				// and the intent.
@@ -71,11 +71,11 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 		// directly, selects the other channel.
 		switch(this.kind) {
 			case 0:
-				BindingAdapters.requireNonNull("builder", builder);
+				Intrinsics.checkNotNullParameter(builder, "builder");
 				AppServiceCallback.addShopAction(this.owner, builder, "ERROR_NOTIFICATION_CHANNEL_ID");
 				return;
 			default:
-				BindingAdapters.requireNonNull("builder", builder);
+				Intrinsics.checkNotNullParameter(builder, "builder");
 				AppServiceCallback.addShopAction(this.owner, builder, "OTHER_NOTIFICATION_CHANNEL_ID");
 				return;
 		}

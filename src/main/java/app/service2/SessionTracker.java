@@ -11,6 +11,7 @@ import com.prisaren.tether.service.AppService;
 
 import app.model.TetherMode;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
@@ -19,8 +20,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.ArrayList;
 
 import injection.AppComponent;
-
-import app.util.BindingAdapters;
 
 /**
  * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on
@@ -35,16 +34,16 @@ public final class SessionTracker implements app.service.AppServiceCallback {
     public long connectedAt;
 
     public SessionTracker(AppService service) {
-        BindingAdapters.checkNotNullParameter("service", service);
+        Intrinsics.checkNotNullParameter(service, "service");
 
         Application application = service.getApplication();
-        BindingAdapters.checkNotNullExpressionValue("getApplication(...)", application);
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
 
         AppComponent appComponent = ((TetherApplication) application).component;
         // Throws if the application's component has not been set up yet, so this tracker must be
         // created after that happens. The throw null is never reached.
         if (appComponent == null) {
-            BindingAdapters.throwUninitializedPropertyAccessException("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
 

@@ -1,10 +1,10 @@
 package app.settings;
 
-import binding.BindingAdapters;
 import app.model.IpMode;
 import app.model.TetherMode;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one settings row. equals, hashCode and toString each list every field, so a new
@@ -61,9 +61,9 @@ public final class AppSettings {
 		// uuid and both address modes must never be null, including after later reassignment of
 		// these public fields, because hashCode calls their hashCode directly. The other reference
 		// fields may be null.
-		BindingAdapters.requireNonNull("uuid", uuid);
-		BindingAdapters.requireNonNull("ipv4AddressMode", ipv4AddressMode);
-		BindingAdapters.requireNonNull("ipv6AddressMode", ipv6AddressMode);
+		Intrinsics.checkNotNullParameter(uuid, "uuid");
+		Intrinsics.checkNotNullParameter(ipv4AddressMode, "ipv4AddressMode");
+		Intrinsics.checkNotNullParameter(ipv6AddressMode, "ipv6AddressMode");
 		this.databaseId = databaseId;
 		this.uuid = uuid;
 		this.ipv4Address = ipv4Address;
@@ -90,13 +90,13 @@ public final class AppSettings {
 		// compared by identity, so two null values count as equal.
 		return
 			this.databaseId == o.databaseId &&
-			BindingAdapters.areEqual(this.uuid, o.uuid) &&
-			BindingAdapters.areEqual(this.ipv4Address, o.ipv4Address) &&
-			BindingAdapters.areEqual(this.ipv6Address, o.ipv6Address) &&
+			Intrinsics.areEqual(this.uuid, o.uuid) &&
+			Intrinsics.areEqual(this.ipv4Address, o.ipv4Address) &&
+			Intrinsics.areEqual(this.ipv6Address, o.ipv6Address) &&
 			this.ipv4AddressMode == o.ipv4AddressMode &&
 			this.ipv6AddressMode == o.ipv6AddressMode &&
 			this.autoConnectMode == o.autoConnectMode &&
-			BindingAdapters.areEqual(this.userAgent, o.userAgent) &&
+			Intrinsics.areEqual(this.userAgent, o.userAgent) &&
 			this.stayAwake == o.stayAwake &&
 			this.dimDelay == o.dimDelay;
 	}

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.database.Cursor;
 
-import binding.BindingAdapters;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 import app.model.IpMode;
 import app.model.TetherMode;
@@ -37,7 +37,7 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 	 * closed; the database is closed here only when kind is not 0.
 	 */
 	public AppSettings loadSettings() {
-		Cursor cursor = BindingAdapters.query(store.database, this.database);
+		Cursor cursor = DBUtil.query(store.database, this.database, false, null);
 		try {
 			AppSettings settings = null;
 			

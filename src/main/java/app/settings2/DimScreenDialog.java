@@ -1,5 +1,6 @@
 package app.settings2;
 
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.AlertDialogFragment;
 
 import android.content.res.Resources;
@@ -9,8 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arrays.ArrayUtils;
-
-import binding.BindingAdapters;
 
 import androidx.core.os.BundleKt;
 
@@ -61,15 +60,15 @@ public final class DimScreenDialog extends AlertDialogFragment {
         MaterialDialog dialog = super.createDialog(bundle);
         Resources resources = requireContext().getResources();
         int[] intArray = resources.getIntArray(2130903041);
-        BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
+        Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
         this.delayValues = intArray;
         String[] stringArray = resources.getStringArray(2130903040);
-        BindingAdapters.checkValueNotNull("getStringArray(...)", stringArray);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.delayStrings = stringArray;
         int delay = requireArguments().getInt("ARGUMENT_DIM_SCREEN_DELAY");
         int[] values = this.delayValues;
         if (values == null) {
-            BindingAdapters.throwUninitializedProperty("delayInts");
+            Intrinsics.throwUninitializedPropertyAccessException("delayInts");
             throw null;
         }
         int length = values.length;
@@ -83,7 +82,7 @@ public final class DimScreenDialog extends AlertDialogFragment {
             if (index >= length) {
                 int[] allValues = this.delayValues;
                 if (allValues == null) {
-                    BindingAdapters.throwUninitializedProperty("delayInts");
+                    Intrinsics.throwUninitializedPropertyAccessException("delayInts");
                     throw null;
                 }
                 index = allValues.length - 1;
@@ -110,14 +109,14 @@ public final class DimScreenDialog extends AlertDialogFragment {
         }
         String[] labels = this.delayStrings;
         if (labels == null) {
-            BindingAdapters.throwUninitializedProperty("delayStrings");
+            Intrinsics.throwUninitializedPropertyAccessException("delayStrings");
             throw null;
         }
         // Kind 0 maps the chosen index back through the same int array, so labels and values must
         // share order and length.
         ViewModelScopes.setSingleChoiceItems(dialog, ArrayUtils.toList(labels), index, new RadioSelectionListener(0, this));
         View view = dialog.findViewById(2131362113);
-        BindingAdapters.checkValueNotNull("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) view;
         this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(new NoOverScrollListener(0));
@@ -129,7 +128,7 @@ public final class DimScreenDialog extends AlertDialogFragment {
         super.onDestroy();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            BindingAdapters.throwUninitializedProperty("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Drop the scroll listeners added when the dialog was built.

@@ -2,8 +2,7 @@ package app.settings2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingAdapters;
-
+import kotlin.jvm.internal.Intrinsics;
 import scroll.ScrollListener;
 
 // Keeps the list's over-scroll mode at 2 (never) whenever it scrolls.
@@ -21,11 +20,11 @@ public final class NoOverScrollListener extends ScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (this.kind) {
             case 0:
-                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 recyclerView.setOverScrollMode(2);
                 return;
             default:
-                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 recyclerView.setOverScrollMode(2);
                 return;
         }
@@ -39,11 +38,11 @@ public final class NoOverScrollListener extends ScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0:
-                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 recyclerView.setOverScrollMode(2);
                 return;
             default:
-                BindingAdapters.checkParameterNotNull("recyclerView", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 recyclerView.setOverScrollMode(2);
                 return;
         }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import binding.BindingAdapters;
+import androidx.fragment.app.FragmentKt;
 
 import androidx.core.os.BundleKt;
 
@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
@@ -42,23 +43,23 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
     public final void onRadioSelected(MaterialDialog dialog, int index, CharSequence text) {
         switch(this.kind) {
             case 0:
-                BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
-                BindingAdapters.checkParameterNotNull("<anonymous parameter 2>", text);
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
                 DimScreenDialog dimScreenDialog = (DimScreenDialog) this.owner;
                 // This is the same int array DimScreenDialog scans to preselect a row, so its
                 // order must match the label string array row for row.
                 int[] intArray = dimScreenDialog.requireContext().getResources().getIntArray(2130903041);
-                BindingAdapters.checkValueNotNull("getIntArray(...)", intArray);
-                BindingAdapters.setFragmentResult(BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}), dimScreenDialog, "DIM_SCREEN_REQUEST_KEY");
+                Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
+                FragmentKt.setFragmentResult(dimScreenDialog, "DIM_SCREEN_REQUEST_KEY", BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}));
                 FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("DimScreenDialog", "radio button clicked: " + intArray[index] + " seconds");
                 break;
 
             default:
-                BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", dialog);
-                BindingAdapters.checkParameterNotNull("<anonymous parameter 2>", text);
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
                 AutoConnectDialog connectDialog = (AutoConnectDialog) this.owner;
-                BindingAdapters.setFragmentResult(BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}), connectDialog, "AUTO_CONNECT_REQUEST_KEY");
+                FragmentKt.setFragmentResult(connectDialog, "AUTO_CONNECT_REQUEST_KEY", BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}));
                 firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("AutoConnectDialog", "radio button clicked: " + ((AutoConnectDialog) this.owner).modes[index] + " mode");
                 break;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Checks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,9 +42,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             case 0:
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
                 int initialPage = SettingsUserAgentFragment.initialPage;
-                Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+                Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
                 FragmentActivity activity = this.activity;
-                Checks.checkNotNullParameter("$activity", activity);
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
@@ -57,9 +57,9 @@ public final class ApplyClickListener implements View.OnClickListener {
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
                 int mode = SettingsIpAddressFragment.DEFAULT_MODE;
-                Checks.checkNotNullParameter("this$0", settingsIpAddressFragment);
+                Intrinsics.checkNotNullParameter(settingsIpAddressFragment, "this$0");
                 FragmentActivity activity2 = this.activity;
-                Checks.checkNotNullParameter("$activity", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "$activity");
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP

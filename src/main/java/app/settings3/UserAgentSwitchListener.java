@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Checks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import app.crashlog.CrashlyticsHolder;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import app.startup.ParcelUtils;
 import kotlin.text.StringsKt;
@@ -31,15 +31,15 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int initialPage = SettingsUserAgentFragment.initialPage;
         SettingsUserAgentFragment settingsUserAgentFragment = this.fragment;
-        Checks.checkNotNullParameter("this$0", settingsUserAgentFragment);
+        Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
         FragmentActivity fragmentActivity = this.activity;
-        Checks.checkNotNullParameter("$activity", fragmentActivity);
+        Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
         if (isChecked) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.info("SettingsUserAgentFragment", "set user agent switch enabled");
             View view = settingsUserAgentFragment.descContainer;
             if (view == null) {
-                Checks.throwUninitializedProperty("descContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                 throw null;
             }
             // 8 is View.GONE and 0 is View.VISIBLE. The input appears and the description goes
@@ -47,7 +47,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             view.setVisibility(8);
             View view2 = settingsUserAgentFragment.userAgentInputLayout;
             if (view2 == null) {
-                Checks.throwUninitializedProperty("userAgentInputLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
                 throw null;
             }
             view2.setVisibility(0);
@@ -79,7 +79,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         userAgentField.set(str != null ? StringsKt.trim(str).toString() : null);
         View view3 = settingsUserAgentFragment.descContainer;
         if (view3 == null) {
-            Checks.throwUninitializedProperty("descContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("descContainer");
             throw null;
         }
         view3.setVisibility(0);
@@ -87,7 +87,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         if (view4 != null) {
             view4.setVisibility(8);
         } else {
-            Checks.throwUninitializedProperty("userAgentInputLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
             throw null;
         }
     }

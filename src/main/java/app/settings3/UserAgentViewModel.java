@@ -6,13 +6,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
 
-import checks.Checks;
 import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.BindingAdapters;
-
 public final class UserAgentViewModel extends ViewModel {
     public final ObservableField userAgent;
     public final ObservableBoolean applyEnabled;
@@ -25,10 +23,10 @@ public final class UserAgentViewModel extends ViewModel {
     public final AppSettings savedSettings;
 
     public UserAgentViewModel(Application app, AppServiceManager serviceMgr, SettingsRepository settingsRepository, String defaultUserAgent) {
-        Checks.checkNotNullParameter("app", app);
-        Checks.checkNotNullParameter("serviceMgr", serviceMgr);
-        Checks.checkNotNullParameter("settingsRepository", settingsRepository);
-        Checks.checkNotNullParameter("defaultUserAgent", defaultUserAgent);
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(serviceMgr, "serviceMgr");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
+        Intrinsics.checkNotNullParameter(defaultUserAgent, "defaultUserAgent");
         this.app = app;
         this.serviceManager = serviceMgr;
         this.settingsRepository = settingsRepository;
@@ -52,7 +50,7 @@ public final class UserAgentViewModel extends ViewModel {
             this.userAgent.set(userAgent);
             // Compares trimmed text, so "abc " against a saved "abc" leaves apply disabled, though
             // the untrimmed text is still stored.
-            if (!BindingAdapters.areEqual(StringsKt.trim(userAgent).toString(), this.savedSettings.userAgent)) {
+            if (!Intrinsics.areEqual(StringsKt.trim(userAgent).toString(), this.savedSettings.userAgent)) {
                 this.applyEnabled.set(true);
             } else {
                 this.applyEnabled.set(false);

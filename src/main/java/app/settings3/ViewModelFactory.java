@@ -10,6 +10,8 @@ import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpVersionHolder;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One factory for two view models. The constructor used fixes variant, and with it the runtime
@@ -47,10 +49,10 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         // asked for.
         switch (variant) {
             case 0:
-                Checks.checkNotNullParameter("modelClass", modelClass);
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return new UserAgentViewModel(application, serviceManager, settingsRepository, (String) extra);
             default:
-                Checks.checkNotNullParameter("modelClass", modelClass);
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return new IpAddressViewModel(application, ((IpVersionHolder) extra).ipVersion, serviceManager, settingsRepository);
         }
     }

@@ -6,6 +6,7 @@ import app.dao.MiscDao;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import billing.BillingManager;
+import dagger.internal.Preconditions;
 import injection.AppComponent;
 import lazyinit.ProviderHelper;
 import javax.inject.Provider;
@@ -40,42 +41,42 @@ public final class ComponentWrapper implements AppComponent {
     // This same pattern repeats in every getter below: forward the call, then reject null here
     // rather than when the caller uses the value.
     BillingManager store = delegate.getStore();
-    ParcelUtils.checkNotNull(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 
   @Override
   public final RequestQueue getDisplayRecords() {
     RequestQueue queue = delegate.getDisplayRecords();
-    ParcelUtils.checkNotNull(queue);
+    Preconditions.checkNotNullFromProvides(queue);
     return queue;
   }
 
   @Override
   public final SettingsRepository getNetwork() {
     SettingsRepository repo = delegate.getNetwork();
-    ParcelUtils.checkNotNull(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 
   @Override
   public final AppServiceManager getTemplates() {
     AppServiceManager manager = delegate.getTemplates();
-    ParcelUtils.checkNotNull(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 
   @Override
   public final Application getApplication() {
     Application app = delegate.getApplication();
-    ParcelUtils.checkNotNull(app);
+    Preconditions.checkNotNullFromProvides(app);
     return app;
   }
 
   @Override
   public final MiscDao getDatabase() {
     MiscDao dao = delegate.getDatabase();
-    ParcelUtils.checkNotNull(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.settings.AppSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import helpers.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.prisaren.tether.activities.main.MainActivity;
@@ -46,7 +46,7 @@ public final class MainActivityCallback extends Lambda implements Function1 {
       case 0:
         Intent intent = (Intent) object;
         // A null intent throws here before any dialog is created.
-        BindingAdapters.checkParameterNotNull("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         RateDialogFragment rateDialogFragment = new RateDialogFragment(intent);
         mainActivity.showDialog(rateDialogFragment);
         break;

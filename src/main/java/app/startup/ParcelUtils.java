@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import app.startup.ParcelUtils;
 import billing.GooglePurchase;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,8 +27,7 @@ import kotlin.jvm.functions.Function0;
 
 import mobile.Purchase;
 import mobile.PurchaseList;
-
-import util.BindingAdapters;
+import mobile.StringList;
 
 /**
  * Helpers of the app's screens and its binder code: the main window's toolbar and drawer, the
@@ -101,17 +104,6 @@ public final class ParcelUtils {
         return component(activity);
     }
 
-    /** A provided value, which must not be null. */
-    public static void checkNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-        }
-    }
-
-    public static void requireNonNull(Object value) {
-        checkNotNull(value);
-    }
-
     // ---- values ----
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -132,14 +124,52 @@ public final class ParcelUtils {
         return plus(first, second);
     }
 
-    // ---- Parcel ----
+    // ---- typed objects on a Parcel, as the binder code writes them: a presence flag, then the object ----
 
     public static Object readTypedObject(Parcel parcel, Parcelable.Creator<?> creator) {
-        return BindingAdapters.readParcelable(parcel, creator);
+        return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+    }
+
+    public static void writeTypedObject(Parcel parcel, Parcelable value) {
+        writeTypedObject(parcel, value, 0);
     }
 
     public static void writeTypedObject(Parcel parcel, Parcelable value, int flags) {
-        BindingAdapters.writeTypedObject(parcel, value, flags);
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, flags);
+        }
+    }
+
+    public static void writeTypedList(Parcel parcel, List<? extends Parcelable> list) {
+        if (list == null) {
+            parcel.writeInt(-1);
+            return;
+        }
+        parcel.writeInt(list.size());
+        for (Parcelable value : list) {
+            writeTypedObject(parcel, value);
+        }
+    }
+
+    /** The entries of an engine string list, in order. */
+    public static Iterator<String> iterate(final StringList list) {
+        return new Iterator<String>() {
+            private int index;
+
+            @Override
+            public boolean hasNext() {
+                return index < list.size();
+            }
+
+            @Override
+            public String next() {
+                if (!hasNext()) throw new NoSuchElementException();
+                return list.get(index++);
+            }
+        };
     }
 
     /** The engine's purchases as parcelable copies, in order. */

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import callbacks.ResultCallback;
-import helpers.BindingAdapters;
-
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
@@ -42,14 +41,14 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
         int i2 = MainActivity.DEFAULT_FLAGS;
         // Both the activity and the request key must be non-null in either branch, or the check
         // throws.
-        BindingAdapters.checkParameterNotNull("this$0", mainActivity);
-        BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         mainActivity.navigateTo(R.id.shop, false);
         return;
       default:
         int i3 = MainActivity.DEFAULT_FLAGS;
-        BindingAdapters.checkParameterNotNull("this$0", mainActivity);
-        BindingAdapters.checkParameterNotNull("<anonymous parameter 0>", str);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // The bundle is passed to the coroutine as received, without being checked.
         BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserResponseCoroutine(bundle, mainActivity, null));
         return;

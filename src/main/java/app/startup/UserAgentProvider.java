@@ -2,10 +2,9 @@ package app.startup;
 
 import android.webkit.WebView;
 
-import helpers.BindingAdapters;
-
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 // ─────────────────────────────────────────────────────────
 // FILE: app/startup/UserAgentProvider.java
@@ -17,7 +16,7 @@ public final class UserAgentProvider {
   public final String userAgent;
 
   public UserAgentProvider(MainActivity activity) {
-    BindingAdapters.checkParameterNotNull("activity", activity);
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
     String str;
     // Any exception while creating the WebView or reading its user agent falls back to the app

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 
 import app.pathparser.ColorConverter;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
-import helpers.BindingAdapters;
 
 import com.google.android.material.R;
 
@@ -30,11 +30,11 @@ public final class ElevationOverlayProvider {
         MaterialAttributes.resolveBoolean(
             context, R.attr.elevationOverlayEnabled, false);
     this.overlayColor =
-        BindingAdapters.getColorAttr(context, R.attr.elevationOverlayColor, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
     this.accentColor =
-        BindingAdapters.getColorAttr(context, R.attr.elevationOverlayAccentColor, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
     this.surfaceColor =
-        BindingAdapters.getColorAttr(context, R.attr.colorSurface, 0);
+        MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
@@ -57,7 +57,7 @@ public final class ElevationOverlayProvider {
       min = Math.min((((float) Math.log1p(elevationDp / this.displayDensity)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
     }
     int alpha = Color.alpha(color);
-    int imBlendOverlayColor = BindingAdapters.blendOverlayColor(ColorConverter.withAlpha(color, 255), min, this.overlayColor);
+    int imBlendOverlayColor = MaterialColors.layer(ColorConverter.withAlpha(color, 255), this.overlayColor, min);
     // The accent tint is applied only when some overlay was added and an accent color is set.
     if (min > 0.0f && this.accentColor != 0) {
       imBlendOverlayColor = ColorConverter.compositeColors(ColorConverter.withAlpha(this.accentColor, ROUNDED_MAX_ALPHA), imBlendOverlayColor);

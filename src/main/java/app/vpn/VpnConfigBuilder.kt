@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.system.OsConstants
+import app.startup.ParcelUtils
 import mobile.StringList
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -93,4 +94,4 @@ internal fun numericAddress(address: String): InetAddress {
 }
 
 /** Lets a StringList from the engine be iterated with for. */
-operator fun StringList.iterator(): Iterator<String> = util.BindingAdapters.iterate(this)
+operator fun StringList.iterator(): Iterator<String> = ParcelUtils.iterate(this)

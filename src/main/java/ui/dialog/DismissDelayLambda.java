@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -8,8 +9,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
-
-import util.BindingAdapters;
 
 /**
  * Waits out the rest of the wait dialog's minimum duration (minDuration - elapsed milliseconds),
@@ -43,14 +42,14 @@ public class DismissDelayLambda extends SuspendLambda implements Function2<Corou
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (label) {
             case 0:
-                BindingAdapters.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 label = 1;
                 if (DelayKt.delay(minDuration - elapsed, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                BindingAdapters.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -3,6 +3,7 @@ package app.settings.advanced;
 import android.os.Bundle;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import com.prisaren.tether.R;
@@ -13,8 +14,6 @@ import ktx.ViewModelScopes;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nav.NavRouter;
-
-import common.BindingAdapters;
 
 /**
  * One click handler shared by both settings rows; index picks which dialog opens.
@@ -38,7 +37,7 @@ public final class AdvancedClickListener
             case 0:
                 int i = SettingsAdvancedFragment.NO_ID;
                 // A null fragment fails here, before anything is logged or navigated.
-                BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
+                Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "user agent clicked");
                 NavRouter findNavController = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));
@@ -48,7 +47,7 @@ public final class AdvancedClickListener
                 return;
             default:
                 int i2 = SettingsAdvancedFragment.NO_ID;
-                BindingAdapters.checkNotNullParameter("this$0", settingsAdvancedFragment);
+                Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "stay awake clicked");
                 NavRouter findNavController2 = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));

@@ -5,11 +5,10 @@ import android.content.Context;
 import com.prisaren.tether.R;
 import app.settings.AppSettings;
 
-import common.BindingAdapters;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps AppSettings to a display string for the view model given as receiver; kind 1 describes the
@@ -37,7 +36,7 @@ public final class DescriptionFunction
         String string;
         switch (this.kind) {
             case 0:
-                BindingAdapters.checkNotNullParameter("p0", appSettings);
+                Intrinsics.checkNotNullParameter(appSettings, "p0");
                 // The receiver must be a SettingsAdvancedViewModel; any other receiver fails this
                 // cast.
                 SettingsAdvancedViewModel settingsAdvancedViewModel = (SettingsAdvancedViewModel) this.receiver;
@@ -49,10 +48,10 @@ public final class DescriptionFunction
                 } else {
                     string = context.getString(R.string.general_disabled);
                 }
-                BindingAdapters.checkNotNull(string);
+                Intrinsics.checkNotNull(string);
                 return string;
             default:
-                BindingAdapters.checkNotNullParameter("p0", appSettings);
+                Intrinsics.checkNotNullParameter(appSettings, "p0");
                 SettingsAdvancedViewModel settingsAdvancedViewModel2 = (SettingsAdvancedViewModel) this.receiver;
                 settingsAdvancedViewModel2.getClass();
                 String str = appSettings.userAgent;
@@ -61,13 +60,13 @@ public final class DescriptionFunction
                 // below never sees null.
                 if (str == null) {
                     string = context2.getString(R.string.settings_user_agent_default);
-                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
-                } else if (BindingAdapters.areEqual(str, settingsAdvancedViewModel2.defaultUserAgent)) {
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                } else if (Intrinsics.areEqual(str, settingsAdvancedViewModel2.defaultUserAgent)) {
                     string = context2.getString(R.string.settings_user_agent_device);
-                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 } else {
                     string = context2.getString(R.string.settings_user_agent_custom);
-                    BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 }
                 return string;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import kotlin.jvm.functions.Function0;
@@ -23,8 +24,6 @@ import app.ui.binding.SettingsAdvancedBinding;
 import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
-
-import common.BindingAdapters;
 
 import lambdas.ProducerLambda;
 
@@ -84,7 +83,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                    Bundle bundle) {
-        BindingAdapters.checkNotNullParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         SettingsAdvancedBinding inflate = SettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
 
         this.userAgent = inflate.userAgentContainer;
@@ -112,14 +111,14 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
                 imageTitleBinding.notifyChange();
                 imageTitleBinding.executePendingBindings();
                 View view = inflate.getRoot();
-                BindingAdapters.checkNotNullExpressionValue("getRoot(...)", view);
+                Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                 return view;
             }
-            BindingAdapters.throwUninitializedPropertyAccessException("stayAwake");
+            Intrinsics.throwUninitializedPropertyAccessException("stayAwake");
             // The helper above throws; throw null only keeps this branch from falling through.
             throw null;
         }
-        BindingAdapters.throwUninitializedPropertyAccessException("userAgent");
+        Intrinsics.throwUninitializedPropertyAccessException("userAgent");
         throw null;
     }
 }

@@ -2,13 +2,14 @@ package app.settings.advanced;
 
 import android.app.Application;
 
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.LiveData;
 
-import common.BindingAdapters;
 
 import app.settings.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the two description values shown on the advanced settings screen.
@@ -25,16 +26,16 @@ public final class SettingsAdvancedViewModel
                                      SettingsRepository settingsRepository,
                                      String str) {
         super();
-        BindingAdapters.checkNotNullParameter("app", application);
-        BindingAdapters.checkNotNullParameter("settingsRepository", settingsRepository);
+        Intrinsics.checkNotNullParameter(application, "app");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         // Each argument is rejected when null, before any field is set.
-        BindingAdapters.checkNotNullParameter("defaultUserAgent", str);
+        Intrinsics.checkNotNullParameter(str, "defaultUserAgent");
         this.application = application;
         this.defaultUserAgent = str;
         // One settings stream feeds both descriptions: kind 1 maps it to the user agent text, kind
         // 0 to the stay awake text.
         LiveData observeSettings = settingsRepository.observeSettings();
-        this.userAgentDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(1, this));
-        this.stayAwakeDesc = BindingAdapters.transform(observeSettings, new DescriptionFunction(0, this));
+        this.userAgentDesc = Transformations.map(observeSettings, new DescriptionFunction(1, this));
+        this.stayAwakeDesc = Transformations.map(observeSettings, new DescriptionFunction(0, this));
     }
 }

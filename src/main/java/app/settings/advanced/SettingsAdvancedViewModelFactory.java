@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.SettingsRepository;
 
-import common.BindingAdapters;
-
 import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds SettingsAdvancedViewModel from the application, repository and default user agent given
@@ -32,7 +31,7 @@ public final class SettingsAdvancedViewModelFactory
 
     @Override
     public final ViewModel create(Class cls) {
-        BindingAdapters.checkNotNullParameter("modelClass", cls);
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         return new SettingsAdvancedViewModel(this.application, this.settingsRepository, this.defaultUserAgent);
     }
 

@@ -10,9 +10,8 @@ import androidx.lifecycle.ViewModel;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
 
-import common.BindingAdapters;
-
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the stay-awake page. Delay thresholds and their labels come from resources. The
@@ -29,16 +28,16 @@ public final class DelayOptionsViewModel extends ViewModel {
 
     public DelayOptionsViewModel(Application application, SettingsRepository settingsRepository) {
         super();
-        BindingAdapters.checkNotNullParameter("app", application);
-        BindingAdapters.checkNotNullParameter("settingsRepository", settingsRepository);
+        Intrinsics.checkNotNullParameter(application, "app");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.application = application;
         this.settings = settingsRepository;
         Resources resources = application.getResources();
         int[] intArray = resources.getIntArray(2130903041);
-        BindingAdapters.checkNotNullValue("getIntArray(...)", intArray);
+        Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
         this.delayValues = intArray;
         String[] stringArray = resources.getStringArray(2130903040);
-        BindingAdapters.checkNotNullValue("getStringArray(...)", stringArray);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.labels = stringArray;
         this.state = settingsRepository.getSettings();
         // The label is computed once here, from the dim delay at construction time.
@@ -62,7 +61,7 @@ public final class DelayOptionsViewModel extends ViewModel {
             previous = bound;
         }
         String[] stringArray = this.labels;
-        BindingAdapters.checkNotNullParameter("<this>", stringArray);
+        Intrinsics.checkNotNullParameter(stringArray, "<this>");
         // An empty labels array throws NoSuchElementException instead of returning a label.
         if (stringArray.length == 0) throw new NoSuchElementException("Array is empty.");
         return stringArray[stringArray.length - 1];

@@ -4,12 +4,11 @@ import android.view.animation.Animation;
 
 import app.fragment.LifecycleFragment;
 
-import common.BindingAdapters;
-
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One enter-animation listener shared by four pages. Type 0 is stay-awake, 1 is user-agent, 2 is
@@ -32,7 +31,7 @@ public final class FragmentAnimationListener
         // animation.
         switch (this.type) {
             default: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment)this.fragment;
                 int marker = SettingsIpAddressFragment.clinitMarker;
                 // Input setup waits until the enter animation has finished, so it does not run
@@ -44,7 +43,7 @@ public final class FragmentAnimationListener
                 break;
             }
             case 2: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsAutoConnectFragment settingsAutoConnectFragment = (SettingsAutoConnectFragment)this.fragment;
                 int marker = SettingsAutoConnectFragment.clinitMarker;
                 settingsAutoConnectFragment.onEnterAnimationEnd();
@@ -52,7 +51,7 @@ public final class FragmentAnimationListener
                 break;
             }
             case 1: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment)this.fragment;
                 int marker = SettingsUserAgentFragment.clinitMarker;
                 settingsUserAgentFragment.onEnterAnimationEnd();
@@ -60,7 +59,7 @@ public final class FragmentAnimationListener
                 break;
             }
             case 0: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsStayAwakeFragment settingsStayAwakeFragment = (SettingsStayAwakeFragment)this.fragment;
                 int marker = SettingsStayAwakeFragment.clinitMarker;
                 settingsStayAwakeFragment.onEnterAnimationEnd();
@@ -75,19 +74,19 @@ public final class FragmentAnimationListener
     public final void onAnimationRepeat(Animation animation) {
         switch (this.type) {
             default: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 1: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 2: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 0: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
         }
     }
@@ -96,19 +95,19 @@ public final class FragmentAnimationListener
     public final void onAnimationStart(Animation animation) {
         switch (this.type) {
             default: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 1: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 2: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             }
             case 0: {
-                BindingAdapters.checkNotNullParameter("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
         }
     }

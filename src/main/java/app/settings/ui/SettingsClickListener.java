@@ -8,9 +8,8 @@ import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
 import app.settings2.DimScreenDialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-
-import common.BindingAdapters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
@@ -35,12 +34,12 @@ public final class SettingsClickListener
             case 0: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
                 int marker = SettingsStayAwakeFragment.clinitMarker;
-                BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
+                Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
                 SwitchCompat switchView = settingsStayAwakeFragment.stayAwakeSwitch;
                 // A null switchView means the view is not bound yet. This throws instead of
                 // toggling, so clicks before binding fail loudly.
                 if (switchView == null) {
-                    BindingAdapters.throwUninitializedProperty("switch");
+                    Intrinsics.throwUninitializedPropertyAccessException("switch");
                     throw null;
                 }
                 switchView.toggle();
@@ -49,7 +48,7 @@ public final class SettingsClickListener
             default: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
                 int marker = SettingsStayAwakeFragment.clinitMarker;
-                BindingAdapters.checkNotNullParameter("this$0", settingsStayAwakeFragment);
+                Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsStayAwakeFragment", "dim screen clicked");
                 // The dialog starts from the dim delay currently held in the view model's settings

@@ -10,11 +10,10 @@ import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import app.viewmodel.page.SettingsViewModel;
 
-import common.BindingAdapters;
-
 import autoconnect.AutoConnectViewModel;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a view model chosen by type. 0 gives DelayOptionsViewModel, 1 gives SettingsViewModel, 2
@@ -37,22 +36,22 @@ public final class SettingsViewModelFactory
     public final ViewModel create(Class clazz) {
         switch (this.type) {
             case 0: {
-                BindingAdapters.checkNotNullParameter("modelClass", clazz);
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 ViewModel viewModel = new DelayOptionsViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
             case 1: {
-                BindingAdapters.checkNotNullParameter("modelClass", clazz);
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 ViewModel viewModel = new SettingsViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
             case 2: {
-                BindingAdapters.checkNotNullParameter("modelClass", clazz);
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 ViewModel viewModel = new AutoConnectViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
         }
-        BindingAdapters.checkNotNullParameter("modelClass", clazz);
+        Intrinsics.checkNotNullParameter(clazz, "modelClass");
         ViewModel viewModel = new BillingViewModel(this.application, (AppServiceManager)this.argument);
         return viewModel;
     }

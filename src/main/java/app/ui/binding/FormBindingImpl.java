@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -18,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.prisaren.tether.R;
 import app.ipaddress.IpAddressViewModel;
-import app.ui.adapters.BindingAdapters;
 
 /**
  * Bit per field: 0 submitEnabled, 1 errorText, 2 noteText, 3 checkedId, 4 helperText. Bits 5 and 6
@@ -130,10 +130,10 @@ t = t1;
 submitButton.setEnabled(t_enabled);
         }
         if ((0x70L & flags) != 0L) {
-BindingAdapters.setText(hintLabel, t_helperText);
+TextViewBindingAdapter.setText(hintLabel, t_helperText);
         }
         if ((0x64L & flags) != 0L) {
-BindingAdapters.setText(inputField, t_text);
+TextViewBindingAdapter.setText(inputField, t_text);
         }
         if ((0x62L & flags) != 0L) {
 // A null errorText clears any error shown instead of leaving the old one.

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.prisaren.tether.R;
 import app.settings.advanced.SettingsAdvancedViewModel;
-import app.ui.adapters.BindingAdapters;
 
 /**
  * Binds title and subtitle text from a SettingsAdvancedViewModel. Bit 0 tracks its title and bit 1
@@ -86,10 +86,10 @@ this.dirtyFlags = 0;
             }
         }
         if ((0xeL & flags) != 0L) {
-BindingAdapters.setText(subtitleView, subtitle);
+TextViewBindingAdapter.setText(subtitleView, subtitle);
         }
         if ((0xdL & flags) != 0L) {
-BindingAdapters.setText(titleView, title);
+TextViewBindingAdapter.setText(titleView, title);
         }
     }
     @Override

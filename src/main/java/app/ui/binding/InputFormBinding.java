@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +15,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.BindingAdapters;
 import app.settings3.UserAgentViewModel;
 
 /**
@@ -151,7 +151,7 @@ public final class InputFormBinding extends InputFormBaseBinding {
             this.submitButton.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdapters.setText(this.inputField, userAgentText);
+            TextViewBindingAdapter.setText(this.inputField, userAgentText);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.inputLayout.setError(errorTextValue);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import com.prisaren.tether.R;
 import autoconnect.AutoConnectViewModel;
-import app.ui.adapters.BindingAdapters;
 
 /**
  * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.label (bit 1,
@@ -86,7 +86,7 @@ toggle.setChecked(t_enabled);
             }
         }
         if ((0xeL & flags) != 0L) {
-BindingAdapters.setText(summary, t_text);
+TextViewBindingAdapter.setText(summary, t_text);
         }
     }
     @Override

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.prisaren.tether.R;
-import app.ui.adapters.BindingAdapters;
 import app.viewmodel.page.SettingsViewModel;
 
 /**
@@ -103,13 +103,13 @@ this.dirtyFlags = 0;
         // Each write uses the same mask as the read that produced its value, so no view is written
         // from a value skipped in this pass.
         if ((0x1cL & flags) != 0L) {
-BindingAdapters.setText(firstLabel, t_text2);
+TextViewBindingAdapter.setText(firstLabel, t_text2);
         }
         if ((0x19L & flags) != 0L) {
-BindingAdapters.setText(secondLabel, t_text1);
+TextViewBindingAdapter.setText(secondLabel, t_text1);
         }
         if ((0x1aL & flags) != 0L) {
-BindingAdapters.setText(thirdLabel, t_text);
+TextViewBindingAdapter.setText(thirdLabel, t_text);
         }
     }
     @Override

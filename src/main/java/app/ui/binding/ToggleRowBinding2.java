@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import util.BindingAdapters;
 import app.settings.ui.DelayOptionsViewModel;
 
 /**
@@ -94,7 +94,7 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            BindingAdapters.setText(this.label, selectedLabelText);
+            TextViewBindingAdapter.setText(this.label, selectedLabelText);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             SwitchMaterial toggleView = this.toggle;

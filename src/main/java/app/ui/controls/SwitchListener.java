@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -28,8 +29,6 @@ import app.settings.AppSettings;
 
 import app.settings.ui.DelayOptionsViewModel;
 import stayawake.SaveDelayBlock;
-
-import util.Helpers;
 
 /**
  * Kind 0 targets a Chip, kind 1 targets the stay-awake fragment, and any other kind targets the
@@ -57,7 +56,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             case 1:
                 SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) this.target;
-                Helpers.checkNotNull("this$0", stayAwakeFragment);
+                Intrinsics.checkNotNullParameter(stayAwakeFragment, "this$0");
                 DelayOptionsViewModel delayOptionsViewModel = (DelayOptionsViewModel) stayAwakeFragment.viewModel.getValue();
                 AppSettings appSettings = delayOptionsViewModel.state;
                 boolean stayAwake = appSettings.stayAwake;
@@ -88,13 +87,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     if (descContainer == null) {
                         // These views are null before the fragment binds them. This path always
                         // ends in an exception.
-                        Helpers.throwUninitialized("descContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        Helpers.throwUninitialized("dimScreenContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(0);
@@ -103,13 +102,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
-                        Helpers.throwUninitialized("dimScreenContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
                     dimScreenContainer.setVisibility(8);
@@ -117,7 +116,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 return;
             default:
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) this.target;
-                Helpers.checkNotNull("this$0", autoConnectFragment);
+                Intrinsics.checkNotNullParameter(autoConnectFragment, "this$0");
                 AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
                 AppSettings autoConnectSettings = autoConnectViewModel.settings;
                 // Auto-connect counts as enabled exactly when a mode is stored.
@@ -149,13 +148,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(8);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        Helpers.throwUninitialized("tetherModeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(0);
@@ -164,13 +163,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
-                        Helpers.throwUninitialized("descContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
                     descContainer.setVisibility(0);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
-                        Helpers.throwUninitialized("tetherModeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
                     tetherModeContainer.setVisibility(8);

@@ -1,8 +1,7 @@
 package app.util.reflect;
 
-import common.BindingAdapters;
-
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds Throwable.addSuppressed(Throwable) once, at class load. addSuppressedMethod stays null if
@@ -13,19 +12,19 @@ public abstract class SuppressedMethodLookup {
 
     static {
         Method[] throwableMethods = Throwable.class.getMethods();
-        BindingAdapters.checkNotNullValue("throwableMethods", throwableMethods);
+        Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
         Method found = null;
         for (Method method : throwableMethods) {
-            if (BindingAdapters.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method.getParameterTypes();
-                BindingAdapters.checkNotNullValue("it.parameterTypes", parameterTypes);
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                 Object singleType = null;
                 // Overloads with any other parameter count leave singleType null and are never
                 // chosen.
                 if (parameterTypes.length == 1) {
                     singleType = parameterTypes[0];
                 }
-                if (BindingAdapters.areEqual(singleType, Throwable.class)) {
+                if (Intrinsics.areEqual(singleType, Throwable.class)) {
                     found = method;
                     break;
                 }
@@ -34,7 +33,7 @@ public abstract class SuppressedMethodLookup {
         addSuppressedMethod = found;
         // Scans for getSuppressed; the result is not kept.
         int index = 0;
-        while (index < throwableMethods.length && !BindingAdapters.areEqual(throwableMethods[index].getName(), "getSuppressed")) {
+        while (index < throwableMethods.length && !Intrinsics.areEqual(throwableMethods[index].getName(), "getSuppressed")) {
             index++;
         }
     }

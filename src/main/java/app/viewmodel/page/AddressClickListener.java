@@ -6,12 +6,11 @@ import android.view.View;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.network.constants.IpVersion;
 
-import common.BindingAdapters;
-
 import app.crashlog.CrashlyticsHolder;
 
 import directions.IpVersionEvent;
 
+import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 
 import logging.Logger;
@@ -37,7 +36,7 @@ public final class AddressClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int i = SettingsBasicFragment.ZERO_INDEX;
-                BindingAdapters.requireParam("this$0", this.fragment);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv4 address clicked");
                 // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
@@ -48,7 +47,7 @@ public final class AddressClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = SettingsBasicFragment.ZERO_INDEX;
-                BindingAdapters.requireParam("this$0", this.fragment);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv6 address clicked");
                 IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
@@ -57,7 +56,7 @@ public final class AddressClickListener implements View.OnClickListener {
             }
             default: {
                 int i3 = SettingsBasicFragment.ZERO_INDEX;
-                BindingAdapters.requireParam("this$0", this.fragment);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();

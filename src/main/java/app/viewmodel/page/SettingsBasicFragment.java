@@ -17,8 +17,6 @@ import app.billing.ViewModelStoreSupplier;
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;
 
-import common.BindingAdapters;
-
 import di.FactoryProvider;
 
 import factory.ViewModelCreator;
@@ -27,6 +25,7 @@ import app.fragment.LifecycleFragment;
 
 import inject.Provider;
 
+import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 
 import kotlin.Lazy;
@@ -76,24 +75,24 @@ public final class SettingsBasicFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        BindingAdapters.requireParam("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         int i = ThreeRowBinding.DEFAULT_VALUE;
         ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131558454, viewGroup, false);
-        BindingAdapters.requireValue("inflate(...)", threeRowBinding);
+        Intrinsics.checkNotNullExpressionValue(threeRowBinding, "inflate(...)");
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
         // row. Swapping them sends clicks to the wrong destination.
         RelativeLayout relativeLayout = threeRowBinding.secondRow;
-        BindingAdapters.requireValue("ipv4AddressContainer", relativeLayout);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "ipv4AddressContainer");
         this.ipv4Container = relativeLayout;
         RelativeLayout relativeLayout2 = threeRowBinding.thirdRow;
-        BindingAdapters.requireValue("ipv6AddressContainer", relativeLayout2);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout2, "ipv6AddressContainer");
         this.ipv6Container = relativeLayout2;
         RelativeLayout relativeLayout3 = threeRowBinding.firstRow;
-        BindingAdapters.requireValue("autoConnectContainer", relativeLayout3);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout3, "autoConnectContainer");
         this.autoConnectContainer = relativeLayout3;
         RelativeLayout relativeLayout4 = this.ipv4Container;
         if (relativeLayout4 == null) {
-            BindingAdapters.throwUninitialized("ipv4Address");
+            Intrinsics.throwUninitializedPropertyAccessException("ipv4Address");
             throw null;
         }
         // Kinds must match AddressClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
@@ -101,13 +100,13 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         ClickBinder.bind(new AddressClickListener(this, 0), relativeLayout4);
         RelativeLayout relativeLayout5 = this.ipv6Container;
         if (relativeLayout5 == null) {
-            BindingAdapters.throwUninitialized("ipv6Address");
+            Intrinsics.throwUninitializedPropertyAccessException("ipv6Address");
             throw null;
         }
         ClickBinder.bind(new AddressClickListener(this, 1), relativeLayout5);
         RelativeLayout relativeLayout6 = this.autoConnectContainer;
         if (relativeLayout6 == null) {
-            BindingAdapters.throwUninitialized("autoConnect");
+            Intrinsics.throwUninitializedPropertyAccessException("autoConnect");
             throw null;
         }
         ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
@@ -124,7 +123,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         threeRowBindingImpl.notifyChange();
         threeRowBindingImpl.executePendingBindings();
         View view = threeRowBinding.getRoot();
-        BindingAdapters.requireValue("getRoot(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 }

@@ -2,12 +2,11 @@ package app.viewmodel.page;
 
 import android.content.Context;
 
-import common.BindingAdapters;
-
 import kotlin.jvm.functions.Function1;
 
 import app.model.TetherMode;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.settings.AppSettings;
@@ -31,7 +30,7 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
         SettingsViewModel owner = this.owner;
         switch (this.kind) {
             case 0: {
-                BindingAdapters.requireParam("s", settings);
+                Intrinsics.checkNotNullParameter(settings, "s");
                 TetherMode tetherMode = settings.autoConnectMode;
                 String str;
                 // A null mode gives -1. Cases 1 and 2 each pick their own string, and anything
@@ -43,22 +42,22 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
                         // This fallback id is the same one that formatSummary returns for IP case
                         // 1.
                         str = context.getString(2132017433);
-                        BindingAdapters.requireValue("getString(...)", str);
+                        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     } else {
                         str = context.getString(2132017451);
-                        BindingAdapters.requireValue("getString(...)", str);
+                        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     }
                 } else {
                     str = context.getString(2132017423);
-                    BindingAdapters.requireValue("getString(...)", str);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 return str;
             }
             case 1:
-                BindingAdapters.requireParam("s", settings);
+                Intrinsics.checkNotNullParameter(settings, "s");
                 return SettingsViewModel.formatSummary(owner, settings.ipv4AddressMode, settings.ipv4Address);
             default:
-                BindingAdapters.requireParam("s", settings);
+                Intrinsics.checkNotNullParameter(settings, "s");
                 return SettingsViewModel.formatSummary(owner, settings.ipv6AddressMode, settings.ipv6Address);
         }
     }

@@ -3,15 +3,16 @@ package app.viewmodel.page;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import common.BindingAdapters;
 
 import androidx.lifecycle.LiveData;
 
 import app.model.IpMode;
 
 import app.settings.SettingsRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsViewModel extends ViewModel {
     public final LiveData autoConnectSummary;
@@ -22,15 +23,15 @@ public final class SettingsViewModel extends ViewModel {
 
 
     public SettingsViewModel(Application app, SettingsRepository settingsRepository) {
-        BindingAdapters.requireParam("app", app);
-        BindingAdapters.requireParam("settingsRepository", settingsRepository);
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.app = app;
         // One settings flow feeds all three summaries, and each is mapped separately through
         // mapToLiveData.
         LiveData observeSettings = settingsRepository.observeSettings();
-        this.ipv4Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 1));
-        this.ipv6Summary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 2));
-        this.autoConnectSummary = BindingAdapters.mapToLiveData(observeSettings, new SettingsLabelProvider(this, 0));
+        this.ipv4Summary = Transformations.map(observeSettings, new SettingsLabelProvider(this, 1));
+        this.ipv6Summary = Transformations.map(observeSettings, new SettingsLabelProvider(this, 2));
+        this.autoConnectSummary = Transformations.map(observeSettings, new SettingsLabelProvider(this, 0));
     }
 
     /**
@@ -46,23 +47,23 @@ public final class SettingsViewModel extends ViewModel {
             if (i != 2) {
                 if (i != 3) {
                     String string = context.getString(2132017506);
-                    BindingAdapters.requireValue("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     str2 = string;
                     return str2;
                 } else if (str == null) {
                     String string2 = context.getString(2132017328);
-                    BindingAdapters.requireValue("getString(...)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     str = string2;
                 }
             } else {
                 String string3 = context.getString(2132017185);
-                BindingAdapters.requireValue("getString(...)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 str2 = string3;
                 return str2;
             }
         } else {
             String string4 = context.getString(2132017433);
-            BindingAdapters.requireValue("getString(...)", string4);
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             str2 = string4;
             return str2;
         }

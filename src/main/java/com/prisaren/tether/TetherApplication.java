@@ -4,11 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import app.database.DatabaseHelper;
-import helpers.BindingAdapters;
-
 import injection.AppComponent;
 import injection.AppComponentImpl;
 import injection.AppModule;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Base application class. */
 public final class TetherApplication extends Application {
@@ -27,7 +26,7 @@ public final class TetherApplication extends Application {
         Context context = getApplicationContext();
         // The application context is checked for null before the database helper and the component
         // are built from it.
-        BindingAdapters.checkExpressionValueIsNotNull("getApplicationContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         AppComponent appComponentImpl = new AppComponentImpl(appModule, databaseHelper);
         this.component = appComponentImpl;

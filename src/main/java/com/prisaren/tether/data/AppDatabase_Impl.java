@@ -26,8 +26,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.settings.SettingsStore;
-
-import util.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public static final int RESERVED;
@@ -64,7 +63,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         );
 
         Context context = configuration.context;
-        BindingAdapters.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String name = configuration.name;
 

@@ -13,13 +13,12 @@ import bindings.HelpFragmentBinding;
 
 import com.prisaren.tether.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceColors;
 
 import app.startup.ParcelUtils;
 
 import app.fragment.LifecycleFragment;
-
-import util.BindingAdapters;
 
 import web.FragmentWebChromeClient;
 
@@ -42,23 +41,23 @@ public final class HelpFragment extends LifecycleFragment {
             ViewGroup viewGroup,
             Bundle bundle
     ) {
-        BindingAdapters.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         HelpFragmentBinding binding = HelpFragmentBinding.inflate(inflater, viewGroup, false);
-        BindingAdapters.checkNotNullExpressionValue("inflate(...)", binding);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         WebView webView = binding.helpWebView;
-        BindingAdapters.checkNotNullExpressionValue("helpWebView", webView);
+        Intrinsics.checkNotNullExpressionValue(webView, "helpWebView");
 
         this.webView = webView;
         ProgressBar progressBar = binding.helpProgressBar;
-        BindingAdapters.checkNotNullExpressionValue("helpProgressBar", progressBar);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "helpProgressBar");
 
         this.progressBar = progressBar;
         final FragmentActivity activity = requireActivity();
 
         // Set the title in toolbar
         String string = getString(R.string.help);
-        BindingAdapters.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         ParcelUtils.setTitle(activity, string);
         ParcelUtils.setHomeButtonEnabled(activity, false);
@@ -69,7 +68,7 @@ public final class HelpFragment extends LifecycleFragment {
         // webView was just assigned from a non-null binding field, so these checks only throw if
         // it has been cleared in between.
         if (webView1 == null) {
-            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
@@ -81,7 +80,7 @@ public final class HelpFragment extends LifecycleFragment {
         WebView webView2 = this.webView;
 
         if (webView2 == null) {
-            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
@@ -97,7 +96,7 @@ public final class HelpFragment extends LifecycleFragment {
         WebView webView3 = this.webView;
 
         if (webView3 == null) {
-            BindingAdapters.throwUninitializedPropertyAccessException("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
@@ -106,7 +105,7 @@ public final class HelpFragment extends LifecycleFragment {
         webView3.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
 
         View root = binding.getRoot();
-        BindingAdapters.checkNotNullExpressionValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
         return root;
     }

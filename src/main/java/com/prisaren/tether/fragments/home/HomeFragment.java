@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -29,6 +30,7 @@ import inject.ViewModelComponent;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.LazyLambda;
 
 import kotlin.Lazy;
@@ -53,7 +55,6 @@ import app.startup.ParcelUtils;
 
 import app.fragment.LifecycleFragment;
 
-import util.BindingAdapters;
 
 /**
  * Home screen: binds HomeViewModel to the layout, switches tether mode from fragment results and
@@ -97,9 +98,9 @@ public final class HomeFragment extends LifecycleFragment {
      * registered in onCreate.
      */
     public static final void onRequestResult(HomeFragment fragment, String requestKey) {
-        if (BindingAdapters.areEqual(requestKey, "TETHER_REQUEST_KEY")) {
+        if (Intrinsics.areEqual(requestKey, "TETHER_REQUEST_KEY")) {
             fragment.getViewModel().selectMode(TetherMode.NORMAL);
-        } else if (BindingAdapters.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
+        } else if (Intrinsics.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
             fragment.getViewModel().selectMode(TetherMode.REVERSE);
         }
     }
@@ -140,19 +141,17 @@ public final class HomeFragment extends LifecycleFragment {
 
         BillingViewModel viewModel = getViewModel();
         Lifecycle lifecycle = getLifecycle();
-        BindingAdapters.checkNotNullExpressionValue("<get-lifecycle>(...)", lifecycle);
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
 
         // Observes the fragment lifecycle rather than the view lifecycle, so it follows the
         // fragment's own start, resume and stop.
         lifecycle.addObserver(new HomeViewModel$addLifecycle$1(viewModel));
 
         // Listen for tether request results
-        BindingAdapters.setFragmentResultListener(this, "TETHER_REQUEST_KEY",
-            new HomeResultListener(this, 0));
+        FragmentKt.setFragmentResultListener(this, "TETHER_REQUEST_KEY", new HomeResultListener(this, 0));
 
         // One listener per key; each passes its key to onRequestResult.
-        BindingAdapters.setFragmentResultListener(this, "REVERSE_TETHER_REQUEST_KEY",
-            new HomeResultListener(this, 1));
+        FragmentKt.setFragmentResultListener(this, "REVERSE_TETHER_REQUEST_KEY", new HomeResultListener(this, 1));
     }
 
     @Override
@@ -161,7 +160,7 @@ public final class HomeFragment extends LifecycleFragment {
         ViewGroup viewGroup,
         Bundle bundle
     ) {
-        BindingAdapters.checkNotNullParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
         // Setup title and toolbar
         final FragmentActivity activity = requireActivity();
@@ -173,7 +172,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Setup layout
         HomeFragmentBinding binding =  HomeFragmentBinding.inflate(layoutInflater, viewGroup, false);
-        BindingAdapters.checkNotNullExpressionValue("inflate(...)", binding);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // The view lifecycle owner lets the binding's LiveData expressions update and stop when
@@ -217,7 +216,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Get layout root
         View root = binding.getRoot();
-        BindingAdapters.checkNotNullExpressionValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
         return root;
     }

@@ -10,10 +10,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.binding.TabPagerBinding;
 
-import checks.BindingAdapters;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
 import kotlin.Pair;
 
 import app.fragment.LifecycleFragment;
@@ -21,6 +21,7 @@ import app.fragment.LifecycleFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import mediator.PagerSelectionBridge;
 import mediator.PagerTabSync;
 import mediator.TabSelectedBridge;
@@ -52,20 +53,20 @@ public final class SettingsFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BindingAdapters.requireParam("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         TabPagerBinding view = TabPagerBinding.inflate(inflater, container, false);
-        BindingAdapters.requireValue("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         ViewPager2 pagerView = view.pager;
-        BindingAdapters.requireValue("viewPager", pagerView);
+        Intrinsics.checkNotNullExpressionValue(pagerView, "viewPager");
         viewPager = pagerView;
         TabLayout tabsView = view.tabs;
-        BindingAdapters.requireValue("tabLayout", tabsView);
+        Intrinsics.checkNotNullExpressionValue(tabsView, "tabLayout");
         tabLayout = tabsView;
 
         // The list order here is the tab order. The same list is passed to the adapter and to the
         // title strategy, so each tab title matches its page.
-        List<Pair> pages = BindingAdapters.toList(
+        List<Pair> pages = Arrays.asList(
                 new Pair(getString(2132017188), GeneralPage.INSTANCE),
                 new Pair(getString(2132017179), AdvancedPage.INSTANCE));
         viewPager.setAdapter(new SettingsPagerAdapter(this, pages));
@@ -102,7 +103,7 @@ public final class SettingsFragment extends LifecycleFragment {
         ParcelUtils.setDrawerVisible(activity, true);
 
         View root = view.getRoot();
-        BindingAdapters.requireValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

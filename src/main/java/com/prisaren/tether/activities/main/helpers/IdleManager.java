@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.launcher.IdleTimeoutStarterKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,8 +14,6 @@ import com.prisaren.tether.activities.main.MainActivity;
 import java.util.ArrayList;
 
 import app.startup.ActivityHolder;
-
-import util.BindingAdapters;
 
 /**
  * Lifecycle observer for MainActivity that records when the activity was last active and whether
@@ -31,7 +30,7 @@ public final class IdleManager implements DefaultLifecycleObserver {
     public long idleDelayMillis;
 
     public IdleManager(MainActivity activity) {
-        BindingAdapters.checkNotNullParameter("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activity = activity;
         listeners = new ArrayList();

@@ -11,6 +11,7 @@ import com.prisaren.tether.activities.main.MainActivity;
 
 import contract.LaunchContract;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -23,8 +24,6 @@ import scope.ScopeWrapper;
 
 import app.service.AppService2;
 import app.service.AppServiceManager;
-
-import util.BindingAdapters;
 
 /**
  * Ties the app service to MainActivity's lifecycle: runs a job on each resume and notifies the
@@ -44,7 +43,7 @@ public final class ServiceManager implements DefaultLifecycleObserver {
             MainActivity activity,
             AppServiceManager appServiceManager
     ) {
-        BindingAdapters.checkNotNullParameter("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activity = activity;
         this.appServiceManager = appServiceManager;

@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.FragmentNetworkBinding;
 
-import checks.BindingAdapters;
-
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.fragment.LifecycleFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import serviceinfo.ServiceInfoViewModel;
@@ -44,9 +43,9 @@ public final class NetworkFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BindingAdapters.requireParam("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentNetworkBinding view = FragmentNetworkBinding.inflate(inflater, container, false);
-        BindingAdapters.requireValue("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017415));
@@ -56,7 +55,7 @@ public final class NetworkFragment extends LifecycleFragment {
         // Every text below is set once from this object. Later changes to the service info do not
         // reach the views unless the view is created again.
         AppServiceInfo serviceInfo = ((ServiceInfoViewModel)viewModel.getValue()).getServiceInfo();
-        BindingAdapters.requireValue("getServiceInfo(...)", serviceInfo);
+        Intrinsics.checkNotNullExpressionValue(serviceInfo, "getServiceInfo(...)");
 
         String appServerStatusText;
         // This switch uses the enum's ordinal, so reordering the status constants changes which
@@ -144,7 +143,7 @@ public final class NetworkFragment extends LifecycleFragment {
 
         view.networkTypeText.setText(networkTypeText);
         View root = view.getRoot();
-        BindingAdapters.requireValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,7 +24,6 @@ import app.settings.ui.SettingsClickListener;
 import app.ui.binding.ToggleRowBinding;
 import app.ui.binding.ToggleRowBinding2;
 
-import checks.BindingAdapters;
 
 import clicks.ClickRegistrar;
 
@@ -41,6 +41,7 @@ import app.launcher.SettingsResultListener;
 
 import javax.inject.Provider;
 
+import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
 
 import provider.ProviderBuilder;
@@ -114,7 +115,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
         ViewGroup container = stayAwakeContainer;
         if (container == null) {
-            BindingAdapters.failUninitialized("stayAwakeContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("stayAwakeContainer");
         }
 
         container.setLayoutTransition(transition);
@@ -125,7 +126,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         super.onCreate(savedInstanceState);
         // The result listener is keyed by this string, so the screen that sends the dim screen
         // result must use exactly the same key.
-        BindingAdapters.listenForResult(this, "DIM_SCREEN_REQUEST_KEY", new SettingsResultListener(1, this));
+        FragmentKt.setFragmentResultListener(this, "DIM_SCREEN_REQUEST_KEY", new SettingsResultListener(1, this));
     }
 
     @Override
@@ -145,28 +146,28 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BindingAdapters.requireParam("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ToggleRowBinding view = ToggleRowBinding.inflate(inflater, container, false);
-        BindingAdapters.requireValue("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         SwitchMaterial switchView = view.toggle;
-        BindingAdapters.requireValue("stayAwakeSwitch", switchView);
+        Intrinsics.checkNotNullExpressionValue(switchView, "stayAwakeSwitch");
         stayAwakeSwitch = switchView;
 
         LinearLayout layout = view.firstContainer;
-        BindingAdapters.requireValue("descContainer", layout);
+        Intrinsics.checkNotNullExpressionValue(layout, "descContainer");
         descContainer = layout;
 
         RelativeLayout relativeLayout = view.iconContainer;
-        BindingAdapters.requireValue("switchContainer", relativeLayout);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "switchContainer");
         switchContainer = relativeLayout;
 
         layout = view.secondContainer;
-        BindingAdapters.requireValue("dimScreenContainer", layout);
+        Intrinsics.checkNotNullExpressionValue(layout, "dimScreenContainer");
         dimScreenContainer = layout;
 
         layout = view.thirdContainer;
-        BindingAdapters.requireValue("stayAwakeContainer", layout);
+        Intrinsics.checkNotNullExpressionValue(layout, "stayAwakeContainer");
         stayAwakeContainer = layout;
 
         FragmentActivity activity = requireActivity();
@@ -189,7 +190,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
         SwitchMaterial stayAwake = stayAwakeSwitch;
         if (stayAwake == null) {
-            BindingAdapters.failUninitialized("switch");
+            Intrinsics.throwUninitializedPropertyAccessException("switch");
         }
 
         // The listener is attached after the view model is bound, so the switch state set by the
@@ -202,21 +203,21 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
 
         RelativeLayout itemContainer = switchContainer;
         if (itemContainer == null) {
-            BindingAdapters.failUninitialized("switchContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
         ClickRegistrar.bind(new SettingsClickListener(this, 0), itemContainer);
 
         LinearLayout dimContainer = dimScreenContainer;
         if (dimContainer == null) {
-            BindingAdapters.failUninitialized("dimScreenContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
         }
 
         ClickRegistrar.bind(new SettingsClickListener(this, 1), dimContainer);
 
         ViewGroup stayContainer = stayAwakeContainer;
         if (stayContainer == null) {
-            BindingAdapters.failUninitialized("stayAwakeContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("stayAwakeContainer");
         }
 
         // The transition is removed while the view is built, so changes during setup are not
@@ -224,7 +225,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         stayContainer.setLayoutTransition(null);
 
         View root = view.getRoot();
-        BindingAdapters.requireValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 

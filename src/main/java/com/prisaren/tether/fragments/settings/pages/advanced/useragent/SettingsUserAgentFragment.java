@@ -27,8 +27,6 @@ import app.settings.ui.FragmentAnimationListener;
 import app.ui.binding.InputFormBaseBinding;
 import app.ui.binding.InputFormBinding;
 
-import checks.BindingAdapters;
-
 import clicks.ClickRegistrar;
 
 import com.google.android.material.button.MaterialButton;
@@ -47,6 +45,7 @@ import injection.ProviderWrapper;
 
 import javax.inject.Provider;
 
+import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
 
 import kotlin.jvm.internal.Reflection;
@@ -111,7 +110,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public final void setupInputLayout() {
         TextInputLayout inputLayout = userAgentInputLayout;
         if (inputLayout == null) {
-            BindingAdapters.failUninitialized("userAgentInputLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
         }
 
         inputLayout.setHintAnimationEnabled(true);
@@ -124,7 +123,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         transition.disableTransitionType(3);
         ViewGroup inputContainer = userAgentContainer;
         if (inputContainer == null) {
-            BindingAdapters.failUninitialized("userAgentContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentContainer");
         }
 
         inputContainer.setLayoutTransition(transition);
@@ -173,23 +172,23 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BindingAdapters.requireParam("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         InputFormBaseBinding view = InputFormBaseBinding.inflate(inflater, container, false);
-        BindingAdapters.requireValue("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         applyButton = view.submitButton;
-        BindingAdapters.requireValue("applyBtn", applyButton);
+        Intrinsics.checkNotNullExpressionValue(applyButton, "applyBtn");
         descContainer = view.leftPanel;
-        BindingAdapters.requireValue("descContainer", descContainer);
+        Intrinsics.checkNotNullExpressionValue(descContainer, "descContainer");
         userAgentInput = view.inputField;
-        BindingAdapters.requireValue("userAgentInput", userAgentInput);
+        Intrinsics.checkNotNullExpressionValue(userAgentInput, "userAgentInput");
         userAgentSwitch = view.toggleSwitch;
-        BindingAdapters.requireValue("userAgentSwitch", userAgentSwitch);
+        Intrinsics.checkNotNullExpressionValue(userAgentSwitch, "userAgentSwitch");
         switchContainer = view.rightPanel;
-        BindingAdapters.requireValue("switchContainer", switchContainer);
+        Intrinsics.checkNotNullExpressionValue(switchContainer, "switchContainer");
         userAgentContainer = view.bottomPanel;
-        BindingAdapters.requireValue("userAgentContainer", userAgentContainer);
+        Intrinsics.checkNotNullExpressionValue(userAgentContainer, "userAgentContainer");
         userAgentInputLayout = view.inputLayout;
-        BindingAdapters.requireValue("userAgentInputLayout", userAgentInputLayout);
+        Intrinsics.checkNotNullExpressionValue(userAgentInputLayout, "userAgentInputLayout");
         FragmentActivity activity = requireActivity();
         ParcelUtils.setActivityTitle(activity, getString(2132017510));
         ParcelUtils.setHomeUpEnabled(activity, false);
@@ -209,13 +208,13 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         toggleBinding.executePendingBindings();
         RelativeLayout switchRow = switchContainer;
         if (switchRow == null) {
-            BindingAdapters.failUninitialized("switchContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
         ClickRegistrar.bind(v -> userAgentSwitch.toggle(), switchRow);
         CompoundButton switchButton = userAgentSwitch;
         if (switchButton == null) {
-            BindingAdapters.failUninitialized("userAgentSwitch");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentSwitch");
         }
 
         // The switch listener is created with the activity fetched earlier in this method.
@@ -226,20 +225,20 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         switchListener.onCheckedChanged(switchButton, switchButton.isChecked());
         TextView inputView = userAgentInput;
         if (inputView == null) {
-            BindingAdapters.failUninitialized("userAgentInput");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentInput");
         }
 
         // The text watcher is added after the view model is bound.
         inputView.addTextChangedListener(new UserAgentTextWatcher(this));
         MaterialButton button = applyButton;
         if (button == null) {
-            BindingAdapters.failUninitialized("applyBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("applyBtn");
         }
 
         ClickRegistrar.bind(new ApplyClickListener(this, activity, 0), button);
         ViewGroup inputContainer = userAgentContainer;
         if (inputContainer == null) {
-            BindingAdapters.failUninitialized("userAgentContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentContainer");
         }
 
         // The transition is removed while the view is built, so changes during setup are not
@@ -247,13 +246,13 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         inputContainer.setLayoutTransition(null);
         TextInputLayout inputLayout = userAgentInputLayout;
         if (inputLayout == null) {
-            BindingAdapters.failUninitialized("userAgentInputLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
         }
 
         // Hint animation is off during setup and is turned back on by setupInputLayout.
         inputLayout.setHintAnimationEnabled(false);
         View root = view.getRoot();
-        BindingAdapters.requireValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
