@@ -12,6 +12,7 @@ import app.ui.binding.TabPagerBinding;
 
 
 import com.google.android.material.tabs.TabLayout;
+import com.prisaren.tether.R;
 
 import java.util.Arrays;
 import kotlin.Pair;
@@ -67,8 +68,8 @@ public final class SettingsFragment extends LifecycleFragment {
         // The list order here is the tab order. The same list is passed to the adapter and to the
         // title strategy, so each tab title matches its page.
         List<Pair> pages = Arrays.asList(
-                new Pair(getString(2132017188), GeneralPage.INSTANCE),
-                new Pair(getString(2132017179), AdvancedPage.INSTANCE));
+                new Pair(getString(R.string.settings_tab_general), GeneralPage.INSTANCE),
+                new Pair(getString(R.string.settings_tab_advanced), AdvancedPage.INSTANCE));
         viewPager.setAdapter(new SettingsPagerAdapter(this, pages));
 
         // Attach the tabs to the pager and keep their selection in sync
@@ -98,7 +99,7 @@ public final class SettingsFragment extends LifecycleFragment {
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017466));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_settings));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, true);
 

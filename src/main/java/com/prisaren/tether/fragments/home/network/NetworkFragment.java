@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.FragmentNetworkBinding;
 
+import com.prisaren.tether.R;
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.fragment.LifecycleFragment;
@@ -48,7 +49,7 @@ public final class NetworkFragment extends LifecycleFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017415));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_network_info));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
 
@@ -62,15 +63,15 @@ public final class NetworkFragment extends LifecycleFragment {
         // text is shown. Every ordinal except 0 and 3 (ServiceStatus.CONNECTED) shows the third string.
         switch(serviceInfo.status.ordinal()) {
             case 0: {
-                appServerStatusText = getString(2132017422);
+                appServerStatusText = getString(R.string.network_status_not_connected);
                 break;
             }
             case 3: {
-                appServerStatusText = getString(2132017450);
+                appServerStatusText = getString(R.string.network_status_connected);
                 break;
             }
             default: {
-                appServerStatusText = getString(2132017506);
+                appServerStatusText = getString(R.string.value_unknown);
                 break;
             }
         }
@@ -81,42 +82,42 @@ public final class NetworkFragment extends LifecycleFragment {
         // A missing field shows the same placeholder string as every other missing field below.
         // The view never shows an empty or null text.
         if (localAddrText == null) {
-            localAddrText = getString(2132017421);
+            localAddrText = getString(R.string.value_not_available);
         }
 
         textView.setText(localAddrText);
         textView = view.gatewayAddressText;
         String gatewayAddrText = serviceInfo.gatewayAddress;
         if (gatewayAddrText == null) {
-            gatewayAddrText = getString(2132017421);
+            gatewayAddrText = getString(R.string.value_not_available);
         }
 
         textView.setText(gatewayAddrText);
         textView = view.subnetAddressText;
         String subnetAddrText = serviceInfo.subnetAddress;
         if (subnetAddrText == null) {
-            subnetAddrText = getString(2132017421);
+            subnetAddrText = getString(R.string.value_not_available);
         }
 
         textView.setText(subnetAddrText);
         textView = view.dnsServerText;
         String dnsServerText = serviceInfo.dnsServer;
         if (dnsServerText == null) {
-            dnsServerText = getString(2132017421);
+            dnsServerText = getString(R.string.value_not_available);
         }
 
         textView.setText(dnsServerText);
         textView = view.ssidText;
         String ssidText = serviceInfo.ssid;
         if (ssidText == null) {
-            ssidText = getString(2132017421);
+            ssidText = getString(R.string.value_not_available);
         }
 
         textView.setText(ssidText);
         textView = view.bssidText;
         String bssidText = serviceInfo.bssid;
         if (bssidText == null) {
-            bssidText = getString(2132017421);
+            bssidText = getString(R.string.value_not_available);
         }
 
         textView.setText(bssidText);
@@ -125,19 +126,19 @@ public final class NetworkFragment extends LifecycleFragment {
         // above 3 both fall to the default text.
         switch(serviceInfo.networkType.ordinal()) {
             case 1: {
-                networkTypeText = getString(2132017227);
+                networkTypeText = getString(R.string.network_type_wifi);
                 break;
             }
             case 2: {
-                networkTypeText = getString(2132017226);
+                networkTypeText = getString(R.string.network_type_mobile);
                 break;
             }
             case 3: {
-                networkTypeText = getString(2132017225);
+                networkTypeText = getString(R.string.network_type_ethernet);
                 break;
             }
             default: {
-                networkTypeText = getString(2132017185);
+                networkTypeText = getString(R.string.value_automatic);
             }
         }
 

@@ -28,6 +28,7 @@ import app.ui.binding.ToggleRowBinding2;
 import clicks.ClickRegistrar;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.prisaren.tether.R;
 
 import app.ui.controls.SwitchListener;
 
@@ -171,7 +172,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         stayAwakeContainer = layout;
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017482));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_stay_awake));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
 

@@ -152,7 +152,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             }
 
             if (!isInputDestination) {
-                return AnimationUtils.loadAnimation(requireContext(), 2130771999);
+                return AnimationUtils.loadAnimation(requireContext(), R.anim.slide_out_right);
             }
         }
 
@@ -190,7 +190,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         userAgentInputLayout = view.inputLayout;
         Intrinsics.checkNotNullExpressionValue(userAgentInputLayout, "userAgentInputLayout");
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017510));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_user_agent));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
         InputFormBinding toggleBinding = (InputFormBinding)view;
