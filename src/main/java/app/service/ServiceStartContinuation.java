@@ -60,15 +60,15 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                 // so a start after running is cleared skips registration and startForeground.
                 if (!appService.receiverRegistered) {
                     AppServiceCallback appServiceCallback = appService.callback;
-                    // callback and stats must be initialized before the service is started;
+                    // callback and sessionTracker must be initialized before the service is started;
                     // otherwise the start fails here.
                     if (appServiceCallback == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
-                    SessionTracker sessionTracker = appService.stats;
+                    SessionTracker sessionTracker = appService.sessionTracker;
                     if (sessionTracker == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("stats");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionTracker");
                         throw null;
                     }
                     appServiceCallback.registerCallback(sessionTracker);

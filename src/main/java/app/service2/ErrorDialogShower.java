@@ -53,7 +53,7 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 				title = this.owner.getAppString(2132017501);
 		}
 		
-		this.owner.service.showDialog(
+		this.owner.service.showOtherNotification(
 			message,
 			title,
 			new NotificationChannelInitializer(this.owner, 2)

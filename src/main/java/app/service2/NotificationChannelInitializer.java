@@ -49,7 +49,7 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 				AppServiceCallback owner = this.owner;
 				// Message and title are looked up by resource id; the dialog action gets the owner
 				// and the intent.
-				owner.service.showDialog(
+				owner.service.showOtherNotification(
 					owner.getAppString(2132017447),
 					owner.getAppString(2132017446),
 					new RatePromptAction(owner, intent)

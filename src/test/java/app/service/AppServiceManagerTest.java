@@ -100,7 +100,7 @@ public class AppServiceManagerTest {
     @After
     public void tearDown() {
         if (controller != null && controller.get().running) {
-            controller.get().stats.connectedAt = 0; // uncounted: a count would land in a later test
+            controller.get().sessionTracker.connectedAt = 0; // uncounted: a count would land in a later test
             controller.get().stopTethering();
         }
     }
@@ -146,7 +146,7 @@ public class AppServiceManagerTest {
         assertEquals(TetherMode.NORMAL, manager.getTetherMode());
         waitFor(() -> listener.events.contains("refused NORMAL 4005"));
 
-        controller.get().stats.connectedAt = 0; // the session goes uncounted (see tearDown)
+        controller.get().sessionTracker.connectedAt = 0; // the session goes uncounted (see tearDown)
         manager.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServiceStatus.DISCONNECTED, manager.getStatus());

@@ -107,7 +107,7 @@ class AppService : VpnService(), CoroutineScope {
         }
     }
 
-    lateinit var vpnHelper: SessionTracker
+    lateinit var sessionTracker: SessionTracker
     lateinit var wakeLock: LocationWakeLockHolder
     lateinit var callback: AppServiceCallback
     lateinit var stub: AppServiceStub
@@ -132,9 +132,6 @@ class AppService : VpnService(), CoroutineScope {
      */
     var lastNotification: Notification? = null
     lateinit var job: Job
-    /** The session tracker (the same object as vpnHelper), registered as a callback on start. */
-    @JvmField
-    var stats: SessionTracker? = null
 
     private val notificationManager by lazy { getSystemService(NotificationManager::class.java) }
 
@@ -164,8 +161,7 @@ class AppService : VpnService(), CoroutineScope {
 
         // Initialize service properties
         job = SupervisorJob()
-        vpnHelper = SessionTracker(this)
-        stats = vpnHelper
+        sessionTracker = SessionTracker(this)
         wakeLock = LocationWakeLockHolder(this)
         callback = AppServiceCallback(this)
         stub = AppServiceStub(this, callback)
@@ -463,10 +459,5 @@ class AppService : VpnService(), CoroutineScope {
         device?.stop()
         // The stopped callback fires even when no device exists.
         callback.onStopped()
-    }
-
-    /** A notice on the other-notifications channel (see showOtherNotification). */
-    fun showDialog(title: String, content: String, callback: (NotificationCompat.Builder) -> Unit) {
-        showOtherNotification(title, content, callback)
     }
 }

@@ -74,7 +74,7 @@ public class AppServiceTest {
         // Ends the session and its keep-alive job, uncounted (a count would land in a later test);
         // a started service is stopped, never destroyed.
         if (controller != null && controller.get().running) {
-            controller.get().stats.connectedAt = 0;
+            controller.get().sessionTracker.connectedAt = 0;
             controller.get().stopTethering();
         }
     }
@@ -123,7 +123,7 @@ public class AppServiceTest {
         assertEquals(app.getString(R.string.app_name), vpn.config.session);
         assertEquals(1500, vpn.config.mtu);
         // connected (the session tracker started timing), then authorize refused: the session ended
-        assertTrue(service.stats.connectedAt > 0);
+        assertTrue(service.sessionTracker.connectedAt > 0);
         assertEquals(app.getString(R.string.state_disconnected), serviceState());
 
         Notification error = notifications().getNotification(AppService.ERROR_NOTIFICATION_ID);
@@ -149,7 +149,7 @@ public class AppServiceTest {
     public void stopAction_bringsTheServiceDown_andCountsTheSessionsSeconds() {
         AppService service = connect(TetherMode.NORMAL);
         long total = UiDriver.misc().getTotal();
-        service.stats.connectedAt -= 60; // a session of a minute
+        service.sessionTracker.connectedAt -= 60; // a session of a minute
 
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.action_stop), foreground.actions[0].title.toString());
