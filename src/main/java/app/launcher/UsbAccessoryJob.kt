@@ -30,7 +30,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
                 // arrives under "VPN_REQUEST_KEY".
                 val request = VpnService.prepare(activity)
                 if (request != null) {
-                    activity.showDialog(VpnDialogFragment())
+                    activity.notifyIfStarted(VpnDialogFragment())
                     activity.supportFragmentManager.setFragmentResultListener(
                         "VPN_REQUEST_KEY",
                         activity,

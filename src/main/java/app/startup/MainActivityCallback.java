@@ -48,7 +48,7 @@ public final class MainActivityCallback extends Lambda implements Function1 {
         // A null intent throws here before any dialog is created.
         Intrinsics.checkNotNullParameter(intent, "intent");
         RateDialogFragment rateDialogFragment = new RateDialogFragment(intent);
-        mainActivity.showDialog(rateDialogFragment);
+        mainActivity.notifyIfStarted(rateDialogFragment);
         break;
       default:
         AppSettings settings = (AppSettings) object;

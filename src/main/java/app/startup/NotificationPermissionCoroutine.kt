@@ -45,7 +45,7 @@ class NotificationPermissionCoroutine(
 
         if (ContextHelper.checkPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
 
-            activity.showDialog(NotificationDialogFragment())
+            activity.notifyIfStarted(NotificationDialogFragment())
             // The dialog's result under this key goes to the launcher while the activity is alive.
             activity.supportFragmentManager.setFragmentResultListener(
                 "NOTIFICATION_REQUEST_KEY",

@@ -47,7 +47,6 @@ import app.startup.MainActivityCallback
 import app.startup.MarginInsetsListener
 import app.startup.NotificationPermissionCoroutine
 import app.startup.ResultListener
-import ui.dialog.BaseDialogFragment
 import util.BillingHelper
 
 class MainActivity : BaseActivity() {
@@ -147,9 +146,6 @@ class MainActivity : BaseActivity() {
     /** The main window's component (the application's, with the browser's user agent). */
     val component: ComponentWrapper
         get() = activityComponent
-
-    /** Shows the dialog while the window is started (see notifyIfStarted). */
-    fun showDialog(dialog: BaseDialogFragment) = notifyIfStarted(dialog)
 
     /**
      * Skipping the current destination avoids stacking a second copy of it.
