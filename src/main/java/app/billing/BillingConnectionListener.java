@@ -47,10 +47,10 @@ public final class BillingConnectionListener extends AppServiceListener {
                     case 5:
                     case 6:
                     case 8:
-                        BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+                        BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.tetherMode);
                         return;
                 }
-                BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+                BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.tetherMode);
             }
         }
     }

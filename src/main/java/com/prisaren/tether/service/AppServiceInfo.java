@@ -45,8 +45,6 @@ public final class AppServiceInfo implements Parcelable {
     public final long id;
     public final ServiceStatus status;
     public final TetherMode tetherMode;
-    /** The same value as tetherMode, under the name some readers use. */
-    public final TetherMode mode;
     public final String ipv4Address;
     public final String ipv6Address;
     public final String ipv4ServerAddress;
@@ -81,7 +79,6 @@ public final class AppServiceInfo implements Parcelable {
         this.id = id;
         this.status = status != null ? status : ServiceStatus.UNKNOWN;
         this.tetherMode = tetherMode != null ? tetherMode : TetherMode.UNKNOWN;
-        this.mode = this.tetherMode;
         this.ipv4Address = emptyToNull(ipv4Address);
         this.ipv6Address = emptyToNull(ipv6Address);
         this.ipv4ServerAddress = emptyToNull(ipv4ServerAddress);
