@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Both kinds behave the same: the fragment result is forwarded to HomeFragment.handleResult with
+ * Both kinds behave the same: the fragment result is forwarded to HomeFragment.onRequestResult with
  * only its key.
  */
 public final class HomeResultListener extends Lambda implements Function2 {
@@ -31,12 +31,12 @@ public final class HomeResultListener extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // The bundle must be non-null even though its contents are never read.
                 Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-                HomeFragment.handleResult(homeFragment, key);
+                HomeFragment.onRequestResult(homeFragment, key);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(bundle, "<anonymous parameter 1>");
-                HomeFragment.handleResult(homeFragment, key);
+                HomeFragment.onRequestResult(homeFragment, key);
                 return;
         }
     }

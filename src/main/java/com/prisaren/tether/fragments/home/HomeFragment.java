@@ -105,11 +105,6 @@ public final class HomeFragment extends LifecycleFragment {
         }
     }
 
-    /** Where HomeResultListener hands the fragment results: see onRequestResult. */
-    public static final void handleResult(HomeFragment fragment, String requestKey) {
-        onRequestResult(fragment, requestKey);
-    }
-
     @Override
     public final String getLogTag() {
         return "HomeFragment";
@@ -200,7 +195,7 @@ public final class HomeFragment extends LifecycleFragment {
         inProgress.observe(viewLifecycleOwner1, new ObserverLambda(7, this));
 
         // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
-        // handleResult); while tethering the same button stops it.
+        // onRequestResult); while tethering the same button stops it.
         binding.connectButton.setOnClickListener(new ConnectClickListener(this));
 
         MaterialButton purchaseButton = binding.purchaseButton;
