@@ -28,7 +28,6 @@ public final class HomeMenuProvider implements MenuProvider {
         Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.home_menu, menu);
         MenuItem findItem = menu.findItem(R.id.menu_network);
-        int homeFlags = HomeFragment.flags;
         // A null value hides the item. onPrepareMenu does nothing, so the item's visibility is
         // decided only when the menu is created.
         Boolean bool = (Boolean) this.homeFragment.getViewModel().networkButtonVisible.getValue();

@@ -173,7 +173,6 @@ public final class BillingListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onNavigate() {
-        int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         int id = 2131362030;
         mainActivity.navigateTo(id, false);

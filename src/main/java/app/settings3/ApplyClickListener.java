@@ -41,7 +41,6 @@ public final class ApplyClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
-                int initialPage = SettingsUserAgentFragment.initialPage;
                 Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
                 FragmentActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
@@ -56,7 +55,6 @@ public final class ApplyClickListener implements View.OnClickListener {
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
-                int mode = SettingsIpAddressFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsIpAddressFragment, "this$0");
                 FragmentActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");

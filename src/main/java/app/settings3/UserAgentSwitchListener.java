@@ -29,7 +29,6 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int initialPage = SettingsUserAgentFragment.initialPage;
         SettingsUserAgentFragment settingsUserAgentFragment = this.fragment;
         Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
         FragmentActivity fragmentActivity = this.activity;

@@ -3,7 +3,6 @@ package app.startup
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
-import com.prisaren.tether.activities.main.MainActivity
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
@@ -13,11 +12,9 @@ import androidx.core.view.WindowInsetsCompat
 class MarginInsetsListener : ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
     override fun onActivityResult(result: Boolean){
         val granted = result as Boolean?
-        val flags = MainActivity.DEFAULT_FLAGS
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val flags = MainActivity.DEFAULT_FLAGS
         val inst = windowInsets.getInsets(7)
         // Throws if the view's layout params are not MarginLayoutParams.
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams

@@ -33,7 +33,6 @@ public final class SettingsClickListener
         switch (this.action) {
             case 0: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
-                int marker = SettingsStayAwakeFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
                 SwitchCompat switchView = settingsStayAwakeFragment.stayAwakeSwitch;
                 // A null switchView means the view is not bound yet. This throws instead of
@@ -47,7 +46,6 @@ public final class SettingsClickListener
             }
             default: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
-                int marker = SettingsStayAwakeFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsStayAwakeFragment", "dim screen clicked");

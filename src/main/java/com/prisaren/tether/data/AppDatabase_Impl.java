@@ -29,15 +29,9 @@ import app.settings.SettingsStore;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    public static final int RESERVED;
-
     public volatile SettingsStore miscDao;
 
     public volatile MiscDatabase settingsDao;
-
-    static {
-        RESERVED = 0;
-    }
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {

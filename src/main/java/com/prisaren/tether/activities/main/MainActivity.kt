@@ -335,11 +335,6 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    companion object {
-        /** Read by the window's listeners, which only need the class initialized. */
-        const val DEFAULT_FLAGS = 0
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         firebaseCrashlytics.event("app_activity_state", "on-destroy")

@@ -62,18 +62,9 @@ import app.fragment.LifecycleFragment;
  */
 public final class HomeFragment extends LifecycleFragment {
 
-    public static final int RESERVED;
-
     public ViewModelProvider.Factory viewModelFactory;
 
     public final ViewModelLazy viewModel;
-
-    /** Read by the menu provider, which only needs the class initialized. */
-    public static final int flags = 0;
-
-    static {
-        RESERVED = 0;
-    }
 
     public HomeFragment() {
         ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);

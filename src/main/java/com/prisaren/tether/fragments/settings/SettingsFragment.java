@@ -45,7 +45,6 @@ public final class SettingsFragment extends LifecycleFragment {
 
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
-    public static final int initialPage = 0;
 
     @Override
     public final String getLogTag() {

@@ -70,7 +70,6 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     public LinearLayout dimScreenContainer;
     public LinearLayout stayAwakeContainer;
     public final ViewModelLazy viewModel;
-    public static final int initialPage = 0;
 
     /**
      * The view model is created lazily from the owner's store. Its first read is in onCreateView,
@@ -230,8 +229,6 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         return root;
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

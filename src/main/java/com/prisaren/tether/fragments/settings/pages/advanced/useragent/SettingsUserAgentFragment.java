@@ -69,7 +69,6 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public TextInputLayout userAgentInputLayout;
     public TextInputEditText userAgentInput;
     public MaterialButton applyButton;
-    public static final int initialPage = 0;
     public final ViewModelLazy viewModel;
 
     /**
@@ -271,8 +270,6 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
 
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

@@ -48,12 +48,6 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
-
     /**
      * Created lazily on the first getValue. The store and extras come from deferredDep and the
      * factory comes from dependencyProducer.
@@ -188,8 +182,6 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         return "SettingsAutoConnectFragment";
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

@@ -57,12 +57,6 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsIpAddressFragment extends LifecycleFragment {
 
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
-
     /**
      * Despite the name, this holds the navigation arguments (IpAddressFragmentArgs), read lazily
      * from the fragment's arguments.
@@ -280,6 +274,4 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         return "SettingsIpAddressFragment";
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 }
