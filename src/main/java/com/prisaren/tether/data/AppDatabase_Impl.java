@@ -29,9 +29,9 @@ import app.settings.SettingsStore;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile SettingsStore miscDao;
+    public volatile SettingsStore settingsDao;
 
-    public volatile MiscDatabase settingsDao;
+    public volatile MiscDatabase miscDao;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -120,32 +120,32 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final MiscDatabase miscDao() {
         // Double-checked locking: the volatile read skips the lock once the DAO exists, and the
         // second check inside the lock stops two threads from creating two instances.
-        MiscDatabase miscDatabase = settingsDao;
+        MiscDatabase miscDatabase = miscDao;
 
         if (miscDatabase != null)
             return miscDatabase;
         synchronized (this) {
-            if (settingsDao == null) {
-                settingsDao = new MiscDatabase(this);
+            if (miscDao == null) {
+                miscDao = new MiscDatabase(this);
             }
 
-            return settingsDao;
+            return miscDao;
         }
     }
 
     @Override
     public final SettingsStore settingsDao() {
-        // Same double-checked pattern as settingsDao.
-        SettingsStore miscStore = miscDao;
+        // Same double-checked pattern as miscDao.
+        SettingsStore settingsStore = settingsDao;
 
-        if(miscStore != null)
-            return miscStore;
+        if(settingsStore != null)
+            return settingsStore;
 
         synchronized (this) {
-            if(miscDao == null)
-                miscDao = new SettingsStore(this);
+            if(settingsDao == null)
+                settingsDao = new SettingsStore(this);
 
-            return miscDao;
+            return settingsDao;
         }
     }
 }
