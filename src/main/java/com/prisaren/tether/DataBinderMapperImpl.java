@@ -23,14 +23,10 @@ import app.ui.binding.ToggleRowBinding2;
 import java.util.ArrayList;
 import java.util.List;
 
-// ─────────────────────────────────────────────────────────
-// FILE: com/prisaren/tether/DataBinderMapperImpl.java
-// ─────────────────────────────────────────────────────────
-
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps layout resource ids to indexes 1 to 13. A missing id reads as 0, which b and c treat as
-     * not handled here.
+     * Maps layout resource ids to indexes 1 to 13. A missing id reads as 0, which both getDataBinder
+     * methods treat as not handled here.
      */
     public static final SparseIntArray layoutIds;
 
@@ -50,16 +46,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * tag, or this throws.
      */
     @Override
-    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int i) {
-        int i3 = layoutIds.get(i);
-        if (i3 > 0) {
+    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
+        int index = layoutIds.get(layoutId);
+        if (index > 0) {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
             // Each index accepts only the tag "layout/<name>_0". Any other tag throws
             // IllegalArgumentException instead of binding the wrong layout.
-            switch (i3) {
+            switch (index) {
                 case 1:
                     if (!"layout/activity_main_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for activity_app is invalid. Received: " + tag);
@@ -141,9 +137,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * known layout's first view is untagged.
      */
     @Override
-    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] viewArr, int i) {
+    public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
         // An empty array, an unknown layout or a tagged first view all give null.
-        if (viewArr.length == 0 || layoutIds.get(i) <= 0 || viewArr[0].getTag() != null) {
+        if (views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
