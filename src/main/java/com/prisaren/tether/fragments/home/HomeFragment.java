@@ -57,7 +57,7 @@ import app.fragment.LifecycleFragment;
 
 
 /**
- * Home screen: binds HomeViewModel to the layout, switches tether mode from fragment results and
+ * Home screen: binds its view model to the layout, switches tether mode from fragment results and
  * registers a toolbar menu provider tied to the view lifecycle.
  */
 public final class HomeFragment extends LifecycleFragment {
@@ -131,7 +131,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Observes the fragment lifecycle rather than the view lifecycle, so it follows the
         // fragment's own start, resume and stop.
-        lifecycle.addObserver(new HomeViewModel$addLifecycle$1(viewModel));
+        lifecycle.addObserver(new HomeLifecycleObserver(viewModel));
 
         // Listen for tether request results
         FragmentKt.setFragmentResultListener(this, "TETHER_REQUEST_KEY", new HomeResultListener(this, 0));

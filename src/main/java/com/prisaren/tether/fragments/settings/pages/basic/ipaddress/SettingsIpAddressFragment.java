@@ -130,7 +130,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         IpAddressViewModel ipVM = getIpViewModel();
         Lifecycle lifecycle = this.getLifecycle();
 
-        lifecycle.addObserver(new SettingsIpAddressViewModel$addLifecycle$1(ipVM));
+        lifecycle.addObserver(new IpAddressLifecycleObserver(ipVM));
     }
 
     @Override

@@ -8,13 +8,13 @@ import app.billing.BillingViewModel;
 import app.model.TetherMode;
 
 /**
- * Links HomeViewModel's service connection listener to the owner's start and stop, and refreshes
- * the state on every resume.
+ * Links the home view model's service connection listener to the owner's start and stop, and
+ * refreshes the state on every resume.
  */
-public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObserver {
+public final class HomeLifecycleObserver implements DefaultLifecycleObserver {
     public final BillingViewModel viewModel;
 
-    public HomeViewModel$addLifecycle$1(BillingViewModel viewModel) {
+    public HomeLifecycleObserver(BillingViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -8,11 +8,11 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Ties the view model's status registration to the owner's resumed state.
  */
-public final class SettingsIpAddressViewModel$addLifecycle$1 implements DefaultLifecycleObserver {
+public final class IpAddressLifecycleObserver implements DefaultLifecycleObserver {
 
     public final IpAddressViewModel viewModel;
 
-    public SettingsIpAddressViewModel$addLifecycle$1(IpAddressViewModel viewModel) {
+    public IpAddressLifecycleObserver(IpAddressViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
