@@ -58,10 +58,9 @@ import kotlin.jvm.internal.Reflection;
 public final class SettingsIpAddressFragment extends LifecycleFragment {
 
     /**
-     * Despite the name, this holds the navigation arguments (IpAddressFragmentArgs), read lazily
-     * from the fragment's arguments.
+     * The navigation arguments (IpAddressFragmentArgs), read lazily from the fragment's arguments.
      */
-    public final NavArgsLazy ipVersionViewModel;
+    public final NavArgsLazy args;
     public final ViewModelLazy viewModel;
 
     public ViewModelProvider.Factory viewModelFactory;
@@ -76,7 +75,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public RadioGroup modeRadioGroup;
 
     public SettingsIpAddressFragment() {
-        this.ipVersionViewModel = new NavArgsLazy(
+        this.args = new NavArgsLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressFragmentArgs.class),
                 () -> requireArguments()
         );
@@ -101,7 +100,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
         // The version is read from the navigation arguments and built into the factory, so each
         // view model serves exactly one version.
-        IpVersion ipVersion = ((IpAddressFragmentArgs) this.ipVersionViewModel.getValue()).getIpVersion();
+        IpVersion ipVersion = ((IpAddressFragmentArgs) this.args.getValue()).getIpVersion();
 
         IpVersionHolder ipVersionHolder = new IpVersionHolder(ipVersion);
         IpAddressViewModelFactory ipFactory = new IpAddressViewModelFactory(ipVersionHolder, wrapper);
@@ -211,7 +210,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         ContextUtils.setMenuEnabled(activity, false);
         ContextUtils.setNavigationEnabled(activity, false);
 
-        IpVersion ipVersion = ((IpAddressFragmentArgs) ipVersionViewModel.getValue()).getIpVersion();
+        IpVersion ipVersion = ((IpAddressFragmentArgs) args.getValue()).getIpVersion();
         // Only ordinals 0 and 1 set a title. Any other IpVersion leaves the toolbar title
         // unchanged.
         switch (ipVersion.ordinal()) {
@@ -227,7 +226,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         // The same mapping applies to the input hint. Other ordinals keep the hint from the
         // layout.
-        switch (((IpAddressFragmentArgs) ipVersionViewModel.getValue()).getIpVersion().ordinal()) {
+        switch (((IpAddressFragmentArgs) args.getValue()).getIpVersion().ordinal()) {
             case 0 -> this.ipAddressInputLayout.setHint(this.getString(R.string.dhcp_title));
             case 1 -> this.ipAddressInputLayout.setHint(this.getString(R.string.ipv6_title));
         }
