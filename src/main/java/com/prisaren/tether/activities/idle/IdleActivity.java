@@ -8,14 +8,11 @@ import android.view.WindowManager;
 
 import app.base.BaseActivity;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.R;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-
-import app.crashlog.CrashlyticsHolder;
 
 import logging.Logger;
 
@@ -31,7 +28,6 @@ public final class IdleActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("IdleActivity", "dispatchTouchEvent");
 
         // Any touch ends the idle screen, but the event is still passed to the normal dispatch.
@@ -51,9 +47,8 @@ public final class IdleActivity extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(window, false);
 
         // Setup system bar appearance (the compat controller picks the API level's own way)
-        Window window1 = getWindow();
         View decorView = getWindow().getDecorView();
-        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window1, decorView);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         controller.hide(WindowInsetsCompat.Type.systemBars());
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }

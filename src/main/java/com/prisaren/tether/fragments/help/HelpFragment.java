@@ -63,29 +63,12 @@ public final class HelpFragment extends LifecycleFragment {
         ParcelUtils.setHomeButtonEnabled(activity, false);
         ParcelUtils.setToolbarVisible(activity, true);
 
-        WebView webView1 = this.webView;
-
-        // webView was just assigned from a non-null binding field, so these checks only throw if
-        // it has been cleared in between.
-        if (webView1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("webView");
-            throw null;
-        }
-
         // The chrome client gets this fragment and 1; GuideFragment passes 0.
-        webView1.setWebChromeClient(
+        webView.setWebChromeClient(
                 new FragmentWebChromeClient(this, 1)
         );
 
-        WebView webView2 = this.webView;
-
-        if (webView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("webView");
-            throw null;
-        }
-
-
-        webView2.loadDataWithBaseURL(
+        webView.loadDataWithBaseURL(
                 "file:///android_res/",
                 getString(R.string.help_html),
                 "text/html",
@@ -93,16 +76,9 @@ public final class HelpFragment extends LifecycleFragment {
                 null
         );
 
-        WebView webView3 = this.webView;
-
-        if (webView3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("webView");
-            throw null;
-        }
-
         // Set after loading so the page area uses the theme's surface colour instead of the
         // WebView default.
-        webView3.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
+        webView.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
 
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

@@ -179,11 +179,10 @@ public final class HomeFragment extends LifecycleFragment {
         bindingImpl.executePendingBindings();
 
         LiveData inProgress = getViewModel().inProgress;
-        LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
 
         // Observed with the view lifecycle owner, so the observer is removed with the view and a
         // recreated view does not stack up duplicates.
-        inProgress.observe(viewLifecycleOwner1, new ObserverLambda(7, this));
+        inProgress.observe(viewLifecycleOwner, new ObserverLambda(7, this));
 
         // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
         // onRequestResult); while tethering the same button stops it.
@@ -195,10 +194,9 @@ public final class HomeFragment extends LifecycleFragment {
         // Add menu provider
         ComponentActivity componentActivity = requireActivity();
         HomeMenuProvider menuProvider = new HomeMenuProvider(this);
-        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
 
         // Drop any earlier registration of the same provider
-        componentActivity.addMenuProvider(menuProvider, viewLifecycleOwner2);
+        componentActivity.addMenuProvider(menuProvider, viewLifecycleOwner);
 
         // Get layout root
         View root = binding.getRoot();

@@ -258,12 +258,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FragmentActivity host = getActivity();
-        FragmentActivity activity = null;
-        if (host != null) {
-            activity = host;
-        }
-
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ParcelUtils.releaseActivity(activity);
         }
