@@ -40,7 +40,6 @@ import app.fragment.LifecycleFragment;
 
 import app.launcher.SettingsResultListener;
 
-import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
@@ -98,7 +97,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderBuilder(factory, component, 0).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new ProviderBuilder(factory, component, 0).factoryProvider.get();
     }
 
     /**

@@ -43,7 +43,6 @@ import app.fragment.LifecycleFragment;
 
 import injection.ProviderWrapper;
 
-import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
@@ -98,7 +97,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderWrapper(factory, component).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new ProviderWrapper(factory, component).factoryProvider.get();
     }
 
     /**

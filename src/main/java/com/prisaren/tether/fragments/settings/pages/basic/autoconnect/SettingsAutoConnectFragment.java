@@ -37,7 +37,6 @@ import results.FragmentResultOwnerKt;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
 
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -84,7 +83,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         // attached.
         ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider.get();
     }
 
     /**

@@ -46,7 +46,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -105,7 +104,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         IpVersionHolder ipVersionHolder = new IpVersionHolder(ipVersion);
         IpAddressViewModelFactory ipFactory = new IpAddressViewModelFactory(ipVersionHolder, wrapper);
 
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) ipFactory.factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ipFactory.factoryProvider.get();
     }
 
     /**
