@@ -28,7 +28,6 @@ public final class TetherApplication extends Application {
         // are built from it.
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
-        AppComponent appComponentImpl = new AppComponentImpl(appModule, databaseHelper);
-        this.component = appComponentImpl;
+        this.component = new AppComponentImpl(appModule, databaseHelper);
     }
 }
