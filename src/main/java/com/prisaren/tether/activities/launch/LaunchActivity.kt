@@ -28,7 +28,7 @@ class LaunchActivity : BaseActivity() {
      * Both are lateinit; reading them before injectDependencies throws.
      */
     lateinit var launchRepository: MiscDao
-    lateinit var launchDependency: SettingsRepository
+    lateinit var settingsRepository: SettingsRepository
 
     private var openMain = false
     /**
@@ -44,7 +44,7 @@ class LaunchActivity : BaseActivity() {
         val appComponent = (application as TetherApplication).component
 
         launchRepository = appComponent.getMiscDao()
-        launchDependency = appComponent.getSettingsRepository()
+        settingsRepository = appComponent.getSettingsRepository()
     }
 
     override fun initJob() {
