@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun permissionRequestJob(requester: BillingListener) {
     val activity = requester.activity
-    val callback = com.prisaren.tether.activities.main.helpers.permissionCallback(
+    val callback = com.prisaren.tether.activities.main.helpers.rateDialogCallback(
         4, requester
     )
     PurchaseUtils.requestRating(activity, false, callback)
