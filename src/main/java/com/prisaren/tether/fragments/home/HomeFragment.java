@@ -57,23 +57,14 @@ import app.fragment.LifecycleFragment;
 
 
 /**
- * Home screen: binds HomeViewModel to the layout, switches tether mode from fragment results and
+ * Home screen: binds its view model to the layout, switches tether mode from fragment results and
  * registers a toolbar menu provider tied to the view lifecycle.
  */
 public final class HomeFragment extends LifecycleFragment {
 
-    public static final int RESERVED;
-
     public ViewModelProvider.Factory viewModelFactory;
 
     public final ViewModelLazy viewModel;
-
-    /** Read by the menu provider, which only needs the class initialized. */
-    public static final int flags = 0;
-
-    static {
-        RESERVED = 0;
-    }
 
     public HomeFragment() {
         ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);
@@ -103,11 +94,6 @@ public final class HomeFragment extends LifecycleFragment {
         } else if (Intrinsics.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
             fragment.getViewModel().selectMode(TetherMode.REVERSE);
         }
-    }
-
-    /** Where HomeResultListener hands the fragment results: see onRequestResult. */
-    public static final void handleResult(HomeFragment fragment, String requestKey) {
-        onRequestResult(fragment, requestKey);
     }
 
     @Override
@@ -145,7 +131,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Observes the fragment lifecycle rather than the view lifecycle, so it follows the
         // fragment's own start, resume and stop.
-        lifecycle.addObserver(new HomeViewModel$addLifecycle$1(viewModel));
+        lifecycle.addObserver(new HomeLifecycleObserver(viewModel));
 
         // Listen for tether request results
         FragmentKt.setFragmentResultListener(this, "TETHER_REQUEST_KEY", new HomeResultListener(this, 0));
@@ -193,14 +179,13 @@ public final class HomeFragment extends LifecycleFragment {
         bindingImpl.executePendingBindings();
 
         LiveData inProgress = getViewModel().inProgress;
-        LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
 
         // Observed with the view lifecycle owner, so the observer is removed with the view and a
         // recreated view does not stack up duplicates.
-        inProgress.observe(viewLifecycleOwner1, new ObserverLambda(7, this));
+        inProgress.observe(viewLifecycleOwner, new ObserverLambda(7, this));
 
         // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
-        // handleResult); while tethering the same button stops it.
+        // onRequestResult); while tethering the same button stops it.
         binding.connectButton.setOnClickListener(new ConnectClickListener(this));
 
         MaterialButton purchaseButton = binding.purchaseButton;
@@ -209,10 +194,9 @@ public final class HomeFragment extends LifecycleFragment {
         // Add menu provider
         ComponentActivity componentActivity = requireActivity();
         HomeMenuProvider menuProvider = new HomeMenuProvider(this);
-        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
 
         // Drop any earlier registration of the same provider
-        componentActivity.addMenuProvider(menuProvider, viewLifecycleOwner2);
+        componentActivity.addMenuProvider(menuProvider, viewLifecycleOwner);
 
         // Get layout root
         View root = binding.getRoot();

@@ -28,6 +28,7 @@ import app.ui.binding.ToggleRowBinding2;
 import clicks.ClickRegistrar;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.prisaren.tether.R;
 
 import app.ui.controls.SwitchListener;
 
@@ -39,7 +40,6 @@ import app.fragment.LifecycleFragment;
 
 import app.launcher.SettingsResultListener;
 
-import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
@@ -69,7 +69,6 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     public LinearLayout dimScreenContainer;
     public LinearLayout stayAwakeContainer;
     public final ViewModelLazy viewModel;
-    public static final int initialPage = 0;
 
     /**
      * The view model is created lazily from the owner's store. Its first read is in onCreateView,
@@ -98,7 +97,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderBuilder(factory, component, 0).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new ProviderBuilder(factory, component, 0).factoryProvider.get();
     }
 
     /**
@@ -171,7 +170,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         stayAwakeContainer = layout;
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017482));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_stay_awake));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
 
@@ -229,8 +228,6 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         return root;
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

@@ -43,7 +43,6 @@ import app.fragment.LifecycleFragment;
 
 import injection.ProviderWrapper;
 
-import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
@@ -69,7 +68,6 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public TextInputLayout userAgentInputLayout;
     public TextInputEditText userAgentInput;
     public MaterialButton applyButton;
-    public static final int initialPage = 0;
     public final ViewModelLazy viewModel;
 
     /**
@@ -99,7 +97,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderWrapper(factory, component).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new ProviderWrapper(factory, component).factoryProvider.get();
     }
 
     /**
@@ -152,7 +150,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             }
 
             if (!isInputDestination) {
-                return AnimationUtils.loadAnimation(requireContext(), 2130771999);
+                return AnimationUtils.loadAnimation(requireContext(), R.anim.slide_out_right);
             }
         }
 
@@ -190,7 +188,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         userAgentInputLayout = view.inputLayout;
         Intrinsics.checkNotNullExpressionValue(userAgentInputLayout, "userAgentInputLayout");
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017510));
+        ParcelUtils.setActivityTitle(activity, getString(R.string.title_user_agent));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
         InputFormBinding toggleBinding = (InputFormBinding)view;
@@ -259,20 +257,13 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FragmentActivity host = getActivity();
-        FragmentActivity activity = null;
-        if (host != null) {
-            activity = host;
-        }
-
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ParcelUtils.releaseActivity(activity);
         }
 
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

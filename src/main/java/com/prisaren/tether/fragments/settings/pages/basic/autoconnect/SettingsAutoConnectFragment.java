@@ -37,7 +37,6 @@ import results.FragmentResultOwnerKt;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
 
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -47,12 +46,6 @@ import kotlin.jvm.internal.Reflection;
  * the switch row and the tether mode row respond to clicks.
  */
 public final class SettingsAutoConnectFragment extends LifecycleFragment {
-
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     /**
      * Created lazily on the first getValue. The store and extras come from deferredDep and the
@@ -90,7 +83,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         // attached.
         ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider.get();
     }
 
     /**
@@ -188,8 +181,6 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         return "SettingsAutoConnectFragment";
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 
     /** Runs when the page's enter animation has ended: the deferred layout animations start now. */
     public final void onEnterAnimationEnd() {

@@ -46,7 +46,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -57,17 +56,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsIpAddressFragment extends LifecycleFragment {
 
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
-
     /**
-     * Despite the name, this holds the navigation arguments (IpAddressFragmentArgs), read lazily
-     * from the fragment's arguments.
+     * The navigation arguments (IpAddressFragmentArgs), read lazily from the fragment's arguments.
      */
-    public final NavArgsLazy ipVersionViewModel;
+    public final NavArgsLazy args;
     public final ViewModelLazy viewModel;
 
     public ViewModelProvider.Factory viewModelFactory;
@@ -82,7 +74,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public RadioGroup modeRadioGroup;
 
     public SettingsIpAddressFragment() {
-        this.ipVersionViewModel = new NavArgsLazy(
+        this.args = new NavArgsLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressFragmentArgs.class),
                 () -> requireArguments()
         );
@@ -107,12 +99,12 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
         // The version is read from the navigation arguments and built into the factory, so each
         // view model serves exactly one version.
-        IpVersion ipVersion = ((IpAddressFragmentArgs) this.ipVersionViewModel.getValue()).getIpVersion();
+        IpVersion ipVersion = ((IpAddressFragmentArgs) this.args.getValue()).getIpVersion();
 
         IpVersionHolder ipVersionHolder = new IpVersionHolder(ipVersion);
         IpAddressViewModelFactory ipFactory = new IpAddressViewModelFactory(ipVersionHolder, wrapper);
 
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) ipFactory.factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ipFactory.factoryProvider.get();
     }
 
     /**
@@ -136,7 +128,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         IpAddressViewModel ipVM = getIpViewModel();
         Lifecycle lifecycle = this.getLifecycle();
 
-        lifecycle.addObserver(new SettingsIpAddressViewModel$addLifecycle$1(ipVM));
+        lifecycle.addObserver(new IpAddressLifecycleObserver(ipVM));
     }
 
     @Override
@@ -217,7 +209,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         ContextUtils.setMenuEnabled(activity, false);
         ContextUtils.setNavigationEnabled(activity, false);
 
-        IpVersion ipVersion = ((IpAddressFragmentArgs) ipVersionViewModel.getValue()).getIpVersion();
+        IpVersion ipVersion = ((IpAddressFragmentArgs) args.getValue()).getIpVersion();
         // Only ordinals 0 and 1 set a title. Any other IpVersion leaves the toolbar title
         // unchanged.
         switch (ipVersion.ordinal()) {
@@ -233,7 +225,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         // The same mapping applies to the input hint. Other ordinals keep the hint from the
         // layout.
-        switch (((IpAddressFragmentArgs) ipVersionViewModel.getValue()).getIpVersion().ordinal()) {
+        switch (((IpAddressFragmentArgs) args.getValue()).getIpVersion().ordinal()) {
             case 0 -> this.ipAddressInputLayout.setHint(this.getString(R.string.dhcp_title));
             case 1 -> this.ipAddressInputLayout.setHint(this.getString(R.string.ipv6_title));
         }
@@ -280,6 +272,4 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         return "SettingsIpAddressFragment";
     }
 
-    /** A class constant the page's listeners read before they use the page. */
-    public static final int clinitMarker = 0;
 }
