@@ -1,4 +1,4 @@
-package q6
+package coroutines
 
 import java.io.Serializable
 
@@ -8,7 +8,8 @@ import kotlin.coroutines.CoroutineContext.Key
 
 import kotlin.coroutines.EmptyCoroutineContext
 
-class c_2(
+/** A context of one element and the context to its left (the standard library's own CombinedContext is internal). */
+class CombinedContext(
     val element: Element,
     val left: CoroutineContext
 ) : CoroutineContext, Serializable {
@@ -22,7 +23,7 @@ class c_2(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is c_2) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -35,11 +36,11 @@ class c_2(
 
     private fun size(): Int {
         var cur = this
-        // Starts at 2 because the last left that is not a c_2 counts as one element; c_2(a, c_2(b,
-        // x)) gives 3.
+        // Starts at 2 because the last left that is not a CombinedContext counts as one element;
+        // CombinedContext(a, CombinedContext(b, x)) gives 3.
         var size = 2
         while (true) {
-            cur = cur.left as? c_2 ?: return size
+            cur = cur.left as? CombinedContext ?: return size
             size++
         }
     }
@@ -48,10 +49,10 @@ class c_2(
         get(element.key) == element
 
     // Checks that context holds every element of this chain.
-    private tailrec fun containsAll(context: c_2): Boolean {
+    private tailrec fun containsAll(context: CombinedContext): Boolean {
         if (!context.equalsElement(element)) return false
         val left = left
-        if (left is c_2) {
+        if (left is CombinedContext) {
             return left.containsAll(context)
         } else {
             return context.equalsElement(left as Element)
@@ -72,7 +73,7 @@ class c_2(
                 // When the rest reduces to EmptyCoroutineContext, element alone remains and needs no
                 // wrapping node.
                 it === EmptyCoroutineContext -> element
-                else -> c_2(element, it)
+                else -> CombinedContext(element, it)
             }
         }
     }
@@ -80,7 +81,7 @@ class c_2(
     override fun toString(): String = "[" + fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"
 
     override fun equals(other: Any?): Boolean =
-        this === other || other is c_2 && other.size() == size() &&
+        this === other || other is CombinedContext && other.size() == size() &&
                 containsAll(other)
 
     override fun hashCode(): Int = left.hashCode() + element.hashCode()

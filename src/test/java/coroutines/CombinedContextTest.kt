@@ -1,4 +1,4 @@
-package q6
+package coroutines
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineName
@@ -15,20 +15,20 @@ class CombinedContextTest {
     fun holdsFindsAndRemovesElements() {
         val name = CoroutineName("a")
         val job = Job()
-        val context = c_2(job, name)
+        val context = CombinedContext(job, name)
 
         assertSame(job, context[Job])
         assertSame(name, context[CoroutineName])
         assertSame(name, context.minusKey(Job))
         assertSame(job, context.minusKey(CoroutineName))
-        assertEquals(c_2(job, name), context)
-        assertEquals(c_2(job, name).hashCode(), context.hashCode())
+        assertEquals(CombinedContext(job, name), context)
+        assertEquals(CombinedContext(job, name).hashCode(), context.hashCode())
         assertEquals("[$name, $job]", context.toString())
         assertSame(context, context + EmptyCoroutineContext)
     }
 
     @Test
     fun missingKeyGivesNull() {
-        assertNull(c_2(Job(), CoroutineName("a"))[kotlinx.coroutines.CoroutineExceptionHandler])
+        assertNull(CombinedContext(Job(), CoroutineName("a"))[kotlinx.coroutines.CoroutineExceptionHandler])
     }
 }
