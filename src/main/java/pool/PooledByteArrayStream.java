@@ -1,5 +1,7 @@
 package pool;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,12 +10,12 @@ import java.io.IOException;
  * pool.
  */
 public final class PooledByteArrayStream extends ByteArrayOutputStream {
-    public final BufferPool bufferPool;
+    public final ByteArrayPool bufferPool;
 
 
-    public PooledByteArrayStream(BufferPool bufferPool, int i) {
+    public PooledByteArrayStream(ByteArrayPool bufferPool, int i) {
         this.bufferPool = bufferPool;
-        this.buf = bufferPool.getBuffer(Math.max(i, 256));
+        this.buf = bufferPool.getBuf(Math.max(i, 256));
     }
 
     public final void ensureCapacity(int i) {
@@ -21,25 +23,25 @@ public final class PooledByteArrayStream extends ByteArrayOutputStream {
         if (count + i <= this.buf.length) {
             return;
         }
-        BufferPool bufferPool = this.bufferPool;
+        ByteArrayPool bufferPool = this.bufferPool;
         // Requests twice the needed total: with count 300 and a 50-byte write, a 700-byte buffer
         // is requested. Only count bytes are copied before the old buffer goes back to the pool.
-        byte[] newBuf = bufferPool.getBuffer((count + i) * 2);
+        byte[] newBuf = bufferPool.getBuf((count + i) * 2);
         System.arraycopy(this.buf, 0, newBuf, 0, this.count);
-        bufferPool.returnBuffer(this.buf);
+        bufferPool.returnBuf(this.buf);
         this.buf = newBuf;
     }
 
     @Override
     public final void close() throws IOException {
-        this.bufferPool.returnBuffer(this.buf);
+        this.bufferPool.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
 
     @Override
     public final void finalize() {
-        this.bufferPool.returnBuffer(this.buf);
+        this.bufferPool.returnBuf(this.buf);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,11 +18,11 @@ public class PooledByteArrayStreamTest {
     @Test
     public void growsAndReturnsBuffersToThePool() throws Exception {
         final List<byte[]> returned = new ArrayList<>();
-        BufferPool pool = new BufferPool(4096) {
+        ByteArrayPool pool = new ByteArrayPool(4096) {
             @Override
-            public void returnBuffer(byte[] buffer) {
+            public synchronized void returnBuf(byte[] buffer) {
                 returned.add(buffer);
-                super.returnBuffer(buffer);
+                super.returnBuf(buffer);
             }
         };
         PooledByteArrayStream stream = new PooledByteArrayStream(pool, 10);
@@ -39,6 +41,6 @@ public class PooledByteArrayStreamTest {
         stream.close();
         // The 256-byte buffer went back when the stream grew to 600 bytes, the 600-byte one on close.
         assertEquals(Arrays.asList(256, 600), Arrays.asList(returned.get(0).length, returned.get(1).length));
-        assertSame(returned.get(1), pool.getBuffer(600));
+        assertSame(returned.get(1), pool.getBuf(600));
     }
 }
