@@ -7,7 +7,7 @@ import app.viewmodel.page.SettingsBasicModule;
 public final class FactoryProvider {
     public final SettingsBasicModule module;
     public final ComponentWrapper component;
-    public final inject.Provider provider;
+    public final javax.inject.Provider<Object> provider;
 
     public FactoryProvider(SettingsBasicModule module, ComponentWrapper component, int kind) {
         this.module = module;

@@ -1,7 +1,7 @@
 package inject;
 
 /** Provides one instance made beforehand, the same one on every call. */
-public final class InstanceProvider implements Provider {
+public final class InstanceProvider implements javax.inject.Provider<Object> {
     public final Object instance;
 
     public InstanceProvider(Object instance) {

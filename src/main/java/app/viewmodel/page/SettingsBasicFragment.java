@@ -23,7 +23,6 @@ import factory.ViewModelCreator;
 
 import app.fragment.LifecycleFragment;
 
-import inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
@@ -70,7 +69,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider.get();
     }
 
     @Override
