@@ -8,7 +8,7 @@ import app.startup.ComponentWrapper;
 
 import logging.Logger;
 
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 /**
  * The home screen's component: its view model factory builds the home view model
@@ -25,6 +25,6 @@ public final class ViewModelComponent {
         this.component = component;
         Application application = (Application) new ComponentProvider(component, 1).get();
         Object serviceManager = new ComponentProvider(component, 0).get();
-        this.factoryProvider = new InstanceProvider(new SettingsViewModelFactory(application, serviceManager, 3));
+        this.factoryProvider = InstanceFactory.create(new SettingsViewModelFactory(application, serviceManager, 3));
     }
 }

@@ -11,10 +11,11 @@ import app.settings.SettingsRepository;
 import billing.BillingManager;
 
 import com.android.volley.RequestQueue;
+import com.prisaren.tether.data.AppDatabase;
+
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
-
-import lazyinit.ProviderHelper;
 
 /** The application's component: each object is made on first use and kept. */
 public final class AppComponentImpl implements AppComponent {
@@ -30,14 +31,14 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponentImpl(AppModule appModule, DatabaseHelper databaseHelper) {
         this.appModule = appModule;
         this.databaseHelper = databaseHelper;
-        Provider database = ProviderHelper.wrap(databaseHelper::getDatabase);
-        Provider miscDataDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, database, 0));
-        this.miscDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, miscDataDao, 1));
-        Provider settingsDao = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, database, 2));
-        this.settingsRepository = ProviderHelper.wrap(new DaoProvider(databaseHelper.module, settingsDao, 3));
-        this.billingManager = ProviderHelper.wrap(appModule::provideBillingManager);
-        this.appServiceManager = ProviderHelper.wrap(appModule::provideAppServiceManager);
-        this.requestQueue = ProviderHelper.wrap(appModule::provideRequestQueue);
+        Provider database = DoubleCheck.provider((Provider<AppDatabase>) databaseHelper::getDatabase);
+        Provider miscDataDao = DoubleCheck.provider(new DaoProvider(databaseHelper.module, database, 0));
+        this.miscDao = DoubleCheck.provider(new DaoProvider(databaseHelper.module, miscDataDao, 1));
+        Provider settingsDao = DoubleCheck.provider(new DaoProvider(databaseHelper.module, database, 2));
+        this.settingsRepository = DoubleCheck.provider(new DaoProvider(databaseHelper.module, settingsDao, 3));
+        this.billingManager = DoubleCheck.provider((Provider<BillingManager>) appModule::provideBillingManager);
+        this.appServiceManager = DoubleCheck.provider((Provider<AppServiceManager>) appModule::provideAppServiceManager);
+        this.requestQueue = DoubleCheck.provider((Provider<RequestQueue>) appModule::provideRequestQueue);
     }
 
     @Override

@@ -3,7 +3,7 @@ package nav;
 import app.settings.advanced.SettingsAdvancedViewModelFactory;
 import app.startup.ComponentWrapper;
 
-import inject.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import logging.Logger;
 
@@ -19,7 +19,7 @@ public final class FragmentComponent {
     public FragmentComponent(Logger logger, ComponentWrapper component) {
         this.logger = logger;
         this.component = component;
-        this.viewModelFactoryProvider = new InstanceProvider(new SettingsAdvancedViewModelFactory(
+        this.viewModelFactoryProvider = InstanceFactory.create(new SettingsAdvancedViewModelFactory(
                 component.getApplication(), component.getNetwork(), (String) component.stringProvider.get()));
     }
 }

@@ -6,9 +6,9 @@ import app.dao.MiscDao;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import billing.BillingManager;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import injection.AppComponent;
-import lazyinit.ProviderHelper;
 import javax.inject.Provider;
 import com.android.volley.RequestQueue;
 import switching.SwitchingProvider;
@@ -32,7 +32,7 @@ public final class ComponentWrapper implements AppComponent {
   public ComponentWrapper(ActivityHolder activityHolder, AppComponent delegate) {
     this.delegate = delegate;
     // The user agent provider is held only through this wrapped provider, not as a field.
-    this.stringProvider = ProviderHelper.wrap(
+    this.stringProvider = DoubleCheck.provider(
         new SwitchingProvider(18, activityHolder));
   }
 

@@ -27,7 +27,7 @@ import ktx.ViewModelScopes;
 
 import lambdas.ProducerLambda;
 
-import inject.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import kotlin.Lazy;
 
@@ -75,7 +75,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.component(requireActivity());
         Logger logger = new Logger();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceProvider) new FragmentComponent(logger, component)
+        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceFactory) new FragmentComponent(logger, component)
                 .viewModelFactoryProvider)
                 .get();
     }

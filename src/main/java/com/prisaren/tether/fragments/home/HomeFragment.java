@@ -42,7 +42,7 @@ import app.model.TetherMode;
 import observers.ObserverLambda;
 import observers.ViewModelFactoryLambda;
 
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import purchase.PurchaseButtonBinder;
 
@@ -125,7 +125,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         Logger delegate = new Logger();
         // Builds a fresh component on each injection and takes its factory provider.
-        final InstanceProvider provider = (InstanceProvider) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
+        final InstanceFactory provider = (InstanceFactory) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
 
         // The factory obtained here is stored for view model creation.
         viewModelFactory = (ViewModelProvider.Factory) provider.get();
