@@ -25,7 +25,7 @@ import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
 
-import lambdas.ProducerLambda;
+import factory.FactoryProducer;
 
 import dagger.internal.InstanceFactory;
 
@@ -52,7 +52,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     }
 
     public SettingsAdvancedFragment() {
-        ProducerLambda selectedItemId = new ProducerLambda(10, this);
+        FactoryProducer factoryProducer = new FactoryProducer(10, this);
         Function0 ownerFactory = () -> this;
         Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
@@ -60,7 +60,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
                 Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
                 new ViewModelStoreSupplier(owner, 1),
                 new ViewModelExtrasProvider(null, 1, owner),
-                selectedItemId);
+                factoryProducer);
     }
 
     @Override

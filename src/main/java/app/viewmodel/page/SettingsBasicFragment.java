@@ -19,7 +19,7 @@ import app.ui.binding.ThreeRowBindingImpl;
 
 import di.FactoryProvider;
 
-import factory.ViewModelCreator;
+import factory.FactoryProducer;
 
 import app.fragment.LifecycleFragment;
 
@@ -29,7 +29,7 @@ import ktx.ViewModelScopes;
 
 import kotlin.Lazy;
 
-import prefs.SupplierWrapper;
+import owner.OwnerProducer;
 
 import purchase.ClickBinder;
 
@@ -52,12 +52,12 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public SettingsBasicFragment() {
         // The view model is built lazily, so nothing is created until viewModel.getValue() runs in
         // onCreateView.
-        ViewModelCreator viewModelCreator = new ViewModelCreator(13, this);
+        FactoryProducer factoryProducer = new FactoryProducer(13, this);
         Function0 ownerSupplier = () -> this;
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
-        Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
-        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
+        Lazy ownerLazy = ParcelUtils.lazy(new OwnerProducer(ownerSupplier, 5));
+        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), factoryProducer);
     }
 
     @Override

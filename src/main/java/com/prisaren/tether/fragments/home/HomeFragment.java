@@ -31,7 +31,7 @@ import inject.ViewModelComponent;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.LazyLambda;
+import owner.OwnerProducer;
 
 import kotlin.Lazy;
 
@@ -39,8 +39,8 @@ import logging.Logger;
 
 import app.model.TetherMode;
 
-import observers.ObserverLambda;
-import observers.ViewModelFactoryLambda;
+import observers.TetheringObserver;
+import factory.HomeFactoryProducer;
 
 import dagger.internal.InstanceFactory;
 
@@ -76,11 +76,11 @@ public final class HomeFragment extends LifecycleFragment {
     }
 
     public HomeFragment() {
-        ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);
+        HomeFactoryProducer factoryProducer = new HomeFactoryProducer(9, this);
         Function0 fragmentLambda = () -> this;
 
         // Resolved lazily, so nothing is looked up while the fragment is being constructed.
-        Lazy owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
+        Lazy owner = ParcelUtils.lazy(new OwnerProducer(fragmentLambda, 1));
 
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
@@ -89,7 +89,7 @@ public final class HomeFragment extends LifecycleFragment {
                 Reflection.getOrCreateKotlinClass(BillingViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
                 new ViewModelExtrasProvider(null, 0, owner),
-                factoryLambda
+                factoryProducer
         );
     }
 
@@ -197,7 +197,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Observed with the view lifecycle owner, so the observer is removed with the view and a
         // recreated view does not stack up duplicates.
-        inProgress.observe(viewLifecycleOwner1, new ObserverLambda(7, this));
+        inProgress.observe(viewLifecycleOwner1, new TetheringObserver(7, this));
 
         // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
         // handleResult); while tethering the same button stops it.

@@ -27,8 +27,8 @@ import app.startup.ComponentWrapper;
 import core.ContextUtils;
 import di.ViewModelFactoryWrapper;
 import ktx.FragmentKtx;
-import lambdas.FactoryProducerLambda;
-import lazyinit.LazyFunction;
+import factory.FactoryProducer;
+import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -68,10 +68,10 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
     public LinearLayout tetherModeContainer, autoConnectContainer, descContainer;
 
     public SettingsAutoConnectFragment() {
-        final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(14, this);
+        final FactoryProducer dependencyProducer = new FactoryProducer(14, this);
 
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 6));
+        final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 6));
 
         this.viewModel = FragmentKtx.createViewModelLazy(
                 this,

@@ -34,8 +34,8 @@ import app.ipaddress.IpModeCheckedListener;
 import app.ipaddress.IpVersionHolder;
 import app.ipaddress.RadioClickListener;
 import ktx.FragmentKtx;
-import lambdas.FactoryProducerLambda;
-import lazyinit.LazyFunction;
+import factory.FactoryProducer;
+import owner.OwnerProducer;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
@@ -87,9 +87,9 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
                 () -> requireArguments()
         );
 
-        final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(15, this);
+        final FactoryProducer dependencyProducer = new FactoryProducer(15, this);
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 7));
+        final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 7));
 
         this.viewModel = FragmentKtx.createViewModelLazy(
                 this,

@@ -11,11 +11,11 @@ import com.prisaren.tether.fragments.home.HomeFragment;
  * info for the network screen while tethering (null otherwise) and has the toolbar menu created
  * again, so the network info item follows.
  */
-public final class ObserverLambda implements Observer<Object> {
+public final class TetheringObserver implements Observer<Object> {
     public final int kind;
     public final HomeFragment fragment;
 
-    public ObserverLambda(int kind, HomeFragment fragment) {
+    public TetheringObserver(int kind, HomeFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -1,4 +1,4 @@
-package observers;
+package factory;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * The factory producer of a screen's view model: the factory that the screen's injection stored.
  * Kind 9 is the home screen's.
  */
-public final class ViewModelFactoryLambda implements Function0<ViewModelProvider.Factory> {
+public final class HomeFactoryProducer implements Function0<ViewModelProvider.Factory> {
     public final int kind;
     public final HomeFragment fragment;
 
-    public ViewModelFactoryLambda(int kind, HomeFragment fragment) {
+    public HomeFactoryProducer(int kind, HomeFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
