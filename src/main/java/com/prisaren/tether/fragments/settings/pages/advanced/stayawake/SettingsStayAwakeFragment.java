@@ -25,8 +25,6 @@ import app.ui.binding.ToggleRowBinding;
 import app.ui.binding.ToggleRowBinding2;
 
 
-import clicks.ClickRegistrar;
-
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.ui.controls.SwitchListener;
@@ -206,14 +204,14 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
-        ClickRegistrar.bind(new SettingsClickListener(this, 0), itemContainer);
+        itemContainer.setOnClickListener(new SettingsClickListener(this, 0));
 
         LinearLayout dimContainer = dimScreenContainer;
         if (dimContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
         }
 
-        ClickRegistrar.bind(new SettingsClickListener(this, 1), dimContainer);
+        dimContainer.setOnClickListener(new SettingsClickListener(this, 1));
 
         ViewGroup stayContainer = stayAwakeContainer;
         if (stayContainer == null) {

@@ -27,7 +27,6 @@ import app.settings.ui.FragmentAnimationListener;
 import app.ui.binding.InputFormBaseBinding;
 import app.ui.binding.InputFormBinding;
 
-import clicks.ClickRegistrar;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -211,7 +210,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
-        ClickRegistrar.bind(v -> userAgentSwitch.toggle(), switchRow);
+        switchRow.setOnClickListener(v -> userAgentSwitch.toggle());
         CompoundButton switchButton = userAgentSwitch;
         if (switchButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userAgentSwitch");
@@ -235,7 +234,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("applyBtn");
         }
 
-        ClickRegistrar.bind(new ApplyClickListener(this, activity, 0), button);
+        button.setOnClickListener(new ApplyClickListener(this, activity, 0));
         ViewGroup inputContainer = userAgentContainer;
         if (inputContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userAgentContainer");

@@ -21,7 +21,6 @@ import autoconnect.AutoConnectFactory;
 import autoconnect.AutoConnectViewModel;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.SwitchRowBinding;
-import clicks.ViewClickBinder;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
 import core.ContextUtils;
@@ -172,8 +171,8 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         binding.setState((AutoConnectViewModel) this.viewModel.getValue());
 
         this.enableSwitch.setOnCheckedChangeListener(new SwitchListener(2, this));
-        ViewClickBinder.bind(new AutoConnectClickListener(this, 0), this.switchContainer);
-        ViewClickBinder.bind(new AutoConnectClickListener(this, 1), this.tetherModeContainer);
+        this.switchContainer.setOnClickListener(new AutoConnectClickListener(this, 0));
+        this.tetherModeContainer.setOnClickListener(new AutoConnectClickListener(this, 1));
 
         // Kept off while the view is built, so the first bound state does not animate.
         // setupLayoutTransition turns it on again.

@@ -23,7 +23,6 @@ import app.settings3.ApplyClickListener;
 import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;
-import clicks.ViewClickBinder;
 import app.startup.ComponentWrapper;
 import core.ContextUtils;
 import factories.IpAddressViewModelFactory;
@@ -243,9 +242,9 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         // The labels act as click targets as well. Indexes 0, 1 and 2 go with the off, auto and
         // manual labels.
-        ViewClickBinder.bind(new RadioClickListener(this, 0), this.offLabel);
-        ViewClickBinder.bind(new RadioClickListener(this, 1), this.autoLabel);
-        ViewClickBinder.bind(new RadioClickListener(this, 2), this.manualLabel);
+        this.offLabel.setOnClickListener(new RadioClickListener(this, 0));
+        this.autoLabel.setOnClickListener(new RadioClickListener(this, 1));
+        this.manualLabel.setOnClickListener(new RadioClickListener(this, 2));
 
         this.modeRadioGroup.setOnCheckedChangeListener(new IpModeCheckedListener(this, activity));
         this.ipAddressInput.addTextChangedListener(new IpAddressTextWatcher(this, 0));
@@ -253,7 +252,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         // (index 0).
         this.errorTxt.addTextChangedListener(new IpAddressTextWatcher(this, 1));
 
-        ViewClickBinder.bind(new ApplyClickListener(this, activity, 1), this.applyBtn);
+        this.applyBtn.setOnClickListener(new ApplyClickListener(this, activity, 1));
 
         // Both are off while the view is built, so restored text and hints appear without
         // animating. setupInputLayout turns them on again.
