@@ -11,7 +11,7 @@ import com.prisaren.tether.service.AppServiceInfo;
 
 import app.crashlog.CrashlyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
+import androidx.navigation.fragment.NavHostFragment;
 import logging.Logger;
 import menus.MenuProvider;
 
@@ -55,7 +55,7 @@ public final class HomeMenuProvider implements MenuProvider {
         AppServiceInfo value = homeFragment.getViewModel().serviceInfo.getValue();
         Intrinsics.checkNotNull(value);
         OpenNetworkFragmentAction openNetworkFragmentAction = new OpenNetworkFragmentAction(value);
-        ViewModelScopes.findNavController(homeFragment).navigate(openNetworkFragmentAction);
+        NavHostFragment.findNavController(homeFragment).navigate(openNetworkFragmentAction);
         return true;
     }
 

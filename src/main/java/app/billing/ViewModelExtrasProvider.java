@@ -9,7 +9,6 @@ import java.io.File;
 
 import datastore.DataStoreIdentifier;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
 import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
@@ -61,7 +60,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                         }
                     }
                     // The store owner is looked up on every call, never cached.
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -83,7 +82,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -104,7 +103,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -125,7 +124,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -146,7 +145,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -167,7 +166,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -188,7 +187,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -210,7 +209,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }

@@ -2,7 +2,7 @@ package app.billing;
 
 import androidx.lifecycle.ViewModelStore;
 
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelStoreOwner;
 import functions.Supplier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
@@ -26,21 +26,21 @@ public final class ViewModelStoreSupplier extends Lambda<Object> implements Supp
         Lazy owner = this.owner;
         switch (kind) {
             case 0:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 1:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 2:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 3:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 4:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 5:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 6:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             default:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.launcher;
 
 
-import ktx.ViewModelScopes;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.network.CacheEntry;
 import com.android.volley.NetworkResponse;
@@ -41,7 +41,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
                     // response is not cached and cacheEntry is null.
                     if (headers != null) {
                         String dateHeader = (String) headers.get("Date");
-                        long serverDate = dateHeader != null ? ViewModelScopes.parseDate(dateHeader) : 0L;
+                        long serverDate = dateHeader != null ? HttpHeaderParser.parseDateAsEpoch(dateHeader) : 0L;
                         String cacheControl = (String) headers.get("Cache-Control");
                         boolean hasCacheControl;
                         boolean mustRevalidate;
@@ -84,9 +84,9 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
                             staleWhileRevalidate = 0L;
                         }
                         String expiresHeader = (String) headers.get("Expires");
-                        long serverExpires = expiresHeader != null ? ViewModelScopes.parseDate(expiresHeader) : 0L;
+                        long serverExpires = expiresHeader != null ? HttpHeaderParser.parseDateAsEpoch(expiresHeader) : 0L;
                         String lastModifiedHeader = (String) headers.get("Last-Modified");
-                        long lastModified = lastModifiedHeader != null ? ViewModelScopes.parseDate(lastModifiedHeader) : 0L;
+                        long lastModified = lastModifiedHeader != null ? HttpHeaderParser.parseDateAsEpoch(lastModifiedHeader) : 0L;
                         String etag = (String) headers.get("ETag");
                         long softExpire;
                         long finalExpire;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.jvm.functions.Function2;
 
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.BuildersKt;
@@ -79,7 +79,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                     appSettings.dimDelay = delay;
                     String selectedLabel = delayOptionsViewModel.labelFor(delay);
                     delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{selectedLabel}));
-                    BuildersKt.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDimDelayTask(delayOptionsViewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDimDelayTask(delayOptionsViewModel, null));
                     return;
                 }
                 return;
@@ -97,7 +97,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                     autoConnectViewModel.settings.autoConnectMode = tetherMode;
                     String description = autoConnectViewModel.labelFor(tetherMode);
                     autoConnectViewModel.selectedLabel.set(description);
-                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 import app.model.IpMode;
 import app.model.TetherMode;
-import ktx.ViewModelScopes;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
@@ -43,16 +43,16 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 			
 			// Indexes are looked up once, before moving the cursor, and reused for each column
 			// read.
-			int idIndex = ViewModelScopes.getColumnIndex(cursor, "id");
-			int uuidIndex = ViewModelScopes.getColumnIndex(cursor, "uuid");
-			int ipv4Index = ViewModelScopes.getColumnIndex(cursor, "ipv4_address");
-			int ipv6Index = ViewModelScopes.getColumnIndex(cursor, "ipv6_address");
-			int ipv4ModeIndex = ViewModelScopes.getColumnIndex(cursor, "ipv4_address_mode");
-			int ipv6ModeIndex = ViewModelScopes.getColumnIndex(cursor, "ipv6_address_mode");
-			int autoConnectModeIndex = ViewModelScopes.getColumnIndex(cursor, "auto_connect_mode");
-			int userAgentIndex = ViewModelScopes.getColumnIndex(cursor, "user_agent");
-			int stayAwakeIndex = ViewModelScopes.getColumnIndex(cursor, "stay_awake");
-			int dimDelayIndex = ViewModelScopes.getColumnIndex(cursor, "dim_delay");
+			int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+			int ipv4Index = CursorUtil.getColumnIndexOrThrow(cursor, "ipv4_address");
+			int ipv6Index = CursorUtil.getColumnIndexOrThrow(cursor, "ipv6_address");
+			int ipv4ModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv4_address_mode");
+			int ipv6ModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv6_address_mode");
+			int autoConnectModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_connect_mode");
+			int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+			int stayAwakeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stay_awake");
+			int dimDelayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dim_delay");
 			
 			if(cursor.moveToFirst()) {
 				long id = cursor.getLong(idIndex);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-import ktx.ViewModelScopes;
+import app.ui.choice.SingleChoiceAdapter;
 
 public final class DimScreenDialog extends AlertDialogFragment {
 
@@ -114,7 +114,7 @@ public final class DimScreenDialog extends AlertDialogFragment {
         }
         // Kind 0 maps the chosen index back through the same int array, so labels and values must
         // share order and length.
-        ViewModelScopes.setSingleChoiceItems(dialog, ArrayUtils.toList(labels), index, new RadioSelectionListener(0, this));
+        SingleChoiceAdapter.setSingleChoiceItems(dialog, ArrayUtils.toList(labels), index, new RadioSelectionListener(0, this));
         View view = dialog.findViewById(2131362113);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) view;

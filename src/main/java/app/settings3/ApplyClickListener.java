@@ -17,7 +17,7 @@ import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
 import logging.Logger;
 import app.startup.ParcelUtils;
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Apply button handler shared by two settings pages. target must be a SettingsUserAgentFragment
@@ -52,7 +52,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
                 // The apply work is launched as a coroutine on the view model's scope, so onClick
                 // can return before it finishes.
-                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
@@ -66,7 +66,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 // address apply on its own view model.
                 ParcelUtils.hideKeyboard(activity2);
                 IpAddressViewModel ipViewModel = settingsIpAddressFragment.getIpViewModel();
-                BuildersKt.launch(ViewModelScopes.scopeOf(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
                 break;
         }
     }

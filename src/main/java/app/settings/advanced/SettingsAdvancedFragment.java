@@ -23,7 +23,6 @@ import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.SettingsAdvancedBinding;
 import app.purchase.ClickBinder;
 
-import ktx.ViewModelScopes;
 
 import factory.FactoryProducer;
 
@@ -56,11 +55,10 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         Function0 ownerFactory = () -> this;
         Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
-        this.viewModel = ViewModelScopes.viewModels(this,
-                Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
                 new ViewModelStoreSupplier(owner, 1),
-                new ViewModelExtrasProvider(null, 1, owner),
-                factoryProducer);
+                factoryProducer,
+                new ViewModelExtrasProvider(null, 1, owner));
     }
 
     @Override

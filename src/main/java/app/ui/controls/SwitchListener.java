@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.crashlog.CrashlyticsHolder;
 
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import logging.Logger;
 
@@ -76,7 +76,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     delayOptionsViewModel.enabled.set(isChecked);
                     // Launched after the in-memory state changes, so the background save persists
                     // the new values.
-                    BuildersKt.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDelayBlock(delayOptionsViewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDelayBlock(delayOptionsViewModel, null));
                 }
                 // View visibility updates on every callback, even when the state did not change.
                 // Visibility 8 is GONE and 0 is VISIBLE.
@@ -139,7 +139,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         autoConnectSettings.autoConnectMode = null;
                     }
                     // Must run after the settings mutation so the saved state matches the switch.
-                    BuildersKt.launch(ViewModelScopes.scopeOf(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(autoConnectViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveAutoConnectBlock(autoConnectViewModel, null));
                 }
                 // Visibility is applied unconditionally, so the views follow the switch even
                 // without a save.

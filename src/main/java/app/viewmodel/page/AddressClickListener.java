@@ -11,7 +11,7 @@ import app.crashlog.CrashlyticsHolder;
 import directions.IpVersionEvent;
 
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
+import androidx.navigation.fragment.NavHostFragment;
 
 import logging.Logger;
 
@@ -42,7 +42,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
                 // event carries.
                 IpVersionEvent event = new IpVersionEvent(IpVersion.IPV4);
-                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                NavHostFragment.findNavController(this.fragment).navigate(event);
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv6 address clicked");
                 IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
-                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                NavHostFragment.findNavController(this.fragment).navigate(event);
                 return;
             }
             default: {
@@ -60,7 +60,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();
-                NavigationHost navigationHost = new NavigationHost(ViewModelScopes.findNavController(this.fragment));
+                NavigationHost navigationHost = new NavigationHost(NavHostFragment.findNavController(this.fragment));
                 navigationHost.getClass();
                 // Auto-connect navigates to a fixed destination id with an empty Bundle and null
                 // as the third argument, rather than with an event object.

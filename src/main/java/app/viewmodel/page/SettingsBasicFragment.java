@@ -25,7 +25,6 @@ import app.fragment.LifecycleFragment;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
 
 import kotlin.Lazy;
 
@@ -57,7 +56,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
         Lazy ownerLazy = ParcelUtils.lazy(new OwnerProducer(ownerSupplier, 5));
-        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), factoryProducer);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), factoryProducer, new ViewModelExtrasProvider(null, 4, ownerLazy));
     }
 
     @Override

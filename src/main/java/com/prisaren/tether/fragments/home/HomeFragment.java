@@ -48,7 +48,6 @@ import purchase.PurchaseButtonBinder;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -84,12 +83,11 @@ public final class HomeFragment extends LifecycleFragment {
 
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
-        viewModel = ViewModelScopes.viewModels(
-                this,
+        viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(BillingViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
-                new ViewModelExtrasProvider(null, 0, owner),
-                factoryProducer
+                factoryProducer,
+                new ViewModelExtrasProvider(null, 0, owner)
         );
     }
 

@@ -46,7 +46,6 @@ import provider.ProviderBuilder;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -77,12 +76,11 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         FactoryProducer factory = new FactoryProducer(11, this);
         Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
-        viewModel = ViewModelScopes.viewModels(
-                this,
+        viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(DelayOptionsViewModel.class),
                 new ViewModelStoreSupplier(owner, 2),
-                new ViewModelExtrasProvider(null, 2, owner),
-                factory
+                factory,
+                new ViewModelExtrasProvider(null, 2, owner)
         );
     }
 

@@ -49,7 +49,7 @@ import owner.OwnerProducer;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -79,12 +79,11 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         FactoryProducer factory = new FactoryProducer(12, this);
         Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
-        this.viewModel = ViewModelScopes.viewModels(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(UserAgentViewModel.class),
                 new ViewModelStoreSupplier(owner, 3),
-                new ViewModelExtrasProvider(null, 3, owner),
-                factory
+                factory,
+                new ViewModelExtrasProvider(null, 3, owner)
         );
     }
 
@@ -140,7 +139,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         // animation runs.
         if (!enter) {
             // Slide out unless the current destination is the user agent page
-            NavDestination destination = ViewModelScopes.findNavController(this).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this).getCurrentDestination();
             boolean isInputDestination;
             // A null current destination counts as not being the user agent page, so the slide-out
             // still plays.

@@ -25,7 +25,6 @@ import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
 import core.ContextUtils;
 import di.ViewModelFactoryWrapper;
-import ktx.FragmentKtx;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
@@ -72,12 +71,11 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         final Function0 ownerProducer = () -> this;
         final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 6));
 
-        this.viewModel = FragmentKtx.createViewModelLazy(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(AutoConnectViewModel.class),
                 new ViewModelStoreSupplier(deferredDep, 5),
-                new ViewModelExtrasProvider(null, 5, deferredDep),
-                dependencyProducer
+                dependencyProducer,
+                new ViewModelExtrasProvider(null, 5, deferredDep)
         );
     }
 

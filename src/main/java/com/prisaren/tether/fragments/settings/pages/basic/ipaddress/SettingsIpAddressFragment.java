@@ -32,7 +32,7 @@ import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpModeCheckedListener;
 import app.ipaddress.IpVersionHolder;
 import app.ipaddress.RadioClickListener;
-import ktx.FragmentKtx;
+import androidx.navigation.fragment.NavHostFragment;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
 import app.billing.ViewModelExtrasProvider;
@@ -90,12 +90,11 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         final Function0 ownerProducer = () -> this;
         final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 7));
 
-        this.viewModel = FragmentKtx.createViewModelLazy(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressViewModel.class),
                 new ViewModelStoreSupplier(deferredDep, 6),
-                new ViewModelExtrasProvider(null, 6, deferredDep),
-                dependencyProducer
+                dependencyProducer,
+                new ViewModelExtrasProvider(null, 6, deferredDep)
         );
     }
 
@@ -144,7 +143,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         // settings page. A null destination counts as not settings. Returning to settings falls
         // through and yields null.
         if (!enter) {
-            NavDestination currDest = FragmentKtx.findNavController(this).getCurrentDestination();
+            NavDestination currDest = NavHostFragment.findNavController(this).getCurrentDestination();
             boolean destIsSettings = currDest != null && currDest.getId() == R.id.settings_fragment;
 
             if (!destIsSettings) {
