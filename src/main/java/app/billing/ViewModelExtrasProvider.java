@@ -9,7 +9,7 @@ import java.io.File;
 
 import datastore.DataStoreIdentifier;
 import kotlin.jvm.internal.Intrinsics;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import androidx.lifecycle.viewmodel.CreationExtras.Empty;
@@ -19,13 +19,13 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Kinds 0 to 7 resolve view model extras for a fragment; any other kind, negative included, builds
  * the path of a preferences file under datastore/.
  */
-public final class ViewModelExtrasProvider extends Lambda<Object> implements Supplier {
+public final class ViewModelExtrasProvider extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object source;
     public final Object target;
 
     /**
-     * For extras kinds, source is read as an optional Supplier of extras and target as the owner
+     * For extras kinds, source is read as an optional producer (Function0) of extras and target as the owner
      * fragment; for the file kind, source is a Context and target a DataStoreIdentifier.
      */
     public ViewModelExtrasProvider(Object source, int i, Object obj) {
@@ -49,12 +49,12 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
         switch (kind) {
             case 0:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     // A null supplier, or one returning null, falls through to the owner lookup
                     // rather than returning null.
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -74,10 +74,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 1:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -95,10 +95,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 2:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -116,10 +116,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 3:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -137,10 +137,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 4:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -158,10 +158,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 5:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -179,10 +179,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 6:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -201,10 +201,10 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
             // Kind 7 reaches this branch; its lookup is identical to cases 0 to 6.
             default:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
@@ -224,7 +224,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kinds 0 to 7 all give extras; every other value builds the file path.
         switch (this.kind) {
             case 0:

@@ -3,7 +3,7 @@ package app.billing;
 import androidx.lifecycle.ViewModelStore;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 
@@ -11,7 +11,7 @@ import kotlin.Lazy;
  * Every kind, listed or not, does the same thing: the store owner of owner is looked up anew on
  * each call, so nothing is cached between calls.
  */
-public final class ViewModelStoreSupplier extends Lambda<Object> implements Supplier {
+public final class ViewModelStoreSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Lazy owner;
 
@@ -45,7 +45,7 @@ public final class ViewModelStoreSupplier extends Lambda<Object> implements Supp
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // The cases only repeat getStore(); a new kind needs no entry here.
         switch (this.kind) {
             case 0:
