@@ -3,9 +3,9 @@ package app.startup
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
 import callbacks.ResultCallback
 import com.prisaren.tether.activities.main.MainActivity
-import compat.ContextHelper
 import ui.dialog.NotificationDialogFragment
 
 class NotificationPermissionCoroutine(
@@ -43,7 +43,7 @@ class NotificationPermissionCoroutine(
 
         val permission = android.Manifest.permission.POST_NOTIFICATIONS
 
-        if (ContextHelper.checkPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
 
             activity.showDialog(NotificationDialogFragment())
             // The dialog's result under this key goes to the launcher while the activity is alive.
