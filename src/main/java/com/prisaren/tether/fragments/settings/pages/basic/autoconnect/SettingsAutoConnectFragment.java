@@ -23,7 +23,7 @@ import app.fragment.LifecycleFragment;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
-import core.ContextUtils;
+import app.startup.ParcelUtils;
 import di.ViewModelFactoryWrapper;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
@@ -69,7 +69,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         final FactoryProducer dependencyProducer = new FactoryProducer(14, this);
 
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 6));
+        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 6));
 
         this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(AutoConnectViewModel.class),
@@ -85,7 +85,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // requireActivity throws when the fragment is not attached, so this must run while
         // attached.
-        ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
+        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
         this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider).get();
     }
@@ -159,9 +159,9 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // Set on every view creation, so coming back to this page restores its title and keeps the
         // menu and navigation disabled.
-        ContextUtils.setToolbarTitle(activity, string);
-        ContextUtils.setMenuEnabled(activity, false);
-        ContextUtils.setNavigationEnabled(activity, false);
+        ParcelUtils.setTitle(activity, string);
+        ParcelUtils.setHomeButtonEnabled(activity, false);
+        ParcelUtils.setToolbarVisible(activity, false);
 
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         // The lifecycle owner is set before the state, so bound updates follow the view's

@@ -24,7 +24,7 @@ import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;
 import app.startup.ComponentWrapper;
-import core.ContextUtils;
+import app.startup.ParcelUtils;
 import factories.IpAddressViewModelFactory;
 import app.ipaddress.IpAddressFragmentArgs;
 import app.ipaddress.IpAddressTextWatcher;
@@ -88,7 +88,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         final FactoryProducer dependencyProducer = new FactoryProducer(15, this);
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new OwnerProducer(ownerProducer, 7));
+        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 7));
 
         this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressViewModel.class),
@@ -102,7 +102,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final void injectDependencies() {
         super.injectDependencies();
 
-        ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
+        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
         // The version is read from the navigation arguments and built into the factory, so each
         // view model serves exactly one version.
         IpVersion ipVersion = ((IpAddressFragmentArgs) this.ipVersionViewModel.getValue()).getIpVersion();
@@ -212,8 +212,8 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         this.modeRadioGroup = modeRadioGroup;
 
         FragmentActivity activity = this.requireActivity();
-        ContextUtils.setMenuEnabled(activity, false);
-        ContextUtils.setNavigationEnabled(activity, false);
+        ParcelUtils.setHomeButtonEnabled(activity, false);
+        ParcelUtils.setToolbarVisible(activity, false);
 
         IpVersion ipVersion = ((IpAddressFragmentArgs) ipVersionViewModel.getValue()).getIpVersion();
         // Only ordinals 0 and 1 set a title. Any other IpVersion leaves the toolbar title
@@ -221,11 +221,11 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         switch (ipVersion.ordinal()) {
             case 0 -> {
                 String string = this.getString(R.string.dhcp_title);
-                ContextUtils.setToolbarTitle(activity, string);
+                ParcelUtils.setTitle(activity, string);
             }
             case 1 -> {
                 String string = this.getString(R.string.ipv6_title);
-                ContextUtils.setToolbarTitle(activity, string);
+                ParcelUtils.setTitle(activity, string);
             }
         }
 
@@ -269,7 +269,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         FragmentActivity activity = this.getActivity();
 
         if (activity != null) {
-            ContextUtils.hideKeyboard(activity);
+            ParcelUtils.hideKeyboard(activity);
         }
     }
 
