@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import common.SharedUtils;
+import common.ProfileVersion;
 import executor.BackgroundExecutor;
 
 import java.io.File;
@@ -43,18 +43,18 @@ public final class AssetFileLoader {
             case 33:
             case 32:
             case 31:
-                return SharedUtils.BYTES_S;
+                return ProfileVersion.BYTES_S;
             case 30:
             case 29:
             case 28:
-                return SharedUtils.BYTES_P;
+                return ProfileVersion.BYTES_P;
             case 27:
-                return SharedUtils.BYTES_O_MR1;
+                return ProfileVersion.BYTES_O_MR1;
             case 26:
-                return SharedUtils.BYTES_O;
+                return ProfileVersion.BYTES_O;
             case 25:
             case 24:
-                return SharedUtils.BYTES_N;
+                return ProfileVersion.BYTES_N;
             default:
                 return null;
         }

@@ -4,7 +4,7 @@ package common;
  * The baseline-profile format versions, one per range of Android releases, as the profile file's
  * version bytes: three digits and a 0.
  */
-public final class SharedUtils {
+public final class ProfileVersion {
     /** Android 12 and later. */
     public static final byte[] BYTES_S = {'0', '1', '5', 0};
     /** Android 9 to 11. */
@@ -16,6 +16,6 @@ public final class SharedUtils {
     /** Android 7. */
     public static final byte[] BYTES_N = {'0', '0', '1', 0};
 
-    private SharedUtils() {
+    private ProfileVersion() {
     }
 }
