@@ -12,6 +12,6 @@ public final class FactoryProvider {
     public FactoryProvider(SettingsBasicModule module, ComponentWrapper component, int kind) {
         this.module = module;
         this.component = component;
-        this.provider = () -> module.provideFactory(component.getApplication(), component.getNetwork());
+        this.provider = () -> module.provideFactory(component.getApplication(), component.getSettingsRepository());
     }
 }

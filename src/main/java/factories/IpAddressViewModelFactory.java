@@ -16,7 +16,7 @@ public final class IpAddressViewModelFactory {
     public IpAddressViewModelFactory(IpVersionHolder ipVersionHolder, ComponentWrapper component) {
         this.ipVersionHolder = ipVersionHolder;
         this.component = component;
-        this.factoryProvider = () -> new ViewModelFactory(component.getApplication(), component.getNetwork(),
-                ipVersionHolder, component.getTemplates());
+        this.factoryProvider = () -> new ViewModelFactory(component.getApplication(), component.getSettingsRepository(),
+                ipVersionHolder, component.getAppServiceManager());
     }
 }

@@ -47,27 +47,27 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public MiscDao getDatabase() {
+    public MiscDao getMiscDao() {
         return (MiscDao) miscDao.get();
     }
 
     @Override
-    public SettingsRepository getNetwork() {
+    public SettingsRepository getSettingsRepository() {
         return (SettingsRepository) settingsRepository.get();
     }
 
     @Override
-    public BillingManager getStore() {
+    public BillingManager getBillingManager() {
         return billingManager.get();
     }
 
     @Override
-    public AppServiceManager getTemplates() {
+    public AppServiceManager getAppServiceManager() {
         return appServiceManager.get();
     }
 
     @Override
-    public RequestQueue getDisplayRecords() {
+    public RequestQueue getRequestQueue() {
         return requestQueue.get();
     }
 }

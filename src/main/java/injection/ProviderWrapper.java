@@ -16,7 +16,7 @@ public final class ProviderWrapper {
     public ProviderWrapper(UserAgentFactory factory, ComponentWrapper component) {
         this.factory = factory;
         this.component = component;
-        this.factoryProvider = () -> factory.create(component.getApplication(), component.getTemplates(),
-                component.getNetwork(), (String) component.stringProvider.get());
+        this.factoryProvider = () -> factory.create(component.getApplication(), component.getAppServiceManager(),
+                component.getSettingsRepository(), (String) component.stringProvider.get());
     }
 }

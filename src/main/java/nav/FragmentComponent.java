@@ -20,6 +20,6 @@ public final class FragmentComponent {
         this.logger = logger;
         this.component = component;
         this.viewModelFactoryProvider = InstanceFactory.create(new SettingsAdvancedViewModelFactory(
-                component.getApplication(), component.getNetwork(), (String) component.stringProvider.get()));
+                component.getApplication(), component.getSettingsRepository(), (String) component.stringProvider.get()));
     }
 }

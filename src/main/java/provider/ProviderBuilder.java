@@ -13,6 +13,6 @@ public final class ProviderBuilder {
     public ProviderBuilder(DelayOptionsFactory factory, ComponentWrapper component, int kind) {
         this.factory = factory;
         this.component = component;
-        this.factoryProvider = () -> factory.create(component.getApplication(), component.getNetwork());
+        this.factoryProvider = () -> factory.create(component.getApplication(), component.getSettingsRepository());
     }
 }

@@ -17,7 +17,7 @@ class BillingClientHolder {
 
     /** This holder on the component's billing manager. */
     fun provideBillingClient(component: AppComponent): BillingClientHolder {
-        manager = component.getStore()
+        manager = component.getBillingManager()
         return this
     }
 

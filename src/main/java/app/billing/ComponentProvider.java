@@ -49,16 +49,16 @@ public final class ComponentProvider implements Provider<Object> {
         }
     }
 
-    public final AppServiceManager getTemplates() {
+    public final AppServiceManager getAppServiceManager() {
         int kind = this.kind;
         ComponentWrapper component = this.component;
         switch (kind) {
             case 0:
-                return component.getTemplates();
+                return component.getAppServiceManager();
             case 7:
-                return component.getTemplates();
+                return component.getAppServiceManager();
             default:
-                return component.getTemplates();
+                return component.getAppServiceManager();
         }
     }
 
@@ -109,7 +109,7 @@ public final class ComponentProvider implements Provider<Object> {
         // A new kind needs an entry here only; the accessor switches need no change.
         switch (this.kind) {
             case 0:
-                return getTemplates();
+                return getAppServiceManager();
             case 1:
                 return getApplication();
             case 2:
@@ -123,7 +123,7 @@ public final class ComponentProvider implements Provider<Object> {
             case 6:
                 return getApplication();
             case 7:
-                return getTemplates();
+                return getAppServiceManager();
             case 8:
                 return getSettingsRepository();
             case 9:
@@ -139,7 +139,7 @@ public final class ComponentProvider implements Provider<Object> {
             case 14:
                 return getApplication();
             case 15:
-                return getTemplates();
+                return getAppServiceManager();
             case 16:
                 return getSettingsRepository();
             case 17:

@@ -9,6 +9,6 @@ suspend fun ComponentLaunchTwo(manager: ServiceManager) {
     val logger = TetherStarter
     val launch = manager.activity.getIntent()
     val component = manager.activity.component
-    val setting = component.getNetwork().loadSettings()
+    val setting = component.settingsRepository.loadSettings()
     logger.launch(manager.activity, launch, setting)
 }

@@ -46,7 +46,7 @@ suspend fun initTethering(service: AppService, intent: Intent?) {
 
     val device = try {
         val application = service.application as TetherApplication
-        val settings = application.component.getNetwork().loadSettings()
+        val settings = application.component.settingsRepository.loadSettings()
         val config = ConnectionConfig(settings)
 
         service.wifiLock.acquire()

@@ -47,7 +47,7 @@ public final class SessionTracker implements app.service.AppServiceCallback {
             throw null;
         }
 
-        this.analytics = appComponent.miscDao();
+        this.analytics = appComponent.getMiscDao();
     }
 
     @Override // app.service.AppServiceCallback

@@ -37,31 +37,31 @@ public final class ComponentWrapper implements AppComponent {
   }
 
   @Override
-  public final BillingManager getStore() {
+  public final BillingManager getBillingManager() {
     // This same pattern repeats in every getter below: forward the call, then reject null here
     // rather than when the caller uses the value.
-    BillingManager store = delegate.getStore();
+    BillingManager store = delegate.getBillingManager();
     Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 
   @Override
-  public final RequestQueue getDisplayRecords() {
-    RequestQueue queue = delegate.getDisplayRecords();
+  public final RequestQueue getRequestQueue() {
+    RequestQueue queue = delegate.getRequestQueue();
     Preconditions.checkNotNullFromProvides(queue);
     return queue;
   }
 
   @Override
-  public final SettingsRepository getNetwork() {
-    SettingsRepository repo = delegate.getNetwork();
+  public final SettingsRepository getSettingsRepository() {
+    SettingsRepository repo = delegate.getSettingsRepository();
     Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 
   @Override
-  public final AppServiceManager getTemplates() {
-    AppServiceManager manager = delegate.getTemplates();
+  public final AppServiceManager getAppServiceManager() {
+    AppServiceManager manager = delegate.getAppServiceManager();
     Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
@@ -74,8 +74,8 @@ public final class ComponentWrapper implements AppComponent {
   }
 
   @Override
-  public final MiscDao getDatabase() {
-    MiscDao dao = delegate.getDatabase();
+  public final MiscDao getMiscDao() {
+    MiscDao dao = delegate.getMiscDao();
     Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }

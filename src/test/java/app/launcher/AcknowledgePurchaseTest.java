@@ -67,11 +67,11 @@ public class AcknowledgePurchaseTest {
         queue.start();
         UiDriver.app().component = new AppComponent() {
             public Application getApplication() { return app.getApplication(); }
-            public MiscDao getDatabase() { return app.getDatabase(); }
-            public SettingsRepository getNetwork() { return app.getNetwork(); }
-            public BillingManager getStore() { return app.getStore(); }
-            public AppServiceManager getTemplates() { return app.getTemplates(); }
-            public RequestQueue getDisplayRecords() { return queue; }
+            public MiscDao getMiscDao() { return app.getMiscDao(); }
+            public SettingsRepository getSettingsRepository() { return app.getSettingsRepository(); }
+            public BillingManager getBillingManager() { return app.getBillingManager(); }
+            public AppServiceManager getAppServiceManager() { return app.getAppServiceManager(); }
+            public RequestQueue getRequestQueue() { return queue; }
         };
         main = UiDriver.secondStart();
         waitFor(() -> main.billingMgr.getListeners().contains(main.purchaseListener));

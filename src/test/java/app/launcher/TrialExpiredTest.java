@@ -46,7 +46,7 @@ public class TrialExpiredTest {
         shadowOf(UiDriver.app()).setComponentNameAndServiceForBindService(
                 new ComponentName(UiDriver.app(), AppService.class), service.onBind(new Intent(UiDriver.app(), AppService.class)));
         main = UiDriver.secondStart();
-        UiDriver.waitFor(() -> UiDriver.app().component.getTemplates().remoteService != null);
+        UiDriver.waitFor(() -> UiDriver.app().component.getAppServiceManager().remoteService != null);
         UiDriver.idle(200);
     }
 

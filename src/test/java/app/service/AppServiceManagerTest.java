@@ -122,7 +122,7 @@ public class AppServiceManagerTest {
         controller = Robolectric.buildService(AppService.class).create();
         IBinder binder = controller.get().onBind(new Intent(app, AppService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), new Remote(binder));
-        AppServiceManager manager = ((TetherApplication) app).component.getTemplates();
+        AppServiceManager manager = ((TetherApplication) app).component.getAppServiceManager();
         Recorder listener = new Recorder();
         manager.addCallback(listener);
 

@@ -96,11 +96,11 @@ class MainActivity : BaseActivity() {
         val component = tetherApp.component
 
         activityComponent = ComponentWrapper(activityHolder, component)
-        appSettingsRepo = component.settingsRepo()
-        appMiscDataRepo = component.miscDao()
-        billingMgr = component.billingManager()
-        appServiceMgr = component.appServiceManager()
-        requestQueue = component.requestQueue()
+        appSettingsRepo = component.settingsRepository
+        appMiscDataRepo = component.miscDao
+        billingMgr = component.billingManager
+        appServiceMgr = component.appServiceManager
+        requestQueue = component.requestQueue
 
     }
 

@@ -59,7 +59,7 @@ public class HomeFragmentTest {
     }
 
     private AppServiceManager serviceManager() {
-        return rig.app.component.getTemplates();
+        return rig.app.component.getAppServiceManager();
     }
 
     /** Connected in the mode; the home screen shows it once it reads the service again. */

@@ -80,7 +80,7 @@ final class TetherRig {
      * every authorize and ends the session, so while this is held the session stays up.
      */
     void holdLicenceCheck() throws Exception {
-        Object billing = app.component.getStore();
+        Object billing = app.component.getBillingManager();
         Field field = billing.getClass().getDeclaredField("mutex");
         field.setAccessible(true);
         assertTrue(((Mutex) field.get(billing)).tryLock(this));

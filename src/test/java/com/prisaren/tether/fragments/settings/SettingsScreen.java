@@ -178,7 +178,7 @@ public final class SettingsScreen {
     }
 
     private static SettingsRepository repository() {
-        return UiDriver.app().component.getNetwork();
+        return UiDriver.app().component.getSettingsRepository();
     }
 
     /**
