@@ -3,8 +3,7 @@ package app.ui.controls;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
-
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import textlayout.FontRequestHolder;
 import textlayout.FontRetrievalCallback;
@@ -13,7 +12,7 @@ import textlayout.FontRetrievalCallback;
  * Kind 0 refreshes a Chip when its font arrives. Other kinds flag a FontRequestHolder as dirty and
  * notify its callback.
  */
-public final class FontLoadCallback extends FontCallback {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final int kind;
     public final Object target;
 
@@ -23,7 +22,7 @@ public final class FontLoadCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontFailed(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         switch (kind) {
             case 0:
                 return;
@@ -42,7 +41,7 @@ public final class FontLoadCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontLoaded(Typeface typeface, boolean synchronous) {
+    public final void onFontRetrieved(Typeface typeface, boolean synchronous) {
         switch (kind) {
             case 0:
                 Chip chip = (Chip) target;
