@@ -13,7 +13,7 @@ import app.crashlog.CrashlyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.fragment.NavHostFragment;
 import logging.Logger;
-import menus.MenuProvider;
+import androidx.core.view.MenuProvider;
 
 public final class HomeMenuProvider implements MenuProvider {
     public final HomeFragment homeFragment;

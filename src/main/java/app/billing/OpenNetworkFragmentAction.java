@@ -9,12 +9,12 @@ import com.prisaren.tether.service.AppServiceInfo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * arguments always holds serviceInfo, set in the constructor, possibly to null.
  */
-public final class OpenNetworkFragmentAction implements NavigationAction {
+public final class OpenNetworkFragmentAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public OpenNetworkFragmentAction(AppServiceInfo appServiceInfo) {

@@ -8,12 +8,12 @@ import com.prisaren.tether.network.constants.IpVersion;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import nav.FragmentArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the IP address screen; ipVersion is required and must not be null.
  */
-public final class IpAddressFragmentArgs implements FragmentArgs {
+public final class IpAddressFragmentArgs implements NavArgs {
    public final HashMap arguments = new HashMap();
 
     public static final IpAddressFragmentArgs fromBundle(Bundle bundle) {

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import nav.NavRouter;
+import androidx.navigation.NavController;
 
 /**
  * One click handler shared by both settings rows; index picks which dialog opens.
@@ -40,7 +40,7 @@ public final class AdvancedClickListener
                 Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "user agent clicked");
-                NavRouter findNavController = new NavRouter(NavHostFragment.findNavController(settingsAdvancedFragment));
+                NavController findNavController = NavHostFragment.findNavController(settingsAdvancedFragment);
                 // Navigates with an empty Bundle, so the dialog gets no arguments from this
                 // screen.
                 findNavController.navigate(R.id.set_user_agent_action, new Bundle(), null);
@@ -50,7 +50,7 @@ public final class AdvancedClickListener
                 Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "stay awake clicked");
-                NavRouter findNavController2 = new NavRouter(NavHostFragment.findNavController(settingsAdvancedFragment));
+                NavController findNavController2 = NavHostFragment.findNavController(settingsAdvancedFragment);
                 findNavController2.navigate(R.id.set_stay_awake_action, new Bundle(), null);
         }
     }

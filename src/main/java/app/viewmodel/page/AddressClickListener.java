@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
 import app.crashlog.CrashlyticsHolder;
@@ -15,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import logging.Logger;
 
-import navigation.NavigationHost;
+import androidx.navigation.NavController;
 
 /**
  * One class serves all three rows. Kind 0 is the IPv4 row, kind 1 is the IPv6 row, and any other
@@ -60,11 +61,11 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();
-                NavigationHost navigationHost = new NavigationHost(NavHostFragment.findNavController(this.fragment));
-                navigationHost.getClass();
+                NavController navController = NavHostFragment.findNavController(this.fragment);
+                navController.getClass();
                 // Auto-connect navigates to a fixed destination id with an empty Bundle and null
                 // as the third argument, rather than with an event object.
-                navigationHost.navigateTo(2131362264, bundle, null);
+                navController.navigate(R.id.set_auto_connect_action, bundle, null);
                 return;
             }
         }
