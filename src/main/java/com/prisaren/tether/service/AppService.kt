@@ -39,7 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import mobile.Device
-import notification.NotificationBuilder
+import app.notification.NotificationBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlin.system.exitProcess
 
