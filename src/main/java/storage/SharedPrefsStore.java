@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.heartbeat.HeartbeatStorage;
 
-import inject.StorageProvider;
+import com.google.firebase.inject.Provider;
 
 /** Provides a HeartbeatStorage over the SharedPreferences of the given name, a new one each time. */
-public final class SharedPrefsStore implements StorageProvider<HeartbeatStorage> {
+public final class SharedPrefsStore implements Provider<HeartbeatStorage> {
     private final Context context;
     private final String name;
 

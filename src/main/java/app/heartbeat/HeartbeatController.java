@@ -9,18 +9,18 @@ import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import inject.StorageProvider;
+import com.google.firebase.inject.Provider;
 import storage.SharedPrefsStore;
 import util.ConnectivityUtils;
 
 public final class HeartbeatController implements Event, HeartbeatSource {
-    public final StorageProvider heartbeatStore;
+    public final Provider heartbeatStore;
     public final Executor executor;
-    public final StorageProvider secondaryStore;
+    public final Provider secondaryStore;
     public final Set pendingDates;
     public final Context context;
 
-    public HeartbeatController(Context context, String str, Set set, StorageProvider storageProvider, Executor executor) {
+    public HeartbeatController(Context context, String str, Set set, Provider storageProvider, Executor executor) {
         this.heartbeatStore = new SharedPrefsStore(context, str);
         this.pendingDates = set;
         this.executor = executor;

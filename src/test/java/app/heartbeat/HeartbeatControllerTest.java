@@ -27,14 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import inject.StorageProvider;
+import com.google.firebase.inject.Provider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeartbeatControllerTest {
 
     private static HeartbeatController controller(Context context) {
-        StorageProvider<UserAgentPublisher> agent = () -> () -> "tether/1.0";
+        Provider<UserAgentPublisher> agent = () -> () -> "tether/1.0";
         return new HeartbeatController(context, "test", Collections.singleton("consumer"), agent, Runnable::run);
     }
 
