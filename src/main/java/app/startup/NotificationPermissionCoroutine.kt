@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import callbacks.ResultCallback
+import callbacks.PermissionRequestCallback
 import com.prisaren.tether.activities.main.MainActivity
 import ui.dialog.NotificationDialogFragment
 
@@ -50,7 +50,7 @@ class NotificationPermissionCoroutine(
             activity.supportFragmentManager.setFragmentResultListener(
                 "NOTIFICATION_REQUEST_KEY",
                 activity,
-                ResultCallback(17, permissionLauncher)
+                PermissionRequestCallback(17, permissionLauncher)
             )
         }
     }

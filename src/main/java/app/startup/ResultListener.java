@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import callbacks.ResultCallback;
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
@@ -19,7 +18,7 @@ import com.prisaren.tether.activities.main.MainActivity;
 /**
  * Listener for result requests.
  */
-public final class ResultListener implements ResultCallback, FragmentResultListener {
+public final class ResultListener implements FragmentResultListener {
   public final MainActivity activity;
   public final int kind;
 
