@@ -14,7 +14,7 @@ import bindings.GuideFragmentBinding;
 import com.prisaren.tether.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import app.startup.ParcelUtils;
 
@@ -101,7 +101,7 @@ public final class GuideFragment extends LifecycleFragment {
 
         // Set after loading so the page area uses the theme's surface colour instead of the
         // WebView default.
-        webView3.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
+        webView3.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.md_theme_surface));
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 

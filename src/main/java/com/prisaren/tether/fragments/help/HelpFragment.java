@@ -14,7 +14,7 @@ import bindings.HelpFragmentBinding;
 import com.prisaren.tether.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import app.startup.ParcelUtils;
 
@@ -102,7 +102,7 @@ public final class HelpFragment extends LifecycleFragment {
 
         // Set after loading so the page area uses the theme's surface colour instead of the
         // WebView default.
-        webView3.setBackgroundColor(ResourceColors.getColor(requireContext(), R.color.md_theme_surface));
+        webView3.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.md_theme_surface));
 
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
