@@ -30,7 +30,7 @@ import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
-import results.FragmentResultOwnerKt;
+import androidx.fragment.app.FragmentKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
@@ -110,7 +110,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         // Only results sent under exactly this key reach the listener. Results under any other key
         // are not delivered here.
         String requestKey = "AUTO_CONNECT_REQUEST_KEY";
-        FragmentResultOwnerKt.setFragmentResultListener(
+        FragmentKt.setFragmentResultListener(
                 this, requestKey, new SettingsResultListener(2, this)
         );
     }
