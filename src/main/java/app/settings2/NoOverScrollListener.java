@@ -3,10 +3,9 @@ package app.settings2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import scroll.ScrollListener;
 
 // Keeps the list's over-scroll mode at 2 (never) whenever it scrolls.
-public final class NoOverScrollListener extends ScrollListener {
+public final class NoOverScrollListener extends RecyclerView.OnScrollListener {
     /**
      * kind is stored, but both branches below behave the same for every value.
      */
