@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import callables.MiscCallable
 import coroutines.DatabaseCoroutines
-import sqlite.SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 /** The data access of table misc. */
 class MiscDatabase(@JvmField val db: RoomDatabase) {
@@ -29,7 +29,7 @@ class MiscDatabase(@JvmField val db: RoomDatabase) {
 
     /** The row with id 0, null before it was written. */
     suspend fun get(): Misc? =
-        DatabaseCoroutines.execute(db, CancellationSignal(), MiscCallable(this, 5, SqlQuery.acquire("SELECT * FROM misc WHERE id = 0")))
+        DatabaseCoroutines.execute(db, CancellationSignal(), MiscCallable(this, 5, RoomSQLiteQuery.acquire("SELECT * FROM misc WHERE id = 0", 0)))
 
     suspend fun insert(misc: Misc) = DatabaseCoroutines.executeInsert(db, MiscCallable(this, 4, misc))
 }
