@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import subscription.Subscriber;
 
 import kotlinx.coroutines.sync.Mutex;
-import sync.MutexKey;
 
 /**
  * Equality and hash cover both mutex and subscriber. Because subscriber is mutable, changing it
@@ -14,8 +13,8 @@ public final class Dependency {
     public final Mutex mutex;
     public Subscriber subscriber;
 
-    public Dependency(MutexKey mutexKey) {
-        this.mutex = mutexKey;
+    public Dependency(Mutex mutex) {
+        this.mutex = mutex;
         this.subscriber = null;
     }
 

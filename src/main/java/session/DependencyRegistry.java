@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import subscription.Subscriber;
 
-import sync.MutexKey;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * The subscribers of app sessions, by name. A name is added first (addDependency); its dependency
@@ -24,7 +24,7 @@ public final class DependencyRegistry implements DependencyGraph {
     public void addDependency(String name) {
         synchronized (dependencies) {
             if (!dependencies.containsKey(name)) {
-                dependencies.put(name, new Dependency(new MutexKey(true)));
+                dependencies.put(name, new Dependency(MutexKt.Mutex(true)));
             }
         }
     }

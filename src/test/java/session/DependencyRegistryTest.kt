@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import subscription.Subscriber
-import sync.MutexKey
+import kotlinx.coroutines.sync.Mutex
 
 class DependencyRegistryTest {
 
@@ -41,7 +41,7 @@ class DependencyRegistryTest {
 
     @Test
     fun dependenciesCompareByMutexAndSubscriber() {
-        val mutex = MutexKey(false)
+        val mutex = Mutex(false)
         val first = Dependency(mutex)
         val second = Dependency(mutex)
         assertEquals(first, second)
