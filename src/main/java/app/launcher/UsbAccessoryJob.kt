@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
 import ui.dialog.VpnDialogFragment
 
 suspend fun usbAccessoryJob(manager: ServiceManager) {
-    val scope = manager.scope
+    val intentLock = manager.intentLock
     // The finally block releases the lock even on an exception or cancellation.
-    scope.lock()
+    intentLock.lock()
     try {
         val intent = manager.activity.intent
         val handled = intent?.hasExtra("EXTRA_ACCESSORY_HANDLED") ?: false
@@ -48,7 +48,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
         // Runs on every path, whether or not an accessory was handled.
         manager.appServiceManager.bind()
     } finally {
-        scope.unlock()
+        intentLock.unlock()
     }
 }
 

@@ -20,7 +20,8 @@ import app.launcher.UsbAccessoryJob;
 
 import results.ResultCallback;
 
-import scope.ScopeWrapper;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import app.service.AppService2;
 import app.service.AppServiceManager;
@@ -37,7 +38,11 @@ public final class ServiceManager implements DefaultLifecycleObserver {
 
     public final ActivityResultLauncher resultLauncher;
 
-    public final ScopeWrapper scope;
+    /**
+     * Lets one job at a time handle the activity's intent: a job started by a quick second resume
+     * waits until the first has finished, so an accessory intent is handled once.
+     */
+    public final Mutex intentLock;
 
     public ServiceManager(
             MainActivity activity,
@@ -47,7 +52,7 @@ public final class ServiceManager implements DefaultLifecycleObserver {
 
         this.activity = activity;
         this.appServiceManager = appServiceManager;
-        scope = new ScopeWrapper();
+        intentLock = MutexKt.Mutex(false);
 
         // Registered at construction; the activity result API requires registration before the
         // activity reaches STARTED.
