@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 public final class DelimiterSearch extends Lambda implements Function2 {
     public final int tag;
@@ -63,7 +64,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
                         while (it.hasNext()) {
                             Object next = it.next();
                             String delimiter = (String) next;
-                            if (StringExtensions.regionMatchesImpl(delimiter, receiver, startIndex, delimiter.length(), ignoreCase)) {
+                            if (StringsKt.regionMatchesImpl(delimiter, 0, receiver, startIndex, delimiter.length(), ignoreCase)) {
                                 candidate = next;
                                 break;
                             }
@@ -89,7 +90,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
                         String receiverString = (String) receiver;
                         // Same scan as the CharSequence branch, using the String overload of
                         // regionMatches.
-                        if (StringExtensions.regionMatches(0, startIndex, delimiter.length(), delimiter, receiverString, ignoreCase)) {
+                        if (StringsKt.regionMatches(delimiter, 0, receiverString, startIndex, delimiter.length(), ignoreCase)) {
                             candidate = next;
                             break;
                         }
@@ -116,7 +117,7 @@ public final class DelimiterSearch extends Lambda implements Function2 {
                 throw new IllegalArgumentException("List has more than one element.");
             }
             String delimiter = (String) delimitersList.get(0);
-            int index = StringExtensions.indexOf(receiver, delimiter, startIndex, false, 4);
+            int index = StringsKt.indexOf(receiver, delimiter, startIndex, false);
             if (index >= 0) {
                 found = new Pair(Integer.valueOf(index), delimiter);
             }
