@@ -7,6 +7,7 @@ import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.os.Build
 import android.os.Bundle
+import androidx.core.content.IntentCompat
 import app.base.BaseActivity
 import app.dao.MiscDao
 import app.settings.SettingsRepository
@@ -16,7 +17,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import launch.RateCoroutine
 import launch.UsbAccessoryCoroutine
-import util.getParcelableExtra
 
 /**
  * Suppresses the lint warning about a custom splash screen activity.
@@ -64,7 +64,7 @@ class LaunchActivity : BaseActivity() {
                     openMain = false
                     launch { RateCoroutine(this@LaunchActivity)() }
 
-                    val rateIntent = getParcelableExtra(intent, "EXTRA_RATE_NOTIFICATION_INTENT", Intent::class.java)
+                    val rateIntent = IntentCompat.getParcelableExtra(intent, "EXTRA_RATE_NOTIFICATION_INTENT", Intent::class.java)
                     if (rateIntent != null && isLaunchable(rateIntent))
                         startActivity(rateIntent)
                     // Falls back to id 0 when the extra is missing.
