@@ -2,7 +2,7 @@ package color.cam16;
 
 import android.graphics.Color;
 
-import util.ByteKeys;
+import util.CamUtils;
 
 import app.pathparser.ColorConverter;
 
@@ -32,17 +32,17 @@ public final class Cam16Color {
      */
     public static Cam16Color fromArgb(int argb) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        float redL = ByteKeys.linearized(Color.red(argb));
-        float greenL = ByteKeys.linearized(Color.green(argb));
-        float blueL = ByteKeys.linearized(Color.blue(argb));
-        float[][] srgbToXyz = ByteKeys.SRGB_TO_XYZ;
+        float redL = CamUtils.linearized(Color.red(argb));
+        float greenL = CamUtils.linearized(Color.green(argb));
+        float blueL = CamUtils.linearized(Color.blue(argb));
+        float[][] srgbToXyz = CamUtils.SRGB_TO_XYZ;
         float[] row = srgbToXyz[0];
         float x = row[0] * redL + row[1] * greenL + row[2] * blueL;
         row = srgbToXyz[1];
         float y = row[0] * redL + row[1] * greenL + row[2] * blueL;
         row = srgbToXyz[2];
         float z = redL * row[0] + greenL * row[1] + blueL * row[2];
-        float[][] xyzToCam16Rgb = ByteKeys.XYZ_TO_CAM16RGB;
+        float[][] xyzToCam16Rgb = CamUtils.XYZ_TO_CAM16RGB;
         row = xyzToCam16Rgb[0];
         float rT = row[0] * x + row[1] * y + row[2] * z;
         row = xyzToCam16Rgb[1];
@@ -170,7 +170,7 @@ public final class Cam16Color {
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
-        float[][] cam16RgbToXyz = ByteKeys.CAM16RGB_TO_XYZ;
+        float[][] cam16RgbToXyz = CamUtils.CAM16RGB_TO_XYZ;
         float[] row = cam16RgbToXyz[0];
         float x = row[0] * rF + row[1] * gF + row[2] * bF;
         row = cam16RgbToXyz[1];

@@ -1,6 +1,6 @@
 package color.cam16;
 
-import util.ByteKeys;
+import util.CamUtils;
 
 /**
  * The surroundings a colour is seen in, as CAM16 needs them: the values that depend only on the
@@ -8,8 +8,8 @@ import util.ByteKeys;
  */
 public final class ViewingConditions {
     /** sRGB's: D65 white, 200/pi * the luminance of L* 50 as adapting luminance, L* 50 background, average surround. */
-    public static final ViewingConditions DEFAULT = make(ByteKeys.WHITE_POINT_D65,
-            (float) (200.0 / Math.PI * ByteKeys.yFromLStar(50.0f) / 100.0), 50.0f, 2.0f, false);
+    public static final ViewingConditions DEFAULT = make(CamUtils.WHITE_POINT_D65,
+            (float) (200.0 / Math.PI * CamUtils.yFromLStar(50.0f) / 100.0), 50.0f, 2.0f, false);
 
     public final float aw;
     public final float nbb;
@@ -43,7 +43,7 @@ public final class ViewingConditions {
      */
     public static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLStar,
                                          float surround, boolean discountingIlluminant) {
-        float[][] matrix = ByteKeys.XYZ_TO_CAM16RGB;
+        float[][] matrix = CamUtils.XYZ_TO_CAM16RGB;
         float rW = whitePoint[0] * matrix[0][0] + whitePoint[1] * matrix[0][1] + whitePoint[2] * matrix[0][2];
         float gW = whitePoint[0] * matrix[1][0] + whitePoint[1] * matrix[1][1] + whitePoint[2] * matrix[1][2];
         float bW = whitePoint[0] * matrix[2][0] + whitePoint[1] * matrix[2][1] + whitePoint[2] * matrix[2][2];
@@ -62,7 +62,7 @@ public final class ViewingConditions {
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
         float fl = k4 * adaptingLuminance + 0.1f * k4F * k4F * (float) Math.cbrt(5.0 * adaptingLuminance);
-        float n = ByteKeys.yFromLStar(backgroundLStar) / whitePoint[1];
+        float n = CamUtils.yFromLStar(backgroundLStar) / whitePoint[1];
         float z = 1.48f + (float) Math.sqrt(n);
         float nbb = 0.725f / (float) Math.pow(n, 0.2);
         float[] rgbAFactors = {

@@ -1,7 +1,7 @@
 package util;
 
 /** The matrices and transfer function that CAM16 (color.cam16.Cam16Color) is computed with. */
-public final class ByteKeys {
+public final class CamUtils {
     /** Linear sRGB (0 to 100) to CIE XYZ, D65. */
     public static final float[][] SRGB_TO_XYZ = {
             {0.41233895f, 0.35762064f, 0.18051042f},
@@ -23,7 +23,7 @@ public final class ByteKeys {
     /** CIE XYZ of the D65 white point, Y = 100. */
     public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
 
-    private ByteKeys() {
+    private CamUtils() {
     }
 
     /** A gamma-encoded sRGB channel (0 to 255) to linear light (0 to 100). */
