@@ -3,7 +3,7 @@ package app.asset;
 import android.content.Context;
 
 import executor.BackgroundExecutor;
-import util.Helpers;
+import util.ProfileWriter;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -30,7 +30,7 @@ public final class StartupTask implements Runnable {
                 break;
             default:
                 BackgroundExecutor backgroundExecutor = new BackgroundExecutor(5);
-                Helpers.startWork(context, backgroundExecutor, Helpers.defaultListener, false);
+                ProfileWriter.startWork(context, backgroundExecutor, ProfileWriter.defaultListener, false);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import util.Helpers;
+import util.ProfileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,7 +49,7 @@ public class AssetFileLoaderTest {
                 "dexopt/baseline.prof", new File(context.getFilesDir(), "profile"));
 
         loader.postEvent(ProfileInstaller.RESULT_INSTALL_SUCCESS, "done");
-        Helpers.startWork(context, new BackgroundExecutor(5), listener, false);
+        ProfileWriter.startWork(context, new BackgroundExecutor(5), listener, false);
 
         assertEquals(ProfileInstaller.RESULT_INSTALL_SUCCESS + " done", listener.results.get(0));
         assertEquals(2, listener.results.size());

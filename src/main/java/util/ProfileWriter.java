@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
 
 /** Starts the profile installer's work (androidx.profileinstaller). */
-public final class Helpers {
+public final class ProfileWriter {
     /** A callback that ignores every diagnostic and result. */
     public static final ProfileInstaller.DiagnosticsCallback defaultListener = new ProfileInstaller.DiagnosticsCallback() {
         @Override
@@ -21,7 +21,7 @@ public final class Helpers {
         }
     };
 
-    private Helpers() {
+    private ProfileWriter() {
     }
 
     /**
