@@ -9,7 +9,7 @@ import com.prisaren.tether.network.constants.IpVersion;
 
 import app.crashlog.CrashlyticsHolder;
 
-import directions.IpVersionEvent;
+import directions.SetIpAddressAction;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.fragment.NavHostFragment;
@@ -41,9 +41,9 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv4 address clicked");
                 // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
-                // event carries.
-                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV4);
-                NavHostFragment.findNavController(this.fragment).navigate(event);
+                // action carries.
+                SetIpAddressAction action = new SetIpAddressAction(IpVersion.IPV4);
+                NavHostFragment.findNavController(this.fragment).navigate(action);
                 return;
             }
             case 1: {
@@ -51,8 +51,8 @@ public final class AddressClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv6 address clicked");
-                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
-                NavHostFragment.findNavController(this.fragment).navigate(event);
+                SetIpAddressAction action = new SetIpAddressAction(IpVersion.IPV6);
+                NavHostFragment.findNavController(this.fragment).navigate(action);
                 return;
             }
             default: {

@@ -11,10 +11,10 @@ import com.prisaren.tether.network.constants.IpVersion;
 import java.io.Serializable;
 
 /** Settings → IP address page (set_ip_address_action) for one IP version (argument ipVersion). */
-public final class IpVersionEvent implements NavDirections {
+public final class SetIpAddressAction implements NavDirections {
     public final IpVersion ipVersion;
 
-    public IpVersionEvent(IpVersion ipVersion) {
+    public SetIpAddressAction(IpVersion ipVersion) {
         if (ipVersion == null) {
             throw new IllegalArgumentException("Argument \"ipVersion\" is marked as non-null but was passed a null value.");
         }
@@ -40,7 +40,7 @@ public final class IpVersionEvent implements NavDirections {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof IpVersionEvent && ((IpVersionEvent) other).ipVersion == ipVersion;
+        return other instanceof SetIpAddressAction && ((SetIpAddressAction) other).ipVersion == ipVersion;
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class IpVersionEvent implements NavDirections {
 
     @Override
     public String toString() {
-        return "IpVersionEvent(actionId=" + getActionId() + "){ipVersion=" + ipVersion + "}";
+        return "SetIpAddressAction(actionId=" + getActionId() + "){ipVersion=" + ipVersion + "}";
     }
 }
