@@ -29,9 +29,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         this.paint = paint2;
         this.keylines = Collections.unmodifiableList(new ArrayList());
         paint2.setStrokeWidth(5.0f);
-        // -65281 is opaque magenta (Color.MAGENTA). onDraw replaces this stroke width on every
-        // draw.
-        paint2.setColor(-65281);
+        // onDraw replaces this stroke width on every draw.
+        paint2.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -45,16 +44,15 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             ThreadLocal tempArray = ColorBlend.tempArray;
             // blends magenta toward blue with a fixed ratio of 0
             float inverseRatio = 1.0f - 0.0f;
-            // With a ratio of 0, every channel keeps its magenta value and blue (-16776961) adds
-            // nothing.
-            float alpha = Color.alpha(-65281) * inverseRatio;
-            float blendedAlpha = Color.alpha(-16776961) * 0.0f + alpha;
-            float red = Color.red(-65281) * inverseRatio;
-            float blendedRed = Color.red(-16776961) * 0.0f + red;
-            float green = Color.green(-65281) * inverseRatio;
-            float blendedGreen = Color.green(-16776961) * 0.0f + green;
-            float blue = Color.blue(-65281) * inverseRatio;
-            paint2.setColor(Color.argb((int) blendedAlpha, (int) blendedRed, (int) blendedGreen, (int) (Color.blue(-16776961) * 0.0f + blue)));
+            // With a ratio of 0, every channel keeps its magenta value and blue adds nothing.
+            float alpha = Color.alpha(Color.MAGENTA) * inverseRatio;
+            float blendedAlpha = Color.alpha(Color.BLUE) * 0.0f + alpha;
+            float red = Color.red(Color.MAGENTA) * inverseRatio;
+            float blendedRed = Color.red(Color.BLUE) * 0.0f + red;
+            float green = Color.green(Color.MAGENTA) * inverseRatio;
+            float blendedGreen = Color.green(Color.BLUE) * 0.0f + green;
+            float blue = Color.blue(Color.MAGENTA) * inverseRatio;
+            paint2.setColor(Color.argb((int) blendedAlpha, (int) blendedRed, (int) blendedGreen, (int) (Color.blue(Color.BLUE) * 0.0f + blue)));
             // When isHorizontal() is true, the line is vertical at x = 0 and runs from the top padding
             // to the bottom bound. Otherwise it is horizontal at y = 0 and runs from the left padding
             // to the right bound.
