@@ -14,10 +14,10 @@ public final class CarouselKeylineBounds extends BaseBounds {
     public final CarouselLayoutManager layoutManager;
 
 
-    public CarouselKeylineBounds(int i, CarouselLayoutManager carouselLayoutManager, int i2) {
-        super(i);
-        this.mode = i2;
-        this.layoutManager = carouselLayoutManager;
+    public CarouselKeylineBounds(int orientation, CarouselLayoutManager layoutManager, int mode) {
+        super(orientation);
+        this.mode = mode;
+        this.layoutManager = layoutManager;
     }
 
     /**

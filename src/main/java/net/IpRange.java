@@ -29,43 +29,43 @@ public final class IpRange {
             throw new IllegalArgumentException("Not a valid CIDR format: ".concat(cidr));
         }
         int slashIndex = StringsKt.indexOf(cidr, "/", 0, false);
-        String substring = cidr.substring(0, slashIndex);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        String substring2 = cidr.substring(slashIndex + 1);
-        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
-        InetAddress byName = InetAddress.getByName(substring);
-        Intrinsics.checkNotNullExpressionValue(byName, "getByName(...)");
-        int parseInt = Integer.parseInt(substring2);
-        ByteBuffer allocate;
+        String addressText = cidr.substring(0, slashIndex);
+        Intrinsics.checkNotNullExpressionValue(addressText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        String prefixText = cidr.substring(slashIndex + 1);
+        Intrinsics.checkNotNullExpressionValue(prefixText, "this as java.lang.String).substring(startIndex)");
+        InetAddress address = InetAddress.getByName(addressText);
+        Intrinsics.checkNotNullExpressionValue(address, "getByName(...)");
+        int prefixLength = Integer.parseInt(prefixText);
+        ByteBuffer allOnes;
         int length;
-        if (byName.getAddress().length == 4) {
-            allocate = ByteBuffer.allocate(Integer.SIZE / 8);
-            allocate.putInt(-1);
-            Intrinsics.checkNotNullExpressionValue(allocate, "putInt(...)");
+        if (address.getAddress().length == 4) {
+            allOnes = ByteBuffer.allocate(Integer.SIZE / 8);
+            allOnes.putInt(-1);
+            Intrinsics.checkNotNullExpressionValue(allOnes, "putInt(...)");
             length = 4;
         } else {
             length = 16;
-            allocate = ByteBuffer.allocate(16).putLong(-1L).putLong(-1L);
-            Intrinsics.checkNotNullExpressionValue(allocate, "putLong(...)");
+            allOnes = ByteBuffer.allocate(16).putLong(-1L).putLong(-1L);
+            Intrinsics.checkNotNullExpressionValue(allOnes, "putLong(...)");
         }
         // Network mask: prefix bits set, host bits cleared
-        BigInteger not = new BigInteger(1, allocate.array()).not().shiftRight(parseInt);
-        ByteBuffer wrap = ByteBuffer.wrap(byName.getAddress());
-        BigInteger add = new BigInteger(1, wrap.array()).and(not).add(not.not());
-        byte[] byteArray = not.and(new BigInteger(1, wrap.array())).toByteArray();
-        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+        BigInteger mask = new BigInteger(1, allOnes.array()).not().shiftRight(prefixLength);
+        ByteBuffer addressBuffer = ByteBuffer.wrap(address.getAddress());
+        BigInteger last = new BigInteger(1, addressBuffer.array()).and(mask).add(mask.not());
+        byte[] firstBytes = mask.and(new BigInteger(1, addressBuffer.array())).toByteArray();
+        Intrinsics.checkNotNullExpressionValue(firstBytes, "toByteArray(...)");
         // toByteArray may add a leading sign byte (192 needs five bytes) or drop leading zero
         // bytes. Both results are therefore cut or padded to 4 or 16 bytes.
-        byte[] padToLength = padToLength(length, byteArray);
-        byte[] byteArray2 = add.toByteArray();
-        Intrinsics.checkNotNullExpressionValue(byteArray2, "toByteArray(...)");
-        byte[] padToLength2 = padToLength(length, byteArray2);
-        InetAddress byAddress = InetAddress.getByAddress(padToLength);
-        Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
-        this.startAddress = byAddress;
-        InetAddress byAddress2 = InetAddress.getByAddress(padToLength2);
-        Intrinsics.checkNotNullExpressionValue(byAddress2, "getByAddress(...)");
-        this.endAddress = byAddress2;
+        byte[] firstPadded = padToLength(length, firstBytes);
+        byte[] lastBytes = last.toByteArray();
+        Intrinsics.checkNotNullExpressionValue(lastBytes, "toByteArray(...)");
+        byte[] lastPadded = padToLength(length, lastBytes);
+        InetAddress start = InetAddress.getByAddress(firstPadded);
+        Intrinsics.checkNotNullExpressionValue(start, "getByAddress(...)");
+        this.startAddress = start;
+        InetAddress end = InetAddress.getByAddress(lastPadded);
+        Intrinsics.checkNotNullExpressionValue(end, "getByAddress(...)");
+        this.endAddress = end;
     }
 
     // Keeps the last `length` bytes and left-pads with zeros up to `length`
@@ -81,9 +81,9 @@ public final class IpRange {
             arrayList.add(0, (byte) 0);
         }
         byte[] result = new byte[arrayList.size()];
-        int size2 = arrayList.size();
+        int count = arrayList.size();
         int copyIndex = 0;
-        while (copyIndex < size2) {
+        while (copyIndex < count) {
             Object obj = arrayList.get(copyIndex);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             result[copyIndex] = ((Number) obj).byteValue();
@@ -100,26 +100,26 @@ public final class IpRange {
         Intrinsics.checkNotNullParameter(ipAddress, "ipAddress");
         boolean inRange = false;
         try {
-            InetAddress byName = InetAddress.getByName(ipAddress);
-            InetAddress inetAddress = this.startAddress;
-            if (inetAddress == null) {
+            InetAddress candidate = InetAddress.getByName(ipAddress);
+            InetAddress startBound = this.startAddress;
+            if (startBound == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("startAddress");
                 throw null;
             }
-            byte[] address = inetAddress.getAddress();
-            BigInteger bigInteger = new BigInteger(1, address);
-            InetAddress inetAddress2 = this.endAddress;
-            if (inetAddress2 == null) {
+            byte[] startBytes = startBound.getAddress();
+            BigInteger startValue = new BigInteger(1, startBytes);
+            InetAddress endBound = this.endAddress;
+            if (endBound == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("endAddress");
                 throw null;
             }
-            byte[] address2 = inetAddress2.getAddress();
-            BigInteger bigInteger2 = new BigInteger(1, address2);
-            byte[] address3 = byName.getAddress();
-            BigInteger bigInteger3 = new BigInteger(1, address3);
-            int compareTo = bigInteger.compareTo(bigInteger3);
-            int compareTo2 = bigInteger3.compareTo(bigInteger2);
-            if ((compareTo == -1 || compareTo == 0) && (compareTo2 == -1 || compareTo2 == 0)) {
+            byte[] endBytes = endBound.getAddress();
+            BigInteger endValue = new BigInteger(1, endBytes);
+            byte[] valueBytes = candidate.getAddress();
+            BigInteger value = new BigInteger(1, valueBytes);
+            int startComparison = startValue.compareTo(value);
+            int endComparison = value.compareTo(endValue);
+            if ((startComparison == -1 || startComparison == 0) && (endComparison == -1 || endComparison == 0)) {
                 inRange = true;
             }
         } catch (Exception e) {

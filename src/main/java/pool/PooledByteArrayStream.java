@@ -13,20 +13,20 @@ public final class PooledByteArrayStream extends ByteArrayOutputStream {
     public final ByteArrayPool bufferPool;
 
 
-    public PooledByteArrayStream(ByteArrayPool bufferPool, int i) {
+    public PooledByteArrayStream(ByteArrayPool bufferPool, int size) {
         this.bufferPool = bufferPool;
-        this.buf = bufferPool.getBuf(Math.max(i, 256));
+        this.buf = bufferPool.getBuf(Math.max(size, 256));
     }
 
-    public final void ensureCapacity(int i) {
+    public final void ensureCapacity(int length) {
         int count = this.count;
-        if (count + i <= this.buf.length) {
+        if (count + length <= this.buf.length) {
             return;
         }
         ByteArrayPool bufferPool = this.bufferPool;
         // Requests twice the needed total: with count 300 and a 50-byte write, a 700-byte buffer
         // is requested. Only count bytes are copied before the old buffer goes back to the pool.
-        byte[] newBuf = bufferPool.getBuf((count + i) * 2);
+        byte[] newBuf = bufferPool.getBuf((count + length) * 2);
         System.arraycopy(this.buf, 0, newBuf, 0, this.count);
         bufferPool.returnBuf(this.buf);
         this.buf = newBuf;
@@ -45,14 +45,14 @@ public final class PooledByteArrayStream extends ByteArrayOutputStream {
     }
 
     @Override
-    public final synchronized void write(byte[] bArr, int i, int i2) {
-        ensureCapacity(i2);
-        super.write(bArr, i, i2);
+    public final synchronized void write(byte[] buffer, int offset, int length) {
+        ensureCapacity(length);
+        super.write(buffer, offset, length);
     }
 
     @Override
-    public final synchronized void write(int i) {
+    public final synchronized void write(int oneByte) {
         ensureCapacity(1);
-        super.write(i);
+        super.write(oneByte);
     }
 }

@@ -34,7 +34,7 @@ public final class DependencyContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.value = (Object) result;
+        this.value = result;
         // Sets the sign bit of label while keeping its other bits intact.
         this.label |= Integer.MIN_VALUE;
         return this.owner.collectSubscribers(this);

@@ -28,14 +28,14 @@ public final class CrashHandler extends AbstractCoroutineContextElement implemen
             applies = false;
         }
         if (applies) {
-            Object obj = this._preHandler;
+            Object preHandler = this._preHandler;
             Object ret;
             Method method;
             // The sentinel "this" means the lookup has not run yet. Afterwards the field holds the
             // Method, or null so a failed lookup is not retried. Two threads may both run the
             // lookup and store the same result.
-            if (obj != this) {
-                method = (Method) obj;
+            if (preHandler != this) {
+                method = (Method) preHandler;
             } else {
                 try {
                     method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
