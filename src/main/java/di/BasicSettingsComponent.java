@@ -4,12 +4,12 @@ import app.startup.ComponentWrapper;
 import app.viewmodel.page.SettingsBasicModule;
 
 /** The general settings page's component: provides its view-model factory. */
-public final class FactoryProvider {
+public final class BasicSettingsComponent {
     public final SettingsBasicModule module;
     public final ComponentWrapper component;
     public final javax.inject.Provider<Object> provider;
 
-    public FactoryProvider(SettingsBasicModule module, ComponentWrapper component, int kind) {
+    public BasicSettingsComponent(SettingsBasicModule module, ComponentWrapper component, int kind) {
         this.module = module;
         this.component = component;
         this.provider = () -> module.provideFactory(component.getApplication(), component.getSettingsRepository());

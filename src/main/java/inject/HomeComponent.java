@@ -15,12 +15,12 @@ import dagger.internal.InstanceFactory;
  * (app.billing.BillingViewModel, SettingsViewModelFactory's default type) from the application and
  * the app service manager of the activity's component.
  */
-public final class ViewModelComponent {
+public final class HomeComponent {
     public final Logger logger;
     public final ComponentWrapper component;
     public final Object factoryProvider;
 
-    public ViewModelComponent(Logger logger, ComponentWrapper component, int kind) {
+    public HomeComponent(Logger logger, ComponentWrapper component, int kind) {
         this.logger = logger;
         this.component = component;
         Application application = (Application) new ComponentProvider(component, 1).get();

@@ -30,7 +30,7 @@ import dagger.internal.InstanceFactory;
 
 import kotlin.Lazy;
 
-import nav.FragmentComponent;
+import nav.AdvancedSettingsComponent;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -68,12 +68,12 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
 
     @Override
     public final void injectDependencies() {
-        // Superclass injection runs first; the factory then comes from a new FragmentComponent on
+        // Superclass injection runs first; the factory then comes from a new AdvancedSettingsComponent on
         // every call.
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.component(requireActivity());
         Logger logger = new Logger();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceFactory) new FragmentComponent(logger, component)
+        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceFactory) new AdvancedSettingsComponent(logger, component)
                 .viewModelFactoryProvider)
                 .get();
     }

@@ -17,7 +17,7 @@ import app.billing.ViewModelStoreSupplier;
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;
 
-import di.FactoryProvider;
+import di.BasicSettingsComponent;
 
 import factory.FactoryProducer;
 
@@ -67,7 +67,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (ViewModelProvider.Factory) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider.get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new BasicSettingsComponent(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider.get();
     }
 
     @Override

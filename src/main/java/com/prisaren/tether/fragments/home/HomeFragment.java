@@ -26,7 +26,7 @@ import app.billing.BillingViewModel;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
-import inject.ViewModelComponent;
+import inject.HomeComponent;
 
 import java.util.Map;
 
@@ -123,7 +123,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         Logger delegate = new Logger();
         // Builds a fresh component on each injection and takes its factory provider.
-        final InstanceFactory provider = (InstanceFactory) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
+        final InstanceFactory provider = (InstanceFactory) new HomeComponent(delegate, compWrapper, 0).factoryProvider;
 
         // The factory obtained here is stored for view model creation.
         viewModelFactory = (ViewModelProvider.Factory) provider.get();

@@ -37,12 +37,10 @@ import app.fragment.LifecycleFragment;
 
 import app.launcher.SettingsResultListener;
 
-import javax.inject.Provider;
-
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
 
-import provider.ProviderBuilder;
+import provider.StayAwakeComponent;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -94,7 +92,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderBuilder(factory, component, 0).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new StayAwakeComponent(factory, component, 0).factoryProvider.get();
     }
 
     /**

@@ -40,9 +40,7 @@ import factory.FactoryProducer;
 
 import app.fragment.LifecycleFragment;
 
-import injection.ProviderWrapper;
-
-import javax.inject.Provider;
+import injection.UserAgentComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
@@ -97,7 +95,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
-        viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderWrapper(factory, component).factoryProvider).get();
+        viewModelFactory = (ViewModelProvider.Factory) new UserAgentComponent(factory, component).factoryProvider.get();
     }
 
     /**

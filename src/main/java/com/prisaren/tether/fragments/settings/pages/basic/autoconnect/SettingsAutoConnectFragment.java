@@ -24,7 +24,7 @@ import app.ui.binding.SwitchRowBinding;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
-import di.ViewModelFactoryWrapper;
+import di.AutoConnectComponent;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
@@ -34,8 +34,6 @@ import androidx.fragment.app.FragmentKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
-
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -87,7 +85,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         // attached.
         ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new AutoConnectComponent(factory, wrapper, 0).factoryProvider.get();
     }
 
     /**

@@ -25,7 +25,7 @@ import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
-import factories.IpAddressViewModelFactory;
+import factories.IpAddressComponent;
 import app.ipaddress.IpAddressFragmentArgs;
 import app.ipaddress.IpAddressTextWatcher;
 import app.ipaddress.IpAddressViewModel;
@@ -44,8 +44,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
-
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -108,9 +106,9 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         IpVersion ipVersion = ((IpAddressFragmentArgs) this.ipVersionViewModel.getValue()).getIpVersion();
 
         IpVersionHolder ipVersionHolder = new IpVersionHolder(ipVersion);
-        IpAddressViewModelFactory ipFactory = new IpAddressViewModelFactory(ipVersionHolder, wrapper);
+        IpAddressComponent ipComponent = new IpAddressComponent(ipVersionHolder, wrapper);
 
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) ipFactory.factoryProvider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ipComponent.factoryProvider.get();
     }
 
     /**
