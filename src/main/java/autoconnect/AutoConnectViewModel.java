@@ -27,8 +27,6 @@ public final class AutoConnectViewModel extends ViewModel {
     public final ObservableBoolean enabled;
     /** The chosen mode's name, shown in the mode row. */
     public final ObservableField selectedLabel;
-    /** The same field as selectedLabel, under the name the page's binding reads. */
-    public final ObservableField label;
 
     public AutoConnectViewModel(Application application, SettingsRepository settingsRepository) {
         Intrinsics.checkNotNullParameter(application, "app");
@@ -39,7 +37,6 @@ public final class AutoConnectViewModel extends ViewModel {
         this.selectedMode = settings.autoConnectMode;
         this.enabled = new ObservableBoolean(settings.autoConnectMode != null);
         this.selectedLabel = new ObservableField(labelFor(selectedMode != null ? selectedMode : AutoConnectDefaults.DEFAULT));
-        this.label = selectedLabel;
     }
 
     /** The name of a tether mode: reverse or normal tethering. */

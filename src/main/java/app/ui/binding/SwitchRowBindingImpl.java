@@ -16,7 +16,7 @@ import com.prisaren.tether.R;
 import autoconnect.AutoConnectViewModel;
 
 /**
- * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.label (bit 1,
+ * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.selectedLabel (bit 1,
  * mask 0xe). Bits 2 and 3 are in both masks and refresh both views.
  */
 public final class SwitchRowBindingImpl extends SwitchRowBinding {
@@ -71,7 +71,7 @@ this.dirtyFlags = 0;
             if ((0xeL & flags) != 0L) {
                 ObservableField label = null;
                 if ((null != state)) {
-                    label = state.label;
+                    label = state.selectedLabel;
                 }
                 updateRegistration(1, label);
                 if ((null != label)) {

@@ -40,7 +40,7 @@ public class SwitchRowBindingImplTest {
         assertEquals(app.getString(R.string.mode_normal), binding.summary.getText().toString());
 
         state.enabled.set(true);
-        state.label.set(app.getString(R.string.mode_reverse));
+        state.selectedLabel.set(app.getString(R.string.mode_reverse));
         binding.executePendingBindings();
         assertTrue(binding.toggle.isChecked());
         assertEquals(app.getString(R.string.mode_reverse), binding.summary.getText().toString());
