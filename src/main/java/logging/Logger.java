@@ -6,7 +6,7 @@ import app.crashlog.CrashlyticsHolder;
 
 /**
  * The app's logger: each line goes to logcat and to the crash log, so a crash report carries the
- * steps that led to it. Keys and events are recorded in the crash log as custom keys.
+ * steps that led to it. Keys are recorded in the crash log as custom keys.
  */
 public class Logger {
 
@@ -20,16 +20,8 @@ public class Logger {
         CrashlyticsHolder.crashlytics.log(tag + ": " + message);
     }
 
-    public static void info(String tag, String message) {
-        log(tag, message);
-    }
-
     public static void setKey(String key, String value) {
         Log.i("Logger", key + " = " + value);
         CrashlyticsHolder.crashlytics.setCustomKey(key, value);
-    }
-
-    public static void event(String name, String value) {
-        setKey(name, value);
     }
 }

@@ -46,7 +46,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 FragmentActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
-                Logger.info("SettingsUserAgentFragment", "apply button clicked");
+                Logger.log("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
                 ParcelUtils.hideKeyboard(activity);
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
@@ -61,7 +61,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 FragmentActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
-                Logger.info("SettingsIpAddressFragment", "apply button clicked");
+                Logger.log("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP
                 // address apply on its own view model.
                 ParcelUtils.hideKeyboard(activity2);

@@ -36,7 +36,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
         if (isChecked) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
-            Logger.info("SettingsUserAgentFragment", "set user agent switch enabled");
+            Logger.log("SettingsUserAgentFragment", "set user agent switch enabled");
             View view = settingsUserAgentFragment.descContainer;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("descContainer");
@@ -59,7 +59,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             return;
         }
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
-        Logger.info("SettingsUserAgentFragment", "set user agent switch disabled");
+        Logger.log("SettingsUserAgentFragment", "set user agent switch disabled");
         // The keyboard is hidden only on the off path, because the input is about to go.
         ParcelUtils.hideKeyboard(fragmentActivity);
         UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();

@@ -28,7 +28,7 @@ import com.prisaren.tether.R
 import com.prisaren.tether.TetherApplication
 import com.prisaren.tether.activities.main.helpers.IdleManager
 import com.prisaren.tether.activities.main.helpers.ServiceManager
-import app.crashlog.CrashlyticsHolder
+import logging.Logger
 import app.dao.MiscDao
 import databinding.ActivityMainBinding
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +36,6 @@ import kotlinx.coroutines.launch
 import app.launcher.ActivityQueueHolder
 import app.launcher.BillingListener
 import app.launcher.DrawerNavigator
-import logging.event
-import logging.log
 import app.service.AppServiceManager
 import app.settings.SettingsRepository
 import app.startup.ActivityHolder
@@ -189,7 +187,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The paired "on-create"/"created" events show in crash logs whether onCreate finished.
-        CrashlyticsHolder.crashlytics.event("app_activity_state", "on-create")
+        Logger.setKey("app_activity_state", "on-create")
 
         resources.configuration.let {
             val orientation = when (it.orientation) {
@@ -198,7 +196,7 @@ class MainActivity : BaseActivity() {
                 else -> "undefined"
             }
 
-            CrashlyticsHolder.crashlytics.event("app_activity_orientation", orientation)
+            Logger.setKey("app_activity_orientation", orientation)
         }
 
         // On a fresh start there is no bundle, so the activity starts as root and back does not
@@ -335,7 +333,7 @@ class MainActivity : BaseActivity() {
                 "RATE_REQUEST_KEY", this@MainActivity,
                 ResultListener(this@MainActivity, 0))
 
-            CrashlyticsHolder.crashlytics.event("app_activity_state", "created")
+            Logger.setKey("app_activity_state", "created")
         }
     }
 
@@ -346,17 +344,17 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CrashlyticsHolder.crashlytics.event("app_activity_state", "on-destroy")
+        Logger.setKey("app_activity_state", "on-destroy")
         // Undoes registrations made for this instance, so long-lived managers do not call into a
         // destroyed activity.
         billingMgr.listeners.remove(purchaseListener)
         appServiceMgr.removeCallback(serviceListener)
-        CrashlyticsHolder.crashlytics.event("app_activity_state", "destroyed")
+        Logger.setKey("app_activity_state", "destroyed")
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        CrashlyticsHolder.crashlytics.log("MainActivity", "onNewIntent: $intent")
+        Logger.log("MainActivity", "onNewIntent: $intent")
         serviceMgr.setIntent(intent)
 
         // Unlike a cold launch, finishOnBackPress is false here, so back returns to the screen
@@ -377,12 +375,12 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        CrashlyticsHolder.crashlytics.event("app_activity_state", "paused")
+        Logger.setKey("app_activity_state", "paused")
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        CrashlyticsHolder.crashlytics.log("MainActivity", "onRestoreInstanceState")
+        Logger.log("MainActivity", "onRestoreInstanceState")
 
         // Reads the key written in onSaveInstanceState. Progress 0 is shown while isOpen is true
         // and 1 otherwise, so the icon matches the restored state without animating.
@@ -402,12 +400,12 @@ class MainActivity : BaseActivity() {
         // Set again on every return to the foreground, so only the next startActivity can clear
         // it.
         isRootActivity = true
-        CrashlyticsHolder.crashlytics.event("app_activity_state", "resumed")
+        Logger.setKey("app_activity_state", "resumed")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        CrashlyticsHolder.crashlytics.log("MainActivity", "onSaveInstanceState")
+        Logger.log("MainActivity", "onSaveInstanceState")
 
         outState.putBoolean("BUNDLE_IS_ROOT_ACTIVITY", isRootActivity)
         outState.putBoolean("BUNDLE_FINISH_ON_BACK_PRESS", finishOnBackPress)
@@ -432,7 +430,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        CrashlyticsHolder.crashlytics.log("MainActivity", "onSupportNavigateUp")
+        Logger.log("MainActivity", "onSupportNavigateUp")
         // Falls back to the default up handling when the nav graph has nothing to pop.
         return navController.navigateUp() || super.onSupportNavigateUp()
     }
