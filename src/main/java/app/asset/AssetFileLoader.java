@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Build;
 
 import common.ProfileVersion;
-import executor.BackgroundExecutor;
+import executor.DirectExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ public final class AssetFileLoader {
     public byte[] buffer;
     public boolean closed = false;
 
-    public AssetFileLoader(AssetManager assetManager, BackgroundExecutor executor, LoaderListener listener, String assetPath, File file) {
+    public AssetFileLoader(AssetManager assetManager, DirectExecutor executor, LoaderListener listener, String assetPath, File file) {
         this.executor = executor;
         this.listener = listener;
         this.assetPath = assetPath;

@@ -2,7 +2,7 @@ package app.asset;
 
 import android.content.Context;
 
-import executor.BackgroundExecutor;
+import executor.DirectExecutor;
 import util.ProfileWriter;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,8 +29,8 @@ public final class StartupTask implements Runnable {
                 executor.execute(new StartupTask(context, 1));
                 break;
             default:
-                BackgroundExecutor backgroundExecutor = new BackgroundExecutor(5);
-                ProfileWriter.startWork(context, backgroundExecutor, ProfileWriter.defaultListener, false);
+                DirectExecutor directExecutor = new DirectExecutor(5);
+                ProfileWriter.startWork(context, directExecutor, ProfileWriter.defaultListener, false);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import executor.BackgroundExecutor;
+import executor.DirectExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +45,11 @@ public class AssetFileLoaderTest {
     public void resultsReachTheListener() {
         Context context = RuntimeEnvironment.getApplication();
         Recorder listener = new Recorder();
-        AssetFileLoader loader = new AssetFileLoader(context.getAssets(), new BackgroundExecutor(5), listener,
+        AssetFileLoader loader = new AssetFileLoader(context.getAssets(), new DirectExecutor(5), listener,
                 "dexopt/baseline.prof", new File(context.getFilesDir(), "profile"));
 
         loader.postEvent(ProfileInstaller.RESULT_INSTALL_SUCCESS, "done");
-        ProfileWriter.startWork(context, new BackgroundExecutor(5), listener, false);
+        ProfileWriter.startWork(context, new DirectExecutor(5), listener, false);
 
         assertEquals(ProfileInstaller.RESULT_INSTALL_SUCCESS + " done", listener.results.get(0));
         assertEquals(2, listener.results.size());
@@ -58,7 +58,7 @@ public class AssetFileLoaderTest {
     @Test
     public void missingAssetOpensAsNull() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AssetFileLoader loader = new AssetFileLoader(context.getAssets(), new BackgroundExecutor(5), new Recorder(),
+        AssetFileLoader loader = new AssetFileLoader(context.getAssets(), new DirectExecutor(5), new Recorder(),
                 "dexopt/baseline.prof", new File(context.getFilesDir(), "profile"));
         assertNull(loader.openAssetStream(context.getAssets(), "dexopt/baseline.prof"));
     }

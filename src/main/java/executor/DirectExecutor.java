@@ -4,12 +4,12 @@ import java.util.concurrent.Executor;
 
 /**
  * Runs each task at once on the thread that hands it over: the profile work is already on a
- * background thread when it gets here. The int names a variant of the original and is ignored.
+ * background thread when it gets here. The int is ignored.
  */
-public final class BackgroundExecutor implements Executor {
+public final class DirectExecutor implements Executor {
     public final int kind;
 
-    public BackgroundExecutor(int kind) {
+    public DirectExecutor(int kind) {
         this.kind = kind;
     }
 
