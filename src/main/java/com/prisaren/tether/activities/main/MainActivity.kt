@@ -46,7 +46,7 @@ import app.startup.MarginInsetsListener
 import app.startup.NotificationPermissionCoroutine
 import app.startup.ResultListener
 import ui.dialog.BaseDialogFragment
-import util.BillingHelper
+import app.view.setOnSafeClickListener
 
 class MainActivity : BaseActivity() {
 
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity() {
                 BillingRegistrationCoroutine(this@MainActivity)()
             }
 
-            BillingHelper.attach({ navigateTo(R.id.shop, false) }, shop)
+            shop.setOnSafeClickListener { navigateTo(R.id.shop, false) }
 
             onBackPressedDispatcher.addCallback(
                 this@MainActivity,
