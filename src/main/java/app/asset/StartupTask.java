@@ -2,8 +2,8 @@ package app.asset;
 
 import android.content.Context;
 
-import executor.BackgroundExecutor;
-import util.Helpers;
+import executor.DirectExecutor;
+import util.ProfileWriter;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -29,8 +29,8 @@ public final class StartupTask implements Runnable {
                 executor.execute(new StartupTask(context, 1));
                 break;
             default:
-                BackgroundExecutor backgroundExecutor = new BackgroundExecutor(5);
-                Helpers.startWork(context, backgroundExecutor, Helpers.defaultListener, false);
+                DirectExecutor directExecutor = new DirectExecutor(5);
+                ProfileWriter.startWork(context, directExecutor, ProfileWriter.defaultListener, false);
                 break;
         }
     }

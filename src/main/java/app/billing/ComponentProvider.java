@@ -8,14 +8,14 @@ import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 
 import dagger.internal.Preconditions;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * In get(), kinds 0, 7 and 15 give templates; 1, 3, 6, 9, 12, 14 and 17 the application; 2, 5, 8,
  * 11, 13 and 16 the settings repository; 4 and 10 the string; any other kind, negative included,
  * component.provide().
  */
-public final class ComponentProvider implements Provider {
+public final class ComponentProvider implements Provider<Object> {
     public final int kind;
     public final ComponentWrapper component;
 
@@ -49,16 +49,16 @@ public final class ComponentProvider implements Provider {
         }
     }
 
-    public final AppServiceManager getTemplates() {
+    public final AppServiceManager getAppServiceManager() {
         int kind = this.kind;
         ComponentWrapper component = this.component;
         switch (kind) {
             case 0:
-                return component.getTemplates();
+                return component.getAppServiceManager();
             case 7:
-                return component.getTemplates();
+                return component.getAppServiceManager();
             default:
-                return component.getTemplates();
+                return component.getAppServiceManager();
         }
     }
 
@@ -109,7 +109,7 @@ public final class ComponentProvider implements Provider {
         // A new kind needs an entry here only; the accessor switches need no change.
         switch (this.kind) {
             case 0:
-                return getTemplates();
+                return getAppServiceManager();
             case 1:
                 return getApplication();
             case 2:
@@ -123,7 +123,7 @@ public final class ComponentProvider implements Provider {
             case 6:
                 return getApplication();
             case 7:
-                return getTemplates();
+                return getAppServiceManager();
             case 8:
                 return getSettingsRepository();
             case 9:
@@ -139,7 +139,7 @@ public final class ComponentProvider implements Provider {
             case 14:
                 return getApplication();
             case 15:
-                return getTemplates();
+                return getAppServiceManager();
             case 16:
                 return getSettingsRepository();
             case 17:

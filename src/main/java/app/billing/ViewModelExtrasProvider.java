@@ -9,8 +9,7 @@ import java.io.File;
 
 import datastore.DataStoreIdentifier;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import androidx.lifecycle.viewmodel.CreationExtras.Empty;
@@ -20,13 +19,13 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Kinds 0 to 7 resolve view model extras for a fragment; any other kind, negative included, builds
  * the path of a preferences file under datastore/.
  */
-public final class ViewModelExtrasProvider extends Lambda<Object> implements Supplier {
+public final class ViewModelExtrasProvider extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Object source;
     public final Object target;
 
     /**
-     * For extras kinds, source is read as an optional Supplier of extras and target as the owner
+     * For extras kinds, source is read as an optional producer (Function0) of extras and target as the owner
      * fragment; for the file kind, source is a Context and target a DataStoreIdentifier.
      */
     public ViewModelExtrasProvider(Object source, int i, Object obj) {
@@ -50,18 +49,18 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
         switch (kind) {
             case 0:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     // A null supplier, or one returning null, falls through to the owner lookup
                     // rather than returning null.
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
                     // The store owner is looked up on every call, never cached.
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -75,15 +74,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 1:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -96,15 +95,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 2:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -117,15 +116,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 3:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -138,15 +137,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 4:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -159,15 +158,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 5:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -180,15 +179,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
                 }
             case 6:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -202,15 +201,15 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
             // Kind 7 reaches this branch; its lookup is identical to cases 0 to 6.
             default:
                 {
-                    Supplier supplier = (Supplier) source;
+                    Function0 supplier = (Function0) source;
                     CreationExtras extras;
                     if (supplier != null) {
-                        extras = (CreationExtras) supplier.get();
+                        extras = (CreationExtras) supplier.invoke();
                         if (extras != null) {
                             return extras;
                         }
                     }
-                    ViewModelStoreOwner storeOwner = ViewModelScopes.getStoreOwner((Lazy) target);
+                    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) target).getValue();
                     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
                     }
@@ -225,7 +224,7 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kinds 0 to 7 all give extras; every other value builds the file path.
         switch (this.kind) {
             case 0:

@@ -2,8 +2,8 @@ package app.billing;
 
 import androidx.lifecycle.ViewModelStore;
 
-import ktx.ViewModelScopes;
-import functions.Supplier;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 
@@ -11,7 +11,7 @@ import kotlin.Lazy;
  * Every kind, listed or not, does the same thing: the store owner of owner is looked up anew on
  * each call, so nothing is cached between calls.
  */
-public final class ViewModelStoreSupplier extends Lambda<Object> implements Supplier {
+public final class ViewModelStoreSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final Lazy owner;
 
@@ -26,26 +26,26 @@ public final class ViewModelStoreSupplier extends Lambda<Object> implements Supp
         Lazy owner = this.owner;
         switch (kind) {
             case 0:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 1:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 2:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 3:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 4:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 5:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             case 6:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
             default:
-                return ViewModelScopes.getStoreOwner(owner).getViewModelStore();
+                return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         }
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // The cases only repeat getStore(); a new kind needs no entry here.
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
 import logging.Logger;
 import app.startup.ParcelUtils;
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Apply button handler shared by two settings pages. target must be a SettingsUserAgentFragment
@@ -45,13 +45,13 @@ public final class ApplyClickListener implements View.OnClickListener {
                 FragmentActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
-                Logger.info("SettingsUserAgentFragment", "apply button clicked");
+                Logger.log("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
                 ParcelUtils.hideKeyboard(activity);
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
                 // The apply work is launched as a coroutine on the view model's scope, so onClick
                 // can return before it finishes.
-                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
@@ -59,12 +59,12 @@ public final class ApplyClickListener implements View.OnClickListener {
                 FragmentActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");
                 FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
-                Logger.info("SettingsIpAddressFragment", "apply button clicked");
+                Logger.log("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP
                 // address apply on its own view model.
                 ParcelUtils.hideKeyboard(activity2);
                 IpAddressViewModel ipViewModel = settingsIpAddressFragment.getIpViewModel();
-                BuildersKt.launch(ViewModelScopes.scopeOf(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
                 break;
         }
     }

@@ -3,9 +3,9 @@ package app.startup
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import callbacks.ResultCallback
+import androidx.core.content.ContextCompat
+import callbacks.PermissionRequestCallback
 import com.prisaren.tether.activities.main.MainActivity
-import compat.ContextHelper
 import ui.dialog.NotificationDialogFragment
 
 class NotificationPermissionCoroutine(
@@ -43,14 +43,14 @@ class NotificationPermissionCoroutine(
 
         val permission = android.Manifest.permission.POST_NOTIFICATIONS
 
-        if (ContextHelper.checkPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
 
             activity.notifyIfStarted(NotificationDialogFragment())
             // The dialog's result under this key goes to the launcher while the activity is alive.
             activity.supportFragmentManager.setFragmentResultListener(
                 "NOTIFICATION_REQUEST_KEY",
                 activity,
-                ResultCallback(17, permissionLauncher)
+                PermissionRequestCallback(17, permissionLauncher)
             )
         }
     }

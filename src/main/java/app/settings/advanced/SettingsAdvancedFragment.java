@@ -23,15 +23,14 @@ import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.SettingsAdvancedBinding;
 import app.purchase.ClickBinder;
 
-import ktx.ViewModelScopes;
 
-import lambdas.ProducerLambda;
+import factory.FactoryProducer;
 
-import inject.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import kotlin.Lazy;
 
-import nav.FragmentComponent;
+import nav.AdvancedSettingsComponent;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -52,15 +51,14 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     }
 
     public SettingsAdvancedFragment() {
-        ProducerLambda selectedItemId = new ProducerLambda(10, this);
+        FactoryProducer factoryProducer = new FactoryProducer(10, this);
         Function0 ownerFactory = () -> this;
         Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
-        this.viewModel = ViewModelScopes.viewModels(this,
-                Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
                 new ViewModelStoreSupplier(owner, 1),
-                new ViewModelExtrasProvider(null, 1, owner),
-                selectedItemId);
+                factoryProducer,
+                new ViewModelExtrasProvider(null, 1, owner));
     }
 
     @Override
@@ -70,12 +68,12 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
 
     @Override
     public final void injectDependencies() {
-        // Superclass injection runs first; the factory then comes from a new FragmentComponent on
+        // Superclass injection runs first; the factory then comes from a new AdvancedSettingsComponent on
         // every call.
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.component(requireActivity());
         Logger logger = new Logger();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceProvider) new FragmentComponent(logger, component)
+        this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceFactory) new AdvancedSettingsComponent(logger, component)
                 .viewModelFactoryProvider)
                 .get();
     }

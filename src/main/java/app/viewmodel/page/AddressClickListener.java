@@ -4,18 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
 import app.crashlog.CrashlyticsHolder;
 
-import directions.IpVersionEvent;
+import directions.SetIpAddressAction;
 
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
+import androidx.navigation.fragment.NavHostFragment;
 
 import logging.Logger;
 
-import navigation.NavigationHost;
+import androidx.navigation.NavController;
 
 /**
  * One class serves all three rows. Kind 0 is the IPv4 row, kind 1 is the IPv6 row, and any other
@@ -40,9 +41,9 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv4 address clicked");
                 // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
-                // event carries.
-                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV4);
-                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                // action carries.
+                SetIpAddressAction action = new SetIpAddressAction(IpVersion.IPV4);
+                NavHostFragment.findNavController(this.fragment).navigate(action);
                 return;
             }
             case 1: {
@@ -50,8 +51,8 @@ public final class AddressClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv6 address clicked");
-                IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
-                ViewModelScopes.findNavController(this.fragment).navigate(event);
+                SetIpAddressAction action = new SetIpAddressAction(IpVersion.IPV6);
+                NavHostFragment.findNavController(this.fragment).navigate(action);
                 return;
             }
             default: {
@@ -60,11 +61,11 @@ public final class AddressClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();
-                NavigationHost navigationHost = new NavigationHost(ViewModelScopes.findNavController(this.fragment));
-                navigationHost.getClass();
+                NavController navController = NavHostFragment.findNavController(this.fragment);
+                navController.getClass();
                 // Auto-connect navigates to a fixed destination id with an empty Bundle and null
                 // as the third argument, rather than with an event object.
-                navigationHost.navigateTo(2131362264, bundle, null);
+                navController.navigate(R.id.set_auto_connect_action, bundle, null);
                 return;
             }
         }

@@ -17,22 +17,19 @@ import app.billing.ViewModelStoreSupplier;
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;
 
-import di.FactoryProvider;
+import di.BasicSettingsComponent;
 
-import factory.ViewModelCreator;
+import factory.FactoryProducer;
 
 import app.fragment.LifecycleFragment;
 
-import inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
-import ktx.ViewModelScopes;
 
 import kotlin.Lazy;
 
-import prefs.SupplierWrapper;
+import owner.OwnerProducer;
 
-import purchase.ClickBinder;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -53,12 +50,12 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public SettingsBasicFragment() {
         // The view model is built lazily, so nothing is created until viewModel.getValue() runs in
         // onCreateView.
-        ViewModelCreator viewModelCreator = new ViewModelCreator(13, this);
+        FactoryProducer factoryProducer = new FactoryProducer(13, this);
         Function0 ownerSupplier = () -> this;
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
-        Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
-        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
+        Lazy ownerLazy = ParcelUtils.lazy(new OwnerProducer(ownerSupplier, 5));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), factoryProducer, new ViewModelExtrasProvider(null, 4, ownerLazy));
     }
 
     @Override
@@ -70,7 +67,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new BasicSettingsComponent(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider.get();
     }
 
     @Override
@@ -97,19 +94,19 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         }
         // Kinds must match AddressClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
         // default auto-connect branch.
-        ClickBinder.bind(new AddressClickListener(this, 0), relativeLayout4);
+        relativeLayout4.setOnClickListener(new AddressClickListener(this, 0));
         RelativeLayout relativeLayout5 = this.ipv6Container;
         if (relativeLayout5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ipv6Address");
             throw null;
         }
-        ClickBinder.bind(new AddressClickListener(this, 1), relativeLayout5);
+        relativeLayout5.setOnClickListener(new AddressClickListener(this, 1));
         RelativeLayout relativeLayout6 = this.autoConnectContainer;
         if (relativeLayout6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("autoConnect");
             throw null;
         }
-        ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
+        relativeLayout6.setOnClickListener(new AddressClickListener(this, 2));
         threeRowBinding.setLifecycleOwner(getViewLifecycleOwner());
         // This first access builds the view model, which is then set as the binding's viewState.
         SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();

@@ -26,12 +26,12 @@ import app.billing.BillingViewModel;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
-import inject.ViewModelComponent;
+import inject.HomeComponent;
 
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.LazyLambda;
+import owner.OwnerProducer;
 
 import kotlin.Lazy;
 
@@ -39,16 +39,15 @@ import logging.Logger;
 
 import app.model.TetherMode;
 
-import observers.ObserverLambda;
-import observers.ViewModelFactoryLambda;
+import observers.TetheringObserver;
+import factory.HomeFactoryProducer;
 
-import provider.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import purchase.PurchaseButtonBinder;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -67,20 +66,19 @@ public final class HomeFragment extends LifecycleFragment {
     public final ViewModelLazy viewModel;
 
     public HomeFragment() {
-        ViewModelFactoryLambda factoryLambda = new ViewModelFactoryLambda(9, this);
+        HomeFactoryProducer factoryProducer = new HomeFactoryProducer(9, this);
         Function0 fragmentLambda = () -> this;
 
         // Resolved lazily, so nothing is looked up while the fragment is being constructed.
-        Lazy owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
+        Lazy owner = ParcelUtils.lazy(new OwnerProducer(fragmentLambda, 1));
 
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
-        viewModel = ViewModelScopes.viewModels(
-                this,
+        viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(BillingViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
-                new ViewModelExtrasProvider(null, 0, owner),
-                factoryLambda
+                factoryProducer,
+                new ViewModelExtrasProvider(null, 0, owner)
         );
     }
 
@@ -111,7 +109,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         Logger delegate = new Logger();
         // Builds a fresh component on each injection and takes its factory provider.
-        final InstanceProvider provider = (InstanceProvider) new ViewModelComponent(delegate, compWrapper, 0).factoryProvider;
+        final InstanceFactory provider = (InstanceFactory) new HomeComponent(delegate, compWrapper, 0).factoryProvider;
 
         // The factory obtained here is stored for view model creation.
         viewModelFactory = (ViewModelProvider.Factory) provider.get();
@@ -182,7 +180,7 @@ public final class HomeFragment extends LifecycleFragment {
 
         // Observed with the view lifecycle owner, so the observer is removed with the view and a
         // recreated view does not stack up duplicates.
-        inProgress.observe(viewLifecycleOwner, new ObserverLambda(7, this));
+        inProgress.observe(viewLifecycleOwner, new TetheringObserver(7, this));
 
         // Connect asks for the mode (TetherModeDialogFragment, whose result comes back through
         // onRequestResult); while tethering the same button stops it.

@@ -25,8 +25,6 @@ import app.ui.binding.ToggleRowBinding;
 import app.ui.binding.ToggleRowBinding2;
 
 
-import clicks.ClickRegistrar;
-
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
 
@@ -40,15 +38,13 @@ import app.fragment.LifecycleFragment;
 
 import app.launcher.SettingsResultListener;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
 
-import provider.ProviderBuilder;
+import provider.StayAwakeComponent;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -78,12 +74,11 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         FactoryProducer factory = new FactoryProducer(11, this);
         Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
-        viewModel = ViewModelScopes.viewModels(
-                this,
+        viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(DelayOptionsViewModel.class),
                 new ViewModelStoreSupplier(owner, 2),
-                new ViewModelExtrasProvider(null, 2, owner),
-                factory
+                factory,
+                new ViewModelExtrasProvider(null, 2, owner)
         );
     }
 
@@ -97,7 +92,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
-        viewModelFactory = (ViewModelProvider.Factory) new ProviderBuilder(factory, component, 0).factoryProvider.get();
+        viewModelFactory = (ViewModelProvider.Factory) new StayAwakeComponent(factory, component, 0).factoryProvider.get();
     }
 
     /**
@@ -205,14 +200,14 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
-        ClickRegistrar.bind(new SettingsClickListener(this, 0), itemContainer);
+        itemContainer.setOnClickListener(new SettingsClickListener(this, 0));
 
         LinearLayout dimContainer = dimScreenContainer;
         if (dimContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
         }
 
-        ClickRegistrar.bind(new SettingsClickListener(this, 1), dimContainer);
+        dimContainer.setOnClickListener(new SettingsClickListener(this, 1));
 
         ViewGroup stayContainer = stayAwakeContainer;
         if (stayContainer == null) {

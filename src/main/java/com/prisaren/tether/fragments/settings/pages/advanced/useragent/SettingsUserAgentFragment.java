@@ -27,7 +27,6 @@ import app.settings.ui.FragmentAnimationListener;
 import app.ui.binding.InputFormBaseBinding;
 import app.ui.binding.InputFormBinding;
 
-import clicks.ClickRegistrar;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -41,15 +40,14 @@ import factory.FactoryProducer;
 
 import app.fragment.LifecycleFragment;
 
-import injection.ProviderWrapper;
-
+import injection.UserAgentComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 import owner.OwnerProducer;
 
 import kotlin.jvm.internal.Reflection;
 
-import ktx.ViewModelScopes;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
@@ -78,12 +76,11 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         FactoryProducer factory = new FactoryProducer(12, this);
         Function0 ownerSource = () -> this;
         Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
-        this.viewModel = ViewModelScopes.viewModels(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(UserAgentViewModel.class),
                 new ViewModelStoreSupplier(owner, 3),
-                new ViewModelExtrasProvider(null, 3, owner),
-                factory
+                factory,
+                new ViewModelExtrasProvider(null, 3, owner)
         );
     }
 
@@ -97,7 +94,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         super.injectDependencies();
         ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
-        viewModelFactory = (ViewModelProvider.Factory) new ProviderWrapper(factory, component).factoryProvider.get();
+        viewModelFactory = (ViewModelProvider.Factory) new UserAgentComponent(factory, component).factoryProvider.get();
     }
 
     /**
@@ -139,7 +136,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         // animation runs.
         if (!enter) {
             // Slide out unless the current destination is the user agent page
-            NavDestination destination = ViewModelScopes.findNavController(this).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this).getCurrentDestination();
             boolean isInputDestination;
             // A null current destination counts as not being the user agent page, so the slide-out
             // still plays.
@@ -209,7 +206,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("switchContainer");
         }
 
-        ClickRegistrar.bind(v -> userAgentSwitch.toggle(), switchRow);
+        switchRow.setOnClickListener(v -> userAgentSwitch.toggle());
         CompoundButton switchButton = userAgentSwitch;
         if (switchButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userAgentSwitch");
@@ -233,7 +230,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("applyBtn");
         }
 
-        ClickRegistrar.bind(new ApplyClickListener(this, activity, 0), button);
+        button.setOnClickListener(new ApplyClickListener(this, activity, 0));
         ViewGroup inputContainer = userAgentContainer;
         if (inputContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userAgentContainer");

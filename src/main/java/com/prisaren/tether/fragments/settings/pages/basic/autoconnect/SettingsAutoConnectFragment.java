@@ -21,22 +21,19 @@ import autoconnect.AutoConnectFactory;
 import autoconnect.AutoConnectViewModel;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.SwitchRowBinding;
-import clicks.ViewClickBinder;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
-import core.ContextUtils;
-import di.ViewModelFactoryWrapper;
-import ktx.FragmentKtx;
-import lambdas.FactoryProducerLambda;
-import lazyinit.LazyFunction;
+import app.startup.ParcelUtils;
+import di.AutoConnectComponent;
+import factory.FactoryProducer;
+import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
-import results.FragmentResultOwnerKt;
+import androidx.fragment.app.FragmentKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
-
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -61,17 +58,16 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
     public LinearLayout tetherModeContainer, autoConnectContainer, descContainer;
 
     public SettingsAutoConnectFragment() {
-        final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(14, this);
+        final FactoryProducer dependencyProducer = new FactoryProducer(14, this);
 
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 6));
+        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 6));
 
-        this.viewModel = FragmentKtx.createViewModelLazy(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(AutoConnectViewModel.class),
                 new ViewModelStoreSupplier(deferredDep, 5),
-                new ViewModelExtrasProvider(null, 5, deferredDep),
-                dependencyProducer
+                dependencyProducer,
+                new ViewModelExtrasProvider(null, 5, deferredDep)
         );
     }
 
@@ -81,9 +77,9 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // requireActivity throws when the fragment is not attached, so this must run while
         // attached.
-        ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
+        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
-        this.viewModelFactory = (ViewModelProvider.Factory) new ViewModelFactoryWrapper(factory, wrapper, 0).factoryProvider.get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new AutoConnectComponent(factory, wrapper, 0).factoryProvider.get();
     }
 
     /**
@@ -106,7 +102,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         // Only results sent under exactly this key reach the listener. Results under any other key
         // are not delivered here.
         String requestKey = "AUTO_CONNECT_REQUEST_KEY";
-        FragmentResultOwnerKt.setFragmentResultListener(
+        FragmentKt.setFragmentResultListener(
                 this, requestKey, new SettingsResultListener(2, this)
         );
     }
@@ -155,9 +151,9 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // Set on every view creation, so coming back to this page restores its title and keeps the
         // menu and navigation disabled.
-        ContextUtils.setToolbarTitle(activity, string);
-        ContextUtils.setMenuEnabled(activity, false);
-        ContextUtils.setNavigationEnabled(activity, false);
+        ParcelUtils.setTitle(activity, string);
+        ParcelUtils.setHomeButtonEnabled(activity, false);
+        ParcelUtils.setToolbarVisible(activity, false);
 
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         // The lifecycle owner is set before the state, so bound updates follow the view's
@@ -165,8 +161,8 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         binding.setState((AutoConnectViewModel) this.viewModel.getValue());
 
         this.enableSwitch.setOnCheckedChangeListener(new SwitchListener(2, this));
-        ViewClickBinder.bind(new AutoConnectClickListener(this, 0), this.switchContainer);
-        ViewClickBinder.bind(new AutoConnectClickListener(this, 1), this.tetherModeContainer);
+        this.switchContainer.setOnClickListener(new AutoConnectClickListener(this, 0));
+        this.tetherModeContainer.setOnClickListener(new AutoConnectClickListener(this, 1));
 
         // Kept off while the view is built, so the first bound state does not animate.
         // setupLayoutTransition turns it on again.

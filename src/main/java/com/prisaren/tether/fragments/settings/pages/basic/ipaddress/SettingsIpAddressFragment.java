@@ -23,19 +23,18 @@ import app.settings3.ApplyClickListener;
 import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;
-import clicks.ViewClickBinder;
 import app.startup.ComponentWrapper;
-import core.ContextUtils;
-import factories.IpAddressViewModelFactory;
+import app.startup.ParcelUtils;
+import factories.IpAddressComponent;
 import app.ipaddress.IpAddressFragmentArgs;
 import app.ipaddress.IpAddressTextWatcher;
 import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpModeCheckedListener;
 import app.ipaddress.IpVersionHolder;
 import app.ipaddress.RadioClickListener;
-import ktx.FragmentKtx;
-import lambdas.FactoryProducerLambda;
-import lazyinit.LazyFunction;
+import androidx.navigation.fragment.NavHostFragment;
+import factory.FactoryProducer;
+import owner.OwnerProducer;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 
@@ -45,7 +44,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
-
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -79,16 +77,15 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
                 () -> requireArguments()
         );
 
-        final FactoryProducerLambda dependencyProducer = new FactoryProducerLambda(15, this);
+        final FactoryProducer dependencyProducer = new FactoryProducer(15, this);
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ContextUtils.lazy(new LazyFunction(ownerProducer, 7));
+        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 7));
 
-        this.viewModel = FragmentKtx.createViewModelLazy(
-                this,
+        this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressViewModel.class),
                 new ViewModelStoreSupplier(deferredDep, 6),
-                new ViewModelExtrasProvider(null, 6, deferredDep),
-                dependencyProducer
+                dependencyProducer,
+                new ViewModelExtrasProvider(null, 6, deferredDep)
         );
     }
 
@@ -96,15 +93,15 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final void injectDependencies() {
         super.injectDependencies();
 
-        ComponentWrapper wrapper = ContextUtils.getComponent(requireActivity());
+        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
         // The version is read from the navigation arguments and built into the factory, so each
         // view model serves exactly one version.
         IpVersion ipVersion = ((IpAddressFragmentArgs) this.args.getValue()).getIpVersion();
 
         IpVersionHolder ipVersionHolder = new IpVersionHolder(ipVersion);
-        IpAddressViewModelFactory ipFactory = new IpAddressViewModelFactory(ipVersionHolder, wrapper);
+        IpAddressComponent ipComponent = new IpAddressComponent(ipVersionHolder, wrapper);
 
-        this.viewModelFactory = (ViewModelProvider.Factory) ipFactory.factoryProvider.get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ipComponent.factoryProvider.get();
     }
 
     /**
@@ -137,7 +134,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         // settings page. A null destination counts as not settings. Returning to settings falls
         // through and yields null.
         if (!enter) {
-            NavDestination currDest = FragmentKtx.findNavController(this).getCurrentDestination();
+            NavDestination currDest = NavHostFragment.findNavController(this).getCurrentDestination();
             boolean destIsSettings = currDest != null && currDest.getId() == R.id.settings_fragment;
 
             if (!destIsSettings) {
@@ -206,8 +203,8 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         this.modeRadioGroup = modeRadioGroup;
 
         FragmentActivity activity = this.requireActivity();
-        ContextUtils.setMenuEnabled(activity, false);
-        ContextUtils.setNavigationEnabled(activity, false);
+        ParcelUtils.setHomeButtonEnabled(activity, false);
+        ParcelUtils.setToolbarVisible(activity, false);
 
         IpVersion ipVersion = ((IpAddressFragmentArgs) args.getValue()).getIpVersion();
         // Only ordinals 0 and 1 set a title. Any other IpVersion leaves the toolbar title
@@ -215,11 +212,11 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         switch (ipVersion.ordinal()) {
             case 0 -> {
                 String string = this.getString(R.string.dhcp_title);
-                ContextUtils.setToolbarTitle(activity, string);
+                ParcelUtils.setTitle(activity, string);
             }
             case 1 -> {
                 String string = this.getString(R.string.ipv6_title);
-                ContextUtils.setToolbarTitle(activity, string);
+                ParcelUtils.setTitle(activity, string);
             }
         }
 
@@ -235,9 +232,9 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         // The labels act as click targets as well. Indexes 0, 1 and 2 go with the off, auto and
         // manual labels.
-        ViewClickBinder.bind(new RadioClickListener(this, 0), this.offLabel);
-        ViewClickBinder.bind(new RadioClickListener(this, 1), this.autoLabel);
-        ViewClickBinder.bind(new RadioClickListener(this, 2), this.manualLabel);
+        this.offLabel.setOnClickListener(new RadioClickListener(this, 0));
+        this.autoLabel.setOnClickListener(new RadioClickListener(this, 1));
+        this.manualLabel.setOnClickListener(new RadioClickListener(this, 2));
 
         this.modeRadioGroup.setOnCheckedChangeListener(new IpModeCheckedListener(this, activity));
         this.ipAddressInput.addTextChangedListener(new IpAddressTextWatcher(this, 0));
@@ -245,7 +242,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         // (index 0).
         this.errorTxt.addTextChangedListener(new IpAddressTextWatcher(this, 1));
 
-        ViewClickBinder.bind(new ApplyClickListener(this, activity, 1), this.applyBtn);
+        this.applyBtn.setOnClickListener(new ApplyClickListener(this, activity, 1));
 
         // Both are off while the view is built, so restored text and hints appear without
         // animating. setupInputLayout turns them on again.
@@ -263,7 +260,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         FragmentActivity activity = this.getActivity();
 
         if (activity != null) {
-            ContextUtils.hideKeyboard(activity);
+            ParcelUtils.hideKeyboard(activity);
         }
     }
 
