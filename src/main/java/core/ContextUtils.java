@@ -3,39 +3,40 @@ package core;
 import android.app.Activity;
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-/** The settings pages' helpers of the main window; see {@link ParcelUtils}. */
+/** The settings pages' helpers of the main window; see {@link MainWindow}. */
 public final class ContextUtils {
 
     private ContextUtils() {
     }
 
     public static ComponentWrapper getComponent(Activity activity) {
-        return ParcelUtils.component(activity);
+        return MainWindow.component(activity);
     }
 
     @SuppressWarnings("rawtypes")
     public static Lazy lazy(Function0 initializer) {
-        return ParcelUtils.lazy(initializer);
+        return LazyKt.lazy(initializer);
     }
 
     public static void hideKeyboard(Activity activity) {
-        ParcelUtils.hideKeyboard(activity);
+        MainWindow.hideKeyboard(activity);
     }
 
     public static void setToolbarTitle(Activity activity, String title) {
-        ParcelUtils.setTitle(activity, title);
+        MainWindow.setTitle(activity, title);
     }
 
     public static void setMenuEnabled(Activity activity, boolean visible) {
-        ParcelUtils.setHomeButtonEnabled(activity, visible);
+        MainWindow.setLogoVisible(activity, visible);
     }
 
     public static void setNavigationEnabled(Activity activity, boolean drawer) {
-        ParcelUtils.setToolbarVisible(activity, drawer);
+        MainWindow.setDrawerIndicatorEnabled(activity, drawer);
     }
 }

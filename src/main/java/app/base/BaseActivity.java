@@ -5,7 +5,6 @@ import activity.CompatActivity;
 import android.os.Bundle;
 
 import kotlin.coroutines.CoroutineContext;
-import app.startup.ParcelUtils;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
@@ -93,6 +92,6 @@ public abstract class BaseActivity extends CompatActivity implements CoroutineSc
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return ParcelUtils.combine(Dispatchers.getMain(), job);
+        return Dispatchers.getMain().plus(job);
     }
 }

@@ -17,7 +17,6 @@ import kotlin.coroutines.CoroutineContext;
 import app.crashlog.CrashlyticsHolder;
 import logging.Logger;
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.startup.ParcelUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -133,7 +132,7 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
         MainCoroutineDispatcher main = Dispatchers.getMain();
         // The main dispatcher is combined with this fragment's job, so coroutines in this scope
         // run with that job.
-        return ParcelUtils.plus(main, job);
+        return main.plus(job);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 
@@ -48,7 +48,7 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                 ipAddressInputLayout.setVisibility(8);
                 fragment.getIpViewModel().setMode(IpMode.OFF);
                 // The address field is gone, so the keyboard is dismissed.
-                ParcelUtils.hideKeyboard(activity);
+                MainWindow.hideKeyboard(activity);
             }
         } else {
             View autoRadioBtn = fragment.autoRadioBtn;
@@ -64,7 +64,7 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                 } else {
                     ipAddressInputLayout.setVisibility(8);
                     fragment.getIpViewModel().setMode(IpMode.AUTO);
-                    ParcelUtils.hideKeyboard(activity);
+                    MainWindow.hideKeyboard(activity);
                 }
             } else {
                 View manualRadioBtn = fragment.manualRadioBtn;

@@ -16,7 +16,7 @@ import app.fragment.LifecycleFragment;
 import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
 import logging.Logger;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import ktx.ViewModelScopes;
 
 /**
@@ -48,7 +48,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
-                ParcelUtils.hideKeyboard(activity);
+                MainWindow.hideKeyboard(activity);
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
                 // The apply work is launched as a coroutine on the view model's scope, so onClick
                 // can return before it finishes.
@@ -64,7 +64,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 Logger.info("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP
                 // address apply on its own view model.
-                ParcelUtils.hideKeyboard(activity2);
+                MainWindow.hideKeyboard(activity2);
                 IpAddressViewModel ipViewModel = settingsIpAddressFragment.getIpViewModel();
                 BuildersKt.launch(ViewModelScopes.scopeOf(ipViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyIpAddress(ipViewModel, null));
                 break;

@@ -11,7 +11,7 @@ import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsU
 import app.crashlog.CrashlyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import kotlin.text.StringsKt;
 
 /**
@@ -61,7 +61,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.info("SettingsUserAgentFragment", "set user agent switch disabled");
         // The keyboard is hidden only on the off path, because the input is about to go.
-        ParcelUtils.hideKeyboard(fragmentActivity);
+        MainWindow.hideKeyboard(fragmentActivity);
         UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
         viewModel.customSwitch.set(false);
         // A saved custom user agent can be cleared by applying

@@ -18,7 +18,7 @@ import app.prefs.OwnerSupplier;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.SettingsAdvancedBinding;
 import app.purchase.ClickBinder;
@@ -30,6 +30,7 @@ import lambdas.ProducerLambda;
 import inject.InstanceProvider;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import nav.FragmentComponent;
 
@@ -54,7 +55,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public SettingsAdvancedFragment() {
         ProducerLambda selectedItemId = new ProducerLambda(10, this);
         Function0 ownerFactory = () -> this;
-        Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
+        Lazy owner = LazyKt.lazy(new OwnerSupplier(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
         this.viewModel = ViewModelScopes.viewModels(this,
                 Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
@@ -73,7 +74,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         // Superclass injection runs first; the factory then comes from a new FragmentComponent on
         // every call.
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.component(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         Logger logger = new Logger();
         this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceProvider) new FragmentComponent(logger, component)
                 .viewModelFactoryProvider)

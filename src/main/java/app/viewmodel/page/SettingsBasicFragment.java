@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import prefs.SupplierWrapper;
 
@@ -36,7 +37,7 @@ import purchase.ClickBinder;
 
 import kotlin.jvm.internal.Reflection;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 /**
  * Settings screen with three clickable rows. Each row gets an AddressClickListener whose kind
@@ -57,7 +58,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         Function0 ownerSupplier = () -> this;
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
-        Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
+        Lazy ownerLazy = LazyKt.lazy(new SupplierWrapper(ownerSupplier, 5));
         this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
     }
 
@@ -70,7 +71,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new FactoryProvider(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider).get();
+        this.viewModelFactory = (ViewModelProvider.Factory) ((Provider) new FactoryProvider(new SettingsBasicModule(), MainWindow.component(requireActivity()), 0).provider).get();
     }
 
     @Override

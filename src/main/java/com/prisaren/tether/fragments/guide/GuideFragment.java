@@ -16,7 +16,7 @@ import com.prisaren.tether.R;
 import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceColors;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.fragment.LifecycleFragment;
 
@@ -59,9 +59,9 @@ public final class GuideFragment extends LifecycleFragment {
         String string = getString(R.string.guide);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
-        ParcelUtils.setTitle(activity, string);
-        ParcelUtils.setHomeButtonEnabled(activity, false);
-        ParcelUtils.setToolbarVisible(activity, true);
+        MainWindow.setTitle(activity, string);
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, true);
 
         WebView webView1 = this.webView;
 

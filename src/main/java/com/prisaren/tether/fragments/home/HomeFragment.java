@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import lambdas.LazyLambda;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import logging.Logger;
 
@@ -51,7 +52,7 @@ import kotlin.jvm.internal.Reflection;
 import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.fragment.LifecycleFragment;
 
@@ -80,7 +81,7 @@ public final class HomeFragment extends LifecycleFragment {
         Function0 fragmentLambda = () -> this;
 
         // Resolved lazily, so nothing is looked up while the fragment is being constructed.
-        Lazy owner = ParcelUtils.lazy(new LazyLambda(fragmentLambda, 1));
+        Lazy owner = LazyKt.lazy(new LazyLambda(fragmentLambda, 1));
 
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
@@ -119,7 +120,7 @@ public final class HomeFragment extends LifecycleFragment {
     public final void injectDependencies() {
         super.injectDependencies();
 
-        ComponentWrapper compWrapper = ParcelUtils.wrapComponent(
+        ComponentWrapper compWrapper = MainWindow.component(
                 requireActivity()
         );
 
@@ -166,9 +167,9 @@ public final class HomeFragment extends LifecycleFragment {
         final FragmentActivity activity = requireActivity();
         // Unlike the guide and help screens, home shows an empty title and enables the home
         // button.
-        ParcelUtils.setTitle(activity, "");
-        ParcelUtils.setHomeButtonEnabled(activity, true);
-        ParcelUtils.setToolbarVisible(activity, true);
+        MainWindow.setTitle(activity, "");
+        MainWindow.setLogoVisible(activity, true);
+        MainWindow.setDrawerIndicatorEnabled(activity, true);
 
         // Setup layout
         HomeFragmentBinding binding =  HomeFragmentBinding.inflate(layoutInflater, viewGroup, false);

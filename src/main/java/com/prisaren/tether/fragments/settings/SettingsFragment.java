@@ -32,7 +32,7 @@ import pages.AdvancedPage;
 import pages.GeneralPage;
 import pages.SettingsPagerAdapter;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import tabs.TabTitleStrategy;
 
@@ -98,9 +98,9 @@ public final class SettingsFragment extends LifecycleFragment {
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017466));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, true);
+        MainWindow.setTitle(activity, getString(2132017466));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, true);
 
         View root = view.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 
 import serviceinfo.ServiceInfoViewModel;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import androidx.navigation.NavArgsLazy;
 
@@ -48,9 +48,9 @@ public final class NetworkFragment extends LifecycleFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017415));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, false);
+        MainWindow.setTitle(activity, getString(2132017415));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
 
         // Every text below is set once from this object. Later changes to the service info do not
         // reach the views unless the view is created again.

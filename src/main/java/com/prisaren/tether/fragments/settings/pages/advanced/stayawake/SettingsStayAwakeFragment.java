@@ -32,6 +32,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.ui.controls.SwitchListener;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import factory.FactoryProducer;
 
@@ -51,7 +52,7 @@ import kotlin.jvm.internal.Reflection;
 import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -78,7 +79,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     public SettingsStayAwakeFragment() {
         FactoryProducer factory = new FactoryProducer(11, this);
         Function0 ownerSource = () -> this;
-        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerSource, 3));
         viewModel = ViewModelScopes.viewModels(
                 this,
                 Reflection.getOrCreateKotlinClass(DelayOptionsViewModel.class),
@@ -96,7 +97,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
         viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderBuilder(factory, component, 0).factoryProvider).get();
     }
@@ -171,9 +172,9 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         stayAwakeContainer = layout;
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017482));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, false);
+        MainWindow.setTitle(activity, getString(2132017482));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
 
         view.setLifecycleOwner(getViewLifecycleOwner());
         // Bind the view model to the layout

@@ -36,6 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import factory.FactoryProducer;
 
@@ -53,7 +54,7 @@ import kotlin.jvm.internal.Reflection;
 import ktx.ViewModelScopes;
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -79,7 +80,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public SettingsUserAgentFragment() {
         FactoryProducer factory = new FactoryProducer(12, this);
         Function0 ownerSource = () -> this;
-        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerSource, 4));
         this.viewModel = ViewModelScopes.viewModels(
                 this,
                 Reflection.getOrCreateKotlinClass(UserAgentViewModel.class),
@@ -97,7 +98,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
         viewModelFactory = (ViewModelProvider.Factory) ((Provider) new ProviderWrapper(factory, component).factoryProvider).get();
     }
@@ -190,9 +191,9 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         userAgentInputLayout = view.inputLayout;
         Intrinsics.checkNotNullExpressionValue(userAgentInputLayout, "userAgentInputLayout");
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(2132017510));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, false);
+        MainWindow.setTitle(activity, getString(2132017510));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
         InputFormBinding toggleBinding = (InputFormBinding)view;
         // The view model is bound after the binding is set up, so its values are ready when the
         // binding runs.
@@ -266,7 +267,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         }
 
         if (activity != null) {
-            ParcelUtils.releaseActivity(activity);
+            MainWindow.releaseActivity(activity);
         }
 
     }
