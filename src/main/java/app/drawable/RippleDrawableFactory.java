@@ -10,9 +10,9 @@ import android.util.TypedValue;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.startup.AttributeResolver;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class RippleDrawableFactory {
     public static Drawable createRipple(Context context, int insetValue) {
@@ -33,7 +33,7 @@ public abstract class RippleDrawableFactory {
         int attr = R.attr.colorControlHighlight;
         // Fully transparent fallback, kept when the attribute does not resolve.
         ColorStateList colorStateListValueOf2 = ColorStateList.valueOf(0);
-        TypedValue typedValueResolveThemeAttribute = AttributeResolver.resolveThemeAttribute(context, attr);
+        TypedValue typedValueResolveThemeAttribute = MaterialAttributes.resolve(context, attr);
         if (typedValueResolveThemeAttribute != null) {
             int resourceId = typedValueResolveThemeAttribute.resourceId;
             // A resource reference is loaded as a state list; a plain color value is wrapped as a
