@@ -3,7 +3,8 @@ package app.theme;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.pathparser.ColorConverter;
+import androidx.core.graphics.ColorUtils;
+
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -44,7 +45,7 @@ public final class ElevationOverlayProvider {
    */
   public final int blendOverlay(int color, float elevationDp) {
     float min;
-    if (!enabled || ColorConverter.withAlpha(color, 255) != surfaceColor) {
+    if (!enabled || ColorUtils.setAlphaComponent(color, 255) != surfaceColor) {
       return color;
     }
     // A zero or negative density or elevation gives no overlay, which also avoids dividing by
@@ -57,11 +58,11 @@ public final class ElevationOverlayProvider {
       min = Math.min((((float) Math.log1p(elevationDp / this.displayDensity)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
     }
     int alpha = Color.alpha(color);
-    int imBlendOverlayColor = MaterialColors.layer(ColorConverter.withAlpha(color, 255), this.overlayColor, min);
+    int imBlendOverlayColor = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, min);
     // The accent tint is applied only when some overlay was added and an accent color is set.
     if (min > 0.0f && this.accentColor != 0) {
-      imBlendOverlayColor = ColorConverter.compositeColors(ColorConverter.withAlpha(this.accentColor, ROUNDED_MAX_ALPHA), imBlendOverlayColor);
+      imBlendOverlayColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ROUNDED_MAX_ALPHA), imBlendOverlayColor);
     }
-    return ColorConverter.withAlpha(imBlendOverlayColor, alpha);
+    return ColorUtils.setAlphaComponent(imBlendOverlayColor, alpha);
   }
 }
