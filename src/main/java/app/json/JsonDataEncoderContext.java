@@ -9,6 +9,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.json.NumberedEnum;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -203,10 +204,10 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
             encoder2.encode(obj, jsonDataEncoderContext);
             return jsonDataEncoderContext;
         }
-        // An IntValued enum writes its int. Any other enum writes its constant name.
+        // A NumberedEnum writes its number. Any other enum writes its constant name.
         if (obj instanceof Enum) {
-            if (obj instanceof IntValued) {
-                int value = ((IntValued) obj).getValue();
+            if (obj instanceof NumberedEnum) {
+                int value = ((NumberedEnum) obj).getNumber();
                 ensureOpen();
                 jsonWriter.value(value);
                 return this;
