@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 import java.util.Set;
@@ -13,7 +14,7 @@ import inject.StorageProvider;
 import storage.SharedPrefsStore;
 import util.ConnectivityUtils;
 
-public final class HeartbeatController implements Event, HeartbeatSource {
+public final class HeartbeatController implements HeartBeatController, HeartBeatInfo {
     public final StorageProvider heartbeatStore;
     public final Executor executor;
     public final StorageProvider secondaryStore;

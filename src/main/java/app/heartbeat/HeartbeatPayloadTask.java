@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
@@ -50,10 +51,10 @@ public final class HeartbeatPayloadTask implements Callable {
                 heartbeatStorage.clearAll();
                 JSONArray heartbeats = new JSONArray();
                 for (int i = 0; i < all.size(); i++) {
-                    HeartbeatEntry heartbeatEntry = (HeartbeatEntry) all.get(i);
+                    HeartBeatResult heartBeatResult = (HeartBeatResult) all.get(i);
                     JSONObject entry = new JSONObject();
-                    entry.put("agent", heartbeatEntry.agent);
-                    entry.put("dates", new JSONArray(heartbeatEntry.dates));
+                    entry.put("agent", heartBeatResult.getUserAgent());
+                    entry.put("dates", new JSONArray(heartBeatResult.getUsedDates()));
                     heartbeats.put(entry);
                 }
                 JSONObject payload = new JSONObject();

@@ -3,6 +3,8 @@ package app.heartbeat;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,12 +75,12 @@ public final class HeartbeatStorage {
     }
 
     /** Every agent that has days stored, with its days in order. */
-    public synchronized ArrayList<HeartbeatEntry> getAll() {
-        ArrayList<HeartbeatEntry> result = new ArrayList<>();
+    public synchronized ArrayList<HeartBeatResult> getAll() {
+        ArrayList<HeartBeatResult> result = new ArrayList<>();
         for (Map.Entry<String, Set<String>> entry : readAll().entrySet()) {
             ArrayList<String> dates = new ArrayList<>(entry.getValue());
             Collections.sort(dates);
-            result.add(new HeartbeatEntry(entry.getKey(), dates));
+            result.add(HeartBeatResult.create(entry.getKey(), Collections.unmodifiableList(dates)));
         }
         return result;
     }
