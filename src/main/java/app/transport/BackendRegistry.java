@@ -2,8 +2,8 @@ package app.transport;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.CreationContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
-
 import com.google.android.datatransport.cct.CctBackendFactory;
 
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public final class BackendRegistry {
             return null;
         }
 
-        BackendCreationContext backendCreationContext =
-                new BackendCreationContext(
-                        config.context, config.uptimeClock, config.wallClock, backendName);
-        TransportBackend backendCreate = cctBackendFactoryC.create(backendCreationContext);
+        CreationContext creationContext =
+                CreationContext.create(
+                        config.context, config.wallClock, config.uptimeClock, backendName);
+        TransportBackend backendCreate = cctBackendFactoryC.create(creationContext);
         cache.put(backendName, backendCreate);
 
         return backendCreate;
