@@ -1,7 +1,5 @@
 package app.auth.token;
 
-import app.transport.AppService2;
-
 import com.google.firebase.installations.remote.TokenResult.ResponseCode;
 
 /**
@@ -25,8 +23,8 @@ public final class TokenResult {
      * The builder starts with the expiry preset to 0, so a result built without setting it carries
      * 0.
      */
-    public static AppService2 builder() {
-        AppService2 builder = new AppService2(23);
+    public static TokenResultBuilder builder() {
+        TokenResultBuilder builder = new TokenResultBuilder();
         builder.tokenExpirationTimestamp = 0L;
         return builder;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.installations.remote.TokenResult.ResponseCode;
 
-import app.transport.AppService2;
 
 import org.junit.Test;
 
@@ -53,6 +52,6 @@ public class RetryPolicyTest {
 
     @Test(expected = IllegalStateException.class)
     public void tokenResultWithoutExpiryIsRefused() {
-        new AppService2(23).setToken("t").build();
+        new TokenResultBuilder().setToken("t").build();
     }
 }

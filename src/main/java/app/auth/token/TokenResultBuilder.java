@@ -1,32 +1,26 @@
-package app.transport;
-
-import app.auth.token.TokenResult;
+package app.auth.token;
 
 import com.google.firebase.installations.remote.TokenResult.ResponseCode;
 
 /**
- * Builder of app.auth.token.TokenResult (TokenResult.builder() makes one with the expiry preset to
- * 0). The int the constructor takes names no variant and is ignored.
+ * Builder of TokenResult (TokenResult.builder() makes one with the expiry preset to 0).
  */
-public final class AppService2 {
+public final class TokenResultBuilder {
     public String token;
     public Long tokenExpirationTimestamp;
     public ResponseCode responseCode;
 
-    public AppService2(int unused) {
-    }
-
-    public AppService2 setToken(String token) {
+    public TokenResultBuilder setToken(String token) {
         this.token = token;
         return this;
     }
 
-    public AppService2 setTokenExpirationTimestamp(long tokenExpirationTimestamp) {
+    public TokenResultBuilder setTokenExpirationTimestamp(long tokenExpirationTimestamp) {
         this.tokenExpirationTimestamp = tokenExpirationTimestamp;
         return this;
     }
 
-    public AppService2 setResponseCode(ResponseCode responseCode) {
+    public TokenResultBuilder setResponseCode(ResponseCode responseCode) {
         this.responseCode = responseCode;
         return this;
     }
