@@ -1,4 +1,4 @@
-package app.theme2;
+package app.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
