@@ -4,6 +4,8 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import common.SharedUtils;
 import executor.BackgroundExecutor;
 
@@ -21,14 +23,14 @@ import java.util.concurrent.Executor;
 public final class AssetFileLoader {
     public final String assetPath;
     public final Executor executor;
-    public final LoaderListener listener;
+    public final ProfileInstaller.DiagnosticsCallback listener;
     public final File file;
     public final byte[] key;
     public AssetEntry[] segments;
     public byte[] buffer;
     public boolean closed = false;
 
-    public AssetFileLoader(AssetManager assetManager, BackgroundExecutor executor, LoaderListener listener, String assetPath, File file) {
+    public AssetFileLoader(AssetManager assetManager, BackgroundExecutor executor, ProfileInstaller.DiagnosticsCallback listener, String assetPath, File file) {
         this.executor = executor;
         this.listener = listener;
         this.assetPath = assetPath;
@@ -72,7 +74,7 @@ public final class AssetFileLoader {
             // The message may be null. A compressed asset cannot be opened as a descriptor, so the
             // listener is told before null is returned.
             if (message != null && message.contains("compressed")) {
-                listener.onCompressedAsset();
+                listener.onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             }
             return null;
         }

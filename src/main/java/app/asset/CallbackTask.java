@@ -1,5 +1,7 @@
 package app.asset;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.io.Serializable;
 
 /**
@@ -25,11 +27,11 @@ public final class CallbackTask implements Runnable {
         switch (kind) {
             case 0:
                 AssetFileLoader assetFileLoader = (AssetFileLoader) owner;
-                assetFileLoader.listener.onResult(arg, value);
+                assetFileLoader.listener.onResultReceived(arg, value);
                 break;
             default:
-                LoaderListener loaderListener = (LoaderListener) owner;
-                loaderListener.onResult(arg, value);
+                ProfileInstaller.DiagnosticsCallback diagnosticsCallback = (ProfileInstaller.DiagnosticsCallback) owner;
+                diagnosticsCallback.onResultReceived(arg, value);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import util.Helpers;
 @Config(application = Application.class)
 public class AssetFileLoaderTest {
 
-    static final class Recorder implements LoaderListener {
+    static final class Recorder implements ProfileInstaller.DiagnosticsCallback {
         final List<Object> results = new ArrayList<>();
 
         @Override
