@@ -15,13 +15,13 @@ public class FlowPiecesTest {
     @Test
     public void failingContextDelegatesAndCollectorDiscards() {
         CoroutineName name = new CoroutineName("flow");
-        FailingFlow context = new FailingFlow(name, new IllegalStateException("failed"));
+        DownstreamExceptionContext context = new DownstreamExceptionContext(name, new IllegalStateException("failed"));
 
         assertSame(name, context.get(CoroutineName.Key));
         assertSame(EmptyCoroutineContext.INSTANCE, context.minusKey(CoroutineName.Key));
         assertEquals("failed", context.cause.getMessage());
-        EmptyCollector.INSTANCE.resumeWith(new Object());
-        assertSame(EmptyCoroutineContext.INSTANCE, EmptyCollector.INSTANCE.getContext());
+        NoOpContinuation.INSTANCE.resumeWith(new Object());
+        assertSame(EmptyCoroutineContext.INSTANCE, NoOpContinuation.INSTANCE.getContext());
         assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.defaultDispatcher);
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * A context that carries a failure cause. Every CoroutineContext operation goes to the wrapped
  * context.
  */
-public final class FailingFlow implements CoroutineContext {
+public final class DownstreamExceptionContext implements CoroutineContext {
     public final Throwable cause;
     public final CoroutineContext delegate;
 
@@ -33,7 +33,7 @@ public final class FailingFlow implements CoroutineContext {
         return delegate.get(key);
     }
 
-    public FailingFlow(CoroutineContext context, Throwable th) {
+    public DownstreamExceptionContext(CoroutineContext context, Throwable th) {
         cause = th;
         delegate = context;
     }

@@ -7,8 +7,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * A shared continuation with an empty context that discards every result it receives.
  */
-public final class EmptyCollector implements Continuation {
-    public static final EmptyCollector INSTANCE = new EmptyCollector();
+public final class NoOpContinuation implements Continuation {
+    public static final NoOpContinuation INSTANCE = new NoOpContinuation();
 
     @Override
     public final CoroutineContext getContext() {

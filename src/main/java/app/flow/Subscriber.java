@@ -1,8 +1,0 @@
-package app.flow;
-
-/**
- * A shared flow that hands out subscription slots: a SubscriptionProvider is one slot, which
- * accepts a subscriber of this flow and, when freed, returns the continuations to resume.
- */
-public abstract class Subscriber {
-}
