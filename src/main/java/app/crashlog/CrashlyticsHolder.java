@@ -14,17 +14,4 @@ public abstract class CrashlyticsHolder {
     Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
     crashlytics = instance;
   }
-
-  /** The same instance as crashlytics, under the name other callers use. */
-  public static final FirebaseCrashlytics instance = crashlytics;
-
-  /** Logs a line to logcat and the crash log. */
-  public static void onLog(String tag, String message) {
-    logging.Logger.log(tag, message);
-  }
-
-  /** Records a key in the crash log (for example the service's state). */
-  public static void setLogRecord(String key, String value) {
-    logging.Logger.setKey(key, value);
-  }
 }

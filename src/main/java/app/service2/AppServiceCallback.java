@@ -111,7 +111,7 @@ public final class AppServiceCallback implements DeviceCallback {
      * Runs even when no device exists.
      */
     public final void onStopped() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onStopped");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
@@ -148,7 +148,7 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     public final void dispatchInitialize() {
         synchronized(this.initLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onInitialize");
 
             // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
@@ -181,7 +181,7 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     public final void dispatchPlugged() {
         synchronized(this.pluggedLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onPlugged");
 
             AppService appService = this.service;
@@ -219,7 +219,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
         // onAuthorize, onAuthorizeFailed and onAuthorized all share authorizeLock.
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onAuthorize");
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
@@ -254,7 +254,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onAuthorizedFailed: error=" + err.getCode());
@@ -316,7 +316,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(purchases, "purchases");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onAuthorized");
 
             AppService appService = this.service;
@@ -364,7 +364,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onConnect(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnect: mode=" + mode);
@@ -399,7 +399,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -445,7 +445,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onConnected(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
@@ -478,7 +478,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnect(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onDisconnect: mode=" + mode);
 
             AppService appService = this.service;
@@ -511,7 +511,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onDisconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -555,7 +555,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnected(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             // The session tracker treats this event (onDeviceBlocked) as the end of a session.
             Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
 
@@ -587,7 +587,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnect(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnect: mode=" + mode);
@@ -622,7 +622,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -666,7 +666,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnected(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onReconnected: mode=" + mode);
 
             AppService appService = this.service;
@@ -699,7 +699,7 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     @Override
     public final void onServerClosed() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onServerClosed");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
@@ -727,7 +727,7 @@ public final class AppServiceCallback implements DeviceCallback {
     public final void onServerFatalError(Error err) {
         Intrinsics.checkNotNullParameter(err, "err");
 
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug(
             "AppService::ServiceCallback",
             "onServerFatalError: error=" + err.getCode());
@@ -773,7 +773,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onServerNotResponding() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onServerNotResponding");
 
         AppService appService = this.service;

@@ -14,7 +14,7 @@ public final class AppInitializer {
     private AppInitializer() {}
 
     public static void initialize(Context context) {
-        if (CrashlyticsHolder.instance == null) {
+        if (CrashlyticsHolder.crashlytics == null) {
             throw new IllegalStateException("crash log not initialized");
         }
         Context application = context.getApplicationContext();

@@ -17,7 +17,6 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.common.ServiceReceiver
-import app.crashlog.CrashlyticsHolder
 import app.notification.createErrorChannel
 import app.notification.createOtherChannel
 import app.notification.createServiceChannel
@@ -38,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import logging.Logger
 import mobile.Device
 import notification.NotificationBuilder
 import kotlin.coroutines.CoroutineContext
@@ -149,7 +149,7 @@ class AppService : VpnService(), CoroutineScope {
         // The system's bind (VpnService.SERVICE_INTERFACE) gets the platform binder, which
         // carries revoke; the app's own bind gets stub.
         val vpnBinder = super.onBind(intent)
-        CrashlyticsHolder.onLog(TAG, "onBind")
+        Logger.log(TAG, "onBind")
 
         // stub is created in onCreate, which always runs before onBind.
         return vpnBinder ?: stub
@@ -159,8 +159,8 @@ class AppService : VpnService(), CoroutineScope {
         super.onCreate()
         AppInitializer.initialize(this)
 
-        CrashlyticsHolder.onLog(TAG, "onCreate")
-        CrashlyticsHolder.setLogRecord(STATE_KEY, "on-create")
+        Logger.log(TAG, "onCreate")
+        Logger.setKey(STATE_KEY, "on-create")
 
         // Initialize service properties
         job = SupervisorJob()
@@ -179,13 +179,13 @@ class AppService : VpnService(), CoroutineScope {
         // Not reference counted, so a single release undoes any number of acquires.
         lock.setReferenceCounted(false)
 
-        CrashlyticsHolder.setLogRecord(STATE_KEY, STATE_CREATED)
+        Logger.setKey(STATE_KEY, STATE_CREATED)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CrashlyticsHolder.onLog(TAG, "onDestroy")
-        CrashlyticsHolder.setLogRecord(STATE_KEY, "on-destroy")
+        Logger.log(TAG, "onDestroy")
+        Logger.setKey(STATE_KEY, "on-destroy")
 
         // Cancel coroutines launched with this service
         job.cancel()
@@ -207,14 +207,14 @@ class AppService : VpnService(), CoroutineScope {
         }
 
         // Recorded before exitProcess because nothing after that call runs.
-        CrashlyticsHolder.setLogRecord(STATE_KEY, STATE_DESTROYED)
+        Logger.setKey(STATE_KEY, STATE_DESTROYED)
         // Ends the whole process, so all in-memory state is lost once the service is destroyed.
         exitProcess(0)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        CrashlyticsHolder.onLog(TAG, "onStartCommand")
+        Logger.log(TAG, "onStartCommand")
         this.lastIntent = intent
 
         // A null or unknown action does nothing beyond recording lastIntent. START_NOT_STICKY
@@ -233,7 +233,7 @@ class AppService : VpnService(), CoroutineScope {
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        CrashlyticsHolder.onLog(TAG, "onTrimMemory: level=$level")
+        Logger.log(TAG, "onTrimMemory: level=$level")
         // Trim levels below TRIM_MEMORY_RUNNING_LOW are ignored.
         if (level < TRIM_MEMORY_RUNNING_LOW) return
 
