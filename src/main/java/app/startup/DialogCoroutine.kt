@@ -7,6 +7,6 @@ class DialogCoroutine(
     private val activity: MainActivity,
 ){
     suspend operator fun invoke() {
-        PurchaseUtils.requestRating(activity, true, Event(activity, 0))
+        PurchaseUtils.requestRating(activity, true, RateDialogLauncher(activity, 0))
     }
 }

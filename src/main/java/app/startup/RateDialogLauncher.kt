@@ -8,7 +8,7 @@ import com.prisaren.tether.activities.main.MainActivity
  * RateDialogFragment, whose OK opens the intent (and answers under RATE_REQUEST_KEY), as
  * MainActivityCallback's kind 0 shows it.
  */
-class Event(private val activity: MainActivity, private val kind: Int) : (Intent) -> Unit {
+class RateDialogLauncher(private val activity: MainActivity, private val kind: Int) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
         when (kind) {
             0 -> MainActivityCallback(activity, 0).invoke(intent)
