@@ -2,10 +2,6 @@ package app.startup;
 
 import com.prisaren.tether.activities.main.MainActivity;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/ActivityHolder.java
-// ─────────────────────────────────────────────────────────
-
 /** Holder class for the main activity. */
 public final class ActivityHolder {
   /**

@@ -13,10 +13,6 @@ import javax.inject.Provider;
 import com.android.volley.RequestQueue;
 import switching.SwitchingProvider;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/ComponentWrapper.java
-// ─────────────────────────────────────────────────────────
-
 /**
  * Wrapper around {@link AppComponent} that adds {@link UserAgentProvider} to its
  * properties.

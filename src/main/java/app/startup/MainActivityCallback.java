@@ -14,10 +14,6 @@ import com.prisaren.tether.activities.main.helpers.IdleManager;
 
 import ui.dialog.RateDialogFragment;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/MainActivityCallback.java
-// ─────────────────────────────────────────────────────────
-
 public final class MainActivityCallback extends Lambda implements Function1 {
   public final MainActivity activity;
   public final int kind;

@@ -12,10 +12,6 @@ import callbacks.ResultCallback;
 import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/ResultListener.java
-// ─────────────────────────────────────────────────────────
-
 /**
  * Listener for result requests.
  */

@@ -6,10 +6,6 @@ import com.prisaren.tether.R;
 import com.prisaren.tether.activities.main.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/UserAgentProvider.java
-// ─────────────────────────────────────────────────────────
-
 /** Provider for the useragent string. */
 public final class UserAgentProvider {
   public final MainActivity activity;

@@ -10,10 +10,6 @@ import com.google.android.material.resources.MaterialAttributes;
 
 import com.google.android.material.R;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/theme/ElevationOverlayProvider.java
-// ─────────────────────────────────────────────────────────
-
 /** Provides elevation overlay computations for surface colors. */
 public final class ElevationOverlayProvider {
   /**

@@ -8,10 +8,6 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 
 import java.util.HashMap;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/transport/BackendRegistry.java
-// ─────────────────────────────────────────────────────────
-
 /** Creates backends and caches them by name. */
 public final class BackendRegistry {
     /**

@@ -2,10 +2,6 @@ package app.transport;
 
 import enums.IntEnums;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/transport/BackendResponse.java
-// ─────────────────────────────────────────────────────────
-
 /** Status of a backend call and how long to wait before the next request. */
 public final class BackendResponse {
 

@@ -7,10 +7,6 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import javax.inject.Provider;
 import storage.NamedStore;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/transport/ServiceProvider.java
-// ─────────────────────────────────────────────────────────
-
 /** Builds a {@link BackendConfig} or a {@link NamedStore}, depending on its kind. */
 public final class ServiceProvider implements Factory {
     public final Provider contextProvider;
