@@ -2,6 +2,7 @@ package app.startup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import app.settings.AppSettings;
 import kotlin.Unit;
@@ -22,15 +23,15 @@ public final class MainActivityCallback extends Lambda implements Function1 {
    * kind 0 expects an Intent and opens the rate dialog. Any other kind expects AppSettings and
    * applies the idle settings.
    */
-  /** Applies each settings update to the main window (keep-screen-on and the idle delay). */
-  public MainActivityCallback(MainActivity activity) {
-    this(activity, 1);
-  }
-
   public MainActivityCallback(MainActivity activity, int i) {
     super(1);
     this.kind = i;
     this.activity = activity;
+  }
+
+  /** Applies each settings update to the main window (keep-screen-on and the idle delay). */
+  public MainActivityCallback(MainActivity activity) {
+    this(activity, 1);
   }
 
   @Override
@@ -52,11 +53,10 @@ public final class MainActivityCallback extends Lambda implements Function1 {
         boolean z = settings.stayAwake;
         Activity activity = idleManager.activity;
         if (z) {
-          // 128 is FLAG_KEEP_SCREEN_ON; adding or clearing it follows stayAwake on every settings
-          // update.
-          activity.getWindow().addFlags(128);
+          // Adding or clearing it follows stayAwake on every settings update.
+          activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-          activity.getWindow().clearFlags(128);
+          activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // dimDelay is in seconds. Multiplying by 1000L promotes to long, so 30 becomes 30000 ms
         // with no int overflow.

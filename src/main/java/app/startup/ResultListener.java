@@ -34,7 +34,6 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
     MainActivity mainActivity = this.activity;
     switch (i) {
       case 1:
-        int i2 = MainActivity.DEFAULT_FLAGS;
         // Both the activity and the request key must be non-null in either branch, or the check
         // throws.
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -42,7 +41,6 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
         mainActivity.navigateTo(R.id.shop, false);
         return;
       default:
-        int i3 = MainActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // The bundle is passed to the coroutine as received, without being checked.
