@@ -3,22 +3,18 @@ package app.startup
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
-import com.prisaren.tether.activities.main.MainActivity
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 /**
- * Applies window insets as margins and also handles an activity result.
+ * Applies window insets as margins; as an activity result callback it ignores the result.
  */
 class MarginInsetsListener : ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
     override fun onActivityResult(result: Boolean){
-        val granted = result as Boolean?
-        val flags = MainActivity.DEFAULT_FLAGS
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val flags = MainActivity.DEFAULT_FLAGS
-        val inst = windowInsets.getInsets(7)
+        val inst = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Throws if the view's layout params are not MarginLayoutParams.
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams
 
