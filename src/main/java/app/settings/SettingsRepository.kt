@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.tasks.SettingsSaveTask_AdtVector
+import app.tasks.SaveSettingsTask
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -99,7 +99,7 @@ class SettingsRepository(
             // The cache is replaced before the write, under the same lock, so it cannot interleave
             // with loadSettings.
             this.settings = settings
-            CoroutinesRoom.execute(database.database, true, SettingsSaveTask_AdtVector(database, 6, settings))
+            CoroutinesRoom.execute(database.database, true, SaveSettingsTask(database, settings))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import app.tasks.SettingsSaveTask_AdtVector;
+import app.tasks.SaveSettingsTask;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public final class SettingsStore {
 
 	/** Writes the row (a suspending write). */
 	public Object insert(AppSettings settings, Continuation<? super Unit> continuation) {
-		return CoroutinesRoom.execute(database, true, new SettingsSaveTask_AdtVector(this, 6, settings), continuation);
+		return CoroutinesRoom.execute(database, true, new SaveSettingsTask(this, settings), continuation);
 	}
 	
 }

@@ -8,14 +8,12 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /** Writes one settings row in a transaction. */
-public final class SettingsSaveTask_AdtVector implements Callable<Unit> {
+public final class SaveSettingsTask implements Callable<Unit> {
     public final SettingsStore store;
-    public final int kind;
     public final AppSettings settings;
 
-    public SettingsSaveTask_AdtVector(SettingsStore store, int kind, AppSettings settings) {
+    public SaveSettingsTask(SettingsStore store, AppSettings settings) {
         this.store = store;
-        this.kind = kind;
         this.settings = settings;
     }
 
