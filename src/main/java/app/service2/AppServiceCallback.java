@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
-import app.collections.MapUtilsKt;
+import kotlin.collections.MapsKt;
 
 import app.notification.NotificationAction;
 import app.notification.NotificationBuilder;
@@ -115,7 +115,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Logger.debug("AppService::ServiceCallback", "onStopped");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                MapsKt.toMutableMap(this.callbacks).entrySet()) {
             int key = next.getKey();
             try {
                 next.getValue().onServerStopped();
@@ -151,10 +151,10 @@ public final class AppServiceCallback implements DeviceCallback {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onInitialize");
 
-            // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
-            // uses this same pattern.
+            // Iterates over a copy of callbacks (MapsKt.toMutableMap) rather than the live map. Every
+            // dispatch loop below uses this same pattern.
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -193,7 +193,7 @@ public final class AppServiceCallback implements DeviceCallback {
             if (job != null) job.cancel(null);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -223,7 +223,7 @@ public final class AppServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onAuthorize");
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -288,7 +288,7 @@ public final class AppServiceCallback implements DeviceCallback {
             }
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -328,7 +328,7 @@ public final class AppServiceCallback implements DeviceCallback {
             TetherMode tetherMode = TetherMode.fromString(mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -373,7 +373,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017213));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -419,7 +419,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -449,7 +449,7 @@ public final class AppServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -485,7 +485,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017223));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -531,7 +531,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -563,7 +563,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017222));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -596,7 +596,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017449));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -642,7 +642,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -673,7 +673,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017212));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -703,7 +703,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Logger.debug("AppService::ServiceCallback", "onServerClosed");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
             int key = ((Number) next.getKey()).intValue();
             app.service.AppServiceCallback callback = next.getValue();
@@ -750,7 +750,7 @@ public final class AppServiceCallback implements DeviceCallback {
             ErrorInfo info = new ErrorInfo(err);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -787,7 +787,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
         } else {
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
