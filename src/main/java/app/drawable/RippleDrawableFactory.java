@@ -10,7 +10,6 @@ import android.util.TypedValue;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-
 import com.google.android.material.R;
 import com.google.android.material.resources.MaterialAttributes;
 
