@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.common.ServiceReceiver
+import app.receiver.ServiceReceiver
 import app.notification.createErrorChannel
 import app.notification.createOtherChannel
 import app.notification.createServiceChannel
