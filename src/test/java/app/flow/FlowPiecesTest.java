@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class FlowPiecesTest {
 
-    /** A failing context answers as the context it wraps; the shared collector takes any result. */
+    /** A downstream exception context answers as the context it wraps; the no-op continuation takes any result. */
     @Test
     public void failingContextDelegatesAndCollectorDiscards() {
         CoroutineName name = new CoroutineName("flow");
@@ -22,7 +22,7 @@ public class FlowPiecesTest {
         assertEquals("failed", context.cause.getMessage());
         NoOpContinuation.INSTANCE.resumeWith(new Object());
         assertSame(EmptyCoroutineContext.INSTANCE, NoOpContinuation.INSTANCE.getContext());
-        assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.defaultDispatcher);
+        assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.viewingConditions);
     }
 
     @Test
