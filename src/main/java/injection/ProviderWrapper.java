@@ -17,6 +17,6 @@ public final class ProviderWrapper {
         this.factory = factory;
         this.component = component;
         this.factoryProvider = () -> factory.create(component.getApplication(), component.getTemplates(),
-                component.getNetwork(), (String) component.stringProvider.get());
+                component.getNetwork(), (String) component.userAgentProvider.get());
     }
 }

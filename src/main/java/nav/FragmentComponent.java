@@ -20,6 +20,6 @@ public final class FragmentComponent {
         this.logger = logger;
         this.component = component;
         this.viewModelFactoryProvider = new InstanceProvider(new SettingsAdvancedViewModelFactory(
-                component.getApplication(), component.getNetwork(), (String) component.stringProvider.get()));
+                component.getApplication(), component.getNetwork(), (String) component.userAgentProvider.get()));
     }
 }

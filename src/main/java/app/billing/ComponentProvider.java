@@ -82,8 +82,8 @@ public final class ComponentProvider implements Provider {
     }
 
     /**
-     * The stringProvider value goes through ParcelUtils.requireNonNull on every call, whatever the
-     * kind.
+     * The userAgentProvider value goes through Preconditions.checkNotNullFromProvides on every
+     * call, whatever the kind.
      */
     public final String getString() {
         int kind = this.kind;
@@ -91,13 +91,13 @@ public final class ComponentProvider implements Provider {
         switch (kind) {
             case 4:
                 {
-                    String value = (String) component.stringProvider.get();
+                    String value = (String) component.userAgentProvider.get();
                     Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }
             default:
                 {
-                    String value = (String) component.stringProvider.get();
+                    String value = (String) component.userAgentProvider.get();
                     Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }

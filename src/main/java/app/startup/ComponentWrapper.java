@@ -23,12 +23,12 @@ public final class ComponentWrapper implements AppComponent {
    * it.
    */
   public final AppComponent delegate;
-  public Provider stringProvider;
+  public Provider userAgentProvider;
 
   public ComponentWrapper(ActivityHolder activityHolder, AppComponent delegate) {
     this.delegate = delegate;
     // The user agent provider is held only through this wrapped provider, not as a field.
-    this.stringProvider = ProviderHelper.wrap(
+    this.userAgentProvider = ProviderHelper.wrap(
         new SwitchingProvider(18, activityHolder));
   }
 
