@@ -44,7 +44,7 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // The bundle is passed to the coroutine as received, without being checked.
-        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserResponseCoroutine(bundle, mainActivity, null));
+        BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserResponseCoroutine(bundle, mainActivity));
         return;
     }
   }

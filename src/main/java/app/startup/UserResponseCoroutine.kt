@@ -2,17 +2,12 @@ package app.startup
 
 import android.os.Bundle
 import com.prisaren.tether.activities.main.MainActivity
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class UserResponseCoroutine(
     private val bundle: Bundle,
     private val activity: MainActivity,
 ): suspend (CoroutineScope) -> Unit {
-
-    /** As ResultListener builds it, to launch it on the activity's scope. */
-    constructor(bundle: Bundle, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
-        this(bundle, activity)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
