@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.LifecycleFragment;
-import app.prefs.OwnerSupplier;
+import owner.OwnerProducer;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
@@ -55,7 +55,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public SettingsAdvancedFragment() {
         ProducerLambda selectedItemId = new ProducerLambda(10, this);
         Function0 ownerFactory = () -> this;
-        Lazy owner = LazyKt.lazy(new OwnerSupplier(ownerFactory, 2));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
         this.viewModel = ViewModelScopes.viewModels(this,
                 Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
