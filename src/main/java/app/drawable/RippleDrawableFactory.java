@@ -2,6 +2,7 @@ package app.drawable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -25,9 +26,9 @@ public abstract class RippleDrawableFactory {
     private static Drawable buildRipple(Context context, int insetValue) {
         ColorStateList colorStateListValueOf;
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // -1 is opaque white and shape 1 is GradientDrawable.OVAL; only the mask's shape matters.
-        gradientDrawable.setColor(-1);
-        gradientDrawable.setShape(1);
+        // Only the mask's shape matters.
+        gradientDrawable.setColor(Color.WHITE);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, insetValue, insetValue, insetValue, insetValue);
         int attr = R.attr.colorControlHighlight;
         // Fully transparent fallback, kept when the attribute does not resolve.

@@ -1,5 +1,6 @@
 package app.heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +64,8 @@ public final class HeartbeatPayloadTask implements Callable {
                 payload.put("version", "2");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Gzip the JSON payload and Base64-encode the compressed bytes
-                try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11)) {
+                try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream,
+                        Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)) {
                     try (GZIPOutputStream gzipOutputStream = new GZIPOutputStream(base64OutputStream)) {
                         gzipOutputStream.write(payload.toString().getBytes("UTF-8"));
                     }
