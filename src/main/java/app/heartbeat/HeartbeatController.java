@@ -17,15 +17,15 @@ import util.ConnectivityUtils;
 public final class HeartbeatController implements HeartBeatController, HeartBeatInfo {
     public final StorageProvider heartbeatStore;
     public final Executor executor;
-    public final StorageProvider secondaryStore;
-    public final Set pendingDates;
+    public final StorageProvider userAgentProvider;
+    public final Set consumers;
     public final Context context;
 
-    public HeartbeatController(Context context, String str, Set set, StorageProvider storageProvider, Executor executor) {
-        this.heartbeatStore = new SharedPrefsStore(context, str);
-        this.pendingDates = set;
+    public HeartbeatController(Context context, String persistenceKey, Set consumers, StorageProvider userAgentProvider, Executor executor) {
+        this.heartbeatStore = new SharedPrefsStore(context, persistenceKey);
+        this.consumers = consumers;
         this.executor = executor;
-        this.secondaryStore = storageProvider;
+        this.userAgentProvider = userAgentProvider;
         this.context = context;
     }
 
@@ -41,11 +41,11 @@ public final class HeartbeatController implements HeartBeatController, HeartBeat
     }
 
     /**
-     * A heartbeat is recorded on the executor only when pending dates exist and the network is up;
-     * otherwise nothing is stored.
+     * A heartbeat is recorded on the executor only when consumers are registered and the network
+     * is up; otherwise nothing is stored.
      */
-    public final void flushHeartbeats() {
-        if (this.pendingDates.size() <= 0) {
+    public final void registerHeartBeat() {
+        if (this.consumers.size() <= 0) {
             Tasks.forResult(null);
         } else if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
             Tasks.forResult(null);

@@ -23,8 +23,8 @@ public final class HeartbeatPayloadTask implements Callable {
     public final int kind;
     public final HeartbeatController heartbeatController;
 
-    public HeartbeatPayloadTask(HeartbeatController heartbeatController, int i) {
-        this.kind = i;
+    public HeartbeatPayloadTask(HeartbeatController heartbeatController, int kind) {
+        this.kind = kind;
         this.heartbeatController = heartbeatController;
     }
 
@@ -34,7 +34,7 @@ public final class HeartbeatPayloadTask implements Callable {
         synchronized (this.heartbeatController) {
             HeartbeatStorage heartbeatStorage = (HeartbeatStorage) this.heartbeatController.heartbeatStore.get();
             long currentTimeMillis = System.currentTimeMillis();
-            UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.secondaryStore.get();
+            UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.userAgentProvider.get();
             // The publisher's user agent is stored for today (UTC); HeartbeatStorage keeps each day
             // once, under the agent that stored it last.
             heartbeatStorage.store(userAgentPublisher.getUserAgent(), currentTimeMillis);

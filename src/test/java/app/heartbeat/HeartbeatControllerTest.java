@@ -56,7 +56,7 @@ public class HeartbeatControllerTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
         HeartbeatController controller = controller(context);
-        controller.flushHeartbeats();
+        controller.registerHeartBeat();
 
         JSONObject payload = new JSONObject(gunzip(controller.getHeartBeatsHeader().getResult()));
 
@@ -75,7 +75,7 @@ public class HeartbeatControllerTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         HeartbeatController controller = controller(context);
 
-        controller.flushHeartbeats();
+        controller.registerHeartBeat();
 
         assertEquals("", controller.buildPayload().getResult());
         assertTrue(new HeartbeatStorage(context, "test").getAll().isEmpty());
