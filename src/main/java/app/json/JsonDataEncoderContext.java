@@ -230,26 +230,26 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
      * With skipNulls set, a null value drops both the name and the value. Otherwise the name is
      * written followed by null.
      */
-    public final JsonDataEncoderContext encodeNamedValue(String str, Object obj) throws IOException {
+    public final JsonDataEncoderContext encodeNamedValue(String name, Object value) throws IOException {
         JsonDataEncoderContext jsonDataEncoderContext = this;
-        boolean z = jsonDataEncoderContext.skipNulls;
+        boolean skipNulls = jsonDataEncoderContext.skipNulls;
         JsonWriter jsonWriter = jsonDataEncoderContext.writer;
-        if (!z) {
+        if (!skipNulls) {
             ensureOpen();
-            jsonWriter.name(str);
-            if (obj == null) {
+            jsonWriter.name(name);
+            if (value == null) {
                 jsonWriter.nullValue();
                 return jsonDataEncoderContext;
             }
-            jsonDataEncoderContext.encodeValue(obj);
+            jsonDataEncoderContext.encodeValue(value);
             return jsonDataEncoderContext;
         }
-        if (obj == null) {
+        if (value == null) {
             return jsonDataEncoderContext;
         }
         ensureOpen();
-        jsonWriter.name(str);
-        jsonDataEncoderContext.encodeValue(obj);
+        jsonWriter.name(name);
+        jsonDataEncoderContext.encodeValue(value);
         return jsonDataEncoderContext;
     }
 
@@ -263,14 +263,14 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
         }
     }
 
-    public JsonDataEncoderContext(Writer writer, HashMap valueEncoders2, HashMap typeEncoders2, MapEntryEncoder fallbackEncoder2, boolean z) {
+    public JsonDataEncoderContext(Writer writer, HashMap valueEncoders, HashMap typeEncoders, MapEntryEncoder fallbackEncoder, boolean skipNulls) {
         // The Writer passed in is wrapped here, so callers should not write to it directly while
         // this context is in use.
         this.writer = new JsonWriter(writer);
-        this.valueEncoders = valueEncoders2;
-        this.typeEncoders = typeEncoders2;
-        this.fallbackEncoder = fallbackEncoder2;
-        this.skipNulls = z;
+        this.valueEncoders = valueEncoders;
+        this.typeEncoders = typeEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.skipNulls = skipNulls;
     }
 
     // ---- firebase-encoders' ObjectEncoderContext and ValueEncoderContext, over the methods above ----

@@ -23,9 +23,9 @@ public final class MainActivityCallback extends Lambda implements Function1 {
    * kind 0 expects an Intent and opens the rate dialog. Any other kind expects AppSettings and
    * applies the idle settings.
    */
-  public MainActivityCallback(MainActivity activity, int i) {
+  public MainActivityCallback(MainActivity activity, int kind) {
     super(1);
-    this.kind = i;
+    this.kind = kind;
     this.activity = activity;
   }
 
@@ -37,9 +37,9 @@ public final class MainActivityCallback extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object object) {
     Unit unit = Unit.INSTANCE;
-    int i = this.kind;
+    int kind = this.kind;
     MainActivity mainActivity = this.activity;
-    switch (i) {
+    switch (kind) {
       case 0:
         Intent intent = (Intent) object;
         // A null intent throws here before any dialog is created.
@@ -50,9 +50,9 @@ public final class MainActivityCallback extends Lambda implements Function1 {
       default:
         AppSettings settings = (AppSettings) object;
         IdleManager idleManager = mainActivity.idleManager;
-        boolean z = settings.stayAwake;
+        boolean stayAwake = settings.stayAwake;
         Activity activity = idleManager.activity;
-        if (z) {
+        if (stayAwake) {
           // Adding or clearing it follows stayAwake on every settings update.
           activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {

@@ -23,26 +23,26 @@ public final class ResultListener implements ResultCallback, FragmentResultListe
    * kind 1 (SHOP_REQUEST_KEY) opens the shop. Any other value (RATE_REQUEST_KEY) hands the result bundle to
    * UserResponseCoroutine.
    */
-  public ResultListener(MainActivity mainActivity, int i) {
-    this.kind = i;
+  public ResultListener(MainActivity mainActivity, int kind) {
+    this.kind = kind;
     this.activity = mainActivity;
   }
 
   @Override
-  public final void onFragmentResult(String str, Bundle bundle) {
-    int i = this.kind;
+  public final void onFragmentResult(String requestKey, Bundle bundle) {
+    int kind = this.kind;
     MainActivity mainActivity = this.activity;
-    switch (i) {
+    switch (kind) {
       case 1:
         // Both the activity and the request key must be non-null in either branch, or the check
         // throws.
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         mainActivity.navigateTo(R.id.shop, false);
         return;
       default:
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
         // The bundle is passed to the coroutine as received, without being checked.
         BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserResponseCoroutine(bundle, mainActivity));
         return;

@@ -17,11 +17,11 @@ public final class ServiceProvider implements Factory {
     /**
      * The kind picks what get() builds: 0 gives a BackendConfig, any other value a NamedStore.
      */
-    public ServiceProvider(Provider provider, Provider provider2, Provider provider3, int i) {
-        this.kind = i;
-        this.contextProvider = provider;
-        this.stringProvider = provider2;
-        this.intProvider = provider3;
+    public ServiceProvider(Provider contextProvider, Provider stringProvider, Provider intProvider, int kind) {
+        this.kind = kind;
+        this.contextProvider = contextProvider;
+        this.stringProvider = stringProvider;
+        this.intProvider = intProvider;
     }
 
     /**
@@ -30,23 +30,23 @@ public final class ServiceProvider implements Factory {
      */
     @Override
     public final Object get() {
-        int i = this.kind;
-        Provider provider = this.intProvider;
-        Provider provider2 = this.stringProvider;
-        Provider provider3 = this.contextProvider;
-        switch (i) {
+        int kind = this.kind;
+        Provider intProvider = this.intProvider;
+        Provider stringProvider = this.stringProvider;
+        Provider contextProvider = this.contextProvider;
+        switch (kind) {
             case 0:
                 // For kind 0, stringProvider and intProvider must both supply Clocks, despite
                 // their names.
-                Context context = (Context) provider3.get();
-                Clock clock = (Clock) provider2.get();
-                Clock clock2 = (Clock) provider.get();
-                return new BackendConfig(context, clock, clock2);
+                Context context = (Context) contextProvider.get();
+                Clock uptimeClock = (Clock) stringProvider.get();
+                Clock wallClock = (Clock) intProvider.get();
+                return new BackendConfig(context, uptimeClock, wallClock);
             default:
-                Context context2 = (Context) provider3.get();
-                String str = (String) provider2.get();
-                int iEndpointIndex = ((Integer) provider.get()).intValue();
-                return new NamedStore(iEndpointIndex, context2, str);
+                Context storeContext = (Context) contextProvider.get();
+                String name = (String) stringProvider.get();
+                int schemaVersion = ((Integer) intProvider.get()).intValue();
+                return new NamedStore(schemaVersion, storeContext, name);
         }
     }
 }

@@ -13,18 +13,18 @@ public final class RetryPolicy {
     public int failureCount;
 
     /**
-     * Returns the wait before the next attempt for status i, capped at 30 minutes except for the
+     * Returns the wait before the next attempt for responseCode, capped at 30 minutes except for the
      * 24-hour case.
      */
-    public synchronized long computeBackoffMillis(int i) {
+    public synchronized long computeBackoffMillis(int responseCode) {
         // Only throttling (429) and server errors (5xx) back off exponentially; anything else waits a full day.
-        boolean z = true;
-        if (i != 429
-                && (i < 500
-                || i >= 600)) {
-            z = false;
+        boolean retryable = true;
+        if (responseCode != 429
+                && (responseCode < 500
+                || responseCode >= 600)) {
+            retryable = false;
         }
-        if (!z) {
+        if (!retryable) {
             return NON_RETRYABLE_BACKOFF_MILLIS;
         }
         double pow = Math.pow(2.0d, this.failureCount);
@@ -52,21 +52,21 @@ public final class RetryPolicy {
         this.failureCount = 0;
     }
 
-    public synchronized void onResponse(int i) {
-        boolean z = false;
-        if (i >= 200
-                && i < 300) {
-            z = true;
+    public synchronized void onResponse(int responseCode) {
+        boolean successful = false;
+        if (responseCode >= 200
+                && responseCode < 300) {
+            successful = true;
         }
         // 2xx, 401 and 404 clear the failure count; every other status counts as a failure.
-        boolean z2 = z || i == 401 || i == 404;
-        if (z2) {
+        boolean resetsFailures = successful || responseCode == 401 || responseCode == 404;
+        if (resetsFailures) {
             reset();
         } else {
             // Incremented before the backoff is computed, so the first failure already uses
             // exponent 1.
             this.failureCount++;
-            long backoffMillis = computeBackoffMillis(i);
+            long backoffMillis = computeBackoffMillis(responseCode);
             this.helper.clock.getClass();
             this.nextRetryMillis = System.currentTimeMillis() + backoffMillis;
         }
