@@ -24,7 +24,7 @@ public abstract class RippleDrawableFactory {
      * the theme's colorControlHighlight.
      */
     private static Drawable buildRipple(Context context, int insetValue) {
-        ColorStateList colorStateListValueOf;
+        ColorStateList highlightColor;
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Only the mask's shape matters.
         gradientDrawable.setColor(Color.WHITE);
@@ -32,24 +32,24 @@ public abstract class RippleDrawableFactory {
         InsetDrawable insetDrawable = new InsetDrawable(gradientDrawable, insetValue, insetValue, insetValue, insetValue);
         int attr = R.attr.colorControlHighlight;
         // Fully transparent fallback, kept when the attribute does not resolve.
-        ColorStateList colorStateListValueOf2 = ColorStateList.valueOf(0);
-        TypedValue typedValueResolveThemeAttribute = MaterialAttributes.resolve(context, attr);
-        if (typedValueResolveThemeAttribute != null) {
-            int resourceId = typedValueResolveThemeAttribute.resourceId;
+        ColorStateList rippleColor = ColorStateList.valueOf(0);
+        TypedValue highlightValue = MaterialAttributes.resolve(context, attr);
+        if (highlightValue != null) {
+            int resourceId = highlightValue.resourceId;
             // A resource reference is loaded as a state list; a plain color value is wrapped as a
             // single color.
             if (resourceId != 0) {
-                colorStateListValueOf = AppCompatResources.getColorStateList(context, resourceId);
+                highlightColor = AppCompatResources.getColorStateList(context, resourceId);
             } else {
-                colorStateListValueOf = ColorStateList.valueOf(typedValueResolveThemeAttribute.data);
+                highlightColor = ColorStateList.valueOf(highlightValue.data);
             }
         } else {
-            colorStateListValueOf = null;
+            highlightColor = null;
         }
-        if (colorStateListValueOf != null) {
-            colorStateListValueOf2 = colorStateListValueOf;
+        if (highlightColor != null) {
+            rippleColor = highlightColor;
         }
         // Null content: the inset oval serves only as the mask bounding the ripple.
-        return new RippleDrawable(colorStateListValueOf2, null, insetDrawable);
+        return new RippleDrawable(rippleColor, null, insetDrawable);
     }
 }

@@ -6,7 +6,6 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import fields.MapEntryFields;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -31,7 +30,6 @@ public final class MapEntryEncoder implements ObjectEncoder {
             case 1:
                 Map.Entry entry = (Map.Entry) instance;
                 ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) context;
-                Charset charset = MapEntryFields.charset;
                 // The key goes out before the value, and that sets the field order in the output.
                 Object key = entry.getKey();
                 objectEncoderContext2.add(MapEntryFields.keyField, key);

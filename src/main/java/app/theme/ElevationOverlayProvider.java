@@ -40,25 +40,25 @@ public final class ElevationOverlayProvider {
    * surface color. The input alpha is always kept.
    */
   public final int blendOverlay(int color, float elevationDp) {
-    float min;
+    float overlayFraction;
     if (!enabled || ColorUtils.setAlphaComponent(color, 255) != surfaceColor) {
       return color;
     }
     // A zero or negative density or elevation gives no overlay, which also avoids dividing by
     // zero.
     if (this.displayDensity <= 0.0f || elevationDp <= 0.0f) {
-      min = 0.0f;
+      overlayFraction = 0.0f;
     } else {
       // Fraction = min(4.5·ln(1 + e/density) + 2, 100) / 100. Example: e/density = 1 gives
       // 4.5·0.693 + 2 ≈ 5.12, so 0.0512.
-      min = Math.min((((float) Math.log1p(elevationDp / this.displayDensity)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
+      overlayFraction = Math.min((((float) Math.log1p(elevationDp / this.displayDensity)) * 4.5f) + 2.0f, 100.0f) / 100.0f;
     }
     int alpha = Color.alpha(color);
-    int imBlendOverlayColor = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, min);
+    int overlaidColor = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, overlayFraction);
     // The accent tint is applied only when some overlay was added and an accent color is set.
-    if (min > 0.0f && this.accentColor != 0) {
-      imBlendOverlayColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ROUNDED_MAX_ALPHA), imBlendOverlayColor);
+    if (overlayFraction > 0.0f && this.accentColor != 0) {
+      overlaidColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ROUNDED_MAX_ALPHA), overlaidColor);
     }
-    return ColorUtils.setAlphaComponent(imBlendOverlayColor, alpha);
+    return ColorUtils.setAlphaComponent(overlaidColor, alpha);
   }
 }

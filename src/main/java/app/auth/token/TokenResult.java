@@ -31,7 +31,7 @@ public final class TokenResult {
 
     @Override
     public final boolean equals(Object obj) {
-        String str = this.token;
+        String token = this.token;
         if (obj == this) {
             return true;
         }
@@ -40,7 +40,7 @@ public final class TokenResult {
         }
         TokenResult other = (TokenResult) obj;
         // A null field equals only a null field in the other instance.
-        return (str == null ? other.token == null : str.equals(other.token))
+        return (token == null ? other.token == null : token.equals(other.token))
                 && this.tokenExpirationTimestamp == other.tokenExpirationTimestamp
                 && (this.responseCode == null ? other.responseCode == null : this.responseCode
                 .equals(other.responseCode));
@@ -48,8 +48,8 @@ public final class TokenResult {
 
     @Override
     public final int hashCode() {
-        String str = this.token;
-        int hashCode = str == null ? 0 : str.hashCode();
+        String token = this.token;
+        int hashCode = token == null ? 0 : token.hashCode();
         long timestamp = this.tokenExpirationTimestamp;
         // The long timestamp is folded to an int by XORing its high and low 32 bits, then mixed
         // with the 1000003 multiplier.
