@@ -173,7 +173,7 @@ class AppBootstrap(var kind: Int) : MenuPresenter.Callback, Provider<Any>, Conti
 
         @JvmStatic
         fun buildDatabase(context: Context): AppDatabase {
-            var obj = "tether-db"
+            var databaseName = "tether-db"
             val dbFile = context.getDatabasePath("tether-db")
             if (dbFile.exists()) {
                 // Move the old database to its new name once its WAL has been fully checkpointed.
@@ -198,18 +198,18 @@ class AppBootstrap(var kind: Int) : MenuPresenter.Callback, Provider<Any>, Conti
                     // paired with the moved file.
                     val journal = File(dbFile.path + "-journal")
                     if (journal.exists()) journal.delete()
-                    // If the rename fails, obj is still "tether-db" and the old file is opened
+                    // If the rename fails, databaseName is still "tether-db" and the old file is opened
                     // where it is.
                     if (dbFile.renameTo(context.getDatabasePath("tether.db"))) {
-                        obj = "tether.db"
+                        databaseName = "tether.db"
                     }
                 }
             } else {
                 // With no old file, new installs start directly under the new name.
-                obj = "tether.db"
+                databaseName = "tether.db"
             }
 
-            val database = Room.databaseBuilder(context, AppDatabase::class.java, obj)
+            val database = Room.databaseBuilder(context, AppDatabase::class.java, databaseName)
                 .addMigrations(DatabaseMigration(context))
                 .allowMainThreadQueries()
                 .build()

@@ -14,14 +14,14 @@ public final class UserAgentProvider {
   public UserAgentProvider(MainActivity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
-    String str;
+    String agent;
     // Any exception while creating the WebView or reading its user agent falls back to the app
     // name.
     try {
-      str = new WebView(activity).getSettings().getUserAgentString();
+      agent = new WebView(activity).getSettings().getUserAgentString();
     } catch (Exception e) {
-      str = this.activity.getString(R.string.app_name);
+      agent = this.activity.getString(R.string.app_name);
     }
-    this.userAgent = str;
+    this.userAgent = agent;
   }
 }
