@@ -17,6 +17,6 @@ public final class UserAgentComponent {
         this.factory = factory;
         this.component = component;
         this.factoryProvider = () -> factory.create(component.getApplication(), component.getAppServiceManager(),
-                component.getSettingsRepository(), (String) component.stringProvider.get());
+                component.getSettingsRepository(), (String) component.userAgentProvider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class AdvancedSettingsComponent {
         this.logger = logger;
         this.component = component;
         this.viewModelFactoryProvider = InstanceFactory.create(new SettingsAdvancedViewModelFactory(
-                component.getApplication(), component.getSettingsRepository(), (String) component.stringProvider.get()));
+                component.getApplication(), component.getSettingsRepository(), (String) component.userAgentProvider.get()));
     }
 }

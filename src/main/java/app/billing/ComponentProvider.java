@@ -5,7 +5,6 @@ import android.app.Application;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -82,8 +81,8 @@ public final class ComponentProvider implements Provider<Object> {
     }
 
     /**
-     * The stringProvider value goes through ParcelUtils.requireNonNull on every call, whatever the
-     * kind.
+     * The userAgentProvider value goes through Preconditions.checkNotNullFromProvides on every
+     * call, whatever the kind.
      */
     public final String getString() {
         int kind = this.kind;
@@ -91,13 +90,13 @@ public final class ComponentProvider implements Provider<Object> {
         switch (kind) {
             case 4:
                 {
-                    String value = (String) component.stringProvider.get();
+                    String value = (String) component.userAgentProvider.get();
                     Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }
             default:
                 {
-                    String value = (String) component.stringProvider.get();
+                    String value = (String) component.userAgentProvider.get();
                     Preconditions.checkNotNullFromProvides(value);
                     return value;
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 import java.util.Set;
@@ -13,18 +14,18 @@ import com.google.firebase.inject.Provider;
 import storage.SharedPrefsStore;
 import util.ConnectivityUtils;
 
-public final class HeartbeatController implements Event, HeartbeatSource {
+public final class HeartbeatController implements HeartBeatController, HeartBeatInfo {
     public final Provider heartbeatStore;
     public final Executor executor;
-    public final Provider secondaryStore;
-    public final Set pendingDates;
+    public final Provider userAgentProvider;
+    public final Set consumers;
     public final Context context;
 
-    public HeartbeatController(Context context, String str, Set set, Provider storageProvider, Executor executor) {
-        this.heartbeatStore = new SharedPrefsStore(context, str);
-        this.pendingDates = set;
+    public HeartbeatController(Context context, String persistenceKey, Set consumers, Provider userAgentProvider, Executor executor) {
+        this.heartbeatStore = new SharedPrefsStore(context, persistenceKey);
+        this.consumers = consumers;
         this.executor = executor;
-        this.secondaryStore = storageProvider;
+        this.userAgentProvider = userAgentProvider;
         this.context = context;
     }
 
@@ -40,11 +41,11 @@ public final class HeartbeatController implements Event, HeartbeatSource {
     }
 
     /**
-     * A heartbeat is recorded on the executor only when pending dates exist and the network is up;
-     * otherwise nothing is stored.
+     * A heartbeat is recorded on the executor only when consumers are registered and the network
+     * is up; otherwise nothing is stored.
      */
-    public final void flushHeartbeats() {
-        if (this.pendingDates.size() <= 0) {
+    public final void registerHeartBeat() {
+        if (this.consumers.size() <= 0) {
             Tasks.forResult(null);
         } else if (!ConnectivityUtils.isNetworkAvailable(this.context)) {
             Tasks.forResult(null);

@@ -1,5 +1,6 @@
 package app.heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
@@ -21,8 +23,8 @@ public final class HeartbeatPayloadTask implements Callable {
     public final int kind;
     public final HeartbeatController heartbeatController;
 
-    public HeartbeatPayloadTask(HeartbeatController heartbeatController, int i) {
-        this.kind = i;
+    public HeartbeatPayloadTask(HeartbeatController heartbeatController, int kind) {
+        this.kind = kind;
         this.heartbeatController = heartbeatController;
     }
 
@@ -32,7 +34,7 @@ public final class HeartbeatPayloadTask implements Callable {
         synchronized (this.heartbeatController) {
             HeartbeatStorage heartbeatStorage = (HeartbeatStorage) this.heartbeatController.heartbeatStore.get();
             long currentTimeMillis = System.currentTimeMillis();
-            UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.secondaryStore.get();
+            UserAgentPublisher userAgentPublisher = (UserAgentPublisher) this.heartbeatController.userAgentProvider.get();
             // The publisher's user agent is stored for today (UTC); HeartbeatStorage keeps each day
             // once, under the agent that stored it last.
             heartbeatStorage.store(userAgentPublisher.getUserAgent(), currentTimeMillis);
@@ -50,10 +52,10 @@ public final class HeartbeatPayloadTask implements Callable {
                 heartbeatStorage.clearAll();
                 JSONArray heartbeats = new JSONArray();
                 for (int i = 0; i < all.size(); i++) {
-                    HeartbeatEntry heartbeatEntry = (HeartbeatEntry) all.get(i);
+                    HeartBeatResult heartBeatResult = (HeartBeatResult) all.get(i);
                     JSONObject entry = new JSONObject();
-                    entry.put("agent", heartbeatEntry.agent);
-                    entry.put("dates", new JSONArray(heartbeatEntry.dates));
+                    entry.put("agent", heartBeatResult.getUserAgent());
+                    entry.put("dates", new JSONArray(heartBeatResult.getUsedDates()));
                     heartbeats.put(entry);
                 }
                 JSONObject payload = new JSONObject();
@@ -62,7 +64,8 @@ public final class HeartbeatPayloadTask implements Callable {
                 payload.put("version", "2");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Gzip the JSON payload and Base64-encode the compressed bytes
-                try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11)) {
+                try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream,
+                        Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)) {
                     try (GZIPOutputStream gzipOutputStream = new GZIPOutputStream(base64OutputStream)) {
                         gzipOutputStream.write(payload.toString().getBytes("UTF-8"));
                     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
-import app.collections.MapUtilsKt;
+import kotlin.collections.MapsKt;
 
 import app.notification.NotificationAction;
 import app.notification.NotificationBuilder;
@@ -111,11 +111,11 @@ public final class AppServiceCallback implements DeviceCallback {
      * Runs even when no device exists.
      */
     public final void onStopped() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onStopped");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                MapsKt.toMutableMap(this.callbacks).entrySet()) {
             int key = next.getKey();
             try {
                 next.getValue().onServerStopped();
@@ -148,13 +148,13 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     public final void dispatchInitialize() {
         synchronized(this.initLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onInitialize");
 
-            // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
-            // uses this same pattern.
+            // Iterates over a copy of callbacks (MapsKt.toMutableMap) rather than the live map. Every
+            // dispatch loop below uses this same pattern.
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -181,7 +181,7 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     public final void dispatchPlugged() {
         synchronized(this.pluggedLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onPlugged");
 
             AppService appService = this.service;
@@ -193,7 +193,7 @@ public final class AppServiceCallback implements DeviceCallback {
             if (job != null) job.cancel(null);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -219,11 +219,11 @@ public final class AppServiceCallback implements DeviceCallback {
 
         // onAuthorize, onAuthorizeFailed and onAuthorized all share authorizeLock.
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onAuthorize");
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -254,7 +254,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onAuthorizedFailed: error=" + err.getCode());
@@ -288,7 +288,7 @@ public final class AppServiceCallback implements DeviceCallback {
             }
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -316,7 +316,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(purchases, "purchases");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onAuthorized");
 
             AppService appService = this.service;
@@ -328,7 +328,7 @@ public final class AppServiceCallback implements DeviceCallback {
             TetherMode tetherMode = TetherMode.fromString(mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -364,7 +364,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onConnect(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnect: mode=" + mode);
@@ -373,7 +373,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017213));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -399,7 +399,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -419,7 +419,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -445,11 +445,11 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onConnected(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -478,14 +478,14 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnect(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onDisconnect: mode=" + mode);
 
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017223));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -511,7 +511,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onDisconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -531,7 +531,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -555,7 +555,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnected(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             // The session tracker treats this event (onDeviceBlocked) as the end of a session.
             Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
 
@@ -563,7 +563,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017222));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -587,7 +587,7 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnect(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnect: mode=" + mode);
@@ -596,7 +596,7 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.showServiceNotification(getString2(2132017449));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -622,7 +622,7 @@ public final class AppServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -642,7 +642,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 null, null, 12);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -666,14 +666,14 @@ public final class AppServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnected(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.debug("AppService::ServiceCallback", "onReconnected: mode=" + mode);
 
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017212));
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -699,11 +699,11 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     @Override
     public final void onServerClosed() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onServerClosed");
 
         for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
             int key = ((Number) next.getKey()).intValue();
             app.service.AppServiceCallback callback = next.getValue();
@@ -727,7 +727,7 @@ public final class AppServiceCallback implements DeviceCallback {
     public final void onServerFatalError(Error err) {
         Intrinsics.checkNotNullParameter(err, "err");
 
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug(
             "AppService::ServiceCallback",
             "onServerFatalError: error=" + err.getCode());
@@ -750,7 +750,7 @@ public final class AppServiceCallback implements DeviceCallback {
             ErrorInfo info = new ErrorInfo(err);
 
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();
@@ -773,7 +773,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
     @Override
     public final void onServerNotResponding() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
+        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.debug("AppService::ServiceCallback", "onServerNotResponding");
 
         AppService appService = this.service;
@@ -787,7 +787,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
         } else {
             for (Map.Entry<Integer, app.service.AppServiceCallback> next :
-                    MapUtilsKt.copyOf(this.callbacks).entrySet()) {
+                    MapsKt.toMutableMap(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
                 app.service.AppServiceCallback callback = next.getValue();

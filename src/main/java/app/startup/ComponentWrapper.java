@@ -13,10 +13,6 @@ import javax.inject.Provider;
 import com.android.volley.RequestQueue;
 import switching.SwitchingProvider;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/ComponentWrapper.java
-// ─────────────────────────────────────────────────────────
-
 /**
  * Wrapper around {@link AppComponent} that adds {@link UserAgentProvider} to its
  * properties.
@@ -27,12 +23,12 @@ public final class ComponentWrapper implements AppComponent {
    * it.
    */
   public final AppComponent delegate;
-  public Provider stringProvider;
+  public Provider userAgentProvider;
 
   public ComponentWrapper(ActivityHolder activityHolder, AppComponent delegate) {
     this.delegate = delegate;
     // The user agent provider is held only through this wrapped provider, not as a field.
-    this.stringProvider = DoubleCheck.provider(
+    this.userAgentProvider = DoubleCheck.provider(
         new SwitchingProvider(18, activityHolder));
   }
 

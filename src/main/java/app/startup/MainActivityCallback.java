@@ -2,6 +2,7 @@ package app.startup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import app.settings.AppSettings;
 import kotlin.Unit;
@@ -14,10 +15,6 @@ import com.prisaren.tether.activities.main.helpers.IdleManager;
 
 import ui.dialog.RateDialogFragment;
 
-// ─────────────────────────────────────────────────────────
-// FILE: app/startup/MainActivityCallback.java
-// ─────────────────────────────────────────────────────────
-
 public final class MainActivityCallback extends Lambda implements Function1 {
   public final MainActivity activity;
   public final int kind;
@@ -26,23 +23,23 @@ public final class MainActivityCallback extends Lambda implements Function1 {
    * kind 0 expects an Intent and opens the rate dialog. Any other kind expects AppSettings and
    * applies the idle settings.
    */
+  public MainActivityCallback(MainActivity activity, int kind) {
+    super(1);
+    this.kind = kind;
+    this.activity = activity;
+  }
+
   /** Applies each settings update to the main window (keep-screen-on and the idle delay). */
   public MainActivityCallback(MainActivity activity) {
     this(activity, 1);
   }
 
-  public MainActivityCallback(MainActivity activity, int i) {
-    super(1);
-    this.kind = i;
-    this.activity = activity;
-  }
-
   @Override
   public final Object invoke(Object object) {
     Unit unit = Unit.INSTANCE;
-    int i = this.kind;
+    int kind = this.kind;
     MainActivity mainActivity = this.activity;
-    switch (i) {
+    switch (kind) {
       case 0:
         Intent intent = (Intent) object;
         // A null intent throws here before any dialog is created.
@@ -53,14 +50,13 @@ public final class MainActivityCallback extends Lambda implements Function1 {
       default:
         AppSettings settings = (AppSettings) object;
         IdleManager idleManager = mainActivity.idleManager;
-        boolean z = settings.stayAwake;
+        boolean stayAwake = settings.stayAwake;
         Activity activity = idleManager.activity;
-        if (z) {
-          // 128 is FLAG_KEEP_SCREEN_ON; adding or clearing it follows stayAwake on every settings
-          // update.
-          activity.getWindow().addFlags(128);
+        if (stayAwake) {
+          // Adding or clearing it follows stayAwake on every settings update.
+          activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-          activity.getWindow().clearFlags(128);
+          activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // dimDelay is in seconds. Multiplying by 1000L promotes to long, so 30 becomes 30000 ms
         // with no int overflow.

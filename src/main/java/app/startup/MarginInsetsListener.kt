@@ -7,15 +7,14 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 /**
- * Applies window insets as margins and also handles an activity result.
+ * Applies window insets as margins; as an activity result callback it ignores the result.
  */
 class MarginInsetsListener : ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
     override fun onActivityResult(result: Boolean){
-        val granted = result as Boolean?
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val inst = windowInsets.getInsets(7)
+        val inst = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Throws if the view's layout params are not MarginLayoutParams.
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams
 

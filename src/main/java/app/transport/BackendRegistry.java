@@ -2,15 +2,11 @@ package app.transport;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.CreationContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
-
 import com.google.android.datatransport.cct.CctBackendFactory;
 
 import java.util.HashMap;
-
-// ─────────────────────────────────────────────────────────
-// FILE: app/transport/BackendRegistry.java
-// ─────────────────────────────────────────────────────────
 
 /** Creates backends and caches them by name. */
 public final class BackendRegistry {
@@ -41,10 +37,10 @@ public final class BackendRegistry {
             return null;
         }
 
-        BackendCreationContext backendCreationContext =
-                new BackendCreationContext(
-                        config.context, config.uptimeClock, config.wallClock, backendName);
-        TransportBackend backendCreate = cctBackendFactoryC.create(backendCreationContext);
+        CreationContext creationContext =
+                CreationContext.create(
+                        config.context, config.wallClock, config.uptimeClock, backendName);
+        TransportBackend backendCreate = cctBackendFactoryC.create(creationContext);
         cache.put(backendName, backendCreate);
 
         return backendCreate;

@@ -11,18 +11,18 @@ import org.junit.Test;
 
 public class FlowPiecesTest {
 
-    /** A failing context answers as the context it wraps; the shared collector takes any result. */
+    /** A downstream exception context answers as the context it wraps; the no-op continuation takes any result. */
     @Test
     public void failingContextDelegatesAndCollectorDiscards() {
         CoroutineName name = new CoroutineName("flow");
-        FailingFlow context = new FailingFlow(name, new IllegalStateException("failed"));
+        DownstreamExceptionContext context = new DownstreamExceptionContext(name, new IllegalStateException("failed"));
 
         assertSame(name, context.get(CoroutineName.Key));
         assertSame(EmptyCoroutineContext.INSTANCE, context.minusKey(CoroutineName.Key));
         assertEquals("failed", context.cause.getMessage());
-        EmptyCollector.INSTANCE.resumeWith(new Object());
-        assertSame(EmptyCoroutineContext.INSTANCE, EmptyCollector.INSTANCE.getContext());
-        assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.defaultDispatcher);
+        NoOpContinuation.INSTANCE.resumeWith(new Object());
+        assertSame(EmptyCoroutineContext.INSTANCE, NoOpContinuation.INSTANCE.getContext());
+        assertSame(DefaultViewingConditions.DEFAULT, FlowDefaults.viewingConditions);
     }
 
     @Test

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.LifecycleFragment;
-import app.prefs.OwnerSupplier;
+import owner.OwnerProducer;
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import app.ui.binding.ImageTitleBinding;
 import app.ui.binding.SettingsAdvancedBinding;
 import app.purchase.ClickBinder;
@@ -29,6 +29,7 @@ import factory.FactoryProducer;
 import dagger.internal.InstanceFactory;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import nav.AdvancedSettingsComponent;
 
@@ -53,7 +54,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public SettingsAdvancedFragment() {
         FactoryProducer factoryProducer = new FactoryProducer(10, this);
         Function0 ownerFactory = () -> this;
-        Lazy owner = ParcelUtils.lazy(new OwnerSupplier(ownerFactory, 2));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerFactory, 2));
         // The view model is looked up as SettingsAdvancedViewModel through the owner built above.
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsAdvancedViewModel.class),
                 new ViewModelStoreSupplier(owner, 1),
@@ -71,7 +72,7 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         // Superclass injection runs first; the factory then comes from a new AdvancedSettingsComponent on
         // every call.
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.component(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         Logger logger = new Logger();
         this.viewModelFactory = (ViewModelProvider.Factory) ((InstanceFactory) new AdvancedSettingsComponent(logger, component)
                 .viewModelFactoryProvider)

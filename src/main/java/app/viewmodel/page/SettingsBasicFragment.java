@@ -27,13 +27,14 @@ import app.fragment.LifecycleFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import owner.OwnerProducer;
 
 
 import kotlin.jvm.internal.Reflection;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 /**
  * Settings screen with three clickable rows. Each row gets an AddressClickListener whose kind
@@ -54,7 +55,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         Function0 ownerSupplier = () -> this;
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
-        Lazy ownerLazy = ParcelUtils.lazy(new OwnerProducer(ownerSupplier, 5));
+        Lazy ownerLazy = LazyKt.lazy(new OwnerProducer(ownerSupplier, 5));
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), factoryProducer, new ViewModelExtrasProvider(null, 4, ownerLazy));
     }
 
@@ -67,7 +68,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final void injectDependencies() {
         // Base injection runs first, and only then is viewModelFactory fetched from the provider.
         super.injectDependencies();
-        this.viewModelFactory = (ViewModelProvider.Factory) new BasicSettingsComponent(new SettingsBasicModule(), ParcelUtils.component(requireActivity()), 0).provider.get();
+        this.viewModelFactory = (ViewModelProvider.Factory) new BasicSettingsComponent(new SettingsBasicModule(), MainWindow.component(requireActivity()), 0).provider.get();
     }
 
     @Override

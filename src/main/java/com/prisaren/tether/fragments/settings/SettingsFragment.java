@@ -33,7 +33,7 @@ import pages.AdvancedPage;
 import pages.GeneralPage;
 import pages.SettingsPagerAdapter;
 
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import tabs.TabTitleStrategy;
 
@@ -98,9 +98,9 @@ public final class SettingsFragment extends LifecycleFragment {
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(R.string.title_settings));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, true);
+        MainWindow.setTitle(activity, getString(R.string.title_settings));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, true);
 
         View root = view.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

@@ -31,6 +31,7 @@ import com.prisaren.tether.R;
 import app.ui.controls.SwitchListener;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import factory.FactoryProducer;
 
@@ -47,7 +48,7 @@ import kotlin.jvm.internal.Reflection;
 
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -73,7 +74,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     public SettingsStayAwakeFragment() {
         FactoryProducer factory = new FactoryProducer(11, this);
         Function0 ownerSource = () -> this;
-        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 3));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerSource, 3));
         viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(DelayOptionsViewModel.class),
                 new ViewModelStoreSupplier(owner, 2),
@@ -90,7 +91,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         DelayOptionsFactory factory = new DelayOptionsFactory();
         viewModelFactory = (ViewModelProvider.Factory) new StayAwakeComponent(factory, component, 0).factoryProvider.get();
     }
@@ -165,9 +166,9 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         stayAwakeContainer = layout;
 
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(R.string.title_stay_awake));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, false);
+        MainWindow.setTitle(activity, getString(R.string.title_stay_awake));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
 
         view.setLifecycleOwner(getViewLifecycleOwner());
         // Bind the view model to the layout

@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prisaren.tether.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import factory.FactoryProducer;
 
@@ -50,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 
 import app.billing.ViewModelExtrasProvider;
 import app.billing.ViewModelStoreSupplier;
@@ -75,7 +76,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     public SettingsUserAgentFragment() {
         FactoryProducer factory = new FactoryProducer(12, this);
         Function0 ownerSource = () -> this;
-        Lazy owner = ParcelUtils.lazyOwner(new OwnerProducer(ownerSource, 4));
+        Lazy owner = LazyKt.lazy(new OwnerProducer(ownerSource, 4));
         this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(UserAgentViewModel.class),
                 new ViewModelStoreSupplier(owner, 3),
@@ -92,7 +93,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final void injectDependencies() {
         super.injectDependencies();
-        ComponentWrapper component = ParcelUtils.componentOf(requireActivity());
+        ComponentWrapper component = MainWindow.component(requireActivity());
         UserAgentFactory factory = new UserAgentFactory();
         viewModelFactory = (ViewModelProvider.Factory) new UserAgentComponent(factory, component).factoryProvider.get();
     }
@@ -185,9 +186,9 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         userAgentInputLayout = view.inputLayout;
         Intrinsics.checkNotNullExpressionValue(userAgentInputLayout, "userAgentInputLayout");
         FragmentActivity activity = requireActivity();
-        ParcelUtils.setActivityTitle(activity, getString(R.string.title_user_agent));
-        ParcelUtils.setHomeUpEnabled(activity, false);
-        ParcelUtils.setDrawerVisible(activity, false);
+        MainWindow.setTitle(activity, getString(R.string.title_user_agent));
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
         InputFormBinding toggleBinding = (InputFormBinding)view;
         // The view model is bound after the binding is set up, so its values are ready when the
         // binding runs.
@@ -256,7 +257,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         super.onDestroy();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ParcelUtils.releaseActivity(activity);
+            MainWindow.releaseActivity(activity);
         }
 
     }

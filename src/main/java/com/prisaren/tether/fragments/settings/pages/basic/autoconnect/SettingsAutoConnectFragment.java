@@ -23,7 +23,7 @@ import app.fragment.LifecycleFragment;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import di.AutoConnectComponent;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
@@ -36,6 +36,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.prisaren.tether.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -61,7 +62,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
         final FactoryProducer dependencyProducer = new FactoryProducer(14, this);
 
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 6));
+        final Lazy deferredDep = LazyKt.lazy(new OwnerProducer(ownerProducer, 6));
 
         this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(AutoConnectViewModel.class),
@@ -77,7 +78,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // requireActivity throws when the fragment is not attached, so this must run while
         // attached.
-        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
+        ComponentWrapper wrapper = MainWindow.component(requireActivity());
         AutoConnectFactory factory = new AutoConnectFactory();
         this.viewModelFactory = (ViewModelProvider.Factory) new AutoConnectComponent(factory, wrapper, 0).factoryProvider.get();
     }
@@ -151,9 +152,9 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
         // Set on every view creation, so coming back to this page restores its title and keeps the
         // menu and navigation disabled.
-        ParcelUtils.setTitle(activity, string);
-        ParcelUtils.setHomeButtonEnabled(activity, false);
-        ParcelUtils.setToolbarVisible(activity, false);
+        MainWindow.setTitle(activity, string);
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
 
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         // The lifecycle owner is set before the state, so bound updates follow the view's

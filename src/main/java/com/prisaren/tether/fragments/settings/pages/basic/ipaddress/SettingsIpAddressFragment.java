@@ -24,7 +24,7 @@ import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;
 import app.startup.ComponentWrapper;
-import app.startup.ParcelUtils;
+import app.startup.MainWindow;
 import factories.IpAddressComponent;
 import app.ipaddress.IpAddressFragmentArgs;
 import app.ipaddress.IpAddressTextWatcher;
@@ -46,6 +46,7 @@ import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -79,7 +80,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
 
         final FactoryProducer dependencyProducer = new FactoryProducer(15, this);
         final Function0 ownerProducer = () -> this;
-        final Lazy deferredDep = ParcelUtils.lazy(new OwnerProducer(ownerProducer, 7));
+        final Lazy deferredDep = LazyKt.lazy(new OwnerProducer(ownerProducer, 7));
 
         this.viewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(IpAddressViewModel.class),
@@ -93,7 +94,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final void injectDependencies() {
         super.injectDependencies();
 
-        ComponentWrapper wrapper = ParcelUtils.component(requireActivity());
+        ComponentWrapper wrapper = MainWindow.component(requireActivity());
         // The version is read from the navigation arguments and built into the factory, so each
         // view model serves exactly one version.
         IpVersion ipVersion = ((IpAddressFragmentArgs) this.args.getValue()).getIpVersion();
@@ -203,8 +204,8 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         this.modeRadioGroup = modeRadioGroup;
 
         FragmentActivity activity = this.requireActivity();
-        ParcelUtils.setHomeButtonEnabled(activity, false);
-        ParcelUtils.setToolbarVisible(activity, false);
+        MainWindow.setLogoVisible(activity, false);
+        MainWindow.setDrawerIndicatorEnabled(activity, false);
 
         IpVersion ipVersion = ((IpAddressFragmentArgs) args.getValue()).getIpVersion();
         // Only ordinals 0 and 1 set a title. Any other IpVersion leaves the toolbar title
@@ -212,11 +213,11 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         switch (ipVersion.ordinal()) {
             case 0 -> {
                 String string = this.getString(R.string.dhcp_title);
-                ParcelUtils.setTitle(activity, string);
+                MainWindow.setTitle(activity, string);
             }
             case 1 -> {
                 String string = this.getString(R.string.ipv6_title);
-                ParcelUtils.setTitle(activity, string);
+                MainWindow.setTitle(activity, string);
             }
         }
 
@@ -260,7 +261,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
         FragmentActivity activity = this.getActivity();
 
         if (activity != null) {
-            ParcelUtils.hideKeyboard(activity);
+            MainWindow.hideKeyboard(activity);
         }
     }
 
