@@ -8,37 +8,37 @@ import app.model.TetherMode;
 import java.util.ArrayList;
 
 /**
- * Callbacks that travel across a binder. Every method declares RemoteException except onLogEntry,
+ * Callbacks that travel across a binder. Every method declares RemoteException except onServiceError,
  * onServerStarted and onServerStopped.
  */
 public interface AppServiceCallback extends IInterface {
-    void onConnected() throws RemoteException;
+    void onPlugged() throws RemoteException;
 
-    void onDeviceBlocked(TetherMode tetherMode) throws RemoteException;
+    void onDisconnected(TetherMode tetherMode) throws RemoteException;
 
-    void onDeviceConnected(TetherMode tetherMode) throws RemoteException;
+    void onDisconnect(TetherMode tetherMode) throws RemoteException;
 
-    void onDeviceDisconnected(TetherMode tetherMode) throws RemoteException;
+    void onReconnect(TetherMode tetherMode) throws RemoteException;
 
-    void onDeviceRemoved(TetherMode tetherMode) throws RemoteException;
+    void onConnected(TetherMode tetherMode) throws RemoteException;
 
-    void onDeviceUpdated(TetherMode tetherMode) throws RemoteException;
+    void onReconnected(TetherMode tetherMode) throws RemoteException;
 
-    void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
+    void onAuthorized(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
 
-    void onEvent(ErrorInfo entry) throws RemoteException;
+    void onServerFatalError(ErrorInfo entry) throws RemoteException;
 
-    void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException;
+    void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException;
 
-    void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
+    void onAuthorize(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
 
     /**
      * Declares no RemoteException, so the proxy rethrows binder failures from this method
      * unchecked.
      */
-    void onLogEntry(ErrorInfo entry);
+    void onServiceError(ErrorInfo entry);
 
-    void onPortForwarded(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
+    void onReconnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
 
     void onServerClosed() throws RemoteException;
 
@@ -48,11 +48,11 @@ public interface AppServiceCallback extends IInterface {
 
     void onServerStopped();
 
-    void onSessionStarted(TetherMode tetherMode) throws RemoteException;
+    void onConnect(TetherMode tetherMode) throws RemoteException;
 
-    void onStarted() throws RemoteException;
+    void onInitialize() throws RemoteException;
 
-    void onStateChanged(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
+    void onDisconnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
 
-    void onStatusChanged(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
+    void onConnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException;
 }

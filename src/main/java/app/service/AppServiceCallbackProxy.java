@@ -27,7 +27,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
+    public final void onAuthorized(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
         // Both parcels come from a shared pool. The finally block returns them with recycle, even
         // when transact or readException throws.
         Parcel data = Parcel.obtain();
@@ -53,7 +53,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceConnected(TetherMode tetherMode) throws RemoteException {
+    public final void onDisconnect(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -68,7 +68,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceDisconnected(TetherMode tetherMode) throws RemoteException {
+    public final void onReconnect(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -83,7 +83,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceRemoved(TetherMode tetherMode) throws RemoteException {
+    public final void onConnected(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -107,7 +107,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceUpdated(TetherMode tetherMode) throws RemoteException {
+    public final void onReconnected(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -122,7 +122,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onStarted() throws RemoteException {
+    public final void onInitialize() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -138,7 +138,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceBlocked(TetherMode tetherMode) throws RemoteException {
+    public final void onDisconnected(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -153,7 +153,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException {
+    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -172,7 +172,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
+    public final void onAuthorize(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -188,7 +188,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onSessionStarted(TetherMode tetherMode) throws RemoteException {
+    public final void onConnect(TetherMode tetherMode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -203,7 +203,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onPortForwarded(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
+    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -225,7 +225,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
      * or readException is therefore rethrown unchanged through sneakyThrow, without a wrapper.
      */
     @Override // app.service.AppServiceCallback
-    public final void onLogEntry(ErrorInfo entry) {
+    public final void onServiceError(ErrorInfo entry) {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
@@ -244,7 +244,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onEvent(ErrorInfo entry) throws RemoteException {
+    public final void onServerFatalError(ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -259,7 +259,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onConnected() throws RemoteException {
+    public final void onPlugged() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -302,7 +302,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
 
     /**
      * This method also declares no RemoteException, so binder failures propagate unchecked, as in
-     * onLogEntry.
+     * onServiceError.
      */
     @Override // app.service.AppServiceCallback
     public final void onServerStarted() {
@@ -344,7 +344,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onStatusChanged(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
+    public final void onConnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -360,7 +360,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onStateChanged(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
+    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

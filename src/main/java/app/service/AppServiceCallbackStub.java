@@ -40,7 +40,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final LinkedHashSet listeners;
 
     @Override
-    public final void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorized(TetherMode tetherMode, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
@@ -50,7 +50,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceConnected(TetherMode mode) {
+    public final void onDisconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -59,7 +59,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceDisconnected(TetherMode mode) {
+    public final void onReconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -88,7 +88,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 2:
-                onConnected();
+                onPlugged();
                 reply.writeNoException();
                 return true;
             case 3:
@@ -96,47 +96,47 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 4:
-                onStarted();
+                onInitialize();
                 reply.writeNoException();
                 return true;
             case 5:
-                onSessionStarted((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onConnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 6:
-                onDeviceDisconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onReconnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                onDeviceConnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onDisconnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 8:
-                onDeviceBlocked((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onDisconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 9:
-                onDeviceRemoved((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onConnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 10:
-                onDeviceUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onReconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 11:
-                onLogEntry((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onServiceError((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 12:
-                onStatusChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onConnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                onPortForwarded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onReconnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
-                onStateChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onDisconnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 15:
@@ -148,21 +148,21 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 17:
-                onEvent((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onServerFatalError((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 18:
                 // createTypedArrayList yields null when the sender wrote a null list; the handler
                 // checks purchases for that.
-                onItemsAdded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onAuthorize((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 19:
-                onDevicesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onAuthorized((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 20:
-                onFilesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onAuthorizeFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             // super.onTransact is Binder's own handler for the remaining codes. Calling onTransact
@@ -173,7 +173,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceRemoved(TetherMode mode) {
+    public final void onConnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -187,7 +187,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceUpdated(TetherMode mode) {
+    public final void onReconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -196,7 +196,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onStarted() {
+    public final void onInitialize() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceProbeRequest((AppServiceListener) iterator.next(), null));
@@ -204,7 +204,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceBlocked(TetherMode mode) {
+    public final void onDisconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -213,7 +213,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
+    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
@@ -224,7 +224,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorize(TetherMode tetherMode, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
@@ -234,7 +234,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onSessionStarted(TetherMode mode) {
+    public final void onConnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -243,7 +243,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onPortForwarded(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         // Only a recoverable error drops the binding. Listeners are notified either way.
@@ -257,7 +257,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onLogEntry(ErrorInfo errorInfo) {
+    public final void onServiceError(ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         // These error and server callbacks always unbind before notifying listeners. disconnect
         // does nothing if already unbound.
@@ -269,7 +269,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onEvent(ErrorInfo errorInfo) {
+    public final void onServerFatalError(ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         manager.disconnect();
         Iterator iterator = listeners.iterator();
@@ -279,7 +279,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onConnected() {
+    public final void onPlugged() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStopRequest((AppServiceListener) iterator.next(), null));
@@ -337,10 +337,10 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onStatusChanged(TetherMode mode, ErrorInfo errorInfo) {
+    public final void onConnectFailed(TetherMode mode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
-        // Same rule as onPortForwarded: unbind only when the error is recoverable.
+        // Same rule as onReconnectFailed: unbind only when the error is recoverable.
         if (errorInfo.isRecoverable()) {
             manager.disconnect();
         }
@@ -351,7 +351,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onStateChanged(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         if (errorInfo.isRecoverable()) {

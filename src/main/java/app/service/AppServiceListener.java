@@ -14,22 +14,22 @@ public abstract class AppServiceListener {
     /*
      * Which event reaches which name (event of the engine or service -> IPC callback -> request ->
      * name here -> default forward):
-     *   connect -> onSessionStarted -> DeviceRequest -> onModeStarted -> onConnecting
-     *   connect failed -> onStatusChanged -> DeviceEntryRequest -> onModeFailed -> onConnectFailed
-     *   connected -> onDeviceRemoved -> DeviceCloseRequest -> onModeChanged -> onConnected(mode)
-     *   authorized -> onDevicesUpdated -> ItemsRequest -> onPurchasesUpdated -> onPurchasesVerified
-     *   authorize failed -> onFilesUpdated -> ItemsEntryRequest -> onPurchasesFailed -> onPurchaseError
-     *   disconnect -> onDeviceConnected -> DeviceFlushRequest -> onModeStopped -> onReconnecting
-     *   disconnect failed -> onStateChanged -> DeviceEntryChangeRequest -> onModeRecovered -> onReconnectFailed
-     *   disconnected -> onDeviceBlocked -> DeviceHandleRequest -> onModeUpdated -> onDisconnected(mode)
-     *   reconnect -> onDeviceDisconnected -> DeviceDisconnectRequest -> onModeRequested -> onDisconnecting
-     *   reconnect failed -> onPortForwarded -> EntryPairRequest -> onModeError -> onDisconnectFailed
-     *   reconnected -> onDeviceUpdated -> DeviceUpdateRequest -> onModeAborted -> onPreparing
-     *   plugged -> onConnected -> ServiceStopRequest -> onConnected() -> onNavigate
+     *   connect -> onConnect -> DeviceRequest -> onModeStarted -> onConnecting
+     *   connect failed -> onConnectFailed -> DeviceEntryRequest -> onModeFailed -> onConnectFailed
+     *   connected -> onConnected -> DeviceCloseRequest -> onModeChanged -> onConnected(mode)
+     *   authorized -> onAuthorized -> ItemsRequest -> onPurchasesUpdated -> onPurchasesVerified
+     *   authorize failed -> onAuthorizeFailed -> ItemsEntryRequest -> onPurchasesFailed -> onPurchaseError
+     *   disconnect -> onDisconnect -> DeviceFlushRequest -> onModeStopped -> onReconnecting
+     *   disconnect failed -> onDisconnectFailed -> DeviceEntryChangeRequest -> onModeRecovered -> onReconnectFailed
+     *   disconnected -> onDisconnected -> DeviceHandleRequest -> onModeUpdated -> onDisconnected(mode)
+     *   reconnect -> onReconnect -> DeviceDisconnectRequest -> onModeRequested -> onDisconnecting
+     *   reconnect failed -> onReconnectFailed -> EntryPairRequest -> onModeError -> onDisconnectFailed
+     *   reconnected -> onReconnected -> DeviceUpdateRequest -> onModeAborted -> onPreparing
+     *   plugged -> onPlugged -> ServiceStopRequest -> onConnected() -> onNavigate
      *   server closed -> onServerClosed -> ServerClosedRequest -> onDisconnected() -> onActionRequired
      *   server not responding -> onServerNotResponding -> ServerNotRespondingRequest -> onReady -> onServerTimeout
-     *   server fatal error -> onEvent -> EventRequest -> onFatalError -> onOperationError
-     *   error entry -> onLogEntry -> EntryRequest -> onErrorReceived -> onServiceError
+     *   server fatal error -> onServerFatalError -> EventRequest -> onFatalError -> onOperationError
+     *   error entry -> onServiceError -> EntryRequest -> onErrorReceived -> onServiceError
      *   service started -> onServerStarted -> ServerStartedRequest -> onStarted -> onFinished
      *   service stopped -> onServerStopped -> CallbackFlushContinuation -> onShutdown -> onCancelled
      *   manager bound -> onManagerAttached -> onServiceConnected; binding lost -> onStopped
@@ -130,7 +130,7 @@ public abstract class AppServiceListener {
     /** The computer reported a fatal error (onServerFatalError). */
     public void onOperationError(ErrorInfo err) {}
 
-    /** An error entry without an operation (onLogEntry). */
+    /** An error entry without an operation (onServiceError). */
     public void onServiceError(ErrorInfo err) {}
 
     /** The manager is bound to the service (AppServiceManager's connection). */

@@ -41,10 +41,8 @@ import mobile.PurchaseList;
 
 /**
  * Fans each DeviceCallback event out to every registered app.service.AppServiceCallback, each
- * under the lock of its event family, and keeps the service notification in step. Several events
- * are handed to callback methods with different names (onConnect to onSessionStarted, onConnected
- * to onDeviceRemoved, onDisconnected to onDeviceBlocked, and so on), so check the dispatch body
- * before relying on a callback's name.
+ * under the lock of its event family, and keeps the service notification in step. Each event
+ * reaches the callback method of the same name (plugged: onPlugged, initialize: onInitialize).
  */
 public final class AppServiceCallback implements DeviceCallback {
     /**
@@ -162,7 +160,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 // Each callback runs in its own try. A throwing callback is logged with its id,
                 // and the remaining callbacks are still called.
                 try {
-                    callback.onStarted();
+                    callback.onInitialize();
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -199,7 +197,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    callback.onConnected();
+                    callback.onPlugged();
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -232,7 +230,7 @@ public final class AppServiceCallback implements DeviceCallback {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
                     ArrayList objects = ParcelUtils.toList(purchases);
-                    callback.onItemsAdded(tetherMode, objects);
+                    callback.onAuthorize(tetherMode, objects);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -297,7 +295,7 @@ public final class AppServiceCallback implements DeviceCallback {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
                     ArrayList objects = ParcelUtils.toList(purchases);
-                    callback.onFilesUpdated(tetherMode, objects, info);
+                    callback.onAuthorizeFailed(tetherMode, objects, info);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -335,7 +333,7 @@ public final class AppServiceCallback implements DeviceCallback {
 
                 try {
                     ArrayList objects = ParcelUtils.toList(purchases);
-                    callback.onDevicesUpdated(tetherMode, objects);
+                    callback.onAuthorized(tetherMode, objects);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -381,7 +379,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onSessionStarted(tetherMode);
+                    callback.onConnect(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -425,7 +423,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    callback.onStatusChanged(tetherMode, info);
+                    callback.onConnectFailed(tetherMode, info);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -457,7 +455,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onDeviceRemoved(tetherMode);
+                    callback.onConnected(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -493,7 +491,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onDeviceConnected(tetherMode);
+                    callback.onDisconnect(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -537,7 +535,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    callback.onStateChanged(tetherMode, info);
+                    callback.onDisconnectFailed(tetherMode, info);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -556,7 +554,7 @@ public final class AppServiceCallback implements DeviceCallback {
     public final void onDisconnected(String mode) {
         synchronized(this.disconnectLock) {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
-            // The session tracker treats this event (onDeviceBlocked) as the end of a session.
+            // The session tracker treats this event (onDisconnected) as the end of a session.
             Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
 
             AppService appService = this.service;
@@ -571,7 +569,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onDeviceBlocked(tetherMode);
+                    callback.onDisconnected(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -604,7 +602,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onDeviceDisconnected(tetherMode);
+                    callback.onReconnect(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -648,7 +646,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    callback.onPortForwarded(tetherMode, info);
+                    callback.onReconnectFailed(tetherMode, info);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -681,7 +679,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
 
-                    callback.onDeviceUpdated(tetherMode);
+                    callback.onReconnected(tetherMode);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +
@@ -756,7 +754,7 @@ public final class AppServiceCallback implements DeviceCallback {
                 app.service.AppServiceCallback callback = next.getValue();
 
                 try {
-                    callback.onEvent(info);
+                    callback.onServerFatalError(info);
                 } catch (Exception exception) {
                     String message =
                             "callback[" +

@@ -21,7 +21,7 @@ suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Er
     // toMap takes a snapshot before looping, and one failing listener does not stop the others.
     for ((key, value) in callback.callbacks.toMap().entries) {
         try {
-            value.onEvent(errorInfo)
+            value.onServerFatalError(errorInfo)
         } catch (runtimeError: Exception) {
             Log.e("AppService::ServiceCallback", "callback[$key].onServerFatalError failed: $runtimeError")
         }

@@ -23,7 +23,7 @@ import injection.AppComponent;
 
 /**
  * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on
- * onDeviceRemoved, which AppServiceCallback sends from onConnected. It is reported on the
+ * onConnected, which AppServiceCallback sends from the engine's onConnected. It is reported on the
  * disconnect, failure and server events that call reportSession.
  */
 public final class SessionTracker implements app.service.AppServiceCallback {
@@ -56,47 +56,47 @@ public final class SessionTracker implements app.service.AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onConnected() { }
+    public final void onPlugged() { }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceBlocked(TetherMode mode) {
+    public final void onDisconnected(TetherMode mode) {
         reportSession();
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceConnected(TetherMode mode) { }
+    public final void onDisconnect(TetherMode mode) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceDisconnected(TetherMode mode) { }
+    public final void onReconnect(TetherMode mode) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceRemoved(TetherMode mode) {
+    public final void onConnected(TetherMode mode) {
         // Each call restarts the timer, so a repeated connect event discards the earlier start.
         connectedAt = System.currentTimeMillis() / 1000;
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onDeviceUpdated(TetherMode mode) { }
+    public final void onReconnected(TetherMode mode) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onDevicesUpdated(TetherMode mode, ArrayList items) { }
+    public final void onAuthorized(TetherMode mode, ArrayList purchases) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onEvent(ErrorInfo event) {
+    public final void onServerFatalError(ErrorInfo err) {
         reportSession();
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onFilesUpdated(TetherMode mode, ArrayList files, ErrorInfo status) { }
+    public final void onAuthorizeFailed(TetherMode mode, ArrayList purchases, ErrorInfo err) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onItemsAdded(TetherMode mode, ArrayList items) { }
+    public final void onAuthorize(TetherMode mode, ArrayList purchases) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onLogEntry(ErrorInfo log) { }
+    public final void onServiceError(ErrorInfo err) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onPortForwarded(TetherMode mode, ErrorInfo info) {
+    public final void onReconnectFailed(TetherMode mode, ErrorInfo err) {
         reportSession();
     }
 
@@ -121,18 +121,18 @@ public final class SessionTracker implements app.service.AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onSessionStarted(TetherMode mode) { }
+    public final void onConnect(TetherMode mode) { }
 
     @Override // app.service.AppServiceCallback
-    public final void onStarted() { }
+    public final void onInitialize() { }
 
     @Override // app.service.AppServiceCallback
-    public final void onStatusChanged(TetherMode mode, ErrorInfo code) {
+    public final void onConnectFailed(TetherMode mode, ErrorInfo err) {
         reportSession();
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onStateChanged(TetherMode mode, ErrorInfo error) {
+    public final void onDisconnectFailed(TetherMode mode, ErrorInfo err) {
         reportSession();
     }
 

@@ -151,7 +151,7 @@ public class HomeFragmentTest {
         shadowOf(rig.app).setUnbindServiceCallsOnServiceDisconnected(false);
         ErrorInfo error = new ErrorInfo(ErrorCode.TIMEOUT);
         for (app.service.AppServiceCallback callback : rig.service.get().callback.callbacks.values()) {
-            callback.onLogEntry(error);
+            callback.onServiceError(error);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
