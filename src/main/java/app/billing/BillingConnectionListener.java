@@ -34,7 +34,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onManagerAttached(AppServiceManager service) {
+    public final void onServiceConnected(AppServiceManager service) {
         Intrinsics.checkNotNullParameter(service, "service");
         if (this.kind == 0) {
             // Syncs the model with the status and mode the service reports when the manager
@@ -56,7 +56,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onFatalError(ErrorInfo err) {
+    public final void onServerFatalError(ErrorInfo err) {
         Intrinsics.checkNotNullParameter(err, "err");
         // Kind 0 resets the model to UNPLUGGED with an UNKNOWN mode, kind 1 tells its client the
         // service is gone, and kind 2 ignores the event.
@@ -71,7 +71,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeRequested(TetherMode mode) {
+    public final void onReconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         // Mode events only reach kind 0. Each one maps to a fixed status and passes the reported
         // mode through.
@@ -81,7 +81,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeStarted(TetherMode mode) {
+    public final void onConnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTING, mode);
@@ -89,7 +89,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeUpdated(TetherMode mode) {
+    public final void onDisconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
@@ -97,7 +97,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeStopped(TetherMode mode) {
+    public final void onDisconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTING, mode);
@@ -105,7 +105,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(TetherMode mode, List purchases) {
+    public final void onAuthorized(TetherMode mode, List purchases) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
         if (this.kind == 0) {
@@ -114,7 +114,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onPurchasesFailed(TetherMode mode, List purchases, ErrorInfo err) {
+    public final void onAuthorizeFailed(TetherMode mode, List purchases, ErrorInfo err) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
         Intrinsics.checkNotNullParameter(err, "err");
@@ -124,7 +124,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeAborted(TetherMode mode) {
+    public final void onReconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
@@ -132,7 +132,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onConnected() {
+    public final void onPlugged() {
         // Only kind 0 reacts here. The ServiceClient owner of kind 1 gets no call on connect.
         if (this.kind == 0) {
             BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.PLUGGED, TetherMode.UNKNOWN);
@@ -140,9 +140,9 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onReady() {
-        // Handled the same way as onFatalError. onStarted, onDisconnected, onStopped and
-        // onShutdown follow the same pattern.
+    public final void onServerNotResponding() {
+        // Handled the same way as onServerFatalError. onServerStarted, onServerClosed, onStopped and
+        // onServerStopped follow the same pattern.
         switch (this.kind) {
             case 0:
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
@@ -154,7 +154,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onServerStarted() {
         switch (this.kind) {
             case 0:
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
@@ -166,7 +166,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onServerClosed() {
         switch (this.kind) {
             case 0:
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
@@ -190,7 +190,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onShutdown() {
+    public final void onServerStopped() {
         switch (this.kind) {
             case 0:
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
@@ -202,7 +202,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeError(TetherMode mode, ErrorInfo err) {
+    public final void onReconnectFailed(TetherMode mode, ErrorInfo err) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
@@ -221,11 +221,11 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeRecovered(TetherMode mode, ErrorInfo err) {
+    public final void onDisconnectFailed(TetherMode mode, ErrorInfo err) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
-            // Same handling as onModeError, including the order of the reset and the status
+            // Same handling as onReconnectFailed, including the order of the reset and the status
             // message.
             if (err.getRecoverable()) {
                 Application application = ((BillingViewModel) this.owner).application;
@@ -238,10 +238,10 @@ public final class BillingConnectionListener extends AppServiceListener {
     }
 
     @Override
-    public final void onModeFailed(TetherMode mode, ErrorInfo err) {
+    public final void onConnectFailed(TetherMode mode, ErrorInfo err) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(err, "err");
-        // Kind 0 is handled like onModeError, kind 2 shows address errors, and kind 1 ignores the
+        // Kind 0 is handled like onReconnectFailed, kind 2 shows address errors, and kind 1 ignores the
         // failure.
         switch (this.kind) {
             case 0:

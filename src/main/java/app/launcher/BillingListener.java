@@ -36,7 +36,7 @@ public final class BillingListener extends AppServiceListener {
      */
     public WaitDialogFragment loadingDialog;
     /**
-     * Set in onServiceConnected; onPurchasesVerified throws if it runs before that.
+     * Set in onServiceConnected; onAuthorized throws if it runs before that.
      */
     public AppServiceManager serviceManager;
 
@@ -46,7 +46,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onPurchaseError(TetherMode tetherMode, List list, ErrorInfo errorInfo) {
+    public final void onAuthorizeFailed(TetherMode tetherMode, List list, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(list, "purchases");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
@@ -58,13 +58,13 @@ public final class BillingListener extends AppServiceListener {
         mainActivity.setDrawerIconState(true);
         String title = resolveString(2132017184);
         // Failure callbacks pair a title specific to the callback with the ErrorInfo.
-        // onServiceError and onOperationError pass the ErrorInfo alone.
+        // onServiceError and onServerFatalError pass the ErrorInfo alone.
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
         mainActivity.notifyIfStarted(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
-    public final void onPurchasesVerified(TetherMode tetherMode, List list) {
+    public final void onAuthorized(TetherMode tetherMode, List list) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(list, "purchases");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
@@ -93,7 +93,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onConnecting(TetherMode tetherMode) {
+    public final void onConnect(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017213);
         showWaitDialog(message);
@@ -120,13 +120,13 @@ public final class BillingListener extends AppServiceListener {
      * Preparing disables the drawer icon but shows no wait dialog.
      */
     @Override // app.service.AppServiceListener
-    public final void onPreparing(TetherMode tetherMode) {
+    public final void onReconnected(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         this.activity.setDrawerIconState(false);
     }
 
     @Override // app.service.AppServiceListener
-    public final void onReconnecting(TetherMode tetherMode) {
+    public final void onDisconnect(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017223);
         showWaitDialog(message);
@@ -134,7 +134,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
@@ -172,7 +172,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onNavigate() {
+    public final void onPlugged() {
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         int id = 2131362030;
@@ -181,7 +181,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onDisconnecting(TetherMode tetherMode) {
+    public final void onReconnect(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         String message = resolveString(2132017449);
         showWaitDialog(message);
@@ -189,7 +189,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
@@ -214,11 +214,11 @@ public final class BillingListener extends AppServiceListener {
     }
 
     /**
-     * Like onConnected, onDisconnected, onStopped and onFinished, this ends an operation without
+     * Like onConnected, onDisconnected, onStopped and onServerStarted, this ends an operation without
      * an error dialog.
      */
     @Override // app.service.AppServiceListener
-    public final void onCancelled() {
+    public final void onServerStopped() {
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -227,7 +227,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onOperationError(ErrorInfo errorInfo) {
+    public final void onServerFatalError(ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
@@ -240,7 +240,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onServerTimeout() {
+    public final void onServerNotResponding() {
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -259,8 +259,8 @@ public final class BillingListener extends AppServiceListener {
         Intrinsics.checkNotNullParameter(appServiceManager, "service");
         this.serviceManager = appServiceManager;
         int status = appServiceManager.getStatus().ordinal();
-        // Ordinals 4, 6 and 8 show the wait dialog with the same messages as onConnecting,
-        // onDisconnecting and onReconnecting. Every other status dismisses any dialog.
+        // Ordinals 4, 6 and 8 show the wait dialog with the same messages as onConnect,
+        // onReconnect and onDisconnect. Every other status dismisses any dialog.
         if (status != 4) {
             if (status != 6) {
                 if (status != 8) {
@@ -305,7 +305,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onActionRequired() {
+    public final void onServerClosed() {
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();
@@ -329,7 +329,7 @@ public final class BillingListener extends AppServiceListener {
     }
 
     @Override // app.service.AppServiceListener
-    public final void onFinished() {
+    public final void onServerStarted() {
         WaitDialogFragment waitDialogFragment = this.loadingDialog;
         if (waitDialogFragment != null) {
             waitDialogFragment.dismissSafely();

@@ -45,7 +45,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizedRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
         }
     }
 
@@ -54,7 +54,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -63,7 +63,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -177,7 +177,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -191,7 +191,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -199,7 +199,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final void onInitialize() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceProbeRequest((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitializeRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -208,7 +208,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -219,7 +219,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeFailedRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
         }
     }
 
@@ -229,7 +229,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(arrayList, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
         }
     }
 
@@ -238,7 +238,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -252,7 +252,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryPairRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectFailedRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 
@@ -264,7 +264,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryRequest((AppServiceListener) iterator.next(), errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceErrorRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
@@ -274,7 +274,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventRequest((AppServiceListener) iterator.next(), errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerFatalErrorRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
@@ -282,7 +282,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final void onPlugged() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStopRequest((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PluggedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -332,7 +332,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallbackFlushContinuation((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerStoppedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -346,7 +346,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryRequest((AppServiceListener) iterator.next(), mode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectFailedRequest((AppServiceListener) iterator.next(), mode, errorInfo, null));
         }
     }
 
@@ -359,7 +359,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryChangeRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectFailedRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 

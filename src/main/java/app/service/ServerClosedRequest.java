@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body for onServerClosed (the computer closed the link): calls onDisconnected.
  */
 public final class ServerClosedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
+    public final AppServiceListener listener;
 
-    public ServerClosedRequest(AppServiceListener service, Continuation continuation) {
+    public ServerClosedRequest(AppServiceListener listener, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
+        this.listener = listener;
     }
 
     @Override
@@ -28,14 +28,14 @@ public final class ServerClosedRequest extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ServerClosedRequest(service, continuation);
+        return new ServerClosedRequest(listener, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the listener is called.
         ResultKt.throwOnFailure(obj);
-        service.onDisconnected();
+        listener.onServerClosed();
         return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body for onServerNotResponding (the computer stopped answering): calls onReady.
+ * Coroutine body for onServerNotResponding (the computer stopped answering): calls the listener's onServerNotResponding.
  */
 public final class ServerNotRespondingRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
+    public final AppServiceListener listener;
 
-    public ServerNotRespondingRequest(AppServiceListener service, Continuation continuation) {
+    public ServerNotRespondingRequest(AppServiceListener listener, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
+        this.listener = listener;
     }
 
     @Override
@@ -28,14 +28,14 @@ public final class ServerNotRespondingRequest extends SuspendLambda implements F
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ServerNotRespondingRequest(service, continuation);
+        return new ServerNotRespondingRequest(listener, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the listener is called.
         ResultKt.throwOnFailure(obj);
-        service.onReady();
+        listener.onServerNotResponding();
         return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body for onServerStarted: calls onStarted.
+ * Coroutine body for onServerStarted: calls the listener's onServerStarted.
  */
 public final class ServerStartedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
+    public final AppServiceListener listener;
 
-    public ServerStartedRequest(AppServiceListener service, Continuation continuation) {
+    public ServerStartedRequest(AppServiceListener listener, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
+        this.listener = listener;
     }
 
     @Override
@@ -28,14 +28,14 @@ public final class ServerStartedRequest extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ServerStartedRequest(service, continuation);
+        return new ServerStartedRequest(listener, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the listener is called.
         ResultKt.throwOnFailure(obj);
-        service.onStarted();
+        listener.onServerStarted();
         return Unit.INSTANCE;
     }
 }

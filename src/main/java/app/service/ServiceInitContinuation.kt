@@ -32,10 +32,10 @@ private const val TAG = "AppService::Init"
 const val CONTROLLER_ID = 1L
 
 /**
- * Creates the service's device and connects it: callbacks get onStarted; the Wi-Fi lock and the
+ * Creates the service's device and connects it: callbacks get onInitialize; the Wi-Fi lock and the
  * kept-alive partial wake lock are taken; the saved settings become the engine's ConnectionConfig;
  * Mobile.newDevice gets an AndroidVpnNetworkBuilder on the service and the service's callback; the
- * device is handed to the binder stub; callbacks get onConnected (plugged); then the device
+ * device is handed to the binder stub; callbacks get onPlugged; then the device
  * connects in the intent's tether mode (EXTRA_TETHER_MODE) or, without one, the saved auto-connect
  * mode (none when that is UNKNOWN). A failure before the device exists stops the service as
  * ACTION_STOP does.

@@ -141,8 +141,7 @@ public final class AppServiceCallback implements DeviceCallback {
     }
 
     /**
-     * Dispatched as onStarted on each callback. The log text says onInitialize, and the failure
-     * message uses that name too.
+     * Dispatched as onInitialize on each callback.
      */
     public final void dispatchInitialize() {
         synchronized(this.initLock) {

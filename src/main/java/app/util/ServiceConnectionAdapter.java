@@ -55,7 +55,7 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
             Log.e("AppServiceManager", "registerCallback failed: " + e);
         }
         for (Object listener : new ArrayList<Object>(manager.callbackStub.listeners)) {
-            ((AppServiceListener) listener).onManagerAttached(manager);
+            ((AppServiceListener) listener).onServiceConnected(manager);
         }
     }
 

@@ -52,7 +52,7 @@ public class BillingConnectionListenerTest {
     public void sessionErrors_recoverableOnesAskToConnectAgain_othersLeaveTheCablePlugged() {
         BillingConnectionListener listener = model.connectionListener;
         List<BiConsumer<TetherMode, ErrorInfo>> failures = List.of(
-                listener::onModeFailed, listener::onModeRecovered, listener::onModeError);
+                listener::onConnectFailed, listener::onDisconnectFailed, listener::onReconnectFailed);
         for (BiConsumer<TetherMode, ErrorInfo> failure : failures) {
             BillingViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
             failure.accept(TetherMode.NORMAL, new ErrorInfo(ErrorCode.SERVER_NETWORK_SETUP_FAILED));
@@ -66,14 +66,14 @@ public class BillingConnectionListenerTest {
 
     @Test
     public void fatalError_showsTheServiceGone() {
-        model.connectionListener.onFatalError(new ErrorInfo(ErrorCode.SERVER_CLOSED));
+        model.connectionListener.onServerFatalError(new ErrorInfo(ErrorCode.SERVER_CLOSED));
         assertState(false, R.string.state_disconnected, R.string.status_plug_in_cable);
     }
 
     @Test
     public void managerAttached_takesTheServicesStatusAndMode_orKeepsTheStateWithoutOne() {
         // Not bound: no info, the state stays.
-        model.connectionListener.onManagerAttached(manager);
+        model.connectionListener.onServiceConnected(manager);
         assertTrue(model.connected.get());
         assertEquals(app.getString(R.string.status_sharing_phone_connection), model.status.get());
 
@@ -82,7 +82,7 @@ public class BillingConnectionListenerTest {
         manager.remoteService = (AppService2) Proxy.newProxyInstance(AppService2.class.getClassLoader(),
                 new Class<?>[] {AppService2.class}, (proxy, method, args) ->
                         method.getName().equals("getServiceInfo") ? info : null);
-        model.connectionListener.onManagerAttached(manager);
+        model.connectionListener.onServiceConnected(manager);
         assertTrue(model.connected.get());
         assertEquals(true, model.inProgress.getValue());
         assertEquals(app.getString(R.string.status_using_computer_connection), model.status.get());

@@ -78,15 +78,15 @@ public class AppServiceManagerTest {
     static final class Recorder extends AppServiceListener {
         final List<String> events = new ArrayList<>();
 
-        @Override public void onManagerAttached(AppServiceManager manager) { events.add("attached"); }
-        @Override public void onConnected() { events.add("plugged"); }
-        @Override public void onModeStarted(TetherMode mode) { events.add("connecting " + mode); }
-        @Override public void onModeChanged(TetherMode mode) { events.add("connected " + mode); }
-        @Override public void onPurchasesFailed(TetherMode mode, List purchases, ErrorInfo err) {
+        @Override public void onServiceConnected(AppServiceManager manager) { events.add("attached"); }
+        @Override public void onPlugged() { events.add("plugged"); }
+        @Override public void onConnect(TetherMode mode) { events.add("connecting " + mode); }
+        @Override public void onConnected(TetherMode mode) { events.add("connected " + mode); }
+        @Override public void onAuthorizeFailed(TetherMode mode, List purchases, ErrorInfo err) {
             events.add("refused " + mode + " " + err.code);
         }
-        @Override public void onModeUpdated(TetherMode mode) { events.add("disconnected"); }
-        @Override public void onShutdown() { events.add("shutdown"); }
+        @Override public void onDisconnected(TetherMode mode) { events.add("disconnected"); }
+        @Override public void onServerStopped() { events.add("shutdown"); }
         @Override public void onStopped() { events.add("unbound"); }
     }
 

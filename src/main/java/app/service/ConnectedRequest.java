@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls onModeStopped with the stored device. It has no suspension point, so
- * it completes in one step.
+ * Coroutine body that calls onConnected with the stored mode. It never suspends, so it
+ * finishes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceFlushRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
+public final class ConnectedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public DeviceFlushRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+    public ConnectedRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Runs a new instance for the completion immediately. It returns Unit because the body
-        // never suspends.
-        DeviceFlushRequest request = (DeviceFlushRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // A fresh copy bound to the completion runs at once. Unit is returned because nothing
+        // suspends.
+        ConnectedRequest request = (ConnectedRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -38,15 +38,15 @@ public final class DeviceFlushRequest extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeviceFlushRequest(service, device, continuation);
+        return new ConnectedRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onModeStopped runs.
+        // A failed resume value is rethrown before onConnected is called.
         ResultKt.throwOnFailure(obj);
-        service.onModeStopped(device);
+        listener.onConnected(mode);
         return Unit.INSTANCE;
     }
 }

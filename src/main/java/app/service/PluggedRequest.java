@@ -9,39 +9,40 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls no listener method. It never suspends, so it completes in one step.
+ * Coroutine body that calls onConnected on the listener. It never suspends, so it finishes in one
+ * step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ServiceProbeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
+public final class PluggedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
 
-    public ServiceProbeRequest(AppServiceListener service, Continuation continuation) {
+    public PluggedRequest(AppServiceListener listener, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
+        this.listener = listener;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Runs a fresh instance immediately and returns Unit, since the body cannot suspend.
-        ServiceProbeRequest request = (ServiceProbeRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // A new instance for the completion runs at once. Unit is returned since the body never
+        // suspends.
+        PluggedRequest request = (PluggedRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
-
         return unit;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ServiceProbeRequest(service, continuation);
+        return new PluggedRequest(listener, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before onConnected runs.
         ResultKt.throwOnFailure(obj);
-        // The only effect of this line is a NullPointerException when service is null.
-        service.getClass();
+        listener.onPlugged();
         return Unit.INSTANCE;
     }
 }

@@ -13,37 +13,37 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SetModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener outer;
-    public final TetherMode $mode;
-    public final List $purchases;
+public final class AuthorizeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
+    public final List purchases;
 
-    public SetModeCoroutine(AppServiceListener appServiceListener, TetherMode tetherMode, List list, Continuation continuation) {
+    public AuthorizeRequest(AppServiceListener appServiceListener, TetherMode tetherMode, List list, Continuation continuation) {
         super(2, continuation);
-        this.outer = appServiceListener;
-        this.$mode = tetherMode;
-        this.$purchases = list;
+        this.listener = appServiceListener;
+        this.mode = tetherMode;
+        this.purchases = list;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
-        ((SetModeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
+        ((AuthorizeRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetModeCoroutine(this.outer, this.$mode, this.$purchases, continuation);
+        return new AuthorizeRequest(this.listener, this.mode, this.purchases, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.outer.getClass();
-        Intrinsics.checkNotNullParameter(this.$mode, "mode");
-        Intrinsics.checkNotNullParameter(this.$purchases, "purchases");
+        this.listener.getClass();
+        Intrinsics.checkNotNullParameter(this.mode, "mode");
+        Intrinsics.checkNotNullParameter(this.purchases, "purchases");
         return Unit.INSTANCE;
     }
 }

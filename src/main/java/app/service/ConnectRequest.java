@@ -1,5 +1,6 @@
 package app.service;
 
+import app.model.TetherMode;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,26 +10,25 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that passes the stored entry to onErrorReceived. It has no suspension point, so
- * one step completes it.
+ * Coroutine body that calls onConnect with the stored mode. It never suspends, so it
+ * completes in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class EntryRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final ErrorInfo entry;
+public final class ConnectRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public EntryRequest(AppServiceListener service, ErrorInfo entry, Continuation continuation) {
+    public ConnectRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.entry = entry;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Builds a copy bound to the completion and runs it directly. It returns Unit because
-        // nothing suspends.
-        EntryRequest request = (EntryRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // A new instance runs immediately. Unit is returned because the body cannot suspend.
+        ConnectRequest request = (ConnectRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -37,15 +37,15 @@ public final class EntryRequest extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new EntryRequest(service, entry, continuation);
+        return new ConnectRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onErrorReceived is called.
+        // A failed resume value is rethrown before onConnect runs.
         ResultKt.throwOnFailure(obj);
-        service.onErrorReceived(entry);
+        listener.onConnect(mode);
         return Unit.INSTANCE;
     }
 }

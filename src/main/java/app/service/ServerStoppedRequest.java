@@ -11,33 +11,33 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Calls onShutdown on one listener. onServerStopped launches one of these for each registered
+ * Calls onServerStopped on one listener. onServerStopped launches one of these for each registered
  * listener.
  */
-public final class CallbackFlushContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener callback;
+public final class ServerStoppedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
 
-    public CallbackFlushContinuation(AppServiceListener callback, Continuation continuation) {
+    public ServerStoppedRequest(AppServiceListener listener, Continuation continuation) {
         super(2, continuation);
-        this.callback = callback;
+        this.listener = listener;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.callback.onShutdown();
+        this.listener.onServerStopped();
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CallbackFlushContinuation(this.callback, continuation);
+        return new ServerStoppedRequest(this.listener, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CallbackFlushContinuation continuation = (CallbackFlushContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        ServerStoppedRequest continuation = (ServerStoppedRequest) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,6 @@
 package app.service;
 
+import app.model.TetherMode;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,37 +8,37 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body for onEvent (the computer's fatal error): calls onFatalError with the error.
+ * Coroutine body for onReconnected: calls the listener's onReconnected with the mode.
  */
-public final class EventRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final ErrorInfo entry;
+public final class ReconnectedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public EventRequest(AppServiceListener service, ErrorInfo entry, Continuation continuation) {
+    public ReconnectedRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.entry = entry;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // A new instance for the completion runs at once; the body never suspends.
-        EventRequest request = (EventRequest) create(scope, (Continuation) completion);
+        ReconnectedRequest request = (ReconnectedRequest) create(scope, (Continuation) completion);
         request.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new EventRequest(service, entry, continuation);
+        return new ReconnectedRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the listener is called.
         ResultKt.throwOnFailure(obj);
-        service.onFatalError(entry);
+        listener.onReconnected(mode);
         return Unit.INSTANCE;
     }
 }

@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls onModeUpdated with the stored device. It has no suspension point, so
- * it completes in one step.
+ * Coroutine body that calls onReconnect with the stored mode. It has no suspension point, so
+ * it completes in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceHandleRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
+public final class ReconnectRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public DeviceHandleRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+    public ReconnectRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // A new instance bound to the completion runs at once. Unit is returned because the body
-        // never suspends.
-        DeviceHandleRequest request = (DeviceHandleRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // Creates a copy bound to the completion and runs it immediately. It returns Unit because
+        // the body never suspends.
+        ReconnectRequest request = (ReconnectRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -38,15 +38,15 @@ public final class DeviceHandleRequest extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeviceHandleRequest(service, device, continuation);
+        return new ReconnectRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onModeUpdated runs.
+        // A failed resume value is rethrown before onReconnect is called.
         ResultKt.throwOnFailure(obj);
-        service.onModeUpdated(device);
+        listener.onReconnect(mode);
         return Unit.INSTANCE;
     }
 }

@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls onModeRequested with the stored device. It has no suspension point, so
- * it completes in a single step.
+ * Coroutine body that calls onDisconnect with the stored mode. It has no suspension point, so
+ * it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceDisconnectRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
+public final class DisconnectRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public DeviceDisconnectRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+    public DisconnectRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Creates a copy bound to the completion and runs it immediately. It returns Unit because
-        // the body never suspends.
-        DeviceDisconnectRequest request = (DeviceDisconnectRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // Runs a new instance for the completion immediately. It returns Unit because the body
+        // never suspends.
+        DisconnectRequest request = (DisconnectRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -38,15 +38,15 @@ public final class DeviceDisconnectRequest extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeviceDisconnectRequest(service, device, continuation);
+        return new DisconnectRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onModeRequested is called.
+        // A failed resume value is rethrown before onDisconnect runs.
         ResultKt.throwOnFailure(obj);
-        service.onModeRequested(device);
+        listener.onDisconnect(mode);
         return Unit.INSTANCE;
     }
 }

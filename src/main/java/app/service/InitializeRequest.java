@@ -1,6 +1,5 @@
 package app.service;
 
-import app.model.TetherMode;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,25 +9,22 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls onModeStarted with the stored device. It never suspends, so it
- * completes in a single step.
+ * Coroutine body that calls no listener method. It never suspends, so it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
+public final class InitializeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
 
-    public DeviceRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+    public InitializeRequest(AppServiceListener listener, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
+        this.listener = listener;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // A new instance runs immediately. Unit is returned because the body cannot suspend.
-        DeviceRequest request = (DeviceRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // Runs a fresh instance immediately and returns Unit, since the body cannot suspend.
+        InitializeRequest request = (InitializeRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -37,15 +33,15 @@ public final class DeviceRequest extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeviceRequest(service, device, continuation);
+        return new InitializeRequest(listener, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onModeStarted runs.
         ResultKt.throwOnFailure(obj);
-        service.onModeStarted(device);
+        // The only effect of this line is a NullPointerException when listener is null.
+        listener.getClass();
         return Unit.INSTANCE;
     }
 }

@@ -12,28 +12,28 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
- * Coroutine body that passes the stored device and items to onPurchasesUpdated. It contains no
+ * Coroutine body that passes the stored mode and purchases to onAuthorized. It contains no
  * suspension point, so it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ItemsRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
-    public final List items;
+public final class AuthorizedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
+    public final List purchases;
 
-    public ItemsRequest(AppServiceListener service, TetherMode device, List items, Continuation continuation) {
+    public AuthorizedRequest(AppServiceListener listener, TetherMode mode, List purchases, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
-        this.items = items;
+        this.listener = listener;
+        this.mode = mode;
+        this.purchases = purchases;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Creates a new instance for the completion and runs it directly. It returns Unit because
         // the body never suspends.
-        ItemsRequest request = (ItemsRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        AuthorizedRequest request = (AuthorizedRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -42,9 +42,9 @@ public final class ItemsRequest extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        TetherMode device = this.device;
-        List items = this.items;
-        return new ItemsRequest(service, device, items, continuation);
+        TetherMode mode = this.mode;
+        List purchases = this.purchases;
+        return new AuthorizedRequest(listener, mode, purchases, continuation);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class ItemsRequest extends SuspendLambda implements Function2<Objec
         // Rethrows if the resume value is a failure, so the listener is never called in that case.
         ResultKt.throwOnFailure(obj);
 
-        TetherMode device = this.device;
-        List items = this.items;
+        TetherMode mode = this.mode;
+        List purchases = this.purchases;
 
-        service.onPurchasesUpdated(device, items);
+        listener.onAuthorized(mode, purchases);
 
         return Unit.INSTANCE;
     }

@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls onModeChanged with the stored device. It never suspends, so it
- * finishes in one step.
+ * Coroutine body that calls onDisconnected with the stored mode. It has no suspension point, so
+ * it completes in one step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DeviceCloseRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
+public final class DisconnectedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
 
-    public DeviceCloseRequest(AppServiceListener service, TetherMode device, Continuation continuation) {
+    public DisconnectedRequest(AppServiceListener listener, TetherMode mode, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
+        this.listener = listener;
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // A fresh copy bound to the completion runs at once. Unit is returned because nothing
-        // suspends.
-        DeviceCloseRequest request = (DeviceCloseRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        // A new instance bound to the completion runs at once. Unit is returned because the body
+        // never suspends.
+        DisconnectedRequest request = (DisconnectedRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -38,15 +38,15 @@ public final class DeviceCloseRequest extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeviceCloseRequest(service, device, continuation);
+        return new DisconnectedRequest(listener, mode, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // A failed resume value is rethrown before onModeChanged is called.
+        // A failed resume value is rethrown before onDisconnected runs.
         ResultKt.throwOnFailure(obj);
-        service.onModeChanged(device);
+        listener.onDisconnected(mode);
         return Unit.INSTANCE;
     }
 }

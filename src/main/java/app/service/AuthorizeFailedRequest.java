@@ -12,22 +12,22 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
- * Coroutine body that hands its stored device, items and entry to onPurchasesFailed. It has no
+ * Coroutine body that hands its stored mode, purchases and entry to onAuthorizeFailed. It has no
  * suspension point, so it finishes in a single step.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ItemsEntryRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppServiceListener service;
-    public final TetherMode device;
-    public final List items;
+public final class AuthorizeFailedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AppServiceListener listener;
+    public final TetherMode mode;
+    public final List purchases;
     public final ErrorInfo entry;
 
-    public ItemsEntryRequest(AppServiceListener service, TetherMode device, List items, ErrorInfo entry, Continuation continuation) {
+    public AuthorizeFailedRequest(AppServiceListener listener, TetherMode mode, List purchases, ErrorInfo entry, Continuation continuation) {
         // Arity 2 matches Function2, which takes the scope and the completion.
         super(2, continuation);
-        this.service = service;
-        this.device = device;
-        this.items = items;
+        this.listener = listener;
+        this.mode = mode;
+        this.purchases = purchases;
         this.entry = entry;
     }
 
@@ -35,7 +35,7 @@ public final class ItemsEntryRequest extends SuspendLambda implements Function2<
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy bound to the completion and runs it at once. Unit is returned
         // because the body never suspends.
-        ItemsEntryRequest request = (ItemsEntryRequest) (create((CoroutineScope) scope, (Continuation) completion));
+        AuthorizeFailedRequest request = (AuthorizeFailedRequest) (create((CoroutineScope) scope, (Continuation) completion));
         Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
 
@@ -44,7 +44,7 @@ public final class ItemsEntryRequest extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ItemsEntryRequest(service, device, items, entry, continuation);
+        return new AuthorizeFailedRequest(listener, mode, purchases, entry, continuation);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ItemsEntryRequest extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the resume value carries a failure, before the listener is reached.
         ResultKt.throwOnFailure(obj);
-        service.onPurchasesFailed(device, items, entry);
+        listener.onAuthorizeFailed(mode, purchases, entry);
         return Unit.INSTANCE;
     }
 }
