@@ -10,7 +10,7 @@ import com.prisaren.tether.service.AppService;
 
 /**
  * The service side of the binder between app.service.AppServiceStub (which answers onTransact)
- * and app.service2.AppServiceStub (which does the work): the calls that need the service rather
+ * and app.service.ServiceStub (which does the work): the calls that need the service rather
  * than its device, and the log level the next device is created with.
  */
 public abstract class ServiceBinder extends AppServiceStub {
@@ -35,7 +35,7 @@ public abstract class ServiceBinder extends AppServiceStub {
      */
     @Override
     public void connect(TetherMode tetherMode) throws RemoteException {
-        app.service2.AppServiceStub stub = (app.service2.AppServiceStub) this;
+        app.service.ServiceStub stub = (app.service.ServiceStub) this;
         AppService service = stub.service;
         if (stub.device == null && !service.running) {
             ContextCompat.startForegroundService(service, AppService.startIntent(service, tetherMode));

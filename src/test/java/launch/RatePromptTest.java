@@ -21,7 +21,7 @@ import app.dao.Misc;
 import app.launcher.BillingListener;
 import app.launcher.PermissionRequestJobKt;
 import app.purchase.PurchaseUtils;
-import app.service2.ServiceStartLambdaKt;
+import app.service.ServiceStartLambdaKt;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;

@@ -43,12 +43,12 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
             PurchaseListWrapper purchaseListWrapper = null;
             switch (i) {
                 case 1:
-                    ((app.service2.AppServiceStub) this).registry.service.clear();
+                    ((ServiceStub) this).registry.service.clear();
                     parcel2.writeNoException();
                     break;
                 case 2:
                     int i4 = parcel.readInt();
-                    ((app.service2.AppServiceStub) this).setLogLevel(i4);
+                    ((ServiceStub) this).setLogLevel(i4);
                     parcel2.writeNoException();
                     break;
                 case 3:
@@ -59,48 +59,48 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
                         IInterface iInterfaceQueryLocalInterface = strongBinder.queryLocalInterface("com.prisaren.tether.service.IAppServiceCallback");
                         appServiceCallback = (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof AppServiceCallback)) ? new AppServiceCallbackProxy(strongBinder) : (AppServiceCallback) iInterfaceQueryLocalInterface;
                     }
-                    int iRegisterCallback = ((app.service2.AppServiceStub) this).registerCallback(appServiceCallback);
+                    int iRegisterCallback = ((ServiceStub) this).registerCallback(appServiceCallback);
                     parcel2.writeNoException();
                     parcel2.writeInt(iRegisterCallback);
                     break;
                 case 4:
-                    ((app.service2.AppServiceStub) this).stop();
+                    ((ServiceStub) this).stop();
                     parcel2.writeNoException();
                     break;
                 case 5:
                     TetherMode tetherMode = (TetherMode) ParcelUtils.readTypedObject(parcel, TetherMode.CREATOR);
-                    ((app.service2.AppServiceStub) this).setTetherMode(tetherMode);
+                    ((ServiceStub) this).setTetherMode(tetherMode);
                     parcel2.writeNoException();
                     break;
                 case 6:
-                    long uptime = ((app.service2.AppServiceStub) this).getUptime();
+                    long uptime = ((ServiceStub) this).getUptime();
                     parcel2.writeNoException();
                     parcel2.writeLong(uptime);
                     break;
                 case 7:
                     ConnectionConfig connectionConfig = (ConnectionConfig) ParcelUtils.readTypedObject(parcel, ConnectionConfig.CREATOR);
-                    ((app.service2.AppServiceStub) this).setConfig(connectionConfig);
+                    ((ServiceStub) this).setConfig(connectionConfig);
                     parcel2.writeNoException();
                     break;
                 case 8:
-                    AppServiceInfo serviceInfo2 = ((app.service2.AppServiceStub) this).getServiceInfo();
+                    AppServiceInfo serviceInfo2 = ((ServiceStub) this).getServiceInfo();
                     parcel2.writeNoException();
                     ParcelUtils.writeTypedObject(parcel2, serviceInfo2, 1);
                     break;
                 case 9:
-                    ServiceStatus status = ((app.service2.AppServiceStub) this).getStatus();
+                    ServiceStatus status = ((ServiceStub) this).getStatus();
                     parcel2.writeNoException();
                     ParcelUtils.writeTypedObject(parcel2, status, 1);
                     break;
                 case 10:
-                    TetherMode tetherMode2 = ((app.service2.AppServiceStub) this).getTetherMode();
+                    TetherMode tetherMode2 = ((ServiceStub) this).getTetherMode();
                     parcel2.writeNoException();
                     ParcelUtils.writeTypedObject(parcel2, tetherMode2, 1);
                     break;
                 case 11:
                     ArrayList arrayListCreateTypedArrayList = parcel.createTypedArrayList(GooglePurchase.CREATOR);
                     int i5 = parcel.readInt();
-                    app.service2.AppServiceStub appServiceStub = (app.service2.AppServiceStub) this;
+                    ServiceStub appServiceStub = (ServiceStub) this;
                     if (arrayListCreateTypedArrayList != null) {
                         purchaseListWrapper = new PurchaseListWrapper(arrayListCreateTypedArrayList);
                     }
@@ -113,15 +113,15 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
                     parcel2.writeNoException();
                     break;
                 case 12:
-                    ((app.service2.AppServiceStub) this).reset();
+                    ((ServiceStub) this).reset();
                     parcel2.writeNoException();
                     break;
                 case 13:
-                    ((app.service2.AppServiceStub) this).pause();
+                    ((ServiceStub) this).pause();
                     parcel2.writeNoException();
                     break;
                 case 14:
-                    ((app.service2.AppServiceStub) this).resume();
+                    ((ServiceStub) this).resume();
                     parcel2.writeNoException();
                     break;
                 default:

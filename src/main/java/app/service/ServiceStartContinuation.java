@@ -21,8 +21,6 @@ import kotlin.Unit;
 
 import app.receiver.ServiceReceiver;
 
-import app.service2.AppServiceCallback;
-import app.service2.SessionTracker;
 
 import logging.Logger;
 
@@ -59,7 +57,7 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                 // receiverRegistered is set after this setup and checked separately from running,
                 // so a start after running is cleared skips registration and startForeground.
                 if (!appService.receiverRegistered) {
-                    AppServiceCallback appServiceCallback = appService.callback;
+                    ServiceCallback appServiceCallback = appService.callback;
                     // callback and stats must be initialized before the service is started;
                     // otherwise the start fails here.
                     if (appServiceCallback == null) {

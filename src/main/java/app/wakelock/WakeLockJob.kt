@@ -1,7 +1,6 @@
 package app.wakelock
 
 import app.location.LocationWakeLockHolder
-import app.service2.wakeLockKeepAliveLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 

@@ -25,11 +25,11 @@ import app.notification.deleteErrorChannel
 import app.notification.deleteOtherChannel
 import app.notification.deleteServiceChannel
 import app.location.LocationWakeLockHolder
-import app.service2.AppServiceCallback
-import app.service2.AppServiceStub
+import app.service.ServiceCallback
+import app.service.ServiceStub
 import app.model.TetherMode
 import app.service.ServiceStartContinuation
-import app.service2.SessionTracker
+import app.service.SessionTracker
 import app.startup.AppInitializer
 import com.prisaren.tether.R
 import com.prisaren.tether.activities.main.MainActivity
@@ -109,8 +109,8 @@ class AppService : VpnService(), CoroutineScope {
 
     lateinit var vpnHelper: SessionTracker
     lateinit var wakeLock: LocationWakeLockHolder
-    lateinit var callback: AppServiceCallback
-    lateinit var stub: AppServiceStub
+    lateinit var callback: ServiceCallback
+    lateinit var stub: ServiceStub
     @JvmField
     var running = false
     @JvmField
@@ -167,8 +167,8 @@ class AppService : VpnService(), CoroutineScope {
         vpnHelper = SessionTracker(this)
         stats = vpnHelper
         wakeLock = LocationWakeLockHolder(this)
-        callback = AppServiceCallback(this)
-        stub = AppServiceStub(this, callback)
+        callback = ServiceCallback(this)
+        stub = ServiceStub(this, callback)
 
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val lock = wifiManager.createWifiLock(

@@ -1,4 +1,4 @@
-package app.service2
+package app.wakelock
 
 import android.os.PowerManager
 import app.location.LocationWakeLockHolder

@@ -1,10 +1,10 @@
-package app.service2
+package app.service
 
 import app.purchase.PurchaseUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun serviceStartLambda(callback: AppServiceCallback) {
+suspend fun serviceStartLambda(callback: ServiceCallback) {
     // The rating request has its flag set to false and takes an initializer bound to this
     // callback.
     PurchaseUtils.requestRating(callback.service, false) { NotificationChannelInitializer(callback, 1).invoke(it) }
@@ -12,7 +12,7 @@ suspend fun serviceStartLambda(callback: AppServiceCallback) {
 
 /** Offers the rate prompt once a session is authorized (launched on onAuthorized). */
 class ServiceStartLambda(
-    private val callback: AppServiceCallback,
+    private val callback: ServiceCallback,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import com.prisaren.tether.service.AppService;
 

@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * starts the store intent, removes this notification (id 10000) and its channel.
  */
 public final class RatePromptAction extends Lambda implements Function1 {
-    public final AppServiceCallback owner;
+    public final ServiceCallback owner;
     /** The store (or web) page to open. */
     public final Intent rateIntent;
 
-    public RatePromptAction(AppServiceCallback owner, Intent rateIntent) {
+    public RatePromptAction(ServiceCallback owner, Intent rateIntent) {
         super(1);
         this.owner = owner;
         this.rateIntent = rateIntent;

@@ -1,10 +1,9 @@
-package app.service2;
+package app.service;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 
-import app.service.AppServiceCallback;
 import app.service.ConnectionConfig;
 import ipc.ServiceBinder;
 import logging.Logger;
@@ -20,18 +19,18 @@ import mobile.DeviceInfo;
  * Binder stub that forwards calls to the attached Device. While device is null, every
  * device-backed call does nothing or returns a default.
  */
-public final class AppServiceStub extends ServiceBinder {
+public final class ServiceStub extends ServiceBinder {
     public final AppService service;
     public final CallbackRegistry registry;
     public Device device;
 
-    public AppServiceStub(AppService service, CallbackRegistry registry) {
+    public ServiceStub(AppService service, CallbackRegistry registry) {
         this.service = service;
         this.registry = registry;
     }
 
     /** The stub of the service whose callback fan-out is callback. */
-    public AppServiceStub(AppService service, app.service2.AppServiceCallback callback) {
+    public ServiceStub(AppService service, ServiceCallback callback) {
         this(service, new CallbackRegistry(callback));
     }
 

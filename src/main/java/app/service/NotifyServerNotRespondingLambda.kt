@@ -1,4 +1,4 @@
-package app.service2
+package app.service
 
 import android.util.Log
 import com.prisaren.tether.R
@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun notifyServerNotRespondingLambda(callback: AppServiceCallback) {
+suspend fun notifyServerNotRespondingLambda(callback: ServiceCallback) {
     // The 3 s wait comes first, so cancelling during it suppresses the notification and the
     // listener calls.
     delay(3000L)
@@ -27,7 +27,7 @@ suspend fun notifyServerNotRespondingLambda(callback: AppServiceCallback) {
 
 /** Reports that the computer stopped answering, after its delay (launched on onServerNotResponding). */
 class NotifyServerNotRespondingLambda(
-    private val callback: AppServiceCallback,
+    private val callback: ServiceCallback,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,4 +1,4 @@
-package app.service2
+package app.service
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation

@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import android.app.Application;
 import android.os.IBinder;
@@ -23,10 +23,10 @@ import injection.AppComponent;
 
 /**
  * Measures how long a connection lasts and adds the seconds to a running total. Timing starts on
- * onConnected, which AppServiceCallback sends from the engine's onConnected. It is reported on the
+ * onConnected, which ServiceCallback sends from the engine's onConnected. It is reported on the
  * disconnect, failure and server events that call reportSession.
  */
-public final class SessionTracker implements app.service.AppServiceCallback {
+public final class SessionTracker implements AppServiceCallback {
     public final MiscDao analytics;
     /**
      * Start of the current session in epoch seconds. 0 means no session is being timed.

@@ -1,4 +1,4 @@
-package app.service2
+package app.service
 
 import android.util.Log
 import app.service.ErrorInfo
@@ -8,7 +8,7 @@ import mobile.Error
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Error) {
+suspend fun notifyServerFatalErrorLambda(callback: ServiceCallback, error: Error) {
     // Cancelling the coroutine during this 3 s wait drops both the notification and the events.
     delay(3000L)
     callback.service.showErrorNotification(
@@ -30,7 +30,7 @@ suspend fun notifyServerFatalErrorLambda(callback: AppServiceCallback, error: Er
 
 /** Reports the computer's fatal error after its delay (launched on onServerFatalError). */
 class NotifyServerFatalErrorLambda(
-    private val callback: AppServiceCallback,
+    private val callback: ServiceCallback,
     private val error: Error,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

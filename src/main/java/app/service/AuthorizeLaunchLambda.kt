@@ -1,4 +1,4 @@
-package app.service2
+package app.service
 
 import android.util.Log
 import billing.GooglePurchase
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
+suspend fun authorizeLaunchLambda(callback: ServiceCallback) {
     // The billing query and authorize run on the IO dispatcher, away from the main thread.
     withContext(Dispatchers.IO) {
         // The outer catch covers the cast and the query, and the inner one covers authorize.
@@ -37,7 +37,7 @@ suspend fun authorizeLaunchLambda(callback: AppServiceCallback) {
 
 /** Asks the engine to authorize the session with the owned purchases (launched on onConnected). */
 class AuthorizeLaunchLambda(
-    private val callback: AppServiceCallback,
+    private val callback: ServiceCallback,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import android.content.Intent;
 
@@ -20,14 +20,14 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 	/**
 	 * The instance that owns this.
 	 */
-	public final AppServiceCallback owner;
+	public final ServiceCallback owner;
 	
 	/**
 	 * Constructor: Creates a new {@link NotificationChannelInitializer} for the {@code owner}.
 	 * @param owner The instance that owns this
 	 * @param kind Selects the work this does
 	 */
-	public NotificationChannelInitializer(AppServiceCallback owner, int kind) {
+	public NotificationChannelInitializer(ServiceCallback owner, int kind) {
 		// 1 matches the single argument of invoke.
 		super(1);
 		this.kind = kind;
@@ -46,7 +46,7 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 			case 1: {
 				Intent intent = (Intent)argument;
 				Intrinsics.checkNotNullParameter(intent, "intent");
-				AppServiceCallback owner = this.owner;
+				ServiceCallback owner = this.owner;
 				// Message and title are looked up by resource id; the dialog action gets the owner
 				// and the intent.
 				owner.service.showDialog(
@@ -72,11 +72,11 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 		switch(this.kind) {
 			case 0:
 				Intrinsics.checkNotNullParameter(builder, "builder");
-				AppServiceCallback.addShopAction(this.owner, builder, "ERROR_NOTIFICATION_CHANNEL_ID");
+				ServiceCallback.addShopAction(this.owner, builder, "ERROR_NOTIFICATION_CHANNEL_ID");
 				return;
 			default:
 				Intrinsics.checkNotNullParameter(builder, "builder");
-				AppServiceCallback.addShopAction(this.owner, builder, "OTHER_NOTIFICATION_CHANNEL_ID");
+				ServiceCallback.addShopAction(this.owner, builder, "OTHER_NOTIFICATION_CHANNEL_ID");
 				return;
 		}
 	}

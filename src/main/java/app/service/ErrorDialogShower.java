@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,14 +16,14 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 	/**
 	 * The instance that owns this.
 	 */
-	public final AppServiceCallback owner;
+	public final ServiceCallback owner;
 	
 	/**
 	 * The constructor: Creates a new {@link ErrorDialogShower} for the {@code owner}.
 	 * @param errorString The mode that chooses the dialog title
 	 * @param owner The instance that owns this
 	 */
-	public ErrorDialogShower(TetherMode errorString, AppServiceCallback owner) {
+	public ErrorDialogShower(TetherMode errorString, ServiceCallback owner) {
 		// 2 matches the two arguments of invoke.
 		super(2);
 		this.errorType = errorString;

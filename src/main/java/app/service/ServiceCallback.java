@@ -1,4 +1,4 @@
-package app.service2;
+package app.service;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -40,16 +40,16 @@ import mobile.Error;
 import mobile.PurchaseList;
 
 /**
- * Fans each DeviceCallback event out to every registered app.service.AppServiceCallback, each
+ * Fans each DeviceCallback event out to every registered AppServiceCallback, each
  * under the lock of its event family, and keeps the service notification in step. Each event
  * reaches the callback method of the same name (plugged: onPlugged, initialize: onInitialize).
  */
-public final class AppServiceCallback implements DeviceCallback {
+public final class ServiceCallback implements DeviceCallback {
     /**
      * Registered callbacks, keyed by the non-negative id that registerCallback returns. A
      * ConcurrentHashMap, as event families copy it on their own threads while others change it.
      */
-    public final ConcurrentHashMap<Integer, app.service.AppServiceCallback> callbacks;
+    public final ConcurrentHashMap<Integer, AppServiceCallback> callbacks;
     public final Random random;
     public final AppService service;
     /**
@@ -70,7 +70,7 @@ public final class AppServiceCallback implements DeviceCallback {
      */
     public Job serverJob;
 
-    public AppServiceCallback(AppService service) {
+    public ServiceCallback(AppService service) {
         Intrinsics.checkNotNullParameter(service, "service");
 
         this.service = service;
@@ -112,7 +112,7 @@ public final class AppServiceCallback implements DeviceCallback {
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug("AppService::ServiceCallback", "onStopped");
 
-        for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+        for (Map.Entry<Integer, AppServiceCallback> next :
                 MapUtilsKt.copyOf(this.callbacks).entrySet()) {
             int key = next.getKey();
             try {
@@ -150,11 +150,11 @@ public final class AppServiceCallback implements DeviceCallback {
 
             // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
             // uses this same pattern.
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 // Each callback runs in its own try. A throwing callback is logged with its id,
                 // and the remaining callbacks are still called.
@@ -189,11 +189,11 @@ public final class AppServiceCallback implements DeviceCallback {
             Job job = serverJob;
             if (job != null) job.cancel(null);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onPlugged();
@@ -219,11 +219,11 @@ public final class AppServiceCallback implements DeviceCallback {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onAuthorize");
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -284,11 +284,11 @@ public final class AppServiceCallback implements DeviceCallback {
                     4);
             }
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -324,11 +324,11 @@ public final class AppServiceCallback implements DeviceCallback {
             // the per-callback try.
             TetherMode tetherMode = TetherMode.fromString(mode);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     ArrayList objects = ParcelUtils.toList(purchases);
@@ -369,11 +369,11 @@ public final class AppServiceCallback implements DeviceCallback {
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017213));
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -415,11 +415,11 @@ public final class AppServiceCallback implements DeviceCallback {
                 info.getMessage(appService),
                 null, null, 12);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onConnectFailed(tetherMode, info);
@@ -445,11 +445,11 @@ public final class AppServiceCallback implements DeviceCallback {
             FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -481,11 +481,11 @@ public final class AppServiceCallback implements DeviceCallback {
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017223));
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -527,11 +527,11 @@ public final class AppServiceCallback implements DeviceCallback {
                 info.getMessage(appService),
                 null, null, 12);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onDisconnectFailed(tetherMode, info);
@@ -559,11 +559,11 @@ public final class AppServiceCallback implements DeviceCallback {
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017222));
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -592,11 +592,11 @@ public final class AppServiceCallback implements DeviceCallback {
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017449));
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -638,11 +638,11 @@ public final class AppServiceCallback implements DeviceCallback {
                 info.getMessage(appService),
                 null, null, 12);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onReconnectFailed(tetherMode, info);
@@ -669,11 +669,11 @@ public final class AppServiceCallback implements DeviceCallback {
             AppService appService = this.service;
             appService.showServiceNotification(getString2(2132017212));
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     TetherMode tetherMode = TetherMode.fromString(mode);
@@ -699,11 +699,11 @@ public final class AppServiceCallback implements DeviceCallback {
         FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug("AppService::ServiceCallback", "onServerClosed");
 
-        for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+        for (Map.Entry<Integer, AppServiceCallback> next :
                 MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
             int key = ((Number) next.getKey()).intValue();
-            app.service.AppServiceCallback callback = next.getValue();
+            AppServiceCallback callback = next.getValue();
 
             try {
                 callback.onServerClosed();
@@ -746,11 +746,11 @@ public final class AppServiceCallback implements DeviceCallback {
             // Only this branch builds ErrorInfo. The coroutine branch receives the raw Error.
             ErrorInfo info = new ErrorInfo(err);
 
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onServerFatalError(info);
@@ -783,11 +783,11 @@ public final class AppServiceCallback implements DeviceCallback {
             appService.releaseDevice();
 
         } else {
-            for (Map.Entry<Integer, app.service.AppServiceCallback> next :
+            for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
                 int key = ((Number) next.getKey()).intValue();
-                app.service.AppServiceCallback callback = next.getValue();
+                AppServiceCallback callback = next.getValue();
 
                 try {
                     callback.onServerNotResponding();
@@ -812,7 +812,7 @@ public final class AppServiceCallback implements DeviceCallback {
      * and which channel it came from. Any other channelId gets no extras.
      */
     public static final void addShopAction(
-            AppServiceCallback callback,
+            ServiceCallback callback,
             NotificationBuilder builder,
             String channelId) {
 
@@ -850,7 +850,7 @@ public final class AppServiceCallback implements DeviceCallback {
      * and the loop retries until an unused one is found. A null from get means the id is free,
      * which holds because null delegates are rejected above.
      */
-    public final int registerCallback(app.service.AppServiceCallback delegate) {
+    public final int registerCallback(AppServiceCallback delegate) {
         Intrinsics.checkNotNullParameter(delegate, "delegate");
 
         // The upper bound is exclusive, so an id is never negative and never Integer.MAX_VALUE.
