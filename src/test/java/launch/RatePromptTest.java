@@ -21,7 +21,7 @@ import app.dao.Misc;
 import app.launcher.BillingListener;
 import app.launcher.PermissionRequestJobKt;
 import app.purchase.PurchaseUtils;
-import app.service.ServiceStartLambdaKt;
+import app.service.RatePromptJobKt;
 
 import com.prisaren.tether.R;
 import com.prisaren.tether.UiDriver;
@@ -103,7 +103,7 @@ public class RatePromptTest {
     public void rateNotification_opensLaunchActivity_whichOpensTheStore_andRemovesTheNotification() {
         misc(true, 0, 0, 16 * HOUR);
         AppService service = Robolectric.buildService(AppService.class).create().get();
-        UiDriver.suspend(c -> ServiceStartLambdaKt.serviceStartLambda(service.callback, c));
+        UiDriver.suspend(c -> RatePromptJobKt.offerRatePrompt(service.callback, c));
         NotificationManager notifications = UiDriver.app().getSystemService(NotificationManager.class);
         Notification rate = shadowOf(notifications).getNotification(AppService.OTHER_NOTIFICATION_ID);
         assertEquals(UiDriver.app().getString(R.string.rate_title), rate.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

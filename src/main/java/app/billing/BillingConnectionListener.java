@@ -208,7 +208,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         if (this.kind == 0) {
             // Recoverable errors reset the model to UNPLUGGED and then show a dedicated status
             // message. Other errors go to DISCONNECTED with the text updateState picks.
-            if (err.getRecoverable()) {
+            if (err.isRecoverable()) {
                 Application application = ((BillingViewModel) this.owner).application;
                 // updateState writes status on every branch, so the message set next must come
                 // after this call or it would be overwritten.
@@ -227,7 +227,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         if (this.kind == 0) {
             // Same handling as onReconnectFailed, including the order of the reset and the status
             // message.
-            if (err.getRecoverable()) {
+            if (err.isRecoverable()) {
                 Application application = ((BillingViewModel) this.owner).application;
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
@@ -245,7 +245,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         // failure.
         switch (this.kind) {
             case 0:
-                if (err.getRecoverable()) {
+                if (err.isRecoverable()) {
                     Application application = ((BillingViewModel) this.owner).application;
                     BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                     ((BillingViewModel) this.owner).status.set(application.getString(2132017477));

@@ -44,13 +44,13 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 		// errorType throws.
 		switch(this.errorType.ordinal()) {
 			case 0:
-				title = this.owner.getAppString(2132017501);
+				title = this.owner.getString(2132017501);
 				break;
 			case 1:
-				title = this.owner.getAppString(2132017456);
+				title = this.owner.getString(2132017456);
 				break;
 			default:
-				title = this.owner.getAppString(2132017501);
+				title = this.owner.getString(2132017501);
 		}
 		
 		this.owner.service.showDialog(

@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -221,224 +223,224 @@ public final class ErrorInfo implements Parcelable {
     Intrinsics.checkNotNullParameter(context, "context");
     ErrorCode errorType = this.errorType;
     String string;
-    // Messages are chosen by the error type's position in its enum.
-    switch (errorType.ordinal()) {
-      case 20 -> {
-        string = context.getString(2132017261);
+    // Messages are chosen by the error type.
+    switch (errorType) {
+      case MAX_CONNECTED_DEVICES -> {
+        string = context.getString(R.string.error_max_connected_devices);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 21 -> {
-        string = context.getString(2132017262);
+      case MAX_TETHERED_DEVICES -> {
+        string = context.getString(R.string.error_max_tethered_devices);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 24 -> {
-        string = context.getString(2132017275);
+      case SERVER_NOT_RESPONDING -> {
+        string = context.getString(R.string.error_server_not_responding);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 26 -> {
-        string = context.getString(2132017273);
+      case SERVER_NETWORK_SETUP_FAILED -> {
+        string = context.getString(R.string.error_server_network_setup_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 27 -> {
-        string = context.getString(2132017269);
+      case SERVER_CLOSED -> {
+        string = context.getString(R.string.error_server_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 28 -> {
-        string = context.getString(2132017271);
+      case SERVER_NETWORK_CLOSED -> {
+        string = context.getString(R.string.error_server_network_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 29 -> {
-        string = context.getString(2132017258);
+      case SERVER_ENABLE_IPV4_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_enable_ipv4_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 30 -> {
-        string = context.getString(2132017259);
+      case SERVER_ENABLE_IPV6_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_enable_ipv6_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 31 -> {
-        string = context.getString(2132017256);
+      case SERVER_DISABLE_IPV4_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_disable_ipv4_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 32 -> {
-        string = context.getString(2132017257);
+      case SERVER_DISABLE_IPV6_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_disable_ipv6_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      // All of these ordinals share a single message.
-      case 33, 34, 35, 36, 37, 38, 39, 40,
-          43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63,
-          68, 69, 70, 71, 73 -> {
-        string = context.getString(2132017272);
+      // All of these types share a single message.
+      case SERVER_NO_NETWORK_ADDRESS, SERVER_INVALID_IPV4_NETWORK_ADDRESS, SERVER_INVALID_IPV6_NETWORK_ADDRESS, SERVER_IPV6_NETWORK_ADDRESS_NOT_GLOBAL, SERVER_IPV4_NETWORK_NOT_ENABLED, SERVER_IPV6_NETWORK_NOT_ENABLED, SERVER_IPV4_NETWORK_ADDRESS_UNAVAILABLE, SERVER_IPV6_NETWORK_ADDRESS_UNAVAILABLE,
+          SERVER_NO_IPV4_ADDRESS, SERVER_NO_IPV6_ADDRESS, SERVER_INVALID_IPV4_ADDRESS, SERVER_INVALID_IPV6_ADDRESS, SERVER_IPV4_ADDRESS_NOT_IN_NETWORK, SERVER_IPV6_ADDRESS_NOT_IN_NETWORK, SERVER_IPV4_ADDRESS_UNAVAILABLE, SERVER_IPV6_ADDRESS_UNAVAILABLE, SERVER_NO_PRIMARY_IPV4_DNS_ADDRESS, SERVER_NO_PRIMARY_IPV6_DNS_ADDRESS, SERVER_NO_SECONDARY_IPV4_DNS_ADDRESS, SERVER_NO_SECONDARY_IPV6_DNS_ADDRESS, SERVER_INVALID_PRIMARY_IPV4_DNS_ADDRESS, SERVER_INVALID_PRIMARY_IPV6_DNS_ADDRESS, SERVER_INVALID_SECONDARY_IPV4_DNS_ADDRESS, SERVER_INVALID_SECONDARY_IPV6_DNS_ADDRESS, SERVER_PRIMARY_IPV4_DNS_ADDRESS_UNAVAILABLE, SERVER_PRIMARY_IPV6_DNS_ADDRESS_UNAVAILABLE, SERVER_SECONDARY_IPV4_DNS_ADDRESS_UNAVAILABLE, SERVER_SECONDARY_IPV6_DNS_ADDRESS_UNAVAILABLE, SERVER_NO_DNS_ADDRESS,
+          SERVER_INVALID_DOH_URL, SERVER_INVALID_DOT_HOSTNAME, SERVER_NO_IPV4_NETWORK_ADDRESS, SERVER_NO_IPV6_NETWORK_ADDRESS, SERVER_INVALID_NETWORK_CONFIG -> {
+        string = context.getString(R.string.error_server_network_config);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 41 -> {
-        string = context.getString(2132017264);
+      case SERVER_NO_AVAILABLE_IPV4_ADDRESS -> {
+        string = context.getString(R.string.error_server_no_available_ipv4_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 42 -> {
-        string = context.getString(2132017265);
+      case SERVER_NO_AVAILABLE_IPV6_ADDRESS -> {
+        string = context.getString(R.string.error_server_no_available_ipv6_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 74 -> {
-        string = context.getString(2132017274);
+      case SERVER_NO_INTERNET -> {
+        string = context.getString(R.string.error_server_no_internet);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 78 -> {
-        string = context.getString(2132017246);
+      case DEVICE_CLOSED -> {
+        string = context.getString(R.string.error_device_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 84 -> {
-        string = context.getString(2132017267);
+      case DEVICE_RELEASE_MISMATCH -> {
+        string = context.getString(R.string.error_device_release_mismatch);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 89 -> {
-        string = context.getString(2132017253);
+      case DEVICE_NETWORK_SETUP_FAILED -> {
+        string = context.getString(R.string.error_device_network_setup_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 94 -> {
-        string = context.getString(2132017247);
+      case DEVICE_INVALID_IPV4_ADDRESS -> {
+        string = context.getString(R.string.error_device_invalid_ipv4_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 95 -> {
-        string = context.getString(2132017248);
+      case DEVICE_INVALID_IPV6_ADDRESS -> {
+        string = context.getString(R.string.error_device_invalid_ipv6_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 96 -> {
-        string = context.getString(2132017249);
+      case DEVICE_IPV4_ADDRESS_NOT_IN_NETWORK -> {
+        string = context.getString(R.string.error_device_ipv4_address_not_in_network);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 97 -> {
-        string = context.getString(2132017251);
+      case DEVICE_IPV6_ADDRESS_NOT_IN_NETWORK -> {
+        string = context.getString(R.string.error_device_ipv6_address_not_in_network);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 98 -> {
-        string = context.getString(2132017250);
+      case DEVICE_IPV4_ADDRESS_UNAVAILABLE -> {
+        string = context.getString(R.string.error_device_ipv4_address_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 99 -> {
-        string = context.getString(2132017252);
+      case DEVICE_IPV6_ADDRESS_UNAVAILABLE -> {
+        string = context.getString(R.string.error_device_ipv6_address_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 101 -> {
-        string = context.getString(2132017254);
+      case DEVICE_NO_INTERNET -> {
+        string = context.getString(R.string.error_device_no_internet);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 102 -> {
-        string = context.getString(2132017231);
+      case AUTH_FAILED -> {
+        string = context.getString(R.string.error_auth_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 103 -> {
-        string = context.getString(2132017235);
+      case AUTH_TIMEOUT -> {
+        string = context.getString(R.string.error_auth_timeout);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 104 -> {
+      case AUTH_SERVER_ERROR -> {
         // The status code is formatted into the message. When extras carry no usable status, the
         // number shown is 2147483647.
-        string = context.getString(2132017232, Integer.valueOf(this.getStatusCode()));
+        string = context.getString(R.string.error_auth_server_error, Integer.valueOf(this.getStatusCode()));
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 105 -> {
-        string = context.getString(2132017234);
+      case AUTH_SERVER_UNAVAILABLE -> {
+        string = context.getString(R.string.error_auth_server_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 106 -> {
-        string = context.getString(2132017233);
+      case AUTH_SERVER_NOT_RESPONDING -> {
+        string = context.getString(R.string.error_auth_server_not_responding);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 107 -> {
-        string = context.getString(2132017281);
+      case TETHER_FREE_TRIAL_EXPIRED -> {
+        string = context.getString(R.string.error_tether_free_trial_expired);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 108 -> {
-        string = context.getString(2132017268);
+      case REVERSE_TETHER_FREE_TRIAL_EXPIRED -> {
+        string = context.getString(R.string.error_reverse_tether_free_trial_expired);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 113 -> {
-        // This formats the status code in the same way as case 104, with the same 2147483647
+      case BILLING_FAILED -> {
+        // This formats the status code in the same way as AUTH_SERVER_ERROR, with the same 2147483647
         // result when none is present.
-        string = context.getString(2132017236, Integer.valueOf(this.getStatusCode()));
+        string = context.getString(R.string.error_billing_failed, Integer.valueOf(this.getStatusCode()));
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 114 -> {
-        string = context.getString(2132017242);
+      case BILLING_SERVICE_TIMEOUT -> {
+        string = context.getString(R.string.error_billing_service_timeout);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 115 -> {
-        string = context.getString(2132017241);
+      case BILLING_SERVICE_DISCONNECTED -> {
+        string = context.getString(R.string.error_billing_service_disconnected);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 116 -> {
-        string = context.getString(2132017245);
+      case BILLING_USER_CANCELLED -> {
+        string = context.getString(R.string.error_billing_user_cancelled);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 117 -> {
-        string = context.getString(2132017243);
+      case BILLING_SERVICE_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_service_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 118 -> {
-        string = context.getString(2132017244);
+      case BILLING_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 119 -> {
-        string = context.getString(2132017239);
+      case BILLING_ITEM_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_item_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 120 -> {
-        string = context.getString(2132017238);
+      case BILLING_ITEM_ALREADY_OWNED -> {
+        string = context.getString(R.string.error_billing_item_already_owned);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 121 -> {
-        string = context.getString(2132017240);
+      case BILLING_NETWORK_ERROR -> {
+        string = context.getString(R.string.error_billing_network_error);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 122 -> {
-        string = context.getString(2132017237);
+      case BILLING_FEATURE_NOT_SUPPORTED -> {
+        string = context.getString(R.string.error_billing_feature_not_supported);
         Intrinsics.checkNotNull(string);
         return string;
       }
       default -> {
         // This formats the received code, so a raw code that mapped to UNKNOWN still shows its
         // own number.
-        string = context.getString(2132017263, Integer.valueOf(this.code));
+        string = context.getString(R.string.error_unknown, Integer.valueOf(this.code));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
       }
@@ -446,15 +448,15 @@ public final class ErrorInfo implements Parcelable {
   }
 
   public boolean isRecoverable() {
-    // This is a whitelist of ordinals, and every other type, including UNKNOWN, is not
-    // recoverable. Each listed ordinal also has its own case in getMessage.
-    switch (this.errorType.ordinal()) {
-      case 26:
-      case 29:
-      case 30:
-      case 31:
-      case 32:
-      case 78:
+    // This is a whitelist of types, and every other type, including UNKNOWN, is not
+    // recoverable. Each listed type also has its own case in getMessage.
+    switch (this.errorType) {
+      case SERVER_NETWORK_SETUP_FAILED:
+      case SERVER_ENABLE_IPV4_GATEWAY_FAILED:
+      case SERVER_ENABLE_IPV6_GATEWAY_FAILED:
+      case SERVER_DISABLE_IPV4_GATEWAY_FAILED:
+      case SERVER_DISABLE_IPV6_GATEWAY_FAILED:
+      case DEVICE_CLOSED:
         return true;
       default:
     }
@@ -474,11 +476,6 @@ public final class ErrorInfo implements Parcelable {
     // same order. errorType is derived from code, so it travels only as that int.
     parcel.writeInt(this.code);
     parcel.writeBundle(this.extras);
-  }
-
-  /** The same as isRecoverable, under the name some callers use. */
-  public boolean getRecoverable() {
-    return isRecoverable();
   }
 
   /** Reads what writeToParcel wrote: the code, then the extras. */

@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -50,8 +52,8 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 				// Message and title are looked up by resource id; the dialog action gets the owner
 				// and the intent.
 				owner.service.showDialog(
-					owner.getAppString(2132017447),
-					owner.getAppString(2132017446),
+					owner.getString(R.string.rate_title),
+					owner.getString(R.string.rate_message),
 					new RatePromptAction(owner, intent)
 				);
 				return unit;

@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
@@ -125,15 +127,10 @@ public final class ServiceCallback implements DeviceCallback {
         shutdown();
     }
 
-    /** The same as getString2, under the name the notification helpers use. */
-    public final String getAppString(int id) {
-        return getString2(id);
-    }
-
     /**
      * Resolves a string resource through the service and fails fast if the result is null.
      */
-    public final String getString2(int id) {
+    public final String getString(int id) {
         AppService appService = this.service;
         String result = appService.getString(id);
         Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
@@ -182,7 +179,7 @@ public final class ServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onPlugged");
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
 
             // Cancels the job stored by onServerFatalError or onServerNotResponding. After that,
             // the job's report is not delivered once a device is plugged in again.
@@ -259,7 +256,7 @@ public final class ServiceCallback implements DeviceCallback {
             ErrorInfo info = new ErrorInfo(err);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
 
             // Only ordinals 107 and 108 get an extra builder step on the error notification. Every
             // other type gets the plain error notification.
@@ -269,7 +266,7 @@ public final class ServiceCallback implements DeviceCallback {
                 // arguments take their defaults, so the two nulls passed here are ignored.
                 AppService.showErrorNotification$default(
                     appService,
-                    getString2(2132017184),
+                    getString(R.string.error_title_authorization),
                     info.getMessage(appService),
                     null, null, 12);
             } else {
@@ -277,7 +274,7 @@ public final class ServiceCallback implements DeviceCallback {
                 // NotificationChannelInitializer passed as the fourth argument is used.
                 AppService.showErrorNotification$default(
                     appService,
-                    getString2(2132017184),
+                    getString(R.string.error_title_authorization),
                     info.getMessage(appService),
                     null,
                     new NotificationChannelInitializer(this, 0),
@@ -317,7 +314,7 @@ public final class ServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onAuthorized");
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017212));
+            appService.showServiceNotification(getString(R.string.state_connected));
 
             // The mode is converted once, before the loop and outside any try. A conversion
             // failure here propagates and no callback runs. Elsewhere the conversion sits inside
@@ -353,7 +350,7 @@ public final class ServiceCallback implements DeviceCallback {
             if (!PurchaseUtils.showTrialStatus(appService,
                     tetherMode, purchases2, a02, function1)) {
 
-                BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartLambda(this, null));
+                BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePromptJob(this, null));
             }
         }
     }
@@ -367,7 +364,7 @@ public final class ServiceCallback implements DeviceCallback {
                 "onConnect: mode=" + mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017213));
+            appService.showServiceNotification(getString(R.string.state_connecting));
 
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -408,10 +405,10 @@ public final class ServiceCallback implements DeviceCallback {
             TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
             AppService.showErrorNotification$default(
                 appService,
-                getString2(2132017211),
+                getString(R.string.error_title_connect_failed),
                 info.getMessage(appService),
                 null, null, 12);
 
@@ -479,7 +476,7 @@ public final class ServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onDisconnect: mode=" + mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017223));
+            appService.showServiceNotification(getString(R.string.state_disconnecting));
 
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -520,10 +517,10 @@ public final class ServiceCallback implements DeviceCallback {
             TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
             AppService.showErrorNotification$default(
                 appService,
-                getString2(2132017221),
+                getString(R.string.error_title_disconnect_failed),
                 info.getMessage(appService),
                 null, null, 12);
 
@@ -557,7 +554,7 @@ public final class ServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
 
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -590,7 +587,7 @@ public final class ServiceCallback implements DeviceCallback {
                 "onReconnect: mode=" + mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017449));
+            appService.showServiceNotification(getString(R.string.state_reconnecting));
 
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -631,10 +628,10 @@ public final class ServiceCallback implements DeviceCallback {
             TetherMode tetherMode = TetherMode.fromString(mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017222));
+            appService.showServiceNotification(getString(R.string.state_disconnected));
             AppService.showErrorNotification$default(
                 appService,
-                getString2(2132017448),
+                getString(R.string.error_title_reconnect_failed),
                 info.getMessage(appService),
                 null, null, 12);
 
@@ -667,7 +664,7 @@ public final class ServiceCallback implements DeviceCallback {
             Logger.debug("AppService::ServiceCallback", "onReconnected: mode=" + mode);
 
             AppService appService = this.service;
-            appService.showServiceNotification(getString2(2132017212));
+            appService.showServiceNotification(getString(R.string.state_connected));
 
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
@@ -735,8 +732,8 @@ public final class ServiceCallback implements DeviceCallback {
         // and the service keeps running. Without a device, callbacks get onEvent at once and the
         // service shuts down.
         if (appService.device != null) {
-            NotifyServerFatalErrorLambda lambda =
-                new NotifyServerFatalErrorLambda(this, err, null);
+            NotifyServerFatalErrorJob lambda =
+                new NotifyServerFatalErrorJob(this, err, null);
 
             // The job is kept so that a later dispatchPlugged can cancel it.
             this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
@@ -777,7 +774,7 @@ public final class ServiceCallback implements DeviceCallback {
         // Same split as onServerFatalError: with a device, it defers and releases; without one, it
         // notifies now and shuts down.
         if (appService.device != null) {
-            NotifyServerNotRespondingLambda lambda = new NotifyServerNotRespondingLambda(this, null);
+            NotifyServerNotRespondingJob lambda = new NotifyServerNotRespondingJob(this, null);
 
             this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
             appService.releaseDevice();
@@ -838,7 +835,7 @@ public final class ServiceCallback implements DeviceCallback {
         // ignores extras, so every shop action shares one PendingIntent, and FLAG_UPDATE_CURRENT
         // replaces its extras with the latest call's.
         PendingIntent activity = PendingIntent.getActivity(service, 0, intent, flag);
-        String string = callback.getString2(2132017467);
+        String string = callback.getString(R.string.notification_action_shop);
         NotificationAction action = new NotificationAction(string, activity);
 
         builder.contentIntent = activity;

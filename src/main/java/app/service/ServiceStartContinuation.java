@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -77,11 +79,11 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                     intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
                     intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
                     appService.registerReceiver(appService.receiver, intentFilter);
-                    String string2 = appService.getString(2132017430);
+                    String string2 = appService.getString(R.string.label_notification);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = appService.getString(2132017429);
+                    String string3 = appService.getString(R.string.msg_notification);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    String string4 = appService.getString(2132017300);
+                    String string4 = appService.getString(R.string.state_initializing);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     // startForeground runs inside the lock, after the receiver is registered, with
                     // notification id 100.
@@ -90,7 +92,7 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                 appService.receiverRegistered = true;
                 // Remaining initialization is launched on the Default dispatcher with the original
                 // intent; it does not run while the lock is held.
-                BuildersKt.launch(appService, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServiceInitContinuation(appService, intent, null));
+                BuildersKt.launch(appService, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServiceInitJob(appService, intent, null));
             }
         }
         return Unit.INSTANCE;

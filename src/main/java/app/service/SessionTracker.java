@@ -149,7 +149,7 @@ public final class SessionTracker implements AppServiceCallback {
             // Zero or negative spans are dropped, for example a clock moved backwards. With a
             // start of 1000 and a current time of 1090, 90 seconds are added.
             if (diff > 0) {
-                AddToTotalLambda block = new AddToTotalLambda(this, diff, null);
+                AddToTotalJob block = new AddToTotalJob(this, diff, null);
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             }
         }

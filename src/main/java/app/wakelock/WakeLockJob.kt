@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation
 
 /**
  * Keeps the service's partial wake lock (LocationWakeLockHolder.requestAudioFocus) acquired while
- * the holder says held: runs wakeLockKeepAliveLambda.
+ * the holder says held: runs keepWakeLockAlive.
  */
 class WakeLockJob(
     private val holder: LocationWakeLockHolder,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        wakeLockKeepAliveLambda(holder)
+        keepWakeLockAlive(holder)
     }
 }

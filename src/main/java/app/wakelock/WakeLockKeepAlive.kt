@@ -4,7 +4,7 @@ import android.os.PowerManager
 import app.location.LocationWakeLockHolder
 import kotlinx.coroutines.delay
 
-suspend fun wakeLockKeepAliveLambda(holder: LocationWakeLockHolder) {
+suspend fun keepWakeLockAlive(holder: LocationWakeLockHolder) {
     // Each acquire lapses after 60 s. Polling every second re-acquires it while held stays true.
     while (holder.held) {
         val wakeLock = holder.resource as PowerManager.WakeLock?

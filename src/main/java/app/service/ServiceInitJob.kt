@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
  * The rest of ACTION_START, launched by ServiceStartContinuation on the Default dispatcher:
  * initTethering.
  */
-class ServiceInitContinuation(
+class ServiceInitJob(
     private val service: AppService,
     private val intent: Intent?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,

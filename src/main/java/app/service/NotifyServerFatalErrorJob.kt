@@ -8,12 +8,12 @@ import mobile.Error
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun notifyServerFatalErrorLambda(callback: ServiceCallback, error: Error) {
+suspend fun notifyServerFatalError(callback: ServiceCallback, error: Error) {
     // Cancelling the coroutine during this 3 s wait drops both the notification and the events.
     delay(3000L)
     callback.service.showErrorNotification(
-        callback.getString2(R.string.server_error_title),
-        callback.getString2(R.string.server_fatal_error)
+        callback.getString(R.string.server_error_title),
+        callback.getString(R.string.server_fatal_error)
     )
 
     val errorInfo = ErrorInfo(error)
@@ -29,12 +29,12 @@ suspend fun notifyServerFatalErrorLambda(callback: ServiceCallback, error: Error
 }
 
 /** Reports the computer's fatal error after its delay (launched on onServerFatalError). */
-class NotifyServerFatalErrorLambda(
+class NotifyServerFatalErrorJob(
     private val callback: ServiceCallback,
     private val error: Error,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        notifyServerFatalErrorLambda(callback, error)
+        notifyServerFatalError(callback, error)
     }
 }

@@ -3,7 +3,7 @@ package app.service
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun addToTotalLambda(tracker: SessionTracker, previousTotal: Long) {
+suspend fun addToTotal(tracker: SessionTracker, previousTotal: Long) {
     val misc = tracker.analytics.getMisc()
     // For example, a stored total of 500 plus a previousTotal of 200 saves 700.
     misc.total += previousTotal
@@ -11,12 +11,12 @@ suspend fun addToTotalLambda(tracker: SessionTracker, previousTotal: Long) {
 }
 
 /** Adds a session's seconds to misc.total (SessionTracker.reportSession launches it). */
-class AddToTotalLambda(
+class AddToTotalJob(
     private val tracker: SessionTracker,
     private val seconds: Long,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        addToTotalLambda(tracker, seconds)
+        addToTotal(tracker, seconds)
     }
 }

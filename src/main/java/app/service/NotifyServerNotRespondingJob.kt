@@ -6,13 +6,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun notifyServerNotRespondingLambda(callback: ServiceCallback) {
+suspend fun notifyServerNotResponding(callback: ServiceCallback) {
     // The 3 s wait comes first, so cancelling during it suppresses the notification and the
     // listener calls.
     delay(3000L)
     callback.service.showErrorNotification(
-        callback.getString2(R.string.app_service_error_title),
-        callback.getString2(R.string.server_timeout_error)
+        callback.getString(R.string.app_service_error_title),
+        callback.getString(R.string.server_timeout_error)
     )
 
     // Iterates over a snapshot, and each listener failure is logged separately.
@@ -26,11 +26,11 @@ suspend fun notifyServerNotRespondingLambda(callback: ServiceCallback) {
 }
 
 /** Reports that the computer stopped answering, after its delay (launched on onServerNotResponding). */
-class NotifyServerNotRespondingLambda(
+class NotifyServerNotRespondingJob(
     private val callback: ServiceCallback,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        notifyServerNotRespondingLambda(callback)
+        notifyServerNotResponding(callback)
     }
 }
