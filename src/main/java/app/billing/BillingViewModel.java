@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.service.AppService2;
+import app.service.IAppService;
 import app.service.AppServiceManager;
 import dagger.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
@@ -142,7 +142,7 @@ public final class BillingViewModel extends ViewModel {
         // logged.
         serviceManager.getClass();
         try {
-            final AppService2 service = serviceManager.service;
+            final IAppService service = serviceManager.remoteService;
             // With no service present, the request is dropped without a log entry or a callback.
             if (service != null) {
                 service.connect(tetherMode);

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.service.AppService2;
+import app.service.IAppService;
 import app.service.AppServiceManager;
 
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class ServiceClockLambda implements Function0<Long> {
     @Override
     public Long invoke() {
         try {
-            AppService2 service = serviceManager.remoteService;
+            IAppService service = serviceManager.remoteService;
             if (service != null) {
                 return service.getUptime();
             }

@@ -46,7 +46,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
             }
         }
         // Runs on every path, whether or not an accessory was handled.
-        manager.appServiceManager.bind()
+        manager.appServiceManager.onActivityResumed()
     } finally {
         scope.unlock()
     }

@@ -31,7 +31,7 @@ import java.util.LinkedHashSet;
  * coroutine per registered listener in this scope, rather than calling listeners directly on the
  * binder thread.
  */
-public final class AppServiceCallbackStub extends Binder implements CoroutineScope, IAppServiceCallback {
+public final class AppServiceCallbackStub extends Binder implements CoroutineScope, AppServiceCallback {
     public final AppServiceManager manager;
     /**
      * Insertion-ordered, so listeners are launched in the order they were added. A listener
@@ -70,13 +70,13 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     /**
      * Binder dispatch for IAppServiceCallback. Codes 1 to 0xffffff are user transactions and must
      * carry the interface token, so enforceInterface rejects parcels written for another
-     * interface. 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
+     * interface. IBinder.INTERFACE_TRANSACTION is answered with the descriptor.
      */
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (1 <= code && code <= 0xffffff) {
+        if (IBinder.FIRST_CALL_TRANSACTION <= code && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.prisaren.tether.service.IAppServiceCallback");
         }
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.prisaren.tether.service.IAppServiceCallback");
             return true;
         }

@@ -21,9 +21,7 @@ public final class AppServiceManager {
     public final Context context;
     public boolean bound;
     public final AppServiceCallbackStub callbackStub;
-    public AppService2 remoteService;
-    /** The same binding as remoteService, under the name the UI's callers read; null while unbound. */
-    public AppService2 service;
+    public IAppService remoteService;
     public final ServiceConnectionAdapter connection;
     /**
      * Starts at -1; disconnect passes whatever value it holds to removeCallback.
@@ -43,9 +41,9 @@ public final class AppServiceManager {
     public final AppServiceInfo getServiceInfo() {
         AppServiceInfo serviceInfo = null;
         try {
-            AppService2 appService2 = this.remoteService;
-            if (appService2 != null) {
-                serviceInfo = appService2.getServiceInfo();
+            IAppService service = this.remoteService;
+            if (service != null) {
+                serviceInfo = service.getServiceInfo();
             }
         } catch (Exception e) {
             Log.e("AppServiceManager", "getInfo failed: " + e);
@@ -59,7 +57,7 @@ public final class AppServiceManager {
     public final ServiceStatus getStatus() {
         ServiceStatus status = null;
         try {
-            AppService2 service = this.remoteService;
+            IAppService service = this.remoteService;
             if (service != null) {
                 status = service.getStatus();
             }
@@ -76,7 +74,7 @@ public final class AppServiceManager {
     public final TetherMode getTetherMode() {
         TetherMode tetherMode = null;
         try {
-            AppService2 service = this.remoteService;
+            IAppService service = this.remoteService;
             if (service != null) {
                 tetherMode = service.getTetherMode();
             }
@@ -112,7 +110,7 @@ public final class AppServiceManager {
             }
         }
         try {
-            AppService2 service = this.remoteService;
+            IAppService service = this.remoteService;
             if (service != null) {
                 service.activityResumed();
             }
@@ -130,7 +128,7 @@ public final class AppServiceManager {
 
     public final void setConfig(ConnectionConfig config) {
         try {
-            AppService2 service = this.remoteService;
+            IAppService service = this.remoteService;
             if (service != null) {
                 service.setConfig(config);
             }
@@ -148,35 +146,24 @@ public final class AppServiceManager {
         if (bound) {
             bound = false;
             try {
-                AppService2 appService2 = this.remoteService;
-                if (appService2 != null) {
-                    appService2.removeCallback(this.sessionId);
+                IAppService service = this.remoteService;
+                if (service != null) {
+                    service.removeCallback(this.sessionId);
                 }
             } catch (Exception e) {
                 Log.e("AppServiceManager", "removeCallback failed: " + e);
             }
             this.remoteService = null;
-            this.service = null;
             this.context.unbindService(this.connection);
         }
-    }
-
-    /** Binds the service (once) and tells it the activity is in front; the activity calls this on resume. */
-    public final void bind() {
-        onActivityResumed();
-    }
-
-    /** Unbinds the service; the activity calls this when it is destroyed. */
-    public final void release() {
-        disconnect();
     }
 
     /** Disconnects the current session (the device stays ready). Failures are logged. */
     public final void stop() {
         try {
-            AppService2 appService2 = this.remoteService;
-            if (appService2 != null) {
-                appService2.stop();
+            IAppService service = this.remoteService;
+            if (service != null) {
+                service.stop();
             }
         } catch (Exception e) {
             Log.e("AppServiceManager", "stop failed: " + e);

@@ -9,7 +9,7 @@ import app.startup.ParcelUtils;
 import state.ServiceStatus;
 import com.prisaren.tether.service.AppServiceInfo;
 
-public final class AppServiceProxy implements AppService2 {
+public final class AppServiceProxy implements IAppService {
     public final IBinder binder;
 
     public AppServiceProxy(IBinder iBinder) {
@@ -21,7 +21,7 @@ public final class AppServiceProxy implements AppService2 {
         return this.binder;
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void setTetherMode(TetherMode tetherMode) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -36,7 +36,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void reset() throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -50,7 +50,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final int registerCallback(AppServiceCallback appServiceCallback) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -66,7 +66,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void resume() throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -80,7 +80,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final long getUptime() {
         try {
             Parcel parcelObtain = Parcel.obtain();
@@ -99,7 +99,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final ServiceStatus getStatus() throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -114,7 +114,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final TetherMode getTetherMode() throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -129,7 +129,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void setConfig(ConnectionConfig connectionConfig) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -144,7 +144,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final AppServiceInfo getServiceInfo() {
         try {
             Parcel parcelObtain = Parcel.obtain();
@@ -163,7 +163,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void stop() {
         try {
             Parcel parcelObtain = Parcel.obtain();
@@ -181,7 +181,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void setLogLevel(int i) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -196,7 +196,7 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    @Override // app.service.AppService2
+    @Override // app.service.IAppService
     public final void pause() throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -210,8 +210,8 @@ public final class AppServiceProxy implements AppService2 {
         }
     }
 
-    /** Code 1: clears the service's callbacks, whatever the id (see AppService2). */
-    @Override // app.service.AppService2
+    /** Code 1: clears the service's callbacks, whatever the id (see IAppService). */
+    @Override // app.service.IAppService
     public final void removeCallback(int callbackId) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();

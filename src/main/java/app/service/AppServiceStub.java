@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import mobile.Device;
 
-public abstract class AppServiceStub extends Binder implements AppService2 {
+public abstract class AppServiceStub extends Binder implements IAppService {
     public static final int protocolVersion;
 
     public AppServiceStub() {
@@ -36,10 +36,10 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         AppServiceCallback appServiceCallback;
         String interfaceDescriptor = "com.prisaren.tether.service.IAppService";
-        if (1 <= i && i < 16777216) {
+        if (IBinder.FIRST_CALL_TRANSACTION <= i && i <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface("com.prisaren.tether.service.IAppService");
         }
-        if (i != 1598968902) {
+        if (i != IBinder.INTERFACE_TRANSACTION) {
             PurchaseListWrapper purchaseListWrapper = null;
             switch (i) {
                 case 1:
@@ -47,55 +47,55 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
                     parcel2.writeNoException();
                     break;
                 case 2:
-                    int i4 = parcel.readInt();
-                    ((ServiceStub) this).setLogLevel(i4);
+                    int level = parcel.readInt();
+                    setLogLevel(level);
                     parcel2.writeNoException();
                     break;
                 case 3:
-                    IBinder strongBinder = parcel.readStrongBinder();
-                    if (strongBinder == null) {
+                    IBinder binder = parcel.readStrongBinder();
+                    if (binder == null) {
                         appServiceCallback = null;
                     } else {
-                        IInterface iInterfaceQueryLocalInterface = strongBinder.queryLocalInterface("com.prisaren.tether.service.IAppServiceCallback");
-                        appServiceCallback = (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof AppServiceCallback)) ? new AppServiceCallbackProxy(strongBinder) : (AppServiceCallback) iInterfaceQueryLocalInterface;
+                        IInterface local = binder.queryLocalInterface("com.prisaren.tether.service.IAppServiceCallback");
+                        appServiceCallback = (local == null || !(local instanceof AppServiceCallback)) ? new AppServiceCallbackProxy(binder) : (AppServiceCallback) local;
                     }
-                    int iRegisterCallback = ((ServiceStub) this).registerCallback(appServiceCallback);
+                    int callbackId = registerCallback(appServiceCallback);
                     parcel2.writeNoException();
-                    parcel2.writeInt(iRegisterCallback);
+                    parcel2.writeInt(callbackId);
                     break;
                 case 4:
-                    ((ServiceStub) this).stop();
+                    stop();
                     parcel2.writeNoException();
                     break;
                 case 5:
                     TetherMode tetherMode = (TetherMode) ParcelUtils.readTypedObject(parcel, TetherMode.CREATOR);
-                    ((ServiceStub) this).setTetherMode(tetherMode);
+                    setTetherMode(tetherMode);
                     parcel2.writeNoException();
                     break;
                 case 6:
-                    long uptime = ((ServiceStub) this).getUptime();
+                    long uptime = getUptime();
                     parcel2.writeNoException();
                     parcel2.writeLong(uptime);
                     break;
                 case 7:
                     ConnectionConfig connectionConfig = (ConnectionConfig) ParcelUtils.readTypedObject(parcel, ConnectionConfig.CREATOR);
-                    ((ServiceStub) this).setConfig(connectionConfig);
+                    setConfig(connectionConfig);
                     parcel2.writeNoException();
                     break;
                 case 8:
-                    AppServiceInfo serviceInfo2 = ((ServiceStub) this).getServiceInfo();
+                    AppServiceInfo info = getServiceInfo();
                     parcel2.writeNoException();
-                    ParcelUtils.writeTypedObject(parcel2, serviceInfo2, 1);
+                    ParcelUtils.writeTypedObject(parcel2, info, 1);
                     break;
                 case 9:
-                    ServiceStatus status = ((ServiceStub) this).getStatus();
+                    ServiceStatus status = getStatus();
                     parcel2.writeNoException();
                     ParcelUtils.writeTypedObject(parcel2, status, 1);
                     break;
                 case 10:
-                    TetherMode tetherMode2 = ((ServiceStub) this).getTetherMode();
+                    TetherMode mode = getTetherMode();
                     parcel2.writeNoException();
-                    ParcelUtils.writeTypedObject(parcel2, tetherMode2, 1);
+                    ParcelUtils.writeTypedObject(parcel2, mode, 1);
                     break;
                 case 11:
                     ArrayList arrayListCreateTypedArrayList = parcel.createTypedArrayList(GooglePurchase.CREATOR);
@@ -113,15 +113,15 @@ public abstract class AppServiceStub extends Binder implements AppService2 {
                     parcel2.writeNoException();
                     break;
                 case 12:
-                    ((ServiceStub) this).reset();
+                    reset();
                     parcel2.writeNoException();
                     break;
                 case 13:
-                    ((ServiceStub) this).pause();
+                    pause();
                     parcel2.writeNoException();
                     break;
                 case 14:
-                    ((ServiceStub) this).resume();
+                    resume();
                     parcel2.writeNoException();
                     break;
                 default:

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import app.service.AppService2;
+import app.service.IAppService;
 import app.service.AppServiceListener;
 import app.service.AppServiceManager;
 import app.service.AppServiceProxy;
@@ -28,26 +28,25 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
         this.owner = owner;
     }
 
-    public static AppService2 asInterface(IBinder binder) {
+    public static IAppService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface("com.prisaren.tether.service.IAppService");
-        return local instanceof AppService2 ? (AppService2) local : new AppServiceProxy(binder);
+        return local instanceof IAppService ? (IAppService) local : new AppServiceProxy(binder);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         if (kind != 1) return;
         AppServiceManager manager = (AppServiceManager) owner;
-        AppService2 service = asInterface(binder);
+        IAppService service = asInterface(binder);
         synchronized (manager) {
             if (!manager.bound) {
                 // Unbound meanwhile: the connection is no longer wanted.
                 return;
             }
             manager.remoteService = service;
-            manager.service = service;
         }
         try {
             manager.sessionId = service.registerCallback(manager.callbackStub);
@@ -65,7 +64,6 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
         AppServiceManager manager = (AppServiceManager) owner;
         synchronized (manager) {
             manager.remoteService = null;
-            manager.service = null;
         }
         for (Object listener : new ArrayList<Object>(manager.callbackStub.listeners)) {
             ((AppServiceListener) listener).onStopped();

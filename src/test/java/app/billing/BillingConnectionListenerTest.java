@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.TetherMode;
-import app.service.AppService2;
+import app.service.IAppService;
 import app.service.AppServiceManager;
 import app.service.ErrorInfo;
 import errors.ErrorCode;
@@ -79,8 +79,8 @@ public class BillingConnectionListenerTest {
 
         AppServiceInfo info = new AppServiceInfo(1, ServiceStatus.CONNECTED, TetherMode.REVERSE,
                 "192.168.64.2", null, "192.168.64.1", null, "192.168.64.0/24", null, DnsMode.AUTO);
-        manager.remoteService = (AppService2) Proxy.newProxyInstance(AppService2.class.getClassLoader(),
-                new Class<?>[] {AppService2.class}, (proxy, method, args) ->
+        manager.remoteService = (IAppService) Proxy.newProxyInstance(IAppService.class.getClassLoader(),
+                new Class<?>[] {IAppService.class}, (proxy, method, args) ->
                         method.getName().equals("getServiceInfo") ? info : null);
         model.connectionListener.onServiceConnected(manager);
         assertTrue(model.connected.get());

@@ -126,11 +126,11 @@ public class AppServiceManagerTest {
         Recorder listener = new Recorder();
         manager.addCallback(listener);
 
-        manager.bind();
+        manager.onActivityResumed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(manager.service instanceof AppServiceProxy);
+        assertTrue(manager.remoteService instanceof AppServiceProxy);
         assertEquals(ServiceStatus.UNKNOWN, manager.getStatus());
-        manager.bind(); // resumed again, now bound: the service keeps its notices for the activity
+        manager.onActivityResumed(); // resumed again, now bound: the service keeps its notices for the activity
         assertTrue(controller.get().silenced);
 
         // bound, not running: the cable's start (TetherStarter) brings it up in the mode
@@ -155,6 +155,6 @@ public class AppServiceManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertInOrder(List.of("attached", "plugged", "connecting NORMAL", "connected NORMAL",
                 "refused NORMAL 4005", "disconnected", "shutdown"), listener.events);
-        assertNull(manager.service);
+        assertNull(manager.remoteService);
     }
 }

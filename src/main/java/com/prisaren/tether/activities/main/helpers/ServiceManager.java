@@ -22,7 +22,7 @@ import results.ResultCallback;
 
 import scope.ScopeWrapper;
 
-import app.service.AppService2;
+import app.service.IAppService;
 import app.service.AppServiceManager;
 
 /**
@@ -82,7 +82,7 @@ public final class ServiceManager implements DefaultLifecycleObserver {
         // The service may be null when not connected, and then nothing is notified; any exception
         // is logged so pausing carries on.
         try {
-            AppService2 service = manager.service;
+            IAppService service = manager.remoteService;
             if (service != null) {
                 service.activityPaused();
             }
@@ -100,13 +100,13 @@ public final class ServiceManager implements DefaultLifecycleObserver {
         // Same guard as onPause. The exception is caught, so release always runs after the
         // notification attempt.
         try {
-            AppService2 service = manager.service;
+            IAppService service = manager.remoteService;
             if (service != null) {
                 service.activityDestroyed();
             }
         } catch (Exception e) {
             Log.e("AppServiceManager", "activityDestroyed failed: " + e);
         }
-        manager.release();
+        manager.disconnect();
     }
 }

@@ -130,7 +130,7 @@ public class SettingsIpAddressFragmentTest {
         assertNull(applyManual("192.168.64.1"));
         await("address sent", () -> "192.168.64.1".equals(deviceConfig().getIpv4Address()));
 
-        ((TetherApplication) main.getApplication()).component.appServiceManager().service.connect(TetherMode.NORMAL);
+        ((TetherApplication) main.getApplication()).component.appServiceManager().remoteService.connect(TetherMode.NORMAL);
 
         TextInputLayout field = main.findViewById(R.id.ip_address_input_layout);
         await("engine error shown", () -> text(R.string.error_address_unavailable).contentEquals(String.valueOf(field.getError())));

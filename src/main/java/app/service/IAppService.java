@@ -7,7 +7,7 @@ import app.model.TetherMode;
 import state.ServiceStatus;
 import com.prisaren.tether.service.AppServiceInfo;
 
-public interface AppService2 extends IInterface {
+public interface IAppService extends IInterface {
     AppServiceInfo getServiceInfo();
 
     ServiceStatus getStatus() throws RemoteException;
