@@ -24,13 +24,13 @@ public interface AppServiceCallback extends IInterface {
 
     void onReconnected(TetherMode tetherMode) throws RemoteException;
 
-    void onAuthorized(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
+    void onAuthorized(TetherMode tetherMode, ArrayList purchases) throws RemoteException;
 
     void onServerFatalError(ErrorInfo entry) throws RemoteException;
 
-    void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException;
+    void onAuthorizeFailed(TetherMode tetherMode, ArrayList purchases, ErrorInfo entry) throws RemoteException;
 
-    void onAuthorize(TetherMode tetherMode, ArrayList arrayList) throws RemoteException;
+    void onAuthorize(TetherMode tetherMode, ArrayList purchases) throws RemoteException;
 
     /**
      * Declares no RemoteException, so the proxy rethrows binder failures from this method

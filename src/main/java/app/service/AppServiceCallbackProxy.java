@@ -27,7 +27,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onAuthorized(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
+    public final void onAuthorized(TetherMode tetherMode, ArrayList purchases) throws RemoteException {
         // Both parcels come from a shared pool. The finally block returns them with recycle, even
         // when transact or readException throws.
         Parcel data = Parcel.obtain();
@@ -39,7 +39,7 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
             ParcelUtils.writeTypedObject(data, tetherMode);
             // The receiver reads the mode first and then the list. Swapping these two writes
             // breaks decoding.
-            ParcelUtils.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedList(data, purchases);
             // Flag 0 makes this a two-way blocking call, so the caller waits until the remote
             // method has returned.
             this.remote.transact(19, data, reply, 0);
@@ -153,13 +153,13 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo entry) throws RemoteException {
+    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList purchases, ErrorInfo entry) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
             ParcelUtils.writeTypedObject(data, tetherMode);
-            ParcelUtils.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedList(data, purchases);
             // The ErrorInfo is written after the list. The reader must take the three values in
             // exactly this order.
             ParcelUtils.writeTypedObject(data, entry);
@@ -172,13 +172,13 @@ public final class AppServiceCallbackProxy implements AppServiceCallback {
     }
 
     @Override // app.service.AppServiceCallback
-    public final void onAuthorize(TetherMode tetherMode, ArrayList arrayList) throws RemoteException {
+    public final void onAuthorize(TetherMode tetherMode, ArrayList purchases) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.prisaren.tether.service.IAppServiceCallback");
             ParcelUtils.writeTypedObject(data, tetherMode);
-            ParcelUtils.writeTypedList(data, arrayList);
+            ParcelUtils.writeTypedList(data, purchases);
             this.remote.transact(18, data, reply, 0);
             reply.readException();
         } finally {

@@ -40,12 +40,12 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final LinkedHashSet listeners;
 
     @Override
-    public final void onAuthorized(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorized(TetherMode tetherMode, ArrayList purchases) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizedRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizedRequest((AppServiceListener) it.next(), tetherMode, purchases, null));
         }
     }
 
@@ -213,23 +213,23 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
+    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList purchases, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeFailedRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeFailedRequest((AppServiceListener) it.next(), tetherMode, purchases, errorInfo, null));
         }
     }
 
     @Override
-    public final void onAuthorize(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorize(TetherMode tetherMode, ArrayList purchases) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeRequest((AppServiceListener) it.next(), tetherMode, purchases, null));
         }
     }
 

@@ -12,8 +12,8 @@ import com.prisaren.tether.service.AppServiceInfo;
 public final class AppServiceProxy implements IAppService {
     public final IBinder binder;
 
-    public AppServiceProxy(IBinder iBinder) {
-        this.binder = iBinder;
+    public AppServiceProxy(IBinder binder) {
+        this.binder = binder;
     }
 
     @Override // android.os.IInterface
@@ -23,76 +23,76 @@ public final class AppServiceProxy implements IAppService {
 
     @Override // app.service.IAppService
     public final void setTetherMode(TetherMode tetherMode) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            ParcelUtils.writeTypedObject(parcelObtain, tetherMode, 0);
-            this.binder.transact(5, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            ParcelUtils.writeTypedObject(data, tetherMode, 0);
+            this.binder.transact(5, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final void reset() throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(12, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(12, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
-    public final int registerCallback(AppServiceCallback appServiceCallback) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+    public final int registerCallback(AppServiceCallback callback) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            parcelObtain.writeStrongInterface(appServiceCallback);
-            this.binder.transact(3, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
-            return parcelObtain2.readInt();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            data.writeStrongInterface(callback);
+            this.binder.transact(3, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final void resume() throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(14, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(14, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final long getUptime() {
         try {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-                this.binder.transact(6, parcelObtain, parcelObtain2, 0);
-                parcelObtain2.readException();
-                return parcelObtain2.readLong();
+                data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+                this.binder.transact(6, data, reply, 0);
+                reply.readException();
+                return reply.readLong();
             } finally {
-                parcelObtain2.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -101,62 +101,62 @@ public final class AppServiceProxy implements IAppService {
 
     @Override // app.service.IAppService
     public final ServiceStatus getStatus() throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(9, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
-            return (ServiceStatus) ParcelUtils.readTypedObject(parcelObtain2, ServiceStatus.CREATOR);
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(9, data, reply, 0);
+            reply.readException();
+            return (ServiceStatus) ParcelUtils.readTypedObject(reply, ServiceStatus.CREATOR);
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final TetherMode getTetherMode() throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(10, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
-            return (TetherMode) ParcelUtils.readTypedObject(parcelObtain2, TetherMode.CREATOR);
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(10, data, reply, 0);
+            reply.readException();
+            return (TetherMode) ParcelUtils.readTypedObject(reply, TetherMode.CREATOR);
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final void setConfig(ConnectionConfig connectionConfig) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            ParcelUtils.writeTypedObject(parcelObtain, connectionConfig, 0);
-            this.binder.transact(7, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            ParcelUtils.writeTypedObject(data, connectionConfig, 0);
+            this.binder.transact(7, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final AppServiceInfo getServiceInfo() {
         try {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-                this.binder.transact(8, parcelObtain, parcelObtain2, 0);
-                parcelObtain2.readException();
-                return (AppServiceInfo) ParcelUtils.readTypedObject(parcelObtain2, AppServiceInfo.CREATOR);
+                data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+                this.binder.transact(8, data, reply, 0);
+                reply.readException();
+                return (AppServiceInfo) ParcelUtils.readTypedObject(reply, AppServiceInfo.CREATOR);
             } finally {
-                parcelObtain2.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -166,15 +166,15 @@ public final class AppServiceProxy implements IAppService {
     @Override // app.service.IAppService
     public final void stop() {
         try {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-                this.binder.transact(4, parcelObtain, parcelObtain2, 0);
-                parcelObtain2.readException();
+                data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+                this.binder.transact(4, data, reply, 0);
+                reply.readException();
             } finally {
-                parcelObtain2.recycle();
-                parcelObtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -182,46 +182,46 @@ public final class AppServiceProxy implements IAppService {
     }
 
     @Override // app.service.IAppService
-    public final void setLogLevel(int i) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+    public final void setLogLevel(int level) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            parcelObtain.writeInt(i);
-            this.binder.transact(2, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            data.writeInt(level);
+            this.binder.transact(2, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override // app.service.IAppService
     public final void pause() throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(13, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(13, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     /** Code 1: clears the service's callbacks, whatever the id (see IAppService). */
     @Override // app.service.IAppService
     public final void removeCallback(int callbackId) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelObtain.writeInterfaceToken("com.prisaren.tether.service.IAppService");
-            this.binder.transact(1, parcelObtain, parcelObtain2, 0);
-            parcelObtain2.readException();
+            data.writeInterfaceToken("com.prisaren.tether.service.IAppService");
+            this.binder.transact(1, data, reply, 0);
+            reply.readException();
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 

@@ -22,11 +22,11 @@ public interface IAppService extends IInterface {
 
     void resume() throws RemoteException;
 
-    int registerCallback(AppServiceCallback appServiceCallback) throws RemoteException;
+    int registerCallback(AppServiceCallback callback) throws RemoteException;
 
     void setConfig(ConnectionConfig connectionConfig) throws RemoteException;
 
-    void setLogLevel(int i) throws RemoteException;
+    void setLogLevel(int level) throws RemoteException;
 
     void setTetherMode(TetherMode tetherMode) throws RemoteException;
 

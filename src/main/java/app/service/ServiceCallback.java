@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.Log;
 
 
-import app.crashlog.CrashlyticsHolder;
 import app.purchase.PurchaseUtils;
 import app.service.ErrorInfo;
 import app.startup.ParcelUtils;
@@ -16,7 +15,6 @@ import app.startup.ParcelUtils;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.service.AppService;
 
@@ -111,7 +109,6 @@ public final class ServiceCallback implements DeviceCallback {
      * Runs even when no device exists.
      */
     public final void onStopped() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug("AppService::ServiceCallback", "onStopped");
 
         for (Map.Entry<Integer, AppServiceCallback> next :
@@ -142,7 +139,6 @@ public final class ServiceCallback implements DeviceCallback {
      */
     public final void dispatchInitialize() {
         synchronized(this.initLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onInitialize");
 
             // Iterates over copyOf(callbacks) rather than the live map. Every dispatch loop below
@@ -175,7 +171,6 @@ public final class ServiceCallback implements DeviceCallback {
      */
     public final void dispatchPlugged() {
         synchronized(this.pluggedLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onPlugged");
 
             AppService appService = this.service;
@@ -213,7 +208,6 @@ public final class ServiceCallback implements DeviceCallback {
 
         // onAuthorize, onAuthorizeFailed and onAuthorized all share authorizeLock.
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onAuthorize");
 
             for (Map.Entry<Integer, AppServiceCallback> next :
@@ -248,7 +242,6 @@ public final class ServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onAuthorizedFailed: error=" + err.getCode());
@@ -310,7 +303,6 @@ public final class ServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(purchases, "purchases");
 
         synchronized(this.authorizeLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onAuthorized");
 
             AppService appService = this.service;
@@ -358,7 +350,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onConnect(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnect: mode=" + mode);
@@ -393,7 +384,6 @@ public final class ServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onConnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -439,7 +429,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onConnected(String mode) {
         synchronized(this.connectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onConnected: mode=" + mode);
 
             for (Map.Entry<Integer, AppServiceCallback> next :
@@ -472,7 +461,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnect(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onDisconnect: mode=" + mode);
 
             AppService appService = this.service;
@@ -505,7 +493,6 @@ public final class ServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onDisconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -549,7 +536,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onDisconnected(String mode) {
         synchronized(this.disconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             // The session tracker treats this event (onDisconnected) as the end of a session.
             Logger.debug("AppService::ServiceCallback", "onDisconnected: mode=" + mode);
 
@@ -581,7 +567,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnect(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnect: mode=" + mode);
@@ -616,7 +601,6 @@ public final class ServiceCallback implements DeviceCallback {
         Intrinsics.checkNotNullParameter(err, "err");
 
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug(
                 "AppService::ServiceCallback",
                 "onReconnectFailed: mode=" + mode + ", error=" + err.getCode());
@@ -660,7 +644,6 @@ public final class ServiceCallback implements DeviceCallback {
     @Override
     public final void onReconnected(String mode) {
         synchronized(this.reconnectLock) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
             Logger.debug("AppService::ServiceCallback", "onReconnected: mode=" + mode);
 
             AppService appService = this.service;
@@ -693,7 +676,6 @@ public final class ServiceCallback implements DeviceCallback {
      */
     @Override
     public final void onServerClosed() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug("AppService::ServiceCallback", "onServerClosed");
 
         for (Map.Entry<Integer, AppServiceCallback> next :
@@ -721,7 +703,6 @@ public final class ServiceCallback implements DeviceCallback {
     public final void onServerFatalError(Error err) {
         Intrinsics.checkNotNullParameter(err, "err");
 
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug(
             "AppService::ServiceCallback",
             "onServerFatalError: error=" + err.getCode());
@@ -767,7 +748,6 @@ public final class ServiceCallback implements DeviceCallback {
 
     @Override
     public final void onServerNotResponding() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.instance;
         Logger.debug("AppService::ServiceCallback", "onServerNotResponding");
 
         AppService appService = this.service;

@@ -15,7 +15,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.crashlog.CrashlyticsHolder;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +25,6 @@ import app.receiver.ServiceReceiver;
 
 import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
 
 /**
@@ -54,7 +52,6 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
         synchronized (appService) {
             if (!appService.running) {
                 appService.running = true;
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("service_state", "started");
                 // receiverRegistered is set after this setup and checked separately from running,
                 // so a start after running is cleared skips registration and startForeground.

@@ -1,13 +1,11 @@
 package app.service;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.service.ConnectionConfig;
 import ipc.ServiceBinder;
 import logging.Logger;
-import app.crashlog.CrashlyticsHolder;
 import state.ServiceStatus;
 import tether.DnsMode;
 import app.model.TetherMode;
@@ -59,7 +57,6 @@ public final class ServiceStub extends ServiceBinder {
                     ? (info.status != null ? info.status : ServiceStatus.INITIALIZING)
                     : ServiceStatus.INITIALIZING;
         }
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "getStatus: status=" + status);
         return status;
     }
@@ -69,7 +66,6 @@ public final class ServiceStub extends ServiceBinder {
         AppServiceInfo info = getServiceInfo();
         // A missing info object and a null tether mode both report UNKNOWN.
         TetherMode mode = info == null || info.tetherMode == null ? TetherMode.UNKNOWN : info.tetherMode;
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "getTetherMode: mode=" + mode);
         return mode;
     }
@@ -156,7 +152,6 @@ public final class ServiceStub extends ServiceBinder {
                     ipv4NetworkAddress,
                     ipv6NetworkAddress,
                     dnsMode);
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.log("AppService::ServiceStub", "getInfo: info=" + serviceInfo);
         }
         return serviceInfo;
@@ -168,7 +163,6 @@ public final class ServiceStub extends ServiceBinder {
         long currentTime = 0L;
         Device device = this.device;
         if (device != null) currentTime = device.getCurrentTime();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "getCurrentTime: time=" + currentTime);
         return currentTime;
     }
@@ -177,7 +171,6 @@ public final class ServiceStub extends ServiceBinder {
 
     @Override
     public final void setTetherMode(TetherMode mode) {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "connect: mode=" + mode);
         Device device = this.device;
         // mode is dereferenced only when a device is attached, so a null mode throws only in that
@@ -187,7 +180,6 @@ public final class ServiceStub extends ServiceBinder {
 
     @Override
     public final void stop() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "disconnect");
         Device device = this.device;
         if (device != null) device.disconnect();
@@ -202,7 +194,6 @@ public final class ServiceStub extends ServiceBinder {
 
     @Override
     public final void setConfig(ConnectionConfig config) {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("AppService::ServiceStub", "setConfig: config=" + config);
         Device device = this.device;
         if (device != null) device.setConfig(config);
