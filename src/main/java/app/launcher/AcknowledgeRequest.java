@@ -3,7 +3,7 @@ package app.launcher;
 
 import ktx.ViewModelScopes;
 
-import app.network.CacheEntry;
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import app.network.ResponseError;
@@ -34,7 +34,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             Map headers = networkResponse.headers;
-            CacheEntry cacheEntry;
+            Cache.Entry cacheEntry;
             parsed: {
                 uncached: {
                     // With no headers, or with no-cache or no-store anywhere in Cache-Control, the
@@ -114,7 +114,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
                                 softExpire = 0L;
                             }
                         }
-                        cacheEntry = new CacheEntry();
+                        cacheEntry = new Cache.Entry();
                         cacheEntry.data = networkResponse.data;
                         cacheEntry.etag = etag;
                         cacheEntry.softTtl = softExpire;

@@ -25,21 +25,13 @@ class LocationWakeLockHolder {
 
     /**
      * For the service's wake lock: whether it is held. Clearing it ends WakeLockJob's keep-alive
-     * loop, which then lets the lock lapse; requestAudioFocus sets it again.
+     * loop, which then lets the lock lapse; acquire sets it again.
      */
     var isHeld: Boolean
         get() = operating
         set(value) {
             operating = value
         }
-
-    /** The same flag, as the keep-alive loop reads it. */
-    val held: Boolean
-        get() = operating
-
-    /** The partial wake lock, once requestAudioFocus created it. */
-    val resource: Any?
-        get() = wakeLock
 
     constructor() {
         service = Any()
@@ -56,7 +48,7 @@ class LocationWakeLockHolder {
     }
 
     @Synchronized
-    fun requestAudioFocus() {
+    fun acquire() {
         // Returns while operating is set, and the method is synchronized, so overlapping calls
         // launch only one job.
         if (operating) return

@@ -50,7 +50,7 @@ suspend fun initTethering(service: AppService, intent: Intent?) {
         val config = ConnectionConfig(settings)
 
         service.wifiLock.acquire()
-        service.wakeLock.requestAudioFocus()
+        service.wakeLock.acquire()
 
         val created = Mobile.newDevice(
             CONTROLLER_ID,

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.receiver.ServiceReceiver;
+import app.common.ServiceReceiver;
 
 
 import logging.Logger;

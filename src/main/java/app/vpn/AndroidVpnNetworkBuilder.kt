@@ -81,7 +81,7 @@ class AndroidVpnNetworkBuilder(service: AppService) : VPNNetworkBuilder {
         }
 
         // Set DNS servers
-        val excludeApps = builder.excludeRoute
+        val excludeApps = builder.excludedApps
         // DNS servers are set only in REVERSE mode. NORMAL mode instead fills the exclusion list
         // below.
         if (tetherMode === TetherMode.REVERSE) {

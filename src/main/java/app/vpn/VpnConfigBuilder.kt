@@ -11,7 +11,7 @@ import java.net.UnknownHostException
 
 /**
  * Collects the settings of a VpnService.Builder so the interface can be established again with a
- * changed list of excluded applications (excludeRoute). Addresses, routes and DNS servers are
+ * changed list of excluded applications (excludedApps). Addresses, routes and DNS servers are
  * checked by a builder as they are added, so a bad one throws there (IllegalArgumentException).
  */
 class VpnConfigBuilder(private val service: VpnService) {
@@ -22,7 +22,7 @@ class VpnConfigBuilder(private val service: VpnService) {
     var supportIPv6 = false
 
     /** Packages kept out of the VPN (only those installed). Cleared before a retry. */
-    val excludeRoute: MutableList<String> = ArrayList()
+    val excludedApps: MutableList<String> = ArrayList()
 
     private val addresses = ArrayList<Pair<InetAddress, Int>>()
     private val routes = ArrayList<Pair<InetAddress, Int>>()
@@ -58,7 +58,7 @@ class VpnConfigBuilder(private val service: VpnService) {
         for ((address, prefix) in addresses) builder.addAddress(address, prefix)
         for ((address, prefix) in routes) builder.addRoute(address, prefix)
         for (address in dnsServers) builder.addDnsServer(address)
-        for (packageName in excludeRoute) {
+        for (packageName in excludedApps) {
             try {
                 builder.addDisallowedApplication(packageName)
             } catch (e: PackageManager.NameNotFoundException) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Keeps the service's partial wake lock (LocationWakeLockHolder.requestAudioFocus) acquired while
+ * Keeps the service's partial wake lock (LocationWakeLockHolder.acquire) acquired while
  * the holder says held: runs keepWakeLockAlive.
  */
 class WakeLockJob(

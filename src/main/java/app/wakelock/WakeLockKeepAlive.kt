@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 
 suspend fun keepWakeLockAlive(holder: LocationWakeLockHolder) {
     // Each acquire lapses after 60 s. Polling every second re-acquires it while held stays true.
-    while (holder.held) {
-        val wakeLock = holder.resource as PowerManager.WakeLock?
+    while (holder.isHeld) {
+        val wakeLock = holder.wakeLock as PowerManager.WakeLock?
         if (wakeLock != null) {
             if (!wakeLock.isHeld) {
                 wakeLock.acquire(60000L)
