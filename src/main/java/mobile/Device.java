@@ -11,13 +11,13 @@ import java.util.Arrays;
 public final class Device implements Seq.Proxy {
     private final int refnum;
 
-    private static native int __NewDevice(long j, String str, Config config, int i, VPNNetworkBuilder vPNNetworkBuilder, DeviceCallback deviceCallback);
+    private static native int __NewDevice(long controllerId, String version, Config config, int logLevel, VPNNetworkBuilder vpnNetworkBuilder, DeviceCallback deviceCallback);
 
     public native void authorize(PurchaseList purchaseList, int i);
 
     public native void close();
 
-    public native void connect(String str);
+    public native void connect(String mode);
 
     public native void disconnect();
 
@@ -93,10 +93,10 @@ public final class Device implements Seq.Proxy {
         Mobile.touch();
     }
 
-    public Device(long j, String str, Config config, int i, VPNNetworkBuilder vPNNetworkBuilder, DeviceCallback deviceCallback) {
+    public Device(long controllerId, String version, Config config, int logLevel, VPNNetworkBuilder vpnNetworkBuilder, DeviceCallback deviceCallback) {
         // The native object is created first, then its reference is registered with this proxy
         // through Seq.
-        refnum = __NewDevice(j, str, config, i, vPNNetworkBuilder, deviceCallback);
+        refnum = __NewDevice(controllerId, version, config, logLevel, vpnNetworkBuilder, deviceCallback);
         Seq.trackGoRef(refnum, this);
     }
 
@@ -128,8 +128,8 @@ public final class Device implements Seq.Proxy {
      * Wraps a native object that already exists, using its refnum, and registers it the same way
      * as a new one.
      */
-    public Device(int i) {
-        refnum = i;
-        Seq.trackGoRef(i, this);
+    public Device(int refnum) {
+        this.refnum = refnum;
+        Seq.trackGoRef(refnum, this);
     }
 }

@@ -5,19 +5,19 @@ package mobile;
  * start, success and failure, with failures carrying an Error.
  */
 public interface DeviceCallback {
-    void onAuthorize(String str, PurchaseList purchaseList);
-    void onAuthorizeFailed(String str, PurchaseList purchaseList, Error error);
-    void onAuthorized(String str, PurchaseList purchaseList);
-    void onConnect(String str);
-    void onConnectFailed(String str, Error error);
-    void onConnected(String str);
-    void onDisconnect(String str);
-    void onDisconnectFailed(String str, Error error);
-    void onDisconnected(String str);
-    void onReconnect(String str);
-    void onReconnectFailed(String str, Error error);
-    void onReconnected(String str);
+    void onAuthorize(String mode, PurchaseList purchases);
+    void onAuthorizeFailed(String mode, PurchaseList purchases, Error err);
+    void onAuthorized(String mode, PurchaseList purchases);
+    void onConnect(String mode);
+    void onConnectFailed(String mode, Error err);
+    void onConnected(String mode);
+    void onDisconnect(String mode);
+    void onDisconnectFailed(String mode, Error err);
+    void onDisconnected(String mode);
+    void onReconnect(String mode);
+    void onReconnectFailed(String mode, Error err);
+    void onReconnected(String mode);
     void onServerClosed();
-    void onServerFatalError(Error error);
+    void onServerFatalError(Error err);
     void onServerNotResponding();
 }

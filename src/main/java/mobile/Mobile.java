@@ -480,38 +480,38 @@ public abstract class Mobile {
 
 		public proxyDeviceCallback(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
 
-		public native void onAuthorize(String name, PurchaseList purchaseList);
+		public native void onAuthorize(String mode, PurchaseList purchaseList);
 
 		public native void onServerClosed();
 
-		public native void onAuthorized(String name, PurchaseList purchaseList);
+		public native void onAuthorized(String mode, PurchaseList purchaseList);
 
-		public native void onReconnectFailed(String name, Error err);
+		public native void onReconnectFailed(String mode, Error err);
 
-		public native void onDisconnectFailed(String name, Error err);
+		public native void onDisconnectFailed(String mode, Error err);
 
 		public native void onServerFatalError(Error err);
 
 		public native void onServerNotResponding();
 
-		public native void onReconnect(String name);
+		public native void onReconnect(String mode);
 
 		/**
 		 * Unlike onAuthorized, this also carries the Error that caused the failure.
 		 */
-		public native void onAuthorizeFailed(String name, PurchaseList purchaseList, Error err);
+		public native void onAuthorizeFailed(String mode, PurchaseList purchaseList, Error err);
 
-		public native void onDisconnect(String name);
+		public native void onDisconnect(String mode);
 
-		public native void onConnect(String name);
+		public native void onConnect(String mode);
 
-		public native void onConnectFailed(String name, Error err);
+		public native void onConnectFailed(String mode, Error err);
 
-		public native void onReconnected(String name);
+		public native void onReconnected(String mode);
 
-		public native void onConnected(String name);
+		public native void onConnected(String mode);
 
-		public native void onDisconnected(String name);
+		public native void onDisconnected(String mode);
 
 	}
 	public static final class proxyConfig implements Seq.Proxy, Config {

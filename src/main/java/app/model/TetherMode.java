@@ -3,15 +3,17 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import mobile.Mobile;
+
 /**
  * The tether mode: NORMAL shares the phone's connection with the computer, REVERSE gives the phone
  * the computer's connection. The values are the engine's names (mobile.Mobile's tether modes);
  * the order is the one the ordinal switches of the callers rely on.
  */
 public enum TetherMode implements Parcelable {
-    NORMAL("normal"),
-    REVERSE("reverse"),
-    UNKNOWN("unknown");
+    NORMAL(Mobile.NormalTetherMode),
+    REVERSE(Mobile.ReverseTetherMode),
+    UNKNOWN(Mobile.UnknownTetherMode);
 
     public static final Parcelable.Creator<TetherMode> CREATOR = new Parcelable.Creator<TetherMode>() {
         @Override

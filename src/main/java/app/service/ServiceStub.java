@@ -12,6 +12,7 @@ import app.model.TetherMode;
 
 import mobile.Device;
 import mobile.DeviceInfo;
+import mobile.Mobile;
 
 /**
  * Binder stub that forwards calls to the attached Device. While device is null, every
@@ -84,23 +85,23 @@ public final class ServiceStub extends ServiceBinder {
             // UNKNOWN.
             String statusName = info.getStatus();
             ServiceStatus status;
-            if ("plugged".equals(statusName)) {
+            if (Mobile.PluggedStatus.equals(statusName)) {
                 status = ServiceStatus.PLUGGED;
-            } else if ("unplugged".equals(statusName)) {
+            } else if (Mobile.UnpluggedStatus.equals(statusName)) {
                 status = ServiceStatus.UNPLUGGED;
-            } else if ("connected".equals(statusName)) {
+            } else if (Mobile.ConnectedStatus.equals(statusName)) {
                 status = ServiceStatus.CONNECTED;
-            } else if ("connecting".equals(statusName)) {
+            } else if (Mobile.ConnectingStatus.equals(statusName)) {
                 status = ServiceStatus.CONNECTING;
-            } else if ("authorizing".equals(statusName)) {
+            } else if (Mobile.AuthorizingStatus.equals(statusName)) {
                 status = ServiceStatus.AUTHORIZING;
-            } else if ("reconnecting".equals(statusName)) {
+            } else if (Mobile.ReconnectingStatus.equals(statusName)) {
                 status = ServiceStatus.RECONNECTING;
-            } else if ("disconnected".equals(statusName)) {
+            } else if (Mobile.DisconnectedStatus.equals(statusName)) {
                 status = ServiceStatus.DISCONNECTED;
-            } else if ("disconnecting".equals(statusName)) {
+            } else if (Mobile.DisconnectingStatus.equals(statusName)) {
                 status = ServiceStatus.DISCONNECTING;
-            } else if ("initializing".equals(statusName)) {
+            } else if (Mobile.InitializingStatus.equals(statusName)) {
                 status = ServiceStatus.INITIALIZING;
             } else {
                 status = ServiceStatus.UNKNOWN;
@@ -131,11 +132,11 @@ public final class ServiceStub extends ServiceBinder {
             // A null or unrecognised DNS mode falls back to AUTO.
             String dnsModeName = info.getDnsMode();
             DnsMode dnsMode;
-            if ("https".equals(dnsModeName)) {
+            if (Mobile.DNSModeHTTPS.equals(dnsModeName)) {
                 dnsMode = DnsMode.HTTPS;
-            } else if ("udp".equals(dnsModeName)) {
+            } else if (Mobile.DNSModeUDP.equals(dnsModeName)) {
                 dnsMode = DnsMode.UDP;
-            } else if ("tls".equals(dnsModeName)) {
+            } else if (Mobile.DNSModeTLS.equals(dnsModeName)) {
                 dnsMode = DnsMode.TLS;
             } else {
                 dnsMode = DnsMode.AUTO;
