@@ -19,16 +19,16 @@ public final class ConnectionConfig implements Parcelable, Config {
     public final String userAgent;
     public final String uuid;
 
-    public ConnectionConfig(String str, IpMode ipMode, IpMode ipMode2, String str2, String str3, String str4) {
-        Intrinsics.checkNotNullParameter(str, "uuid");
-        Intrinsics.checkNotNullParameter(ipMode, "ipv4Mode");
-        Intrinsics.checkNotNullParameter(ipMode2, "ipv6Mode");
-        this.uuid = str;
-        this.ipv4Mode = ipMode;
-        this.ipv6Mode = ipMode2;
-        this.ipv4Address = str2;
-        this.ipv6Address = str3;
-        this.userAgent = str4;
+    public ConnectionConfig(String uuid, IpMode ipv4Mode, IpMode ipv6Mode, String ipv4Address, String ipv6Address, String userAgent) {
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(ipv4Mode, "ipv4Mode");
+        Intrinsics.checkNotNullParameter(ipv6Mode, "ipv6Mode");
+        this.uuid = uuid;
+        this.ipv4Mode = ipv4Mode;
+        this.ipv6Mode = ipv6Mode;
+        this.ipv4Address = ipv4Address;
+        this.ipv6Address = ipv6Address;
+        this.userAgent = userAgent;
     }
 
     @Override // mobile.Config
@@ -73,8 +73,8 @@ public final class ConnectionConfig implements Parcelable, Config {
         if (!(obj instanceof ConnectionConfig)) {
             return false;
         }
-        ConnectionConfig connectionConfig = (ConnectionConfig) obj;
-        return Intrinsics.areEqual(this.uuid, connectionConfig.uuid) && this.ipv4Mode == connectionConfig.ipv4Mode && this.ipv6Mode == connectionConfig.ipv6Mode && Intrinsics.areEqual(this.ipv4Address, connectionConfig.ipv4Address) && Intrinsics.areEqual(this.ipv6Address, connectionConfig.ipv6Address) && Intrinsics.areEqual(this.userAgent, connectionConfig.userAgent);
+        ConnectionConfig other = (ConnectionConfig) obj;
+        return Intrinsics.areEqual(this.uuid, other.uuid) && this.ipv4Mode == other.ipv4Mode && this.ipv6Mode == other.ipv6Mode && Intrinsics.areEqual(this.ipv4Address, other.ipv4Address) && Intrinsics.areEqual(this.ipv6Address, other.ipv6Address) && Intrinsics.areEqual(this.userAgent, other.userAgent);
     }
 
     public final int hashCode() {
@@ -89,22 +89,22 @@ public final class ConnectionConfig implements Parcelable, Config {
     }
 
     public final String toString() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("uuid: " + this.uuid);
-        arrayList.add("ipv4Mode: " + this.ipv4Mode);
-        arrayList.add("ipv6Mode: " + this.ipv6Mode);
-        arrayList.add("ipv4Address: " + this.ipv4Address);
-        arrayList.add("ipv6Address: " + this.ipv6Address);
-        arrayList.add("userAgent: " + this.userAgent);
-        return kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "{", "}", -1, "...", null);
+        ArrayList parts = new ArrayList();
+        parts.add("uuid: " + this.uuid);
+        parts.add("ipv4Mode: " + this.ipv4Mode);
+        parts.add("ipv6Mode: " + this.ipv6Mode);
+        parts.add("ipv4Address: " + this.ipv4Address);
+        parts.add("ipv6Address: " + this.ipv6Address);
+        parts.add("userAgent: " + this.userAgent);
+        return kotlin.collections.CollectionsKt.joinToString(parts, ", ", "{", "}", -1, "...", null);
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.uuid);
-        this.ipv4Mode.writeToParcel(parcel, i);
-        this.ipv6Mode.writeToParcel(parcel, i);
+        this.ipv4Mode.writeToParcel(parcel, flags);
+        this.ipv6Mode.writeToParcel(parcel, flags);
         parcel.writeString(this.ipv4Address);
         parcel.writeString(this.ipv6Address);
         parcel.writeString(this.userAgent);

@@ -56,7 +56,7 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 		this.owner.service.showDialog(
 			message,
 			title,
-			new NotificationChannelInitializer(this.owner, 2)
+			new ServiceCallbackAction(this.owner, 2)
 		);
 		return Unit.INSTANCE;
 	}

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 suspend fun offerRatePrompt(callback: ServiceCallback) {
     // The rating request has its flag set to false and takes an initializer bound to this
     // callback.
-    PurchaseUtils.requestRating(callback.service, false) { NotificationChannelInitializer(callback, 1).invoke(it) }
+    PurchaseUtils.requestRating(callback.service, false) { ServiceCallbackAction(callback, 1).invoke(it) }
 }
 
 /** Offers the rate prompt once a session is authorized (launched on onAuthorized). */

@@ -264,13 +264,13 @@ public final class ServiceCallback implements DeviceCallback {
                     null, null, 12);
             } else {
                 // Mask 4 (binary 0100) defaults only the third argument. The
-                // NotificationChannelInitializer passed as the fourth argument is used.
+                // ServiceCallbackAction passed as the fourth argument is used.
                 AppService.showErrorNotification$default(
                     appService,
                     getString(R.string.error_title_authorization),
                     info.getMessage(appService),
                     null,
-                    new NotificationChannelInitializer(this, 0),
+                    new ServiceCallbackAction(this, 0),
                     4);
             }
 
@@ -803,12 +803,12 @@ public final class ServiceCallback implements DeviceCallback {
         Intent intent = new Intent(service, MainActivity.class);
         intent.setAction("ACTION_SHOP");
 
-        if (Intrinsics.areEqual(channelId, "OTHER_NOTIFICATION_CHANNEL_ID")) {
-            intent.putExtra("EXTRA_NOTIFICATION_ID", 10000);
-            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "OTHER_NOTIFICATION_CHANNEL_ID");
-        } else if (Intrinsics.areEqual(channelId, "ERROR_NOTIFICATION_CHANNEL_ID")) {
-            intent.putExtra("EXTRA_NOTIFICATION_ID", 200);
-            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", "ERROR_NOTIFICATION_CHANNEL_ID");
+        if (Intrinsics.areEqual(channelId, AppService.OTHER_NOTIFICATION_CHANNEL_ID)) {
+            intent.putExtra("EXTRA_NOTIFICATION_ID", AppService.OTHER_NOTIFICATION_ID);
+            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", AppService.OTHER_NOTIFICATION_CHANNEL_ID);
+        } else if (Intrinsics.areEqual(channelId, AppService.ERROR_NOTIFICATION_CHANNEL_ID)) {
+            intent.putExtra("EXTRA_NOTIFICATION_ID", AppService.ERROR_NOTIFICATION_ID);
+            intent.putExtra("EXTRA_NOTIFICATION_CHANNEL_ID", AppService.ERROR_NOTIFICATION_CHANNEL_ID);
         }
 
         // Request code 0 is always used with the same action and component. Intent equality

@@ -76,15 +76,15 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                     intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
                     intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
                     appService.registerReceiver(appService.receiver, intentFilter);
-                    String string2 = appService.getString(R.string.label_notification);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = appService.getString(R.string.msg_notification);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    String string4 = appService.getString(R.string.state_initializing);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    String title = appService.getString(R.string.label_notification);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String content = appService.getString(R.string.msg_notification);
+                    Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
+                    String summary = appService.getString(R.string.state_initializing);
+                    Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                     // startForeground runs inside the lock, after the receiver is registered, with
                     // notification id 100.
-                    appService.startForeground(100, appService.buildServiceNotification(string2, string3, string4, false));
+                    appService.startForeground(AppService.SERVICE_NOTIFICATION_ID, appService.buildServiceNotification(title, content, summary, false));
                 }
                 appService.receiverRegistered = true;
                 // Remaining initialization is launched on the Default dispatcher with the original

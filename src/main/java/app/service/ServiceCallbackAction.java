@@ -4,6 +4,8 @@ import com.prisaren.tether.R;
 
 import android.content.Intent;
 
+import com.prisaren.tether.service.AppService;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +17,7 @@ import notification.NotificationBuilder;
  * {@link Intent}, kind 0 sets a builder up for the error notification channel and
  * any other kind for the other notification channel.
  */
-public final class NotificationChannelInitializer extends Lambda implements Function1 {
+public final class ServiceCallbackAction extends Lambda implements Function1 {
 	
 	public final int kind;
 	
@@ -25,11 +27,11 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 	public final ServiceCallback owner;
 	
 	/**
-	 * Constructor: Creates a new {@link NotificationChannelInitializer} for the {@code owner}.
+	 * Constructor: Creates a new {@link ServiceCallbackAction} for the {@code owner}.
 	 * @param owner The instance that owns this
 	 * @param kind Selects the work this does
 	 */
-	public NotificationChannelInitializer(ServiceCallback owner, int kind) {
+	public ServiceCallbackAction(ServiceCallback owner, int kind) {
 		// 1 matches the single argument of invoke.
 		super(1);
 		this.kind = kind;
@@ -74,11 +76,11 @@ public final class NotificationChannelInitializer extends Lambda implements Func
 		switch(this.kind) {
 			case 0:
 				Intrinsics.checkNotNullParameter(builder, "builder");
-				ServiceCallback.addShopAction(this.owner, builder, "ERROR_NOTIFICATION_CHANNEL_ID");
+				ServiceCallback.addShopAction(this.owner, builder, AppService.ERROR_NOTIFICATION_CHANNEL_ID);
 				return;
 			default:
 				Intrinsics.checkNotNullParameter(builder, "builder");
-				ServiceCallback.addShopAction(this.owner, builder, "OTHER_NOTIFICATION_CHANNEL_ID");
+				ServiceCallback.addShopAction(this.owner, builder, AppService.OTHER_NOTIFICATION_CHANNEL_ID);
 				return;
 		}
 	}
