@@ -16,7 +16,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import billing.GooglePurchase;
 
@@ -323,7 +322,6 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final CoroutineContext getCoroutineContext() {
         // Listener coroutines launched by this stub run on the main thread (Dispatchers.Main), where
         // the listeners touch views and LiveData.
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         return Dispatchers.getMain();
     }
 

@@ -93,9 +93,7 @@ public final class AppServiceManager {
      */
     public final void addCallback(AppServiceListener callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        AppServiceCallbackStub serviceCallbackStub = callbackStub;
-        serviceCallbackStub.getClass();
-        serviceCallbackStub.listeners.add(callback);
+        callbackStub.listeners.add(callback);
     }
 
     public final void onActivityResumed() {
@@ -121,9 +119,7 @@ public final class AppServiceManager {
 
     public final void removeCallback(AppServiceListener callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        AppServiceCallbackStub serviceCallbackStub = callbackStub;
-        serviceCallbackStub.getClass();
-        serviceCallbackStub.listeners.remove(callback);
+        callbackStub.listeners.remove(callback);
     }
 
     public final void setConfig(ConnectionConfig config) {

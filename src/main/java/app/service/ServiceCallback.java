@@ -146,7 +146,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 // Each callback runs in its own try. A throwing callback is logged with its id,
@@ -184,7 +184,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -213,7 +213,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -277,7 +277,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -316,7 +316,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -360,7 +360,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -405,7 +405,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -434,7 +434,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -469,7 +469,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -514,7 +514,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -545,7 +545,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -577,7 +577,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -622,7 +622,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -652,7 +652,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -681,7 +681,7 @@ public final class ServiceCallback implements DeviceCallback {
         for (Map.Entry<Integer, AppServiceCallback> next :
                 MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-            int key = ((Number) next.getKey()).intValue();
+            int key = next.getKey();
             AppServiceCallback callback = next.getValue();
 
             try {
@@ -727,7 +727,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
@@ -763,7 +763,7 @@ public final class ServiceCallback implements DeviceCallback {
             for (Map.Entry<Integer, AppServiceCallback> next :
                     MapUtilsKt.copyOf(this.callbacks).entrySet()) {
 
-                int key = ((Number) next.getKey()).intValue();
+                int key = next.getKey();
                 AppServiceCallback callback = next.getValue();
 
                 try {
