@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 suspend fun addToTotal(tracker: SessionTracker, previousTotal: Long) {
-    val misc = tracker.analytics.getMisc()
+    val misc = tracker.miscDao.getMisc()
     // For example, a stored total of 500 plus a previousTotal of 200 saves 700.
     misc.total += previousTotal
-    tracker.analytics.insert(misc)
+    tracker.miscDao.insert(misc)
 }
 
 /** Adds a session's seconds to misc.total (SessionTracker.reportSession launches it). */

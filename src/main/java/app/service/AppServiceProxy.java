@@ -67,7 +67,7 @@ public final class AppServiceProxy implements IAppService {
     }
 
     @Override // app.service.IAppService
-    public final void resume() throws RemoteException {
+    public final void activityPaused() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -197,7 +197,7 @@ public final class AppServiceProxy implements IAppService {
     }
 
     @Override // app.service.IAppService
-    public final void pause() throws RemoteException {
+    public final void activityResumed() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -43,7 +43,7 @@ public abstract class AppServiceStub extends Binder implements IAppService {
             PurchaseListWrapper purchaseListWrapper = null;
             switch (i) {
                 case 1:
-                    ((ServiceStub) this).registry.service.clear();
+                    ((ServiceStub) this).registry.callback.clear();
                     parcel2.writeNoException();
                     break;
                 case 2:
@@ -117,11 +117,11 @@ public abstract class AppServiceStub extends Binder implements IAppService {
                     parcel2.writeNoException();
                     break;
                 case 13:
-                    pause();
+                    activityResumed();
                     parcel2.writeNoException();
                     break;
                 case 14:
-                    resume();
+                    activityPaused();
                     parcel2.writeNoException();
                     break;
                 default:

@@ -16,11 +16,13 @@ public interface IAppService extends IInterface {
 
     TetherMode getTetherMode() throws RemoteException;
 
-    void pause() throws RemoteException;
+    /** The app's activity is in front (code 13): the service silences its error and other notifications. */
+    void activityResumed() throws RemoteException;
 
     void reset() throws RemoteException;
 
-    void resume() throws RemoteException;
+    /** The activity left the front (code 14): notifications are posted again. */
+    void activityPaused() throws RemoteException;
 
     int registerCallback(AppServiceCallback callback) throws RemoteException;
 
@@ -39,18 +41,9 @@ public interface IAppService extends IInterface {
         setTetherMode(tetherMode);
     }
 
-    /** The app's activity is in front: the service silences its error and other notifications. */
-    default void activityResumed() throws RemoteException {
-        pause();
-    }
-
-    /** The activity left the front: notifications are posted again. */
-    default void activityPaused() throws RemoteException {
-        resume();
-    }
-
+    /** The activity is gone: notifications are posted again, as after activityPaused. */
     default void activityDestroyed() throws RemoteException {
-        resume();
+        activityPaused();
     }
 
     /**

@@ -713,11 +713,11 @@ public final class ServiceCallback implements DeviceCallback {
         // and the service keeps running. Without a device, callbacks get onEvent at once and the
         // service shuts down.
         if (appService.device != null) {
-            NotifyServerFatalErrorJob lambda =
+            NotifyServerFatalErrorJob job =
                 new NotifyServerFatalErrorJob(this, err, null);
 
             // The job is kept so that a later dispatchPlugged can cancel it.
-            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
+            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
             appService.releaseDevice();
 
         } else {
@@ -754,9 +754,9 @@ public final class ServiceCallback implements DeviceCallback {
         // Same split as onServerFatalError: with a device, it defers and releases; without one, it
         // notifies now and shuts down.
         if (appService.device != null) {
-            NotifyServerNotRespondingJob lambda = new NotifyServerNotRespondingJob(this, null);
+            NotifyServerNotRespondingJob job = new NotifyServerNotRespondingJob(this, null);
 
-            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
+            this.serverJob = BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
             appService.releaseDevice();
 
         } else {

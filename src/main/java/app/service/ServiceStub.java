@@ -204,14 +204,14 @@ public final class ServiceStub extends ServiceBinder {
 
     /** Marks the service as silenced. */
     @Override
-    public final void pause() {
+    public final void activityResumed() {
         // Only the flag changes; the device connection is left as it is.
         service.silenced = true;
     }
 
     /** Clears the silenced flag. */
     @Override
-    public final void resume() {
+    public final void activityPaused() {
         service.silenced = false;
     }
 }

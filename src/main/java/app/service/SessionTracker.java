@@ -27,7 +27,7 @@ import injection.AppComponent;
  * disconnect, failure and server events that call reportSession.
  */
 public final class SessionTracker implements AppServiceCallback {
-    public final MiscDao analytics;
+    public final MiscDao miscDao;
     /**
      * Start of the current session in epoch seconds. 0 means no session is being timed.
      */
@@ -47,7 +47,7 @@ public final class SessionTracker implements AppServiceCallback {
             throw null;
         }
 
-        this.analytics = appComponent.miscDao();
+        this.miscDao = appComponent.miscDao();
     }
 
     @Override // app.service.AppServiceCallback
