@@ -710,7 +710,7 @@ public final class ServiceCallback implements DeviceCallback {
         AppService appService = this.service;
 
         // When a device is held, the report is deferred to a coroutine and the device is released,
-        // and the service keeps running. Without a device, callbacks get onEvent at once and the
+        // and the service keeps running. Without a device, callbacks get onServerFatalError at once and the
         // service shuts down.
         if (appService.device != null) {
             NotifyServerFatalErrorJob job =
