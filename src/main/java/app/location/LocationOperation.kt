@@ -1,6 +1,6 @@
 package app.location
 
-/** A task queued on a LocationWakeLockHolder (operate) and run by operateOnQueuedTasks. */
+/** A task queued on a WakeLockHolder (operate) and run by operateOnQueuedTasks. */
 fun interface LocationOperation {
     fun execute(target: OperationTarget)
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import notification.NotificationBuilder;
+import app.notification.NotificationBuilder;
 
 /**
  * A function whose work is chosen by {@link #kind}: kind 1 shows a dialog for an

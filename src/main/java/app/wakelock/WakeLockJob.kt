@@ -1,15 +1,14 @@
 package app.wakelock
 
-import app.location.LocationWakeLockHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Keeps the service's partial wake lock (LocationWakeLockHolder.acquire) acquired while
+ * Keeps the service's partial wake lock (WakeLockHolder.acquire) acquired while
  * the holder says held: runs keepWakeLockAlive.
  */
 class WakeLockJob(
-    private val holder: LocationWakeLockHolder,
+    private val holder: WakeLockHolder,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,10 +1,9 @@
 package app.wakelock
 
 import android.os.PowerManager
-import app.location.LocationWakeLockHolder
 import kotlinx.coroutines.delay
 
-suspend fun keepWakeLockAlive(holder: LocationWakeLockHolder) {
+suspend fun keepWakeLockAlive(holder: WakeLockHolder) {
     // Each acquire lapses after 60 s. Polling every second re-acquires it while held stays true.
     while (holder.isHeld) {
         val wakeLock = holder.wakeLock as PowerManager.WakeLock?

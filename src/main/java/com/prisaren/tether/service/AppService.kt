@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.common.ServiceReceiver
 import app.crashlog.CrashlyticsHolder
-import app.notification.createErrorChannel
-import app.notification.createOtherChannel
-import app.notification.createServiceChannel
-import app.notification.deleteErrorChannel
-import app.notification.deleteOtherChannel
-import app.notification.deleteServiceChannel
-import app.location.LocationWakeLockHolder
+import app.base.SystemCompat.createErrorChannel
+import app.base.SystemCompat.createOtherChannel
+import app.base.SystemCompat.createServiceChannel
+import app.base.SystemCompat.deleteErrorChannel
+import app.base.SystemCompat.deleteOtherChannel
+import app.base.SystemCompat.deleteServiceChannel
+import app.wakelock.WakeLockHolder
 import app.service.ServiceCallback
 import app.service.ServiceStub
 import app.model.TetherMode
@@ -108,7 +108,7 @@ class AppService : VpnService(), CoroutineScope {
     }
 
     lateinit var vpnHelper: SessionTracker
-    lateinit var wakeLock: LocationWakeLockHolder
+    lateinit var wakeLock: WakeLockHolder
     lateinit var callback: ServiceCallback
     lateinit var stub: ServiceStub
     @JvmField
@@ -166,7 +166,7 @@ class AppService : VpnService(), CoroutineScope {
         job = SupervisorJob()
         vpnHelper = SessionTracker(this)
         stats = vpnHelper
-        wakeLock = LocationWakeLockHolder(this)
+        wakeLock = WakeLockHolder(this)
         callback = ServiceCallback(this)
         stub = ServiceStub(this, callback)
 

@@ -1,9 +1,10 @@
-package app.location
+package app.wakelock
 
 import android.os.PowerManager
 import android.view.View
 
-import app.wakelock.WakeLockJob
+import app.location.LocationOperation
+import app.location.OperationTarget
 
 import com.prisaren.tether.service.AppService
 
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayDeque
 import java.util.Queue
 
-class LocationWakeLockHolder {
+class WakeLockHolder {
 
     // The service, the queue lock or the output builder, depending on the constructor used.
     val service: Any
