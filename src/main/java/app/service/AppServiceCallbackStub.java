@@ -16,7 +16,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import billing.GooglePurchase;
 
@@ -31,7 +30,7 @@ import java.util.LinkedHashSet;
  * coroutine per registered listener in this scope, rather than calling listeners directly on the
  * binder thread.
  */
-public final class AppServiceCallbackStub extends Binder implements CoroutineScope, IAppServiceCallback {
+public final class AppServiceCallbackStub extends Binder implements CoroutineScope, AppServiceCallback {
     public final AppServiceManager manager;
     /**
      * Insertion-ordered, so listeners are launched in the order they were added. A listener
@@ -40,43 +39,43 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final LinkedHashSet listeners;
 
     @Override
-    public final void onDevicesUpdated(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorized(TetherMode tetherMode, ArrayList purchases) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsRequest((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizedRequest((AppServiceListener) it.next(), tetherMode, purchases, null));
         }
     }
 
     @Override
-    public final void onDeviceConnected(TetherMode mode) {
+    public final void onDisconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceFlushRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
     @Override
-    public final void onDeviceDisconnected(TetherMode mode) {
+    public final void onReconnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceDisconnectRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
     /**
      * Binder dispatch for IAppServiceCallback. Codes 1 to 0xffffff are user transactions and must
      * carry the interface token, so enforceInterface rejects parcels written for another
-     * interface. 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
+     * interface. IBinder.INTERFACE_TRANSACTION is answered with the descriptor.
      */
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (1 <= code && code <= 0xffffff) {
+        if (IBinder.FIRST_CALL_TRANSACTION <= code && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.prisaren.tether.service.IAppServiceCallback");
         }
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.prisaren.tether.service.IAppServiceCallback");
             return true;
         }
@@ -88,7 +87,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 2:
-                onConnected();
+                onPlugged();
                 reply.writeNoException();
                 return true;
             case 3:
@@ -96,47 +95,47 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 4:
-                onStarted();
+                onInitialize();
                 reply.writeNoException();
                 return true;
             case 5:
-                onSessionStarted((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onConnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 6:
-                onDeviceDisconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onReconnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                onDeviceConnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onDisconnect((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 8:
-                onDeviceBlocked((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onDisconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 9:
-                onDeviceRemoved((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onConnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 10:
-                onDeviceUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
+                onReconnected((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR));
                 reply.writeNoException();
                 return true;
             case 11:
-                onLogEntry((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onServiceError((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 12:
-                onStatusChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onConnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                onPortForwarded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onReconnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
-                onStateChanged((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onDisconnectFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 15:
@@ -148,21 +147,21 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
                 reply.writeNoException();
                 return true;
             case 17:
-                onEvent((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onServerFatalError((ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             case 18:
                 // createTypedArrayList yields null when the sender wrote a null list; the handler
                 // checks purchases for that.
-                onItemsAdded((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onAuthorize((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 19:
-                onDevicesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
+                onAuthorized((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR));
                 reply.writeNoException();
                 return true;
             case 20:
-                onFilesUpdated((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
+                onAuthorizeFailed((TetherMode) ParcelUtils.readTypedObject(data, TetherMode.CREATOR), data.createTypedArrayList(GooglePurchase.CREATOR), (ErrorInfo) ParcelUtils.readTypedObject(data, ErrorInfo.CREATOR));
                 reply.writeNoException();
                 return true;
             // super.onTransact is Binder's own handler for the remaining codes. Calling onTransact
@@ -173,11 +172,11 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceRemoved(TetherMode mode) {
+    public final void onConnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceCloseRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
@@ -187,63 +186,63 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     @Override
-    public final void onDeviceUpdated(TetherMode mode) {
+    public final void onReconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceUpdateRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
     @Override
-    public final void onStarted() {
+    public final void onInitialize() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceProbeRequest((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitializeRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
     @Override
-    public final void onDeviceBlocked(TetherMode mode) {
+    public final void onDisconnected(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceHandleRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectedRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
     @Override
-    public final void onFilesUpdated(TetherMode tetherMode, ArrayList arrayList, ErrorInfo errorInfo) {
+    public final void onAuthorizeFailed(TetherMode tetherMode, ArrayList purchases, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemsEntryRequest((AppServiceListener) it.next(), tetherMode, arrayList, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeFailedRequest((AppServiceListener) it.next(), tetherMode, purchases, errorInfo, null));
         }
     }
 
     @Override
-    public final void onItemsAdded(TetherMode tetherMode, ArrayList arrayList) {
+    public final void onAuthorize(TetherMode tetherMode, ArrayList purchases) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        Intrinsics.checkNotNullParameter(arrayList, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetModeCoroutine((AppServiceListener) it.next(), tetherMode, arrayList, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthorizeRequest((AppServiceListener) it.next(), tetherMode, purchases, null));
         }
     }
 
     @Override
-    public final void onSessionStarted(TetherMode mode) {
+    public final void onConnect(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRequest((AppServiceListener) iterator.next(), mode, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectRequest((AppServiceListener) iterator.next(), mode, null));
         }
     }
 
     @Override
-    public final void onPortForwarded(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onReconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         // Only a recoverable error drops the binding. Listeners are notified either way.
@@ -252,37 +251,37 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryPairRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectFailedRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 
     @Override
-    public final void onLogEntry(ErrorInfo errorInfo) {
+    public final void onServiceError(ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         // These error and server callbacks always unbind before notifying listeners. disconnect
         // does nothing if already unbound.
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryRequest((AppServiceListener) iterator.next(), errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceErrorRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
     @Override
-    public final void onEvent(ErrorInfo errorInfo) {
+    public final void onServerFatalError(ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventRequest((AppServiceListener) iterator.next(), errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerFatalErrorRequest((AppServiceListener) iterator.next(), errorInfo, null));
         }
     }
 
     @Override
-    public final void onConnected() {
+    public final void onPlugged() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStopRequest((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PluggedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
@@ -323,7 +322,6 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     public final CoroutineContext getCoroutineContext() {
         // Listener coroutines launched by this stub run on the main thread (Dispatchers.Main), where
         // the listeners touch views and LiveData.
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         return Dispatchers.getMain();
     }
 
@@ -332,26 +330,26 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         manager.disconnect();
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallbackFlushContinuation((AppServiceListener) iterator.next(), null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerStoppedRequest((AppServiceListener) iterator.next(), null));
         }
     }
 
     @Override
-    public final void onStatusChanged(TetherMode mode, ErrorInfo errorInfo) {
+    public final void onConnectFailed(TetherMode mode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
-        // Same rule as onPortForwarded: unbind only when the error is recoverable.
+        // Same rule as onReconnectFailed: unbind only when the error is recoverable.
         if (errorInfo.isRecoverable()) {
             manager.disconnect();
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryRequest((AppServiceListener) iterator.next(), mode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectFailedRequest((AppServiceListener) iterator.next(), mode, errorInfo, null));
         }
     }
 
     @Override
-    public final void onStateChanged(TetherMode tetherMode, ErrorInfo errorInfo) {
+    public final void onDisconnectFailed(TetherMode tetherMode, ErrorInfo errorInfo) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
         Intrinsics.checkNotNullParameter(errorInfo, "err");
         if (errorInfo.isRecoverable()) {
@@ -359,7 +357,7 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
         }
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceEntryChangeRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectFailedRequest((AppServiceListener) iterator.next(), tetherMode, errorInfo, null));
         }
     }
 

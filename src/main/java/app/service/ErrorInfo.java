@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -11,6 +13,7 @@ import java.util.Iterator;
 import errors.ErrorCode;
 import kotlin.jvm.internal.Intrinsics;
 import mobile.Error;
+import mobile.Mobile;
 import mobile.StringList;
 
 /**
@@ -36,128 +39,128 @@ public final class ErrorInfo implements Parcelable {
     // example, 7 gives TIMEOUT, 2051 gives SERVER_NO_INTERNET, and 16 gives UNKNOWN. A new
     // ErrorCode needs a case here, or instances built from it will carry UNKNOWN as their type.
     ErrorCode errorCode = switch (code) {
-      case 0 -> ErrorCode.GENERAL;
-      case 1 -> ErrorCode.CGO;
-      case 2 -> ErrorCode.READ_FAILED;
-      case 3 -> ErrorCode.WRITE_FAILED;
-      case 4 -> ErrorCode.BUFFER_FULL;
-      case 5 -> ErrorCode.BUFFER_TOO_SMALL;
-      case 6 -> ErrorCode.CLOSED;
-      case 7 -> ErrorCode.TIMEOUT;
-      case 8 -> ErrorCode.CANCELED;
-      case 9 -> ErrorCode.DECODE_FAILED;
-      case 10 -> ErrorCode.ENCODE_FAILED;
-      case 11 -> ErrorCode.PACKET_TOO_LARGE;
-      case 12 -> ErrorCode.UNKNOWN_PACKET;
-      case 13 -> ErrorCode.TRUNCATED_PACKET;
-      case 14 -> ErrorCode.UNSUPPORTED_PACKET;
-      case 15 -> ErrorCode.DIAL_FAILED;
-      case 1000 -> ErrorCode.USB_INIT_FAILED;
-      case 1001 -> ErrorCode.INVALID_SERVER_RPC_VERSION;
-      case 1002 -> ErrorCode.INVALID_DEVICE_RPC_VERSION;
-      case 1003 -> ErrorCode.MAX_CONNECTED_DEVICES;
-      case 1004 -> ErrorCode.MAX_TETHERED_DEVICES;
-      case 1005 -> ErrorCode.INVALID_CONTROLLER_RPC_VERSION;
-      case 2000 -> ErrorCode.SERVER_INIT_FAILED;
-      case 2001 -> ErrorCode.SERVER_NOT_RESPONDING;
-      case 2002 -> ErrorCode.SERVER_ALREADY_RUNNING;
-      case 2003 -> ErrorCode.SERVER_NETWORK_SETUP_FAILED;
-      case 2004 -> ErrorCode.SERVER_CLOSED;
-      case 2005 -> ErrorCode.SERVER_NETWORK_CLOSED;
-      case 2006 -> ErrorCode.SERVER_ENABLE_IPV4_GATEWAY_FAILED;
-      case 2007 -> ErrorCode.SERVER_ENABLE_IPV6_GATEWAY_FAILED;
-      case 2008 -> ErrorCode.SERVER_DISABLE_IPV4_GATEWAY_FAILED;
-      case 2009 -> ErrorCode.SERVER_DISABLE_IPV6_GATEWAY_FAILED;
-      case 2010 -> ErrorCode.SERVER_NO_NETWORK_ADDRESS;
-      case 2011 -> ErrorCode.SERVER_INVALID_IPV4_NETWORK_ADDRESS;
-      case 2012 -> ErrorCode.SERVER_INVALID_IPV6_NETWORK_ADDRESS;
-      case 2013 -> ErrorCode.SERVER_IPV6_NETWORK_ADDRESS_NOT_GLOBAL;
-      case 2014 -> ErrorCode.SERVER_IPV4_NETWORK_NOT_ENABLED;
-      case 2015 -> ErrorCode.SERVER_IPV6_NETWORK_NOT_ENABLED;
-      case 2016 -> ErrorCode.SERVER_IPV4_NETWORK_ADDRESS_UNAVAILABLE;
-      case 2017 -> ErrorCode.SERVER_IPV6_NETWORK_ADDRESS_UNAVAILABLE;
-      case 2018 -> ErrorCode.SERVER_NO_AVAILABLE_IPV4_ADDRESS;
-      case 2019 -> ErrorCode.SERVER_NO_AVAILABLE_IPV6_ADDRESS;
-      case 2020 -> ErrorCode.SERVER_NO_IPV4_ADDRESS;
-      case 2021 -> ErrorCode.SERVER_NO_IPV6_ADDRESS;
-      case 2022 -> ErrorCode.SERVER_INVALID_IPV4_ADDRESS;
-      case 2023 -> ErrorCode.SERVER_INVALID_IPV6_ADDRESS;
-      case 2024 -> ErrorCode.SERVER_IPV4_ADDRESS_NOT_IN_NETWORK;
-      case 2025 -> ErrorCode.SERVER_IPV6_ADDRESS_NOT_IN_NETWORK;
-      case 2026 -> ErrorCode.SERVER_IPV4_ADDRESS_UNAVAILABLE;
-      case 2027 -> ErrorCode.SERVER_IPV6_ADDRESS_UNAVAILABLE;
-      case 2028 -> ErrorCode.SERVER_NO_PRIMARY_IPV4_DNS_ADDRESS;
-      case 2029 -> ErrorCode.SERVER_NO_PRIMARY_IPV6_DNS_ADDRESS;
-      case 2030 -> ErrorCode.SERVER_NO_SECONDARY_IPV4_DNS_ADDRESS;
-      case 2031 -> ErrorCode.SERVER_NO_SECONDARY_IPV6_DNS_ADDRESS;
-      case 2032 -> ErrorCode.SERVER_INVALID_PRIMARY_IPV4_DNS_ADDRESS;
-      case 2033 -> ErrorCode.SERVER_INVALID_PRIMARY_IPV6_DNS_ADDRESS;
-      case 2034 -> ErrorCode.SERVER_INVALID_SECONDARY_IPV4_DNS_ADDRESS;
-      case 2035 -> ErrorCode.SERVER_INVALID_SECONDARY_IPV6_DNS_ADDRESS;
-      case 2036 -> ErrorCode.SERVER_PRIMARY_IPV4_DNS_ADDRESS_UNAVAILABLE;
-      case 2037 -> ErrorCode.SERVER_PRIMARY_IPV6_DNS_ADDRESS_UNAVAILABLE;
-      case 2038 -> ErrorCode.SERVER_SECONDARY_IPV4_DNS_ADDRESS_UNAVAILABLE;
-      case 2039 -> ErrorCode.SERVER_SECONDARY_IPV6_DNS_ADDRESS_UNAVAILABLE;
-      case 2040 -> ErrorCode.SERVER_NO_DNS_ADDRESS;
-      case 2041 -> ErrorCode.SERVER_INVALID_PRIMARY_DNS_ADDRESS;
-      case 2042 -> ErrorCode.SERVER_INVALID_SECONDARY_DNS_ADDRESS;
-      case 2043 -> ErrorCode.SERVER_NO_DOH_URL;
-      case 2044 -> ErrorCode.SERVER_NO_DOT_HOSTNAME;
-      case 2045 -> ErrorCode.SERVER_INVALID_DOH_URL;
-      case 2046 -> ErrorCode.SERVER_INVALID_DOT_HOSTNAME;
-      case 2047 -> ErrorCode.SERVER_NO_IPV4_NETWORK_ADDRESS;
-      case 2048 -> ErrorCode.SERVER_NO_IPV6_NETWORK_ADDRESS;
-      case 2049 -> ErrorCode.SERVER_INVALID_CONFIG;
-      case 2050 -> ErrorCode.SERVER_INVALID_NETWORK_CONFIG;
-      case 2051 -> ErrorCode.SERVER_NO_INTERNET;
-      case 3000 -> ErrorCode.DEVICE_INIT_FAILED;
-      case 3001 -> ErrorCode.DEVICE_INIT_TIMEOUT;
-      case 3002 -> ErrorCode.DEVICE_OPEN_FAILED;
-      case 3003 -> ErrorCode.DEVICE_CLOSED;
-      case 3004 -> ErrorCode.DEVICE_UNPLUGGED;
-      case 3005 -> ErrorCode.DEVICE_ALREADY_OPENED;
-      case 3006 -> ErrorCode.DEVICE_ALREADY_STARTED;
-      case 3007 -> ErrorCode.DEVICE_NOT_FOUND;
-      case 3008 -> ErrorCode.DEVICE_NOT_RESPONDING;
-      case 3009 -> ErrorCode.DEVICE_RELEASE_MISMATCH;
-      case 3010 -> ErrorCode.DEVICE_BUSY;
-      case 3011 -> ErrorCode.DEVICE_NO_DRIVER;
-      case 3012 -> ErrorCode.KILL_PROCESS_FAILED;
-      case 3013 -> ErrorCode.INSTALL_DRIVER_FAILED;
-      case 3014 -> ErrorCode.DEVICE_NETWORK_SETUP_FAILED;
-      case 3015 -> ErrorCode.DEVICE_INVALID_TETHER_MODE;
-      case 3016 -> ErrorCode.DEVICE_NO_IP_ADDRESS;
-      case 3017 -> ErrorCode.DEVICE_NO_IPV4_ADDRESS;
-      case 3018 -> ErrorCode.DEVICE_NO_IPV6_ADDRESS;
-      case 3019 -> ErrorCode.DEVICE_INVALID_IPV4_ADDRESS;
-      case 3020 -> ErrorCode.DEVICE_INVALID_IPV6_ADDRESS;
-      case 3021 -> ErrorCode.DEVICE_IPV4_ADDRESS_NOT_IN_NETWORK;
-      case 3022 -> ErrorCode.DEVICE_IPV6_ADDRESS_NOT_IN_NETWORK;
-      case 3023 -> ErrorCode.DEVICE_IPV4_ADDRESS_UNAVAILABLE;
-      case 3024 -> ErrorCode.DEVICE_IPV6_ADDRESS_UNAVAILABLE;
-      case 3025 -> ErrorCode.DEVICE_INVALID_NETWORK_CONFIG;
-      case 3026 -> ErrorCode.DEVICE_NO_INTERNET;
-      case 4000 -> ErrorCode.AUTH_FAILED;
-      case 4001 -> ErrorCode.AUTH_TIMEOUT;
-      case 4002 -> ErrorCode.AUTH_SERVER_ERROR;
-      case 4003 -> ErrorCode.AUTH_SERVER_UNAVAILABLE;
-      case 4004 -> ErrorCode.AUTH_SERVER_NOT_RESPONDING;
-      case 4005 -> ErrorCode.TETHER_FREE_TRIAL_EXPIRED;
-      case 4006 -> ErrorCode.REVERSE_TETHER_FREE_TRIAL_EXPIRED;
-      case 5000 -> ErrorCode.SIGN_IN_FAILED;
-      case 5001 -> ErrorCode.SIGN_IN_CANCELLED;
-      case 5002 -> ErrorCode.SIGN_IN_NETWORK_ERROR;
-      case 5003 -> ErrorCode.SIGN_IN_INVALID_ACCOUNT;
-      case 6000 -> ErrorCode.BILLING_FAILED;
-      case 6001 -> ErrorCode.BILLING_SERVICE_TIMEOUT;
-      case 6002 -> ErrorCode.BILLING_SERVICE_DISCONNECTED;
-      case 6003 -> ErrorCode.BILLING_USER_CANCELLED;
-      case 6004 -> ErrorCode.BILLING_SERVICE_UNAVAILABLE;
-      case 6005 -> ErrorCode.BILLING_UNAVAILABLE;
-      case 6006 -> ErrorCode.BILLING_ITEM_UNAVAILABLE;
-      case 6007 -> ErrorCode.BILLING_ITEM_ALREADY_OWNED;
-      case 6008 -> ErrorCode.BILLING_NETWORK_ERROR;
-      case 6009 -> ErrorCode.BILLING_FEATURE_NOT_SUPPORTED;
+      case Mobile.ErrGeneral -> ErrorCode.GENERAL;
+      case Mobile.ErrCgo -> ErrorCode.CGO;
+      case Mobile.ErrReadFailed -> ErrorCode.READ_FAILED;
+      case Mobile.ErrWriteFailed -> ErrorCode.WRITE_FAILED;
+      case Mobile.ErrBufferFull -> ErrorCode.BUFFER_FULL;
+      case Mobile.ErrBufferTooSmall -> ErrorCode.BUFFER_TOO_SMALL;
+      case Mobile.ErrClosed -> ErrorCode.CLOSED;
+      case Mobile.ErrTimeout -> ErrorCode.TIMEOUT;
+      case Mobile.ErrCanceled -> ErrorCode.CANCELED;
+      case Mobile.ErrDecodeFailed -> ErrorCode.DECODE_FAILED;
+      case Mobile.ErrEncodeFailed -> ErrorCode.ENCODE_FAILED;
+      case Mobile.ErrPacketTooLarge -> ErrorCode.PACKET_TOO_LARGE;
+      case Mobile.ErrUnknownPacket -> ErrorCode.UNKNOWN_PACKET;
+      case Mobile.ErrTruncatedPacket -> ErrorCode.TRUNCATED_PACKET;
+      case Mobile.ErrUnsupportedPacket -> ErrorCode.UNSUPPORTED_PACKET;
+      case Mobile.ErrDialFailed -> ErrorCode.DIAL_FAILED;
+      case Mobile.ErrUSBInitFailed -> ErrorCode.USB_INIT_FAILED;
+      case Mobile.ErrInvalidServerRPCVersion -> ErrorCode.INVALID_SERVER_RPC_VERSION;
+      case Mobile.ErrInvalidDeviceRPCVersion -> ErrorCode.INVALID_DEVICE_RPC_VERSION;
+      case Mobile.ErrMaxConnectedDevices -> ErrorCode.MAX_CONNECTED_DEVICES;
+      case Mobile.ErrMaxTetheredDevices -> ErrorCode.MAX_TETHERED_DEVICES;
+      case Mobile.ErrInvalidControllerRPCVersion -> ErrorCode.INVALID_CONTROLLER_RPC_VERSION;
+      case Mobile.ErrServerInitFailed -> ErrorCode.SERVER_INIT_FAILED;
+      case Mobile.ErrServerNotResponding -> ErrorCode.SERVER_NOT_RESPONDING;
+      case Mobile.ErrServerAlreadyRunning -> ErrorCode.SERVER_ALREADY_RUNNING;
+      case Mobile.ErrServerNetworkSetupFailed -> ErrorCode.SERVER_NETWORK_SETUP_FAILED;
+      case Mobile.ErrServerClosed -> ErrorCode.SERVER_CLOSED;
+      case Mobile.ErrServerNetworkClosed -> ErrorCode.SERVER_NETWORK_CLOSED;
+      case Mobile.ErrServerEnableIPv4GatewayFailed -> ErrorCode.SERVER_ENABLE_IPV4_GATEWAY_FAILED;
+      case Mobile.ErrServerEnableIPv6GatewayFailed -> ErrorCode.SERVER_ENABLE_IPV6_GATEWAY_FAILED;
+      case Mobile.ErrServerDisableIPv4GatewayFailed -> ErrorCode.SERVER_DISABLE_IPV4_GATEWAY_FAILED;
+      case Mobile.ErrServerDisableIPv6GatewayFailed -> ErrorCode.SERVER_DISABLE_IPV6_GATEWAY_FAILED;
+      case Mobile.ErrServerNoNetAddr -> ErrorCode.SERVER_NO_NETWORK_ADDRESS;
+      case Mobile.ErrServerInvalidIPv4NetAddr -> ErrorCode.SERVER_INVALID_IPV4_NETWORK_ADDRESS;
+      case Mobile.ErrServerInvalidIPv6NetAddr -> ErrorCode.SERVER_INVALID_IPV6_NETWORK_ADDRESS;
+      case Mobile.ErrServerIPv6NetAddrNotGlobal -> ErrorCode.SERVER_IPV6_NETWORK_ADDRESS_NOT_GLOBAL;
+      case Mobile.ErrServerIPv4NetworkNotEnabled -> ErrorCode.SERVER_IPV4_NETWORK_NOT_ENABLED;
+      case Mobile.ErrServerIPv6NetworkNotEnabled -> ErrorCode.SERVER_IPV6_NETWORK_NOT_ENABLED;
+      case Mobile.ErrServerIPv4NetAddrUnavailable -> ErrorCode.SERVER_IPV4_NETWORK_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerIPv6NetAddrUnavailable -> ErrorCode.SERVER_IPV6_NETWORK_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerNoAvailableIPv4Addr -> ErrorCode.SERVER_NO_AVAILABLE_IPV4_ADDRESS;
+      case Mobile.ErrServerNoAvailableIPv6Addr -> ErrorCode.SERVER_NO_AVAILABLE_IPV6_ADDRESS;
+      case Mobile.ErrServerNoIPv4Addr -> ErrorCode.SERVER_NO_IPV4_ADDRESS;
+      case Mobile.ErrServerNoIPv6Addr -> ErrorCode.SERVER_NO_IPV6_ADDRESS;
+      case Mobile.ErrServerInvalidIPv4Addr -> ErrorCode.SERVER_INVALID_IPV4_ADDRESS;
+      case Mobile.ErrServerInvalidIPv6Addr -> ErrorCode.SERVER_INVALID_IPV6_ADDRESS;
+      case Mobile.ErrServerIPv4AddrNotInNetwork -> ErrorCode.SERVER_IPV4_ADDRESS_NOT_IN_NETWORK;
+      case Mobile.ErrServerIPv6AddrNotInNetwork -> ErrorCode.SERVER_IPV6_ADDRESS_NOT_IN_NETWORK;
+      case Mobile.ErrServerIPv4AddrUnavailable -> ErrorCode.SERVER_IPV4_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerIPv6AddrUnavailable -> ErrorCode.SERVER_IPV6_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerNoPrimaryIPv4DNSAddr -> ErrorCode.SERVER_NO_PRIMARY_IPV4_DNS_ADDRESS;
+      case Mobile.ErrServerNoPrimaryIPv6DNSAddr -> ErrorCode.SERVER_NO_PRIMARY_IPV6_DNS_ADDRESS;
+      case Mobile.ErrServerNoSecondaryIPv4DNSAddr -> ErrorCode.SERVER_NO_SECONDARY_IPV4_DNS_ADDRESS;
+      case Mobile.ErrServerNoSecondaryIPv6DNSAddr -> ErrorCode.SERVER_NO_SECONDARY_IPV6_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidPrimaryIPv4DNSAddr -> ErrorCode.SERVER_INVALID_PRIMARY_IPV4_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidPrimaryIPv6DNSAddr -> ErrorCode.SERVER_INVALID_PRIMARY_IPV6_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidSecondaryIPv4DNSAddr -> ErrorCode.SERVER_INVALID_SECONDARY_IPV4_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidSecondaryIPv6DNSAddr -> ErrorCode.SERVER_INVALID_SECONDARY_IPV6_DNS_ADDRESS;
+      case Mobile.ErrServerPrimaryIPv4DNSAddrUnavailable -> ErrorCode.SERVER_PRIMARY_IPV4_DNS_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerPrimaryIPv6DNSAddrUnavailable -> ErrorCode.SERVER_PRIMARY_IPV6_DNS_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerSecondaryIPv4DNSAddrUnavailable -> ErrorCode.SERVER_SECONDARY_IPV4_DNS_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerSecondaryIPv6DNSAddrUnavailable -> ErrorCode.SERVER_SECONDARY_IPV6_DNS_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrServerNoDNSAddr -> ErrorCode.SERVER_NO_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidPrimaryDNSAddr -> ErrorCode.SERVER_INVALID_PRIMARY_DNS_ADDRESS;
+      case Mobile.ErrServerInvalidSecondaryDNSAddr -> ErrorCode.SERVER_INVALID_SECONDARY_DNS_ADDRESS;
+      case Mobile.ErrServerNoDoHURL -> ErrorCode.SERVER_NO_DOH_URL;
+      case Mobile.ErrServerNoDoTHostname -> ErrorCode.SERVER_NO_DOT_HOSTNAME;
+      case Mobile.ErrServerInvalidDoHURL -> ErrorCode.SERVER_INVALID_DOH_URL;
+      case Mobile.ErrServerInvalidDoTHostname -> ErrorCode.SERVER_INVALID_DOT_HOSTNAME;
+      case Mobile.ErrServerNoIPv4NetAddr -> ErrorCode.SERVER_NO_IPV4_NETWORK_ADDRESS;
+      case Mobile.ErrServerNoIPv6NetAddr -> ErrorCode.SERVER_NO_IPV6_NETWORK_ADDRESS;
+      case Mobile.ErrServerInvalidConfig -> ErrorCode.SERVER_INVALID_CONFIG;
+      case Mobile.ErrServerInvalidNetworkConfig -> ErrorCode.SERVER_INVALID_NETWORK_CONFIG;
+      case Mobile.ErrServerNoInternet -> ErrorCode.SERVER_NO_INTERNET;
+      case Mobile.ErrDeviceInitFailed -> ErrorCode.DEVICE_INIT_FAILED;
+      case Mobile.ErrDeviceInitTimeout -> ErrorCode.DEVICE_INIT_TIMEOUT;
+      case Mobile.ErrDeviceOpenFailed -> ErrorCode.DEVICE_OPEN_FAILED;
+      case Mobile.ErrDeviceClosed -> ErrorCode.DEVICE_CLOSED;
+      case Mobile.ErrDeviceUnplugged -> ErrorCode.DEVICE_UNPLUGGED;
+      case Mobile.ErrDeviceAlreadyOpened -> ErrorCode.DEVICE_ALREADY_OPENED;
+      case Mobile.ErrDeviceAlreadyStarted -> ErrorCode.DEVICE_ALREADY_STARTED;
+      case Mobile.ErrDeviceNotFound -> ErrorCode.DEVICE_NOT_FOUND;
+      case Mobile.ErrDeviceNotResponding -> ErrorCode.DEVICE_NOT_RESPONDING;
+      case Mobile.ErrDeviceReleaseMismatch -> ErrorCode.DEVICE_RELEASE_MISMATCH;
+      case Mobile.ErrDeviceBusy -> ErrorCode.DEVICE_BUSY;
+      case Mobile.ErrDeviceNoDriver -> ErrorCode.DEVICE_NO_DRIVER;
+      case Mobile.ErrKillProcessFailed -> ErrorCode.KILL_PROCESS_FAILED;
+      case Mobile.ErrInstallDriverFailed -> ErrorCode.INSTALL_DRIVER_FAILED;
+      case Mobile.ErrDeviceNetworkSetupFailed -> ErrorCode.DEVICE_NETWORK_SETUP_FAILED;
+      case Mobile.ErrDeviceInvalidTetherMode -> ErrorCode.DEVICE_INVALID_TETHER_MODE;
+      case Mobile.ErrDeviceNoIPAddr -> ErrorCode.DEVICE_NO_IP_ADDRESS;
+      case Mobile.ErrDeviceNoIPv4Addr -> ErrorCode.DEVICE_NO_IPV4_ADDRESS;
+      case Mobile.ErrDeviceNoIPv6Addr -> ErrorCode.DEVICE_NO_IPV6_ADDRESS;
+      case Mobile.ErrDeviceInvalidIPv4Addr -> ErrorCode.DEVICE_INVALID_IPV4_ADDRESS;
+      case Mobile.ErrDeviceInvalidIPv6Addr -> ErrorCode.DEVICE_INVALID_IPV6_ADDRESS;
+      case Mobile.ErrDeviceIPv4AddrNotInNetwork -> ErrorCode.DEVICE_IPV4_ADDRESS_NOT_IN_NETWORK;
+      case Mobile.ErrDeviceIPv6AddrNotInNetwork -> ErrorCode.DEVICE_IPV6_ADDRESS_NOT_IN_NETWORK;
+      case Mobile.ErrDeviceIPv4AddrUnavailable -> ErrorCode.DEVICE_IPV4_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrDeviceIPv6AddrUnavailable -> ErrorCode.DEVICE_IPV6_ADDRESS_UNAVAILABLE;
+      case Mobile.ErrDeviceInvalidNetworkConfig -> ErrorCode.DEVICE_INVALID_NETWORK_CONFIG;
+      case Mobile.ErrDeviceNoInternet -> ErrorCode.DEVICE_NO_INTERNET;
+      case Mobile.ErrAuthFailed -> ErrorCode.AUTH_FAILED;
+      case Mobile.ErrAuthTimeout -> ErrorCode.AUTH_TIMEOUT;
+      case Mobile.ErrAuthServerError -> ErrorCode.AUTH_SERVER_ERROR;
+      case Mobile.ErrAuthServerUnavailable -> ErrorCode.AUTH_SERVER_UNAVAILABLE;
+      case Mobile.ErrAuthServerNotResponding -> ErrorCode.AUTH_SERVER_NOT_RESPONDING;
+      case Mobile.ErrTetherFreeTrialExpired -> ErrorCode.TETHER_FREE_TRIAL_EXPIRED;
+      case Mobile.ErrReverseTetherFreeTrialExpired -> ErrorCode.REVERSE_TETHER_FREE_TRIAL_EXPIRED;
+      case Mobile.ErrSignInFailed -> ErrorCode.SIGN_IN_FAILED;
+      case Mobile.ErrSignInCancelled -> ErrorCode.SIGN_IN_CANCELLED;
+      case Mobile.ErrSignInNetworkError -> ErrorCode.SIGN_IN_NETWORK_ERROR;
+      case Mobile.ErrSignInInvalidAccount -> ErrorCode.SIGN_IN_INVALID_ACCOUNT;
+      case Mobile.ErrBillingFailed -> ErrorCode.BILLING_FAILED;
+      case Mobile.ErrBillingServiceTimeout -> ErrorCode.BILLING_SERVICE_TIMEOUT;
+      case Mobile.ErrBillingServiceDisconnected -> ErrorCode.BILLING_SERVICE_DISCONNECTED;
+      case Mobile.ErrBillingUserCancelled -> ErrorCode.BILLING_USER_CANCELLED;
+      case Mobile.ErrBillingServiceUnavailable -> ErrorCode.BILLING_SERVICE_UNAVAILABLE;
+      case Mobile.ErrBillingUnavailable -> ErrorCode.BILLING_UNAVAILABLE;
+      case Mobile.ErrBillingItemUnavailable -> ErrorCode.BILLING_ITEM_UNAVAILABLE;
+      case Mobile.ErrBillingItemAlreadyOwned -> ErrorCode.BILLING_ITEM_ALREADY_OWNED;
+      case Mobile.ErrBillingNetworkError -> ErrorCode.BILLING_NETWORK_ERROR;
+      case Mobile.ErrBillingFeatureNotSupported -> ErrorCode.BILLING_FEATURE_NOT_SUPPORTED;
       default -> ErrorCode.UNKNOWN;
     };
     this.errorType = errorCode;
@@ -221,224 +224,224 @@ public final class ErrorInfo implements Parcelable {
     Intrinsics.checkNotNullParameter(context, "context");
     ErrorCode errorType = this.errorType;
     String string;
-    // Messages are chosen by the error type's position in its enum.
-    switch (errorType.ordinal()) {
-      case 20 -> {
-        string = context.getString(2132017261);
+    // Messages are chosen by the error type.
+    switch (errorType) {
+      case MAX_CONNECTED_DEVICES -> {
+        string = context.getString(R.string.error_max_connected_devices);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 21 -> {
-        string = context.getString(2132017262);
+      case MAX_TETHERED_DEVICES -> {
+        string = context.getString(R.string.error_max_tethered_devices);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 24 -> {
-        string = context.getString(2132017275);
+      case SERVER_NOT_RESPONDING -> {
+        string = context.getString(R.string.error_server_not_responding);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 26 -> {
-        string = context.getString(2132017273);
+      case SERVER_NETWORK_SETUP_FAILED -> {
+        string = context.getString(R.string.error_server_network_setup_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 27 -> {
-        string = context.getString(2132017269);
+      case SERVER_CLOSED -> {
+        string = context.getString(R.string.error_server_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 28 -> {
-        string = context.getString(2132017271);
+      case SERVER_NETWORK_CLOSED -> {
+        string = context.getString(R.string.error_server_network_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 29 -> {
-        string = context.getString(2132017258);
+      case SERVER_ENABLE_IPV4_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_enable_ipv4_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 30 -> {
-        string = context.getString(2132017259);
+      case SERVER_ENABLE_IPV6_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_enable_ipv6_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 31 -> {
-        string = context.getString(2132017256);
+      case SERVER_DISABLE_IPV4_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_disable_ipv4_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 32 -> {
-        string = context.getString(2132017257);
+      case SERVER_DISABLE_IPV6_GATEWAY_FAILED -> {
+        string = context.getString(R.string.error_server_disable_ipv6_gateway_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      // All of these ordinals share a single message.
-      case 33, 34, 35, 36, 37, 38, 39, 40,
-          43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63,
-          68, 69, 70, 71, 73 -> {
-        string = context.getString(2132017272);
+      // All of these types share a single message.
+      case SERVER_NO_NETWORK_ADDRESS, SERVER_INVALID_IPV4_NETWORK_ADDRESS, SERVER_INVALID_IPV6_NETWORK_ADDRESS, SERVER_IPV6_NETWORK_ADDRESS_NOT_GLOBAL, SERVER_IPV4_NETWORK_NOT_ENABLED, SERVER_IPV6_NETWORK_NOT_ENABLED, SERVER_IPV4_NETWORK_ADDRESS_UNAVAILABLE, SERVER_IPV6_NETWORK_ADDRESS_UNAVAILABLE,
+          SERVER_NO_IPV4_ADDRESS, SERVER_NO_IPV6_ADDRESS, SERVER_INVALID_IPV4_ADDRESS, SERVER_INVALID_IPV6_ADDRESS, SERVER_IPV4_ADDRESS_NOT_IN_NETWORK, SERVER_IPV6_ADDRESS_NOT_IN_NETWORK, SERVER_IPV4_ADDRESS_UNAVAILABLE, SERVER_IPV6_ADDRESS_UNAVAILABLE, SERVER_NO_PRIMARY_IPV4_DNS_ADDRESS, SERVER_NO_PRIMARY_IPV6_DNS_ADDRESS, SERVER_NO_SECONDARY_IPV4_DNS_ADDRESS, SERVER_NO_SECONDARY_IPV6_DNS_ADDRESS, SERVER_INVALID_PRIMARY_IPV4_DNS_ADDRESS, SERVER_INVALID_PRIMARY_IPV6_DNS_ADDRESS, SERVER_INVALID_SECONDARY_IPV4_DNS_ADDRESS, SERVER_INVALID_SECONDARY_IPV6_DNS_ADDRESS, SERVER_PRIMARY_IPV4_DNS_ADDRESS_UNAVAILABLE, SERVER_PRIMARY_IPV6_DNS_ADDRESS_UNAVAILABLE, SERVER_SECONDARY_IPV4_DNS_ADDRESS_UNAVAILABLE, SERVER_SECONDARY_IPV6_DNS_ADDRESS_UNAVAILABLE, SERVER_NO_DNS_ADDRESS,
+          SERVER_INVALID_DOH_URL, SERVER_INVALID_DOT_HOSTNAME, SERVER_NO_IPV4_NETWORK_ADDRESS, SERVER_NO_IPV6_NETWORK_ADDRESS, SERVER_INVALID_NETWORK_CONFIG -> {
+        string = context.getString(R.string.error_server_network_config);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 41 -> {
-        string = context.getString(2132017264);
+      case SERVER_NO_AVAILABLE_IPV4_ADDRESS -> {
+        string = context.getString(R.string.error_server_no_available_ipv4_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 42 -> {
-        string = context.getString(2132017265);
+      case SERVER_NO_AVAILABLE_IPV6_ADDRESS -> {
+        string = context.getString(R.string.error_server_no_available_ipv6_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 74 -> {
-        string = context.getString(2132017274);
+      case SERVER_NO_INTERNET -> {
+        string = context.getString(R.string.error_server_no_internet);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 78 -> {
-        string = context.getString(2132017246);
+      case DEVICE_CLOSED -> {
+        string = context.getString(R.string.error_device_closed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 84 -> {
-        string = context.getString(2132017267);
+      case DEVICE_RELEASE_MISMATCH -> {
+        string = context.getString(R.string.error_device_release_mismatch);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 89 -> {
-        string = context.getString(2132017253);
+      case DEVICE_NETWORK_SETUP_FAILED -> {
+        string = context.getString(R.string.error_device_network_setup_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 94 -> {
-        string = context.getString(2132017247);
+      case DEVICE_INVALID_IPV4_ADDRESS -> {
+        string = context.getString(R.string.error_device_invalid_ipv4_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 95 -> {
-        string = context.getString(2132017248);
+      case DEVICE_INVALID_IPV6_ADDRESS -> {
+        string = context.getString(R.string.error_device_invalid_ipv6_address);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 96 -> {
-        string = context.getString(2132017249);
+      case DEVICE_IPV4_ADDRESS_NOT_IN_NETWORK -> {
+        string = context.getString(R.string.error_device_ipv4_address_not_in_network);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 97 -> {
-        string = context.getString(2132017251);
+      case DEVICE_IPV6_ADDRESS_NOT_IN_NETWORK -> {
+        string = context.getString(R.string.error_device_ipv6_address_not_in_network);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 98 -> {
-        string = context.getString(2132017250);
+      case DEVICE_IPV4_ADDRESS_UNAVAILABLE -> {
+        string = context.getString(R.string.error_device_ipv4_address_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 99 -> {
-        string = context.getString(2132017252);
+      case DEVICE_IPV6_ADDRESS_UNAVAILABLE -> {
+        string = context.getString(R.string.error_device_ipv6_address_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 101 -> {
-        string = context.getString(2132017254);
+      case DEVICE_NO_INTERNET -> {
+        string = context.getString(R.string.error_device_no_internet);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 102 -> {
-        string = context.getString(2132017231);
+      case AUTH_FAILED -> {
+        string = context.getString(R.string.error_auth_failed);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 103 -> {
-        string = context.getString(2132017235);
+      case AUTH_TIMEOUT -> {
+        string = context.getString(R.string.error_auth_timeout);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 104 -> {
+      case AUTH_SERVER_ERROR -> {
         // The status code is formatted into the message. When extras carry no usable status, the
         // number shown is 2147483647.
-        string = context.getString(2132017232, Integer.valueOf(this.getStatusCode()));
+        string = context.getString(R.string.error_auth_server_error, Integer.valueOf(this.getStatusCode()));
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 105 -> {
-        string = context.getString(2132017234);
+      case AUTH_SERVER_UNAVAILABLE -> {
+        string = context.getString(R.string.error_auth_server_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 106 -> {
-        string = context.getString(2132017233);
+      case AUTH_SERVER_NOT_RESPONDING -> {
+        string = context.getString(R.string.error_auth_server_not_responding);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 107 -> {
-        string = context.getString(2132017281);
+      case TETHER_FREE_TRIAL_EXPIRED -> {
+        string = context.getString(R.string.error_tether_free_trial_expired);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 108 -> {
-        string = context.getString(2132017268);
+      case REVERSE_TETHER_FREE_TRIAL_EXPIRED -> {
+        string = context.getString(R.string.error_reverse_tether_free_trial_expired);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 113 -> {
-        // This formats the status code in the same way as case 104, with the same 2147483647
+      case BILLING_FAILED -> {
+        // This formats the status code in the same way as AUTH_SERVER_ERROR, with the same 2147483647
         // result when none is present.
-        string = context.getString(2132017236, Integer.valueOf(this.getStatusCode()));
+        string = context.getString(R.string.error_billing_failed, Integer.valueOf(this.getStatusCode()));
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 114 -> {
-        string = context.getString(2132017242);
+      case BILLING_SERVICE_TIMEOUT -> {
+        string = context.getString(R.string.error_billing_service_timeout);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 115 -> {
-        string = context.getString(2132017241);
+      case BILLING_SERVICE_DISCONNECTED -> {
+        string = context.getString(R.string.error_billing_service_disconnected);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 116 -> {
-        string = context.getString(2132017245);
+      case BILLING_USER_CANCELLED -> {
+        string = context.getString(R.string.error_billing_user_cancelled);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 117 -> {
-        string = context.getString(2132017243);
+      case BILLING_SERVICE_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_service_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 118 -> {
-        string = context.getString(2132017244);
+      case BILLING_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 119 -> {
-        string = context.getString(2132017239);
+      case BILLING_ITEM_UNAVAILABLE -> {
+        string = context.getString(R.string.error_billing_item_unavailable);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 120 -> {
-        string = context.getString(2132017238);
+      case BILLING_ITEM_ALREADY_OWNED -> {
+        string = context.getString(R.string.error_billing_item_already_owned);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 121 -> {
-        string = context.getString(2132017240);
+      case BILLING_NETWORK_ERROR -> {
+        string = context.getString(R.string.error_billing_network_error);
         Intrinsics.checkNotNull(string);
         return string;
       }
-      case 122 -> {
-        string = context.getString(2132017237);
+      case BILLING_FEATURE_NOT_SUPPORTED -> {
+        string = context.getString(R.string.error_billing_feature_not_supported);
         Intrinsics.checkNotNull(string);
         return string;
       }
       default -> {
         // This formats the received code, so a raw code that mapped to UNKNOWN still shows its
         // own number.
-        string = context.getString(2132017263, Integer.valueOf(this.code));
+        string = context.getString(R.string.error_unknown, Integer.valueOf(this.code));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
       }
@@ -446,15 +449,15 @@ public final class ErrorInfo implements Parcelable {
   }
 
   public boolean isRecoverable() {
-    // This is a whitelist of ordinals, and every other type, including UNKNOWN, is not
-    // recoverable. Each listed ordinal also has its own case in getMessage.
-    switch (this.errorType.ordinal()) {
-      case 26:
-      case 29:
-      case 30:
-      case 31:
-      case 32:
-      case 78:
+    // This is a whitelist of types, and every other type, including UNKNOWN, is not
+    // recoverable. Each listed type also has its own case in getMessage.
+    switch (this.errorType) {
+      case SERVER_NETWORK_SETUP_FAILED:
+      case SERVER_ENABLE_IPV4_GATEWAY_FAILED:
+      case SERVER_ENABLE_IPV6_GATEWAY_FAILED:
+      case SERVER_DISABLE_IPV4_GATEWAY_FAILED:
+      case SERVER_DISABLE_IPV6_GATEWAY_FAILED:
+      case DEVICE_CLOSED:
         return true;
       default:
     }
@@ -474,11 +477,6 @@ public final class ErrorInfo implements Parcelable {
     // same order. errorType is derived from code, so it travels only as that int.
     parcel.writeInt(this.code);
     parcel.writeBundle(this.extras);
-  }
-
-  /** The same as isRecoverable, under the name some callers use. */
-  public boolean getRecoverable() {
-    return isRecoverable();
   }
 
   /** Reads what writeToParcel wrote: the code, then the extras. */

@@ -1,5 +1,7 @@
 package app.service;
 
+import com.prisaren.tether.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -8,12 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.crashlog.CrashlyticsHolder;
 
 import kotlin.jvm.functions.Function2;
 
@@ -21,12 +21,9 @@ import kotlin.Unit;
 
 import app.receiver.ServiceReceiver;
 
-import app.service2.AppServiceCallback;
-import app.service2.SessionTracker;
 
 import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.service.AppService;
 
 /**
@@ -45,7 +42,6 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AppService appService = this.service;
         Intent intent = this.intent;
@@ -54,12 +50,11 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
         synchronized (appService) {
             if (!appService.running) {
                 appService.running = true;
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("service_state", "started");
                 // receiverRegistered is set after this setup and checked separately from running,
                 // so a start after running is cleared skips registration and startForeground.
                 if (!appService.receiverRegistered) {
-                    AppServiceCallback appServiceCallback = appService.callback;
+                    ServiceCallback appServiceCallback = appService.callback;
                     // callback and sessionTracker must be initialized before the service is started;
                     // otherwise the start fails here.
                     if (appServiceCallback == null) {
@@ -79,20 +74,20 @@ public final class ServiceStartContinuation extends SuspendLambda implements Fun
                     intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
                     intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
                     appService.registerReceiver(appService.receiver, intentFilter);
-                    String string2 = appService.getString(2132017430);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = appService.getString(2132017429);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    String string4 = appService.getString(2132017300);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    String title = appService.getString(R.string.label_notification);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String content = appService.getString(R.string.msg_notification);
+                    Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
+                    String summary = appService.getString(R.string.state_initializing);
+                    Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                     // startForeground runs inside the lock, after the receiver is registered, with
                     // notification id 100.
-                    appService.startForeground(100, appService.buildServiceNotification(string2, string3, string4, false));
+                    appService.startForeground(AppService.SERVICE_NOTIFICATION_ID, appService.buildServiceNotification(title, content, summary, false));
                 }
                 appService.receiverRegistered = true;
                 // Remaining initialization is launched on the Default dispatcher with the original
                 // intent; it does not run while the lock is held.
-                BuildersKt.launch(appService, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServiceInitContinuation(appService, intent, null));
+                BuildersKt.launch(appService, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServiceInitJob(appService, intent, null));
             }
         }
         return Unit.INSTANCE;

@@ -1,19 +1,17 @@
 package app.wakelock
 
-import app.location.LocationWakeLockHolder
-import app.service2.wakeLockKeepAliveLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Keeps the service's partial wake lock (LocationWakeLockHolder.requestAudioFocus) acquired while
- * the holder says held: runs wakeLockKeepAliveLambda.
+ * Keeps the service's partial wake lock (WakeLockHolder.acquire) acquired while
+ * the holder says held: runs keepWakeLockAlive.
  */
 class WakeLockJob(
-    private val holder: LocationWakeLockHolder,
+    private val holder: WakeLockHolder,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        wakeLockKeepAliveLambda(holder)
+        keepWakeLockAlive(holder)
     }
 }

@@ -17,18 +17,18 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.receiver.ServiceReceiver
-import app.notification.createErrorChannel
-import app.notification.createOtherChannel
-import app.notification.createServiceChannel
-import app.notification.deleteErrorChannel
-import app.notification.deleteOtherChannel
-import app.notification.deleteServiceChannel
-import app.location.LocationWakeLockHolder
-import app.service2.AppServiceCallback
-import app.service2.AppServiceStub
+import app.base.SystemCompat.createErrorChannel
+import app.base.SystemCompat.createOtherChannel
+import app.base.SystemCompat.createServiceChannel
+import app.base.SystemCompat.deleteErrorChannel
+import app.base.SystemCompat.deleteOtherChannel
+import app.base.SystemCompat.deleteServiceChannel
+import app.wakelock.WakeLockHolder
+import app.service.ServiceCallback
+import app.service.ServiceStub
 import app.model.TetherMode
 import app.service.ServiceStartContinuation
-import app.service2.SessionTracker
+import app.service.SessionTracker
 import app.startup.AppInitializer
 import com.prisaren.tether.R
 import com.prisaren.tether.activities.main.MainActivity
@@ -108,9 +108,9 @@ class AppService : VpnService(), CoroutineScope {
     }
 
     lateinit var sessionTracker: SessionTracker
-    lateinit var wakeLock: LocationWakeLockHolder
-    lateinit var callback: AppServiceCallback
-    lateinit var stub: AppServiceStub
+    lateinit var wakeLock: WakeLockHolder
+    lateinit var callback: ServiceCallback
+    lateinit var stub: ServiceStub
     @JvmField
     var running = false
     @JvmField
@@ -162,9 +162,9 @@ class AppService : VpnService(), CoroutineScope {
         // Initialize service properties
         job = SupervisorJob()
         sessionTracker = SessionTracker(this)
-        wakeLock = LocationWakeLockHolder(this)
-        callback = AppServiceCallback(this)
-        stub = AppServiceStub(this, callback)
+        wakeLock = WakeLockHolder(this)
+        callback = ServiceCallback(this)
+        stub = ServiceStub(this, callback)
 
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val lock = wifiManager.createWifiLock(
