@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.prisaren.tether.R;
+
 import android.app.Application;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -213,7 +215,7 @@ public final class BillingConnectionListener extends AppServiceListener {
                 // updateState writes status on every branch, so the message set next must come
                 // after this call or it would be overwritten.
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
+                ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
             } else {
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
@@ -230,7 +232,7 @@ public final class BillingConnectionListener extends AppServiceListener {
             if (err.getRecoverable()) {
                 Application application = ((BillingViewModel) this.owner).application;
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
+                ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
             } else {
                 BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
@@ -248,7 +250,7 @@ public final class BillingConnectionListener extends AppServiceListener {
                 if (err.getRecoverable()) {
                     Application application = ((BillingViewModel) this.owner).application;
                     BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                    ((BillingViewModel) this.owner).status.set(application.getString(2132017477));
+                    ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
                 } else {
                     BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
                 }
@@ -269,25 +271,25 @@ public final class BillingConnectionListener extends AppServiceListener {
                         // earlier text stays visible.
                         switch (code.ordinal()) {
                             case 94:
-                                errorText.set(viewModel.getString(2132017301));
+                                errorText.set(viewModel.getString(R.string.error_invalid_ipv4_address));
                                 break;
                             case 96:
-                                errorText.set(viewModel.getString(2132017303));
+                                errorText.set(viewModel.getString(R.string.error_address_not_in_network));
                                 break;
                             case 98:
-                                errorText.set(viewModel.getString(2132017304));
+                                errorText.set(viewModel.getString(R.string.error_address_unavailable));
                                 break;
                         }
                     } else if (addressType == 1) {
                         switch (code.ordinal()) {
                             case 95:
-                                errorText.set(viewModel.getString(2132017302));
+                                errorText.set(viewModel.getString(R.string.error_invalid_ipv6_address));
                                 break;
                             case 97:
-                                errorText.set(viewModel.getString(2132017303));
+                                errorText.set(viewModel.getString(R.string.error_address_not_in_network));
                                 break;
                             case 99:
-                                errorText.set(viewModel.getString(2132017304));
+                                errorText.set(viewModel.getString(R.string.error_address_unavailable));
                                 break;
                         }
                     } else {

@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.prisaren.tether.R;
+
 import android.app.Application;
 import android.util.Log;
 
@@ -42,9 +44,9 @@ public final class BillingViewModel extends ViewModel {
         // These starting values match what the default branch of updateState writes, with
         // inProgress false. The screen therefore starts as if an unlisted status had been
         // reported, and the two places must change together.
-        this.title = new androidx.databinding.ObservableField(app.getString(2132017210));
-        this.subtitle = new androidx.databinding.ObservableField(app.getString(2132017222));
-        this.status = new androidx.databinding.ObservableField(app.getString(2132017480));
+        this.title = new androidx.databinding.ObservableField(app.getString(R.string.action_connect));
+        this.subtitle = new androidx.databinding.ObservableField(app.getString(R.string.state_disconnected));
+        this.status = new androidx.databinding.ObservableField(app.getString(R.string.status_plug_in_cable));
         // The listener is built before application and serviceManager are assigned. It only stores
         // this, but a callback that ran before the constructor returns would see application as
         // null.
@@ -63,46 +65,46 @@ public final class BillingViewModel extends ViewModel {
         switch (serviceStatus.ordinal()) {
             default: {
                 billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017222));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017480));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnected));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_plug_in_cable));
                 break;
             }
             case 1:
             case 7: {
                 billingViewModel.connected.set(true);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017222));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017474));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnected));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_ready));
                 break;
             }
             case 8: {
                 billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017223));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnecting));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 3: {
                 billingViewModel.connected.set(true);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
                 billingViewModel.inProgress.setValue(true);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017212));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_connected));
                 // Every mode ordinal other than 0 and 1 shares the default text.
                 switch (tetherMode.ordinal()) {
                     case 0: {
-                        billingViewModel.status.set(billingViewModel.application.getString(2132017473));
+                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_sharing_phone_connection));
                         break;
                     }
                     case 1: {
-                        billingViewModel.status.set(billingViewModel.application.getString(2132017476));
+                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_using_computer_connection));
                         break;
                     }
                     default: {
-                        billingViewModel.status.set(billingViewModel.application.getString(2132017475));
+                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_tethering));
                         break;
                     }
                 }
@@ -111,26 +113,26 @@ public final class BillingViewModel extends ViewModel {
             case 4:
             case 5: {
                 billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017213));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_connecting));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 6: {
                 billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017220));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017449));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017441));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_reconnecting));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 9: {
                 billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(2132017210));
+                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
                 billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(2132017300));
-                billingViewModel.status.set(billingViewModel.application.getString(2132017478));
+                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_initializing));
+                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_starting));
                 break;
             }
         }

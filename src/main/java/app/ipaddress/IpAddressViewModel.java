@@ -1,5 +1,7 @@
 package app.ipaddress;
 
+import com.prisaren.tether.R;
+
 import android.app.Application;
 
 import androidx.databinding.ObservableInt;
@@ -77,9 +79,9 @@ public final class IpAddressViewModel extends ViewModel {
 
         // The mode-to-icon mapping is repeated in setMode, so both must change together.
         int iconRes = switch(this.mode.ordinal()) {
-            case 0 -> 2131362182;
-            case 1 -> 2131361887;
-            case 2 -> 2131362079;
+            case 0 -> R.id.off_radio_btn;
+            case 1 -> R.id.auto_radio_btn;
+            case 2 -> R.id.manual_radio_btn;
             default -> throw new NoWhenBranchMatchedException();
         };
         this.modeIcon = new ObservableInt(iconRes);
@@ -105,7 +107,7 @@ public final class IpAddressViewModel extends ViewModel {
                         // Only an address literal parses (no name lookup); any failure is caught
                         // below and reported as an invalid IPv4 address.
                         if (!(VpnConfigBuilderKt.numericAddress(address) instanceof Inet4Address)) {
-                            errorMessage.set(viewModel.getResourceString(2132017301));
+                            errorMessage.set(viewModel.getResourceString(R.string.error_invalid_ipv4_address));
                             return false;
                         }
                         AppServiceInfo serviceInfo = viewModel.serviceManager.getServiceInfo();
@@ -114,14 +116,14 @@ public final class IpAddressViewModel extends ViewModel {
                         // passes; otherwise it must lie inside the local subnet.
                         if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
                             return true;
-                        errorMessage.set(viewModel.getResourceString(2132017303));
+                        errorMessage.set(viewModel.getResourceString(R.string.error_address_not_in_network));
                         return false;
                     } catch (Exception e) {
-                        errorMessage.set(viewModel.getResourceString(2132017301));
+                        errorMessage.set(viewModel.getResourceString(R.string.error_invalid_ipv4_address));
                         return false;
                     }
                 } else {
-                    errorMessage.set(viewModel.getResourceString(2132017418));
+                    errorMessage.set(viewModel.getResourceString(R.string.error_address_empty));
                     return false;
                 }
             case 1:
@@ -133,13 +135,13 @@ public final class IpAddressViewModel extends ViewModel {
                         // The prefix test below keeps only first bytes 0x20 to 0x3F. For example,
                         // fe80:: has first byte 0xFE, which masks to 0xE0 and is rejected.
                         if (!(addrObj instanceof Inet6Address)) {
-                            errorMessage.set(viewModel.getResourceString(2132017302));
+                            errorMessage.set(viewModel.getResourceString(R.string.error_invalid_ipv6_address));
                             return false;
                         }
 
                         // Only global unicast addresses (2000::/3) are accepted
                         if ((((Inet6Address)addrObj).getAddress()[0] & 0xFF & 0xE0) != 0x20) {
-                            errorMessage.set(viewModel.getResourceString(2132017420));
+                            errorMessage.set(viewModel.getResourceString(R.string.error_ipv6_address_not_global));
                             return false;
                         }
 
@@ -149,14 +151,14 @@ public final class IpAddressViewModel extends ViewModel {
                         if (subnet == null || subnet.length() == 0 || (new IpRange(subnet).contains(address)))
                             return true;
 
-                        errorMessage.set(viewModel.getResourceString(2132017303));
+                        errorMessage.set(viewModel.getResourceString(R.string.error_address_not_in_network));
                         return false;
                     } catch (Exception e) {
-                        errorMessage.set(viewModel.getResourceString(2132017302));
+                        errorMessage.set(viewModel.getResourceString(R.string.error_invalid_ipv6_address));
                         return false;
                     }
                 } else {
-                    errorMessage.set(viewModel.getResourceString(2132017418));
+                    errorMessage.set(viewModel.getResourceString(R.string.error_address_empty));
                     return false;
                 }
         }
@@ -231,9 +233,9 @@ public final class IpAddressViewModel extends ViewModel {
         }
         this.mode = mode;
         int iconRes = switch(this.mode.ordinal()) {
-            case 0 -> 2131362182;
-            case 1 -> 2131361887;
-            case 2 -> 2131362079;
+            case 0 -> R.id.off_radio_btn;
+            case 1 -> R.id.auto_radio_btn;
+            case 2 -> R.id.manual_radio_btn;
             default -> throw new NoWhenBranchMatchedException();
         };
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.prisaren.tether.R;
+
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +58,7 @@ public final class BillingListener extends AppServiceListener {
         }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
-        String title = resolveString(2132017184);
+        String title = resolveString(R.string.error_title_authorization);
         // Failure callbacks pair a title specific to the callback with the ErrorInfo.
         // onServiceError and onOperationError pass the ErrorInfo alone.
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
@@ -95,7 +97,7 @@ public final class BillingListener extends AppServiceListener {
     @Override // app.service.AppServiceListener
     public final void onConnecting(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        String message = resolveString(2132017213);
+        String message = resolveString(R.string.state_connecting);
         showWaitDialog(message);
         // The icon is disabled even when showWaitDialog skips showing a dialog.
         this.activity.setDrawerIconState(false);
@@ -111,7 +113,7 @@ public final class BillingListener extends AppServiceListener {
         }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
-        String title = resolveString(2132017211);
+        String title = resolveString(R.string.error_title_connect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
         mainActivity.notifyIfStarted(errorDialogFragment);
     }
@@ -128,7 +130,7 @@ public final class BillingListener extends AppServiceListener {
     @Override // app.service.AppServiceListener
     public final void onReconnecting(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        String message = resolveString(2132017223);
+        String message = resolveString(R.string.state_disconnecting);
         showWaitDialog(message);
         this.activity.setDrawerIconState(false);
     }
@@ -143,7 +145,7 @@ public final class BillingListener extends AppServiceListener {
         }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
-        String title = resolveString(2132017221);
+        String title = resolveString(R.string.error_title_disconnect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
         mainActivity.notifyIfStarted(errorDialogFragment);
     }
@@ -175,7 +177,7 @@ public final class BillingListener extends AppServiceListener {
     public final void onNavigate() {
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
-        int id = 2131362030;
+        int id = R.id.home_fragment;
         mainActivity.navigateTo(id, false);
         mainActivity.setDrawerIconState(true);
     }
@@ -183,7 +185,7 @@ public final class BillingListener extends AppServiceListener {
     @Override // app.service.AppServiceListener
     public final void onDisconnecting(TetherMode tetherMode) {
         Intrinsics.checkNotNullParameter(tetherMode, "mode");
-        String message = resolveString(2132017449);
+        String message = resolveString(R.string.state_reconnecting);
         showWaitDialog(message);
         this.activity.setDrawerIconState(false);
     }
@@ -198,7 +200,7 @@ public final class BillingListener extends AppServiceListener {
         }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
-        String title = resolveString(2132017448);
+        String title = resolveString(R.string.error_title_reconnect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
         mainActivity.notifyIfStarted(errorDialogFragment);
     }
@@ -269,15 +271,15 @@ public final class BillingListener extends AppServiceListener {
                         waitDialogFragment.dismissSafely();
                     }
                 } else {
-                    String message = resolveString(2132017223);
+                    String message = resolveString(R.string.state_disconnecting);
                     showWaitDialog(message);
                 }
             } else {
-                String message = resolveString(2132017449);
+                String message = resolveString(R.string.state_reconnecting);
                 showWaitDialog(message);
             }
         } else {
-            String message = resolveString(2132017213);
+            String message = resolveString(R.string.state_connecting);
             showWaitDialog(message);
         }
         MainActivity mainActivity = this.activity;
@@ -312,8 +314,8 @@ public final class BillingListener extends AppServiceListener {
         }
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
-        String title = resolveString(2132017229);
-        String message = resolveString(2132017276);
+        String title = resolveString(R.string.error_title);
+        String message = resolveString(R.string.error_connection_closed);
         // Both texts come from string resources; no ErrorInfo is attached.
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, message, null);
         mainActivity.notifyIfStarted(errorDialogFragment);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.prisaren.tether.R;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -78,7 +80,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 if (appSettings.dimDelay != delay) {
                     appSettings.dimDelay = delay;
                     String selectedLabel = delayOptionsViewModel.labelFor(delay);
-                    delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{selectedLabel}));
+                    delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(R.string.dim_screen_after, new Object[]{selectedLabel}));
                     BuildersKt.launch(ViewModelScopes.scopeOf(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDimDelayTask(delayOptionsViewModel, null));
                     return;
                 }

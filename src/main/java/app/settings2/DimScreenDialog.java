@@ -1,5 +1,7 @@
 package app.settings2;
 
+import com.prisaren.tether.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.AlertDialogFragment;
 
@@ -34,7 +36,7 @@ public final class DimScreenDialog extends AlertDialogFragment {
      * built, to choose the preselected row.
      */
     public DimScreenDialog(int delay) {
-        super(2132017218, 0, null, null, 14, 0);
+        super(R.string.dim_screen_dialog_title, 0, null, null, 14, 0);
 
         Bundle arguments = requireArguments();
         Pair[] pairs = new Pair[]{new Pair("ARGUMENT_DIM_SCREEN_DELAY", delay)};
@@ -59,10 +61,10 @@ public final class DimScreenDialog extends AlertDialogFragment {
     public final MaterialDialog createDialog(Bundle bundle) {
         MaterialDialog dialog = super.createDialog(bundle);
         Resources resources = requireContext().getResources();
-        int[] intArray = resources.getIntArray(2130903041);
+        int[] intArray = resources.getIntArray(R.array.dim_delay_seconds);
         Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
         this.delayValues = intArray;
-        String[] stringArray = resources.getStringArray(2130903040);
+        String[] stringArray = resources.getStringArray(R.array.dim_delay_labels);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.delayStrings = stringArray;
         int delay = requireArguments().getInt("ARGUMENT_DIM_SCREEN_DELAY");
@@ -115,7 +117,7 @@ public final class DimScreenDialog extends AlertDialogFragment {
         // Kind 0 maps the chosen index back through the same int array, so labels and values must
         // share order and length.
         ViewModelScopes.setSingleChoiceItems(dialog, ArrayUtils.toList(labels), index, new RadioSelectionListener(0, this));
-        View view = dialog.findViewById(2131362113);
+        View view = dialog.findViewById(R.id.md_recyclerview_content);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) view;
         this.recyclerView = recyclerView;

@@ -1,5 +1,7 @@
 package app.settings2;
 
+import com.prisaren.tether.R;
+
 import androidx.fragment.app.FragmentKt;
 
 import androidx.core.os.BundleKt;
@@ -48,7 +50,7 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
                 DimScreenDialog dimScreenDialog = (DimScreenDialog) this.owner;
                 // This is the same int array DimScreenDialog scans to preselect a row, so its
                 // order must match the label string array row for row.
-                int[] intArray = dimScreenDialog.requireContext().getResources().getIntArray(2130903041);
+                int[] intArray = dimScreenDialog.requireContext().getResources().getIntArray(R.array.dim_delay_seconds);
                 Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
                 FragmentKt.setFragmentResult(dimScreenDialog, "DIM_SCREEN_REQUEST_KEY", BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}));
                 FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;

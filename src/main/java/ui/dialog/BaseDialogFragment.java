@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public class BaseDialogFragment extends DialogFragment implements CoroutineScope
         // Applies the window animation from the theme, if the theme defines one.
         boolean resolved = requireContext()
                 .getTheme()
-                .resolveAttribute(2130969369, typedvalue, true);
+                .resolveAttribute(R.attr.dialogWindowAnimations, typedvalue, true);
         // If the dialog, its window or the window attributes are missing, the theme value is
         // dropped without error.
         if (resolved) {

@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -79,15 +81,15 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     case 20:
                     case 21:
                     case 84:
-                        titleString = context.getString(2132017229);
+                        titleString = context.getString(R.string.error_title);
                         break;
 
                     case 24:
-                        titleString = context.getString(2132017464);
+                        titleString = context.getString(R.string.error_title_server_not_responding);
                         break;
 
                     case 78:
-                        titleString = context.getString(2132017217);
+                        titleString = context.getString(R.string.error_title_usb_connection_closed);
                         break;
 
                     case 26:
@@ -126,7 +128,7 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     case 70:
                     case 71:
                     case 73:
-                        titleString = context.getString(2132017462);
+                        titleString = context.getString(R.string.server_error_title);
                         break;
 
                     case 28:
@@ -145,7 +147,7 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     case 98:
                     case 99:
                     case 101:
-                        titleString = context.getString(2132017416);
+                        titleString = context.getString(R.string.error_title_network);
                         break;
 
                     case 102:
@@ -153,12 +155,12 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     case 104:
                     case 105:
                     case 106:
-                        titleString = context.getString(2132017184);
+                        titleString = context.getString(R.string.error_title_authorization);
                         break;
 
                     case 107:
                     case 108:
-                        titleString = context.getString(2132017287);
+                        titleString = context.getString(R.string.error_title_free_trial_expired);
                         break;
 
                     case 113:
@@ -171,11 +173,11 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
                     case 120:
                     case 121:
                     case 122:
-                        titleString = context.getString(2132017189);
+                        titleString = context.getString(R.string.error_title_purchase);
                         break;
 
                     default:
-                        titleString = context.getString(2132017229);
+                        titleString = context.getString(R.string.error_title);
                 }
                 dialog.title(null, titleString);
             }
@@ -190,13 +192,13 @@ public final class ErrorDialogFragment extends AlertDialogFragment {
             switch (errorCode.ordinal()) {
                 case 107:
                 case 108:
-                    dialog.positiveButton(2132017468, null, new ClickLambda(5, this));
-                    dialog.negativeButton(2132017310, null, null);
+                    dialog.positiveButton(R.string.button_buy_now, null, new ClickLambda(5, this));
+                    dialog.negativeButton(R.string.button_close, null, null);
                     break;
 
                 case 122:
-                    dialog.positiveButton(2132017310, null, null);
-                    dialog.negativeButton(2132017493, null, DialogActions.NEGATIVE_BUTTON_CALLBACK);
+                    dialog.positiveButton(R.string.button_close, null, null);
+                    dialog.negativeButton(R.string.button_open_play_store, null, DialogActions.NEGATIVE_BUTTON_CALLBACK);
                     break;
 
                 default:

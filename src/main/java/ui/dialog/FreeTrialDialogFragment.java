@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.os.Bundle;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -12,7 +14,7 @@ public final class FreeTrialDialogFragment extends AlertDialogFragment {
      * the base adds no button; both buttons are set in createDialog.
      */
     public FreeTrialDialogFragment(String message) {
-        super(2132017286, 0, null, message,
+        super(R.string.free_trial_title, 0, null, message,
                 0);
     }
 
@@ -32,9 +34,9 @@ public final class FreeTrialDialogFragment extends AlertDialogFragment {
     public final MaterialDialog createDialog(Bundle savedInstanceState) {
         MaterialDialog dialog = super.createDialog(savedInstanceState);
 
-        dialog.positiveButton(2132017468, null, new ClickLambda(6, this));
+        dialog.positiveButton(R.string.button_buy_now, null, new ClickLambda(6, this));
 
-        dialog.negativeButton(2132017310, null, null);
+        dialog.negativeButton(R.string.button_close, null, null);
 
         return dialog;
     }

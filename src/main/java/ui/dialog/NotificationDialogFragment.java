@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -7,7 +9,7 @@ public final class NotificationDialogFragment extends AlertDialogFragment {
     public NotificationDialogFragment() {
         // Mask 28 nulls the title and message strings and selects the OK button. Both resource ids
         // are kept.
-        super(2132017426, 2132017425, null, null, 28, 0);
+        super(R.string.notification_permission_title, R.string.notification_permission_message, null, null, 28, 0);
     }
 
     @Override

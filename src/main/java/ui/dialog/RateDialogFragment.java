@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,7 +17,7 @@ public final class RateDialogFragment extends AlertDialogFragment {
      * come from createDialog.
      */
     public RateDialogFragment(Intent intent) {
-        super(2132017447, 2132017446, null,
+        super(R.string.rate_title, R.string.rate_message, null,
                 null,
                 0);
         requireArguments().putAll(BundleKt.bundleOf(
@@ -41,7 +43,7 @@ public final class RateDialogFragment extends AlertDialogFragment {
 
         dialog.positiveButton(android.R.string.ok, null, new RateDialogButtonAction(this, 0));
         dialog
-                .negativeButton(2132017424, null,
+                .negativeButton(R.string.button_not_now, null,
                         new RateDialogButtonAction(this, 1));
 
         dialog.noAutoDismiss();

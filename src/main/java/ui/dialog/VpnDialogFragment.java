@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ public final class VpnDialogFragment extends AlertDialogFragment {
     public VpnDialogFragment() {
         // Title is a fixed resource with an OK button. The message is set in createDialog from
         // HTML text.
-        super(2132017513, 0, null, null, android.R.string.ok);
+        super(R.string.vpn_dialog_title, 0, null, null, android.R.string.ok);
     }
 
     @Override
@@ -31,7 +33,7 @@ public final class VpnDialogFragment extends AlertDialogFragment {
     public final MaterialDialog createDialog(Bundle savedInstanceState) {
         MaterialDialog dialog = super.createDialog(savedInstanceState);
 
-        String html = getString(2132017512);
+        String html = getString(R.string.vpn_dialog_html);
 
         // API 24 and up pass flags 0 to HtmlCompat.fromHtml. Older releases use the one-argument
         // Html.fromHtml, the only form they have.

@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.prisaren.tether.R;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -109,7 +111,7 @@ public final class WaitDialogFragment extends BaseDialogFragment {
 
         dialog.getConfig().put("md.custom_view_no_vertical_padding", Boolean.FALSE);
         DialogLayout dialogLayout = dialog.getView();
-        dialogLayout.getContentLayout().addCustomView(2131558446, null, false, false, false);
+        dialogLayout.getContentLayout().addCustomView(R.layout.dialog_wait, null, false, false, false);
         View content = dialogLayout.getContentLayout().getCustomView();
         if (content == null) {
             throw new IllegalStateException(
@@ -122,7 +124,7 @@ public final class WaitDialogFragment extends BaseDialogFragment {
 
         // Null or empty message falls back to the default resource text.
         if (message == null || message.isEmpty()) {
-            messageView.setText(getString(2132017514));
+            messageView.setText(getString(R.string.msg_please_wait));
         } else {
             messageView.setText(message);
         }

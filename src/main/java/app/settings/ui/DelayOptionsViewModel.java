@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import com.prisaren.tether.R;
+
 import android.app.Application;
 import android.content.res.Resources;
 
@@ -33,10 +35,10 @@ public final class DelayOptionsViewModel extends ViewModel {
         this.application = application;
         this.settings = settingsRepository;
         Resources resources = application.getResources();
-        int[] intArray = resources.getIntArray(2130903041);
+        int[] intArray = resources.getIntArray(R.array.dim_delay_seconds);
         Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
         this.delayValues = intArray;
-        String[] stringArray = resources.getStringArray(2130903040);
+        String[] stringArray = resources.getStringArray(R.array.dim_delay_labels);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.labels = stringArray;
         this.state = settingsRepository.getSettings();

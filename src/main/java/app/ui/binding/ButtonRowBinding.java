@@ -21,12 +21,12 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
 
     static {
         // These keys fill slots 4 to 9, so the count 10 given to g must stay above 9.
-        sViewsWithIds.put(2131362339, 4);
-        sViewsWithIds.put(2131362343, 5);
-        sViewsWithIds.put(2131362231, 6);
-        sViewsWithIds.put(2131362230, 7);
-        sViewsWithIds.put(2131362384, 8);
-        sViewsWithIds.put(2131362383, 9);
+        sViewsWithIds.put(com.prisaren.tether.R.id.tether_label, 4);
+        sViewsWithIds.put(com.prisaren.tether.R.id.tether_pro_desc, 5);
+        sViewsWithIds.put(com.prisaren.tether.R.id.reverse_tether_label, 6);
+        sViewsWithIds.put(com.prisaren.tether.R.id.reverse_tether_desc, 7);
+        sViewsWithIds.put(com.prisaren.tether.R.id.universal_tether_label, 8);
+        sViewsWithIds.put(com.prisaren.tether.R.id.universal_tether_desc, 9);
     }
 
     /** Inflates layout fragment_shop and binds it. */

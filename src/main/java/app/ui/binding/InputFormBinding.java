@@ -28,8 +28,8 @@ public final class InputFormBinding extends InputFormBaseBinding {
 
     static {
         // These keys fill slots 5 and 6, so the count 7 given to g must stay above both.
-        sViewsWithIds.put(2131362322, 5);
-        sViewsWithIds.put(2131361948, 6);
+        sViewsWithIds.put(com.prisaren.tether.R.id.switch_container, 5);
+        sViewsWithIds.put(com.prisaren.tether.R.id.desc_container, 6);
     }
 
     public InputFormBinding(View view) {

@@ -27,9 +27,9 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
     static {
         // These keys fill slots 3 to 5 of the bindings array, so the count 6 given to g must stay
         // above 5.
-        sViewsWithIds.put(2131362322, 3);
-        sViewsWithIds.put(2131361948, 4);
-        sViewsWithIds.put(2131361955, 5);
+        sViewsWithIds.put(com.prisaren.tether.R.id.switch_container, 3);
+        sViewsWithIds.put(com.prisaren.tether.R.id.desc_container, 4);
+        sViewsWithIds.put(com.prisaren.tether.R.id.dim_screen_container, 5);
     }
 
     public ToggleRowBinding2(View view) {

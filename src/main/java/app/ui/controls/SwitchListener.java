@@ -1,5 +1,7 @@
 package app.ui.controls;
 
+import com.prisaren.tether.R;
+
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -68,7 +70,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         // Enabling sets the dim delay to 30 and shows its label. Disabling resets
                         // the delay to 0 and clears the label.
                         appSettings.dimDelay = 30;
-                        selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{delayOptionsViewModel.labelFor(30)}));
+                        selectedLabel.set(delayOptionsViewModel.application.getString(R.string.dim_screen_after, new Object[]{delayOptionsViewModel.labelFor(30)}));
                     } else {
                         appSettings.dimDelay = 0;
                         selectedLabel.set("");

@@ -1,5 +1,7 @@
 package app.viewmodel.page;
 
+import com.prisaren.tether.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -64,7 +66,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 navigationHost.getClass();
                 // Auto-connect navigates to a fixed destination id with an empty Bundle and null
                 // as the third argument, rather than with an event object.
-                navigationHost.navigateTo(2131362264, bundle, null);
+                navigationHost.navigateTo(R.id.set_auto_connect_action, bundle, null);
                 return;
             }
         }

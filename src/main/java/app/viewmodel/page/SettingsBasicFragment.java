@@ -1,5 +1,7 @@
 package app.viewmodel.page;
 
+import com.prisaren.tether.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +79,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         int i = ThreeRowBinding.DEFAULT_VALUE;
-        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131558454, viewGroup, false);
+        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_basic, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(threeRowBinding, "inflate(...)");
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
         // row. Swapping them sends clicks to the wrong destination.

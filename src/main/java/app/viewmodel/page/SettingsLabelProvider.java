@@ -1,5 +1,7 @@
 package app.viewmodel.page;
 
+import com.prisaren.tether.R;
+
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
@@ -41,14 +43,14 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
                     if (i != 2) {
                         // This fallback id is the same one that formatSummary returns for IP case
                         // 1.
-                        str = context.getString(2132017433);
+                        str = context.getString(R.string.value_off);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     } else {
-                        str = context.getString(2132017451);
+                        str = context.getString(R.string.mode_reverse);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     }
                 } else {
-                    str = context.getString(2132017423);
+                    str = context.getString(R.string.mode_normal);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 return str;

@@ -1,5 +1,7 @@
 package app.viewmodel.page;
 
+import com.prisaren.tether.R;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -46,23 +48,23 @@ public final class SettingsViewModel extends ViewModel {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    String string = context.getString(2132017506);
+                    String string = context.getString(R.string.value_unknown);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     str2 = string;
                     return str2;
                 } else if (str == null) {
-                    String string2 = context.getString(2132017328);
+                    String string2 = context.getString(R.string.value_manual);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     str = string2;
                 }
             } else {
-                String string3 = context.getString(2132017185);
+                String string3 = context.getString(R.string.value_automatic);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 str2 = string3;
                 return str2;
             }
         } else {
-            String string4 = context.getString(2132017433);
+            String string4 = context.getString(R.string.value_off);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             str2 = string4;
             return str2;
