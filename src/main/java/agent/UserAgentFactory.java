@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
-import app.settings3.ViewModelFactory;
+import app.settings.advanced.ViewModelFactory;
 
 /** The user agent page's module: its view-model factory builds UserAgentViewModel. */
 public final class UserAgentFactory {

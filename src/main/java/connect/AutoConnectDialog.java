@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleCompat;
 
 import app.model.TetherMode;
-import app.settings2.RadioSelectionListener;
+import app.settings.ui.RadioSelectionListener;
 import app.ui.choice.SingleChoiceAdapter;
 
 import com.afollestad.materialdialogs.MaterialDialog;

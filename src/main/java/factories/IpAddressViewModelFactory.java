@@ -1,7 +1,7 @@
 package factories;
 
 import app.ipaddress.IpVersionHolder;
-import app.settings3.ViewModelFactory;
+import app.settings.advanced.ViewModelFactory;
 import app.startup.ComponentWrapper;
 
 /**

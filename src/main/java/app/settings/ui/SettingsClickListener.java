@@ -6,7 +6,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
-import app.settings2.DimScreenDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;

@@ -11,7 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.settings3.UserAgentViewModel;
+import app.settings.advanced.UserAgentViewModel;
 
 /**
  * Holds the views of the input form. The subclass supplies them from its bindings array and reads

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.settings3.UserAgentViewModel;
+import app.settings.advanced.UserAgentViewModel;
 
 /**
  * Binds UserAgentViewModel onto the text field, error, submit button and switch. Bits: 1

@@ -1,9 +1,9 @@
 package com.prisaren.tether.fragments.settings.pages.advanced.useragent;
 
-import app.settings3.ApplyClickListener;
+import app.settings.advanced.ApplyClickListener;
 import agent.UserAgentFactory;
-import app.settings3.UserAgentSwitchListener;
-import app.settings3.UserAgentViewModel;
+import app.settings.advanced.UserAgentSwitchListener;
+import app.settings.advanced.UserAgentViewModel;
 
 import android.animation.LayoutTransition;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDestination;
 
-import app.settings3.ApplyClickListener;
+import app.settings.advanced.ApplyClickListener;
 import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
 import app.ui.binding.FormBinding;

@@ -1,4 +1,4 @@
-package app.settings3;
+package app.settings.advanced;
 
 import android.view.View;
 
@@ -52,7 +52,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 UserAgentViewModel viewModel = settingsUserAgentFragment.getViewModel();
                 // The apply work is launched as a coroutine on the view model's scope, so onClick
                 // can return before it finishes.
-                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Event(viewModel, null));
+                BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyUserAgent(viewModel, null));
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;

@@ -1,4 +1,4 @@
-package app.settings3
+package app.settings.advanced
 
 import app.service.ConnectionConfig
 import app.settings.ui.SettingsJob
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * blank text or the switch off clears it back to the default) and sends the new configuration to
  * the service, whose engine reads it through Config.getUserAgent.
  */
-class Event(val viewModel: UserAgentViewModel, completion: Continuation<*>?) : SettingsJob() {
+class ApplyUserAgent(val viewModel: UserAgentViewModel, completion: Continuation<*>?) : SettingsJob() {
     override suspend fun run() {
         val text = (viewModel.userAgent.get() as String?)?.trim()
         val userAgent = if (viewModel.customSwitch.get() && !text.isNullOrEmpty()) text else null

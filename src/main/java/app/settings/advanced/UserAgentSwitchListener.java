@@ -1,4 +1,4 @@
-package app.settings3;
+package app.settings.advanced;
 
 import android.view.View;
 import android.widget.CompoundButton;
