@@ -22,11 +22,8 @@ class BillingManager(context: Context) {
 
     private val billingClient: BillingClient
     private val billingRepository: BillingSetupListener
-    val seenPurchases = HashSet<ActivityQueueHolder>()
-
     /** The activities' acknowledgement holders (PurchasesListener hands each new purchase to them). */
-    val listeners: HashSet<ActivityQueueHolder>
-        get() = seenPurchases
+    val listeners = HashSet<ActivityQueueHolder>()
 
     /** The end of the purchase flow that purchase waits for; null while none runs. */
     @Volatile
@@ -41,7 +38,7 @@ class BillingManager(context: Context) {
     private val mutex = Mutex()
 
     init {
-        val purchasesListener = PurchasesListener(seenPurchases)
+        val purchasesListener = PurchasesListener(listeners)
         // The purchases listener is built first because the client's constructor takes it.
         billingClient = BillingClient.newBuilder(context).setListener { result, purchases -> purchasesListener.onPurchasesUpdated(result, purchases); flowEnd?.complete(result) }.enablePendingPurchases().build()
 
@@ -84,7 +81,7 @@ class BillingManager(context: Context) {
     }
 
     /** The purchase flow of universal_tether_pro (both modes). */
-    suspend fun launchSubscriptionFlow(activity: FragmentActivity): BillingResult {
+    suspend fun buyUniversalTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyUniversalTetheringPro")
         val result = ensureConnected()
         // Any non-zero code is returned as is, so the caller sees the connection failure.
@@ -102,7 +99,7 @@ class BillingManager(context: Context) {
     }
 
     /** The purchase flow of reverse_tether_pro. */
-    suspend fun launchPurchaseFlow(activity: FragmentActivity): BillingResult {
+    suspend fun buyReverseTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyReverseTetheringPro")
         val result = ensureConnected()
         if (result.responseCode != 0) return result
@@ -119,7 +116,7 @@ class BillingManager(context: Context) {
     }
 
     /** The purchase flow of tether_pro (normal mode). */
-    suspend fun launchBillingFlow(activity: FragmentActivity): BillingResult {
+    suspend fun buyTetheringPro(activity: FragmentActivity): BillingResult {
         Logger.log(TAG, "buyTetheringPro")
         val result = ensureConnected()
         if (result.responseCode != 0) return result
@@ -166,9 +163,9 @@ class BillingManager(context: Context) {
         flowEnd = end
         try {
             val launched = when (productId) {
-                ProductCatalog.TETHER_PRO -> launchBillingFlow(activity)
-                REVERSE_TETHER_PRO_ID -> launchPurchaseFlow(activity)
-                UNIVERSAL_TETHER_PRO_ID -> launchSubscriptionFlow(activity)
+                ProductCatalog.TETHER_PRO -> buyTetheringPro(activity)
+                REVERSE_TETHER_PRO_ID -> buyReverseTetheringPro(activity)
+                UNIVERSAL_TETHER_PRO_ID -> buyUniversalTetheringPro(activity)
                 else -> BillingResult.newBuilder().setResponseCode(4).setDebugMessage("").build()
             }
             if (launched.responseCode != 0) return launched

@@ -55,8 +55,8 @@ public final class PurchasesListener {
                 Intrinsics.checkNotNullParameter(purchase, "purchase");
                 // Only purchases that are not yet acknowledged get handled
                 if (!purchase.isAcknowledged()) {
-                    AcknowledgePurchaseStarter acknowledgePurchaseStarter = new AcknowledgePurchaseStarter(new PurchaseRequest(activityQueueHolder.manager, purchase), null);
-                    BuildersKt.launch(activityQueueHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, acknowledgePurchaseStarter);
+                    AcknowledgePurchaseStarter acknowledgePurchaseStarter = new AcknowledgePurchaseStarter(new PurchaseRequest(activityQueueHolder.requestQueue, purchase), null);
+                    BuildersKt.launch(activityQueueHolder.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, acknowledgePurchaseStarter);
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.settings.AppSettings
 import com.prisaren.tether.service.AppService
 import logging.Logger
 
-/** Starts tethering on its own once the USB accessory is plugged in (ComponentLaunchOne). */
+/** Starts tethering on its own once the USB accessory is plugged in (startWithSavedSettings). */
 object TetherStarter {
     private const val TAG = "TetherStarter"
 

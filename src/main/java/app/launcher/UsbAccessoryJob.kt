@@ -38,7 +38,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
                     )
                 } else {
                     activity.launch {
-                        ComponentLaunchOne(manager)
+                        startWithSavedSettings(manager)
                     }
                 }
                 // Set only when power was found, so an unplugged attempt can be retried later.

@@ -8,7 +8,7 @@ class BillingRegistrationCoroutine(
     suspend operator fun invoke() {
         // The listener is added before connecting, so it is already registered once connecting
         // starts.
-        activity.billingMgr.seenPurchases.add(activity.purchaseListener)
+        activity.billingMgr.listeners.add(activity.purchaseListener)
         activity.billingMgr.ensureConnected()
     }
 }

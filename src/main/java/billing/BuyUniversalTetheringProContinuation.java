@@ -3,17 +3,17 @@ package billing;
 import android.app.Activity;
 
 /**
- * Resumption state for launchSubscriptionFlow. invokeSuspend stores the resumed value and re-enters that
+ * Resumption state for buyUniversalTetheringPro. invokeSuspend stores the resumed value and re-enters that
  * method with this object.
  */
-public final class LaunchSubscriptionFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BuyUniversalTetheringProContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public BillingManager helper;
     public final BillingManager owner;
     public Object result;
     public int label;
 
-    public LaunchSubscriptionFlowContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
+    public BuyUniversalTetheringProContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = helper;
     }
@@ -25,6 +25,6 @@ public final class LaunchSubscriptionFlowContinuation extends kotlin.coroutines.
         label |= 0x80000000;
         // Passes null for the activity. The set sign bit in label identifies this call as a
         // resumption.
-        return owner.launchSubscriptionFlow(null, this);
+        return owner.buyUniversalTetheringPro(null, this);
     }
 }

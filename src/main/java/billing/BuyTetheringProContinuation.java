@@ -3,17 +3,17 @@ package billing;
 import android.app.Activity;
 
 /**
- * Resumption state for launchBillingFlow. invokeSuspend stores the resumed value and re-enters that method
+ * Resumption state for buyTetheringPro. invokeSuspend stores the resumed value and re-enters that method
  * with this object.
  */
-public final class LaunchBillingFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BuyTetheringProContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public BillingManager helper;
     public final BillingManager owner;
     public Object result;
     public int label;
 
-    public LaunchBillingFlowContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
+    public BuyTetheringProContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = helper;
     }
@@ -25,6 +25,6 @@ public final class LaunchBillingFlowContinuation extends kotlin.coroutines.jvm.i
         label |= 0x80000000;
         // Passes null for the activity. The set sign bit in label identifies this call as a
         // resumption.
-        return owner.launchBillingFlow(null, this);
+        return owner.buyTetheringPro(null, this);
     }
 }

@@ -3,17 +3,17 @@ package billing;
 import android.app.Activity;
 
 /**
- * Resumption state for launchPurchaseFlow. invokeSuspend stores the resumed value and re-enters that method
+ * Resumption state for buyReverseTetheringPro. invokeSuspend stores the resumed value and re-enters that method
  * with this object.
  */
-public final class LaunchPurchaseFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class BuyReverseTetheringProContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public BillingManager helper;
     public final BillingManager owner;
     public Object result;
     public int label;
 
-    public LaunchPurchaseFlowContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
+    public BuyReverseTetheringProContinuation(BillingManager helper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = helper;
     }
@@ -25,6 +25,6 @@ public final class LaunchPurchaseFlowContinuation extends kotlin.coroutines.jvm.
         this.label |= 0x80000000;
         // Passes null for the activity. The set sign bit in label identifies this call as a
         // resumption.
-        return this.owner.launchPurchaseFlow(null, this);
+        return this.owner.buyReverseTetheringPro(null, this);
     }
 }
