@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.billing.BillingViewModel;
+import com.prisaren.tether.fragments.home.HomeViewModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.prisaren.tether.R;
@@ -24,7 +24,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final MaterialButton purchaseButton;
 
     /** The bound view model; a new one takes effect with dirty bit 16 and executePendingBindings. */
-    public BillingViewModel mViewModel;
+    public HomeViewModel mViewModel;
 
     protected HomeFragmentBinding(View root, int localFieldCount, MaterialButton connectButton, TextView statusText,
                                   TextView statusDetailText, MaterialButton purchaseButton) {
@@ -35,9 +35,9 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.purchaseButton = purchaseButton;
     }
 
-    public abstract void setViewModel(BillingViewModel viewModel);
+    public abstract void setViewModel(HomeViewModel viewModel);
 
-    public BillingViewModel getViewModel() {
+    public HomeViewModel getViewModel() {
         return mViewModel;
     }
 

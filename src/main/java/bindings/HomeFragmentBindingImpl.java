@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
-import app.billing.BillingViewModel;
+import com.prisaren.tether.fragments.home.HomeViewModel;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -50,7 +50,7 @@ public final class HomeFragmentBindingImpl extends HomeFragmentBinding {
     }
 
     @Override
-    public void setViewModel(BillingViewModel viewModel) {
+    public void setViewModel(HomeViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
@@ -66,7 +66,7 @@ public final class HomeFragmentBindingImpl extends HomeFragmentBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        BillingViewModel viewModel = this.mViewModel;
+        HomeViewModel viewModel = this.mViewModel;
         boolean connectedValue = false;
         String titleValue = null;
         String subtitleValue = null;

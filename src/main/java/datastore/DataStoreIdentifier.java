@@ -2,7 +2,7 @@ package datastore;
 
 /**
  * Names a preferences data store; its file is datastore/<name>.preferences_pb under the
- * application's files directory (see app.billing.ViewModelExtrasProvider).
+ * application's files directory (see app.viewmodel.ViewModelExtrasProvider).
  */
 public final class DataStoreIdentifier {
     public final String name;

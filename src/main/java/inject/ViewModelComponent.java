@@ -2,7 +2,6 @@ package inject;
 
 import android.app.Application;
 
-import app.billing.ComponentProvider;
 import app.settings.ui.SettingsViewModelFactory;
 import app.startup.ComponentWrapper;
 
@@ -12,7 +11,7 @@ import provider.InstanceProvider;
 
 /**
  * The home screen's component: its view model factory builds the home view model
- * (app.billing.BillingViewModel, SettingsViewModelFactory's default type) from the application and
+ * (com.prisaren.tether.fragments.home.HomeViewModel, SettingsViewModelFactory's default type) from the application and
  * the app service manager of the activity's component.
  */
 public final class ViewModelComponent {

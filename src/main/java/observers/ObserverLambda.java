@@ -2,7 +2,7 @@ package observers;
 
 import androidx.lifecycle.Observer;
 
-import app.billing.BillingViewModel;
+import com.prisaren.tether.fragments.home.HomeViewModel;
 
 import com.prisaren.tether.fragments.home.HomeFragment;
 
@@ -22,7 +22,7 @@ public final class ObserverLambda implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {
-        BillingViewModel viewModel = fragment.getViewModel();
+        HomeViewModel viewModel = fragment.getViewModel();
         boolean tethering = Boolean.TRUE.equals(value);
         viewModel.serviceInfo.setValue(tethering ? viewModel.serviceManager.getServiceInfo() : null);
         fragment.requireActivity().invalidateMenu();

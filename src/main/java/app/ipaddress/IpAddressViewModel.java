@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt;
 import kotlin.NoWhenBranchMatchedException;
 import androidx.lifecycle.ViewModel;
 
-import app.billing.BillingConnectionListener;
+import app.service.ServiceStateListener;
 import app.service.AppServiceManager;
 import app.settings.AppSettings;
 import app.settings.SettingsRepository;
@@ -37,7 +37,7 @@ public final class IpAddressViewModel extends ViewModel {
     public final IpVersion ipVersion;
     public final AppServiceManager serviceManager;
     public final SettingsRepository settingsRepository;
-    public final BillingConnectionListener statusHelper;
+    public final ServiceStateListener statusHelper;
 
     public IpMode mode;
     public final ObservableInt modeIcon;
@@ -57,7 +57,7 @@ public final class IpAddressViewModel extends ViewModel {
         this.ipVersion = ipv;
         this.serviceManager = serviceMgr;
         this.settingsRepository = settingsRepository;
-        this.statusHelper = new BillingConnectionListener(2, this);
+        this.statusHelper = new ServiceStateListener(2, this);
         // Settings are read once. All later "changed" comparisons use this snapshot, not a fresh
         // read.
         AppSettings appSettings = this.settingsRepository.getSettings();

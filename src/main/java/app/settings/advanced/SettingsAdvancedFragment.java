@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.LifecycleFragment;
 import app.prefs.OwnerSupplier;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 import app.ui.binding.ImageTitleBinding;

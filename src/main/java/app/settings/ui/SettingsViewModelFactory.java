@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.billing.BillingViewModel;
+import com.prisaren.tether.fragments.home.HomeViewModel;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 import app.viewmodel.page.SettingsViewModel;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a view model chosen by type. 0 gives DelayOptionsViewModel, 1 gives SettingsViewModel, 2
- * gives AutoConnectViewModel, and any other value gives BillingViewModel. The argument must be a
+ * gives AutoConnectViewModel, and any other value gives HomeViewModel. The argument must be a
  * SettingsRepository for types 0 to 2 and an AppServiceManager otherwise, or the cast fails.
  */
 public final class SettingsViewModelFactory
@@ -52,7 +52,7 @@ public final class SettingsViewModelFactory
             }
         }
         Intrinsics.checkNotNullParameter(clazz, "modelClass");
-        ViewModel viewModel = new BillingViewModel(this.application, (AppServiceManager)this.argument);
+        ViewModel viewModel = new HomeViewModel(this.application, (AppServiceManager)this.argument);
         return viewModel;
     }
 

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import app.ui.binding.ThreeRowBinding;
 import app.ui.binding.ThreeRowBindingImpl;

@@ -2,7 +2,6 @@ package com.prisaren.tether.fragments.home;
 
 import android.view.View;
 
-import app.billing.BillingViewModel;
 import app.fragment.LifecycleFragment;
 
 import logging.Logger;
@@ -23,7 +22,7 @@ public final class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BillingViewModel viewModel = fragment.getViewModel();
+        HomeViewModel viewModel = fragment.getViewModel();
         if (Boolean.TRUE.equals(viewModel.inProgress.getValue())) {
             Logger.log("HomeFragment", "disconnect button clicked");
             viewModel.disconnect();

@@ -20,11 +20,8 @@ import bindings.HomeFragmentBindingImpl;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.billing.HomeMenuProvider;
-import app.billing.HomeResultListener;
-import app.billing.BillingViewModel;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import inject.ViewModelComponent;
 
@@ -86,7 +83,7 @@ public final class HomeFragment extends LifecycleFragment {
         // it returns the same instance.
         viewModel = ViewModelScopes.viewModels(
                 this,
-                Reflection.getOrCreateKotlinClass(BillingViewModel.class),
+                Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
                 new ViewModelExtrasProvider(null, 0, owner),
                 factoryLambda
@@ -131,15 +128,15 @@ public final class HomeFragment extends LifecycleFragment {
         viewModelFactory = (ViewModelProvider.Factory) provider.get();
     }
 
-    public final BillingViewModel getViewModel() {
-        return (BillingViewModel) viewModel.getValue();
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel) viewModel.getValue();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        BillingViewModel viewModel = getViewModel();
+        HomeViewModel viewModel = getViewModel();
         Lifecycle lifecycle = getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
 
@@ -179,7 +176,7 @@ public final class HomeFragment extends LifecycleFragment {
         // the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner);
 
-        BillingViewModel viewModel = getViewModel();
+        HomeViewModel viewModel = getViewModel();
         HomeFragmentBindingImpl bindingImpl = (HomeFragmentBindingImpl) binding;
         bindingImpl.mViewModel = viewModel;
 

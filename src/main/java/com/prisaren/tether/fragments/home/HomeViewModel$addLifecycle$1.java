@@ -3,8 +3,6 @@ package com.prisaren.tether.fragments.home;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.billing.BillingViewModel;
-
 import app.model.TetherMode;
 
 /**
@@ -12,9 +10,9 @@ import app.model.TetherMode;
  * the state on every resume.
  */
 public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObserver {
-    public final BillingViewModel viewModel;
+    public final HomeViewModel viewModel;
 
-    public HomeViewModel$addLifecycle$1(BillingViewModel viewModel) {
+    public HomeViewModel$addLifecycle$1(HomeViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -23,7 +21,7 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
 
     @Override
     public final void onStart(LifecycleOwner lifecycleOwner) {
-        BillingViewModel vm = viewModel;
+        HomeViewModel vm = viewModel;
         // Added on start and removed on stop, so the listener is registered once per start and
         // only while started.
         vm.serviceManager.addCallback(vm.connectionListener);
@@ -33,9 +31,9 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
     public final void onResume(LifecycleOwner lifecycleOwner) {
         // Reads the current mode and status on each resume, so changes missed while stopped are
         // shown.
-        BillingViewModel vm = viewModel;
+        HomeViewModel vm = viewModel;
         TetherMode mode = vm.serviceManager.getTetherMode();
-        BillingViewModel.updateState(vm, vm.serviceManager.getStatus(), mode);
+        HomeViewModel.updateState(vm, vm.serviceManager.getStatus(), mode);
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class HomeViewModel$addLifecycle$1 implements DefaultLifecycleObser
 
     @Override
     public final void onStop(LifecycleOwner lifecycleOwner) {
-        BillingViewModel vm = viewModel;
+        HomeViewModel vm = viewModel;
         vm.serviceManager.removeCallback(vm.connectionListener);
     }
 

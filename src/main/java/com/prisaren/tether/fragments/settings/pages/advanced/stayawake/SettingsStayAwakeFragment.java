@@ -53,8 +53,8 @@ import ktx.ViewModelScopes;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 /**
  * Provides the "Stay awake" switch and the

@@ -55,8 +55,8 @@ import ktx.ViewModelScopes;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import androidx.navigation.NavDestination;
 

@@ -30,8 +30,8 @@ import ktx.FragmentKtx;
 import lambdas.FactoryProducerLambda;
 import lazyinit.LazyFunction;
 import app.launcher.SettingsResultListener;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 import results.FragmentResultOwnerKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;

@@ -36,8 +36,8 @@ import app.ipaddress.RadioClickListener;
 import ktx.FragmentKtx;
 import lambdas.FactoryProducerLambda;
 import lazyinit.LazyFunction;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;

@@ -1,4 +1,4 @@
-package app.billing;
+package com.prisaren.tether.fragments.home;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.R;
-import com.prisaren.tether.fragments.home.HomeFragment;
 import com.prisaren.tether.service.AppServiceInfo;
 
 import app.crashlog.CrashlyticsHolder;

@@ -1,4 +1,4 @@
-package app.billing;
+package app.viewmodel;
 
 import android.content.Context;
 

@@ -1,8 +1,7 @@
-package app.billing;
+package com.prisaren.tether.fragments.home;
 
 import android.os.Bundle;
 
-import com.prisaren.tether.fragments.home.HomeFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

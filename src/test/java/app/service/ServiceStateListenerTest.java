@@ -1,5 +1,6 @@
-package app.billing;
+package app.service;
 
+import com.prisaren.tether.fragments.home.HomeViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,26 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.TetherMode;
-import app.service.AppService2;
-import app.service.AppServiceManager;
-import app.service.ErrorInfo;
 import errors.ErrorCode;
 import state.ServiceStatus;
 import tether.DnsMode;
 
 /** The home screen's listener (kind 0): the state it leaves on failures and when the manager attaches. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingConnectionListenerTest {
+public class ServiceStateListenerTest {
     private Application app;
     private AppServiceManager manager;
-    private BillingViewModel model;
+    private HomeViewModel model;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         manager = new AppServiceManager(app);
-        model = new BillingViewModel(app, manager);
-        BillingViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
+        model = new HomeViewModel(app, manager);
+        HomeViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
     }
 
     private void assertState(boolean connected, int subtitle, int status) {
@@ -50,15 +48,15 @@ public class BillingConnectionListenerTest {
 
     @Test
     public void sessionErrors_recoverableOnesAskToConnectAgain_othersLeaveTheCablePlugged() {
-        BillingConnectionListener listener = model.connectionListener;
+        ServiceStateListener listener = model.connectionListener;
         List<BiConsumer<TetherMode, ErrorInfo>> failures = List.of(
                 listener::onModeFailed, listener::onModeRecovered, listener::onModeError);
         for (BiConsumer<TetherMode, ErrorInfo> failure : failures) {
-            BillingViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
+            HomeViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
             failure.accept(TetherMode.NORMAL, new ErrorInfo(ErrorCode.SERVER_NETWORK_SETUP_FAILED));
             assertState(false, R.string.state_disconnected, R.string.status_connection_interrupted);
 
-            BillingViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
+            HomeViewModel.updateState(model, ServiceStatus.CONNECTED, TetherMode.NORMAL);
             failure.accept(TetherMode.NORMAL, new ErrorInfo(ErrorCode.DEVICE_NETWORK_SETUP_FAILED));
             assertState(true, R.string.state_disconnected, R.string.status_ready);
         }

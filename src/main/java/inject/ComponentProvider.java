@@ -1,4 +1,4 @@
-package app.billing;
+package inject;
 
 import android.app.Application;
 

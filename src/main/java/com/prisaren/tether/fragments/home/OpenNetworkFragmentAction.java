@@ -1,4 +1,4 @@
-package app.billing;
+package com.prisaren.tether.fragments.home;
 
 import android.os.Bundle;
 import android.os.Parcelable;

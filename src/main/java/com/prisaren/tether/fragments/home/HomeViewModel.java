@@ -1,5 +1,6 @@
-package app.billing;
+package com.prisaren.tether.fragments.home;
 
+import app.service.ServiceStateListener;
 import com.prisaren.tether.R;
 
 import android.app.Application;
@@ -18,13 +19,13 @@ import com.prisaren.tether.service.AppServiceInfo;
 
 /**
  * The home screen's view model (HomeFragment, layout fragment_home).
- * Holds the billing screen's bound state. Its own listener of kind 0 changes that state only
+ * Holds the home screen's bound state. Its own listener of kind 0 changes that state only
  * through updateState.
  */
-public final class BillingViewModel extends ViewModel {
+public final class HomeViewModel extends ViewModel {
     public final Application application;
     public final AppServiceManager serviceManager;
-    public final BillingConnectionListener connectionListener;
+    public final ServiceStateListener connectionListener;
     public final MutableLiveData inProgress;
     public final androidx.databinding.ObservableBoolean connected;
     public final androidx.databinding.ObservableField title;
@@ -35,7 +36,7 @@ public final class BillingViewModel extends ViewModel {
     /** The service's info while tethering, set by the home screen; what the network screen shows. */
     public final MutableLiveData<AppServiceInfo> serviceInfo = new MutableLiveData<>();
 
-    public BillingViewModel(final Application app, final AppServiceManager serviceMgr) {
+    public HomeViewModel(final Application app, final AppServiceManager serviceMgr) {
         Intrinsics.checkNotNullParameter((Object)app, "app");
         Intrinsics.checkNotNullParameter((Object)serviceMgr, "serviceMgr");
         this.inProgress = new MutableLiveData(false);
@@ -50,7 +51,7 @@ public final class BillingViewModel extends ViewModel {
         // The listener is built before application and serviceManager are assigned. It only stores
         // this, but a callback that ran before the constructor returns would see application as
         // null.
-        this.connectionListener = new BillingConnectionListener(0, this);
+        this.connectionListener = new ServiceStateListener(0, this);
         this.application = app;
         this.serviceManager = serviceMgr;
     }
@@ -61,50 +62,50 @@ public final class BillingViewModel extends ViewModel {
      * sets inProgress and reads tetherMode: there a null tetherMode throws, and elsewhere the mode
      * is ignored.
      */
-    public static final void updateState(final BillingViewModel billingViewModel, final ServiceStatus serviceStatus, final TetherMode tetherMode) {
+    public static final void updateState(final HomeViewModel homeViewModel, final ServiceStatus serviceStatus, final TetherMode tetherMode) {
         switch (serviceStatus.ordinal()) {
             default: {
-                billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnected));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_plug_in_cable));
+                homeViewModel.connected.set(false);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_connect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_disconnected));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_plug_in_cable));
                 break;
             }
             case 1:
             case 7: {
-                billingViewModel.connected.set(true);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnected));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_ready));
+                homeViewModel.connected.set(true);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_connect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_disconnected));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_ready));
                 break;
             }
             case 8: {
-                billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_disconnecting));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
+                homeViewModel.connected.set(false);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_disconnect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_disconnecting));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 3: {
-                billingViewModel.connected.set(true);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
-                billingViewModel.inProgress.setValue(true);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_connected));
+                homeViewModel.connected.set(true);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_disconnect));
+                homeViewModel.inProgress.setValue(true);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_connected));
                 // Every mode ordinal other than 0 and 1 shares the default text.
                 switch (tetherMode.ordinal()) {
                     case 0: {
-                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_sharing_phone_connection));
+                        homeViewModel.status.set(homeViewModel.application.getString(R.string.status_sharing_phone_connection));
                         break;
                     }
                     case 1: {
-                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_using_computer_connection));
+                        homeViewModel.status.set(homeViewModel.application.getString(R.string.status_using_computer_connection));
                         break;
                     }
                     default: {
-                        billingViewModel.status.set(billingViewModel.application.getString(R.string.status_tethering));
+                        homeViewModel.status.set(homeViewModel.application.getString(R.string.status_tethering));
                         break;
                     }
                 }
@@ -112,27 +113,27 @@ public final class BillingViewModel extends ViewModel {
             }
             case 4:
             case 5: {
-                billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_connecting));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
+                homeViewModel.connected.set(false);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_connect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_connecting));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 6: {
-                billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_disconnect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_reconnecting));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_please_wait));
+                homeViewModel.connected.set(false);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_disconnect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_reconnecting));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_please_wait));
                 break;
             }
             case 9: {
-                billingViewModel.connected.set(false);
-                billingViewModel.title.set(billingViewModel.application.getString(R.string.action_connect));
-                billingViewModel.inProgress.setValue(false);
-                billingViewModel.subtitle.set(billingViewModel.application.getString(R.string.state_initializing));
-                billingViewModel.status.set(billingViewModel.application.getString(R.string.status_starting));
+                homeViewModel.connected.set(false);
+                homeViewModel.title.set(homeViewModel.application.getString(R.string.action_connect));
+                homeViewModel.inProgress.setValue(false);
+                homeViewModel.subtitle.set(homeViewModel.application.getString(R.string.state_initializing));
+                homeViewModel.status.set(homeViewModel.application.getString(R.string.status_starting));
                 break;
             }
         }

@@ -1,5 +1,6 @@
-package app.billing;
+package app.service;
 
+import com.prisaren.tether.fragments.home.HomeViewModel;
 import com.prisaren.tether.R;
 
 import android.app.Application;
@@ -9,9 +10,6 @@ import kotlin.NoWhenBranchMatchedException;
 import client.ServiceClient;
 import com.prisaren.tether.service.AppServiceInfo;
 import app.ipaddress.IpAddressViewModel;
-import app.service.AppServiceListener;
-import app.service.AppServiceManager;
-import app.service.ErrorInfo;
 import errors.ErrorCode;
 import kotlin.jvm.internal.Intrinsics;
 import state.ServiceStatus;
@@ -25,12 +23,12 @@ import java.util.List;
  * type that kind implies, so a mismatched pair throws ClassCastException on the first event it
  * handles. Kinds other than 0, 1 and 2 ignore every event.
  */
-public final class BillingConnectionListener extends AppServiceListener {
-    // 0: owner is a BillingViewModel, 1: a ServiceClient, 2: an IpAddressViewModel
+public final class ServiceStateListener extends AppServiceListener {
+    // 0: owner is a HomeViewModel, 1: a ServiceClient, 2: an IpAddressViewModel
     public final int kind;
     public final Object owner;
 
-    public BillingConnectionListener(int kind, Object owner) {
+    public ServiceStateListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -49,10 +47,10 @@ public final class BillingConnectionListener extends AppServiceListener {
                     case 5:
                     case 6:
                     case 8:
-                        BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+                        HomeViewModel.updateState((HomeViewModel) this.owner, status, appServiceInfo.mode);
                         return;
                 }
-                BillingViewModel.updateState((BillingViewModel) this.owner, status, appServiceInfo.mode);
+                HomeViewModel.updateState((HomeViewModel) this.owner, status, appServiceInfo.mode);
             }
         }
     }
@@ -64,7 +62,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         // service is gone, and kind 2 ignores the event.
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -78,7 +76,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         // Mode events only reach kind 0. Each one maps to a fixed status and passes the reported
         // mode through.
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.RECONNECTING, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.RECONNECTING, mode);
         }
     }
 
@@ -86,7 +84,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onModeStarted(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTING, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.CONNECTING, mode);
         }
     }
 
@@ -94,7 +92,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onModeUpdated(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
         }
     }
 
@@ -102,7 +100,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onModeStopped(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTING, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTING, mode);
         }
     }
 
@@ -111,7 +109,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.CONNECTED, mode);
         }
     }
 
@@ -121,7 +119,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         Intrinsics.checkNotNullParameter(purchases, "purchases");
         Intrinsics.checkNotNullParameter(err, "err");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTED, mode);
         }
     }
 
@@ -129,7 +127,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onModeAborted(TetherMode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.CONNECTED, mode);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.CONNECTED, mode);
         }
     }
 
@@ -137,7 +135,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onConnected() {
         // Only kind 0 reacts here. The ServiceClient owner of kind 1 gets no call on connect.
         if (this.kind == 0) {
-            BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.PLUGGED, TetherMode.UNKNOWN);
+            HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.PLUGGED, TetherMode.UNKNOWN);
         }
     }
 
@@ -147,7 +145,7 @@ public final class BillingConnectionListener extends AppServiceListener {
         // onShutdown follow the same pattern.
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -159,7 +157,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onStarted() {
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -171,7 +169,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onDisconnected() {
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -183,7 +181,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onStopped() {
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -195,7 +193,7 @@ public final class BillingConnectionListener extends AppServiceListener {
     public final void onShutdown() {
         switch (this.kind) {
             case 0:
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
                 break;
             case 1:
                 ((ServiceClient) this.owner).onServiceLost();
@@ -211,13 +209,13 @@ public final class BillingConnectionListener extends AppServiceListener {
             // Recoverable errors reset the model to UNPLUGGED and then show a dedicated status
             // message. Other errors go to DISCONNECTED with the text updateState picks.
             if (err.getRecoverable()) {
-                Application application = ((BillingViewModel) this.owner).application;
+                Application application = ((HomeViewModel) this.owner).application;
                 // updateState writes status on every branch, so the message set next must come
                 // after this call or it would be overwritten.
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                ((HomeViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
             } else {
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
         }
     }
@@ -230,11 +228,11 @@ public final class BillingConnectionListener extends AppServiceListener {
             // Same handling as onModeError, including the order of the reset and the status
             // message.
             if (err.getRecoverable()) {
-                Application application = ((BillingViewModel) this.owner).application;
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
+                Application application = ((HomeViewModel) this.owner).application;
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                ((HomeViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
             } else {
-                BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+                HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
             }
         }
     }
@@ -248,11 +246,11 @@ public final class BillingConnectionListener extends AppServiceListener {
         switch (this.kind) {
             case 0:
                 if (err.getRecoverable()) {
-                    Application application = ((BillingViewModel) this.owner).application;
-                    BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
-                    ((BillingViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
+                    Application application = ((HomeViewModel) this.owner).application;
+                    HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.UNPLUGGED, TetherMode.UNKNOWN);
+                    ((HomeViewModel) this.owner).status.set(application.getString(R.string.status_connection_interrupted));
                 } else {
-                    BillingViewModel.updateState((BillingViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
+                    HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.DISCONNECTED, TetherMode.UNKNOWN);
                 }
                 break;
             case 2: {
