@@ -6,16 +6,12 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import androidx.fragment.app.FragmentActivity
-import billing2.BillingSetupListener
-import billing2.ProductDetailsListener
-import billing2.PurchasesListener
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
 import logging.Logger
 import products.ProductCatalog
 import com.android.billingclient.api.QueryPurchasesParams
-import app.launcher.ActivityQueueHolder
 import kotlinx.coroutines.CompletableDeferred
 
 class BillingManager(context: Context) {

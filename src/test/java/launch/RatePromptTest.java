@@ -18,8 +18,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import app.dao.Misc;
-import app.launcher.BillingListener;
-import app.launcher.PermissionRequestJobKt;
+import com.prisaren.tether.activities.main.helpers.MainServiceListener;
+import app.launcher.RatePromptJobKt;
 import app.purchase.PurchaseUtils;
 import app.service2.ServiceStartLambdaKt;
 
@@ -121,7 +121,7 @@ public class RatePromptTest {
     public void rateDialog_okOpensTheStoreAndEndsThePrompts_notNowKeepsThem() {
         MainActivity main = UiDriver.secondStart();
         misc(true, 0, 0, 16 * HOUR);
-        UiDriver.suspend(c -> PermissionRequestJobKt.permissionRequestJob(new BillingListener(main), c));
+        UiDriver.suspend(c -> RatePromptJobKt.ratePromptJob(new MainServiceListener(main), c));
         Dialog dialog = UiDriver.dialog();
         assertEquals(main.getString(R.string.rate_title) + "\n" + main.getString(R.string.rate_message) + "\n"
                 + main.getString(android.R.string.ok) + "\n" + main.getString(R.string.button_not_now) + "\n",
@@ -132,7 +132,7 @@ public class RatePromptTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         misc(true, 1, 3 * DAY, 16 * HOUR);
-        UiDriver.suspend(c -> PermissionRequestJobKt.permissionRequestJob(new BillingListener(main), c));
+        UiDriver.suspend(c -> RatePromptJobKt.ratePromptJob(new MainServiceListener(main), c));
         UiDriver.click(UiDriver.dialog(), main.getString(android.R.string.ok));
         UiDriver.waitFor(() -> !UiDriver.misc().getEnabled());
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import com.prisaren.tether.activities.main.helpers.MainServiceListener;
 import com.prisaren.tether.R;
 
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(longMessage, "longMessage");
                 FreeTrialDialogFragment freeTrialDialogFragment = new FreeTrialDialogFragment(longMessage);
-                ((BillingListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
+                ((MainServiceListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
                 return Unit.INSTANCE;
             case 1:
                 onResult((String) first, (Bundle) second);

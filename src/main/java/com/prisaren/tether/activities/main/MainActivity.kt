@@ -33,8 +33,8 @@ import app.dao.MiscDao
 import databinding.ActivityMainBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.launcher.ActivityQueueHolder
-import app.launcher.BillingListener
+import billing.ActivityQueueHolder
+import com.prisaren.tether.activities.main.helpers.MainServiceListener
 import app.launcher.DrawerNavigator
 import logging.event
 import logging.log
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
      */
     @JvmField
     val idleManager = IdleManager(this)
-    private val serviceListener = BillingListener(this)
+    private val serviceListener = MainServiceListener(this)
     private lateinit var activityComponent: ComponentWrapper
     private lateinit var appSettingsRepo: SettingsRepository
     lateinit var appMiscDataRepo: MiscDao

@@ -1,14 +1,13 @@
 package com.prisaren.tether.activities.main.helpers
 
 import android.content.Intent
-import app.launcher.BillingListener
 import app.startup.Event
 
 /**
  * The main window's handler of the store's intent when the rating is due after a purchase check
- * (PermissionRequestJob). Kind 4: the rate dialog, as Event kind 0 shows it.
+ * (RatePromptJob). Kind 4: the rate dialog, as Event kind 0 shows it.
  */
-fun permissionCallback(kind: Int, requester: BillingListener): (Intent) -> Unit = when (kind) {
+fun permissionCallback(kind: Int, requester: MainServiceListener): (Intent) -> Unit = when (kind) {
     4 -> Event(requester.activity, 0)
     else -> { _ -> }
 }

@@ -1,4 +1,4 @@
-package app.launcher;
+package billing;
 
 import kotlin.coroutines.Continuation;
 

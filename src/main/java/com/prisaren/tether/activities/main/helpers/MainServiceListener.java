@@ -1,5 +1,8 @@
-package app.launcher;
+package com.prisaren.tether.activities.main.helpers;
 
+import app.launcher.ServiceClock;
+import app.launcher.SettingsResultListener;
+import app.launcher.RatePromptJob;
 import com.prisaren.tether.R;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +33,7 @@ import ui.dialog.WaitDialogFragment;
  * and the drawer icon state is false. When the operation ends, the dialog is dismissed and the
  * state is true, with an error dialog on failure.
  */
-public final class BillingListener extends AppServiceListener {
+public final class MainServiceListener extends AppServiceListener {
     public final MainActivity activity;
     /**
      * Tracks only the most recent wait dialog, found or created by showWaitDialog. It is null
@@ -42,7 +45,7 @@ public final class BillingListener extends AppServiceListener {
      */
     public AppServiceManager serviceManager;
 
-    public BillingListener(MainActivity mainActivity) {
+    public MainServiceListener(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "activity");
         this.activity = mainActivity;
     }
@@ -86,11 +89,11 @@ public final class BillingListener extends AppServiceListener {
             Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
             throw null;
         }
-        ServiceClockLambda callback = new ServiceClockLambda(appServiceManager2);
-        // When showTrialStatus returns false, PermissionRequestJob is launched on the activity
+        ServiceClock callback = new ServiceClock(appServiceManager2);
+        // When showTrialStatus returns false, RatePromptJob is launched on the activity
         // instead.
         if (!PurchaseUtils.showTrialStatus(mainActivity, mode, list, callback, new SettingsResultListener(0, this))) {
-            BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionRequestJob(this, null));
+            BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePromptJob(this, null));
         }
     }
 

@@ -11,10 +11,10 @@ import logging.Logger;
  * The clock that free-trial times are measured against: the engine's current time (Unix seconds)
  * through the service, or this device's when the service is not there or the call fails.
  */
-public final class ServiceClockLambda implements Function0<Long> {
+public final class ServiceClock implements Function0<Long> {
     public final AppServiceManager serviceManager;
 
-    public ServiceClockLambda(AppServiceManager serviceManager) {
+    public ServiceClock(AppServiceManager serviceManager) {
         this.serviceManager = serviceManager;
     }
 

@@ -1,13 +1,10 @@
-package billing2;
+package billing;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import android.util.Log;
 
-import app.launcher.AcknowledgePurchaseStarter;
-import app.launcher.ActivityQueueHolder;
-import app.launcher.PurchaseRequest;
 
 
 import com.android.billingclient.api.Purchase;

@@ -1,4 +1,4 @@
-package app.launcher
+package billing
 
 import android.util.Base64
 import android.util.Log

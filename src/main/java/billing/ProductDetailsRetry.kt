@@ -1,4 +1,4 @@
-package billing2
+package billing
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams

@@ -1,4 +1,4 @@
-package app.launcher;
+package billing;
 
 import static com.prisaren.tether.UiDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +9,6 @@ import app.dao.MiscDao;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
 
-import billing.BillingManager;
-import billing2.PurchasesListener;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;

@@ -1,5 +1,6 @@
 package app.launcher
 
+import com.prisaren.tether.activities.main.helpers.MainServiceListener
 import app.purchase.PurchaseUtils
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The callback is built from the code 4 and the requester. False is passed to requestRating.
  */
-suspend fun permissionRequestJob(requester: BillingListener) {
+suspend fun ratePromptJob(requester: MainServiceListener) {
     val activity = requester.activity
     val callback = com.prisaren.tether.activities.main.helpers.permissionCallback(
         4, requester
@@ -16,12 +17,12 @@ suspend fun permissionRequestJob(requester: BillingListener) {
 }
 
 /**
- * The job as BillingListener launches it (a coroutine block on the activity's scope): runs
- * permissionRequestJob for the listener, after a purchase check that needs no trial warning.
+ * The job as MainServiceListener launches it (a coroutine block on the activity's scope): runs
+ * ratePromptJob for the listener, after a purchase check that needs no trial warning.
  */
-class PermissionRequestJob(
-    private val requester: BillingListener,
+class RatePromptJob(
+    private val requester: MainServiceListener,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = permissionRequestJob(requester)
+    override suspend fun invoke(scope: CoroutineScope) = ratePromptJob(requester)
 }
