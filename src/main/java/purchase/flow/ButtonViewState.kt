@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 
 /**
- * Whether each of a button row's three buttons (ButtonRowBinding) can be clicked. All start enabled.
+ * Whether each of a button row's three buttons (FragmentShopBindingImpl) can be clicked. All start enabled.
  */
 open class ButtonViewState : ViewModel() {
     @JvmField

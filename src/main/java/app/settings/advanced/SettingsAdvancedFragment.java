@@ -19,8 +19,8 @@ import app.viewmodel.ViewModelExtrasProvider;
 import app.viewmodel.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
-import app.ui.binding.ImageTitleBinding;
-import app.ui.binding.SettingsAdvancedBinding;
+import app.ui.binding.FragmentSettingsAdvancedBindingImpl;
+import app.ui.binding.FragmentSettingsAdvancedBinding;
 import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
@@ -84,10 +84,10 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                    Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        SettingsAdvancedBinding inflate = SettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
+        FragmentSettingsAdvancedBinding binding = FragmentSettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
 
-        this.userAgent = inflate.userAgentContainer;
-        this.stayAwake = inflate.stayAwakeContainer;
+        this.userAgent = binding.userAgentContainer;
+        this.stayAwake = binding.stayAwakeContainer;
         RelativeLayout relativeLayout = this.userAgent;
         // Both rows must exist in the inflated layout; if either is missing this throws instead of
         // returning a view.
@@ -100,17 +100,17 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
                 ClickBinder.bind(new AdvancedClickListener(this, 1), relativeLayout2);
                 // Uses the view's lifecycle rather than the fragment's, so bound values stop
                 // updating once the view is destroyed.
-                inflate.setLifecycleOwner(getViewLifecycleOwner());
-                ImageTitleBinding imageTitleBinding = (ImageTitleBinding) inflate;
-                imageTitleBinding.viewModel = (SettingsAdvancedViewModel) this.viewModel.getValue();
-                synchronized (imageTitleBinding) {
+                binding.setLifecycleOwner(getViewLifecycleOwner());
+                FragmentSettingsAdvancedBindingImpl bindingImpl = (FragmentSettingsAdvancedBindingImpl) binding;
+                bindingImpl.viewModel = (SettingsAdvancedViewModel) this.viewModel.getValue();
+                synchronized (bindingImpl) {
                     // The flag is set while holding the binding's monitor, after the view model is
                     // assigned and before the binding calls below.
-                    imageTitleBinding.dirtyFlags |= 0x4;
+                    bindingImpl.dirtyFlags |= 0x4;
                 }
-                imageTitleBinding.notifyChange();
-                imageTitleBinding.executePendingBindings();
-                View view = inflate.getRoot();
+                bindingImpl.notifyChange();
+                bindingImpl.executePendingBindings();
+                View view = binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                 return view;
             }

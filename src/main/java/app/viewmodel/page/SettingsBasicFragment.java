@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ViewModelExtrasProvider;
 import app.viewmodel.ViewModelStoreSupplier;
 
-import app.ui.binding.ThreeRowBinding;
-import app.ui.binding.ThreeRowBindingImpl;
+import app.ui.binding.FragmentSettingsBasicBinding;
+import app.ui.binding.FragmentSettingsBasicBindingImpl;
 
 import di.FactoryProvider;
 
@@ -78,18 +78,18 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        int i = ThreeRowBinding.DEFAULT_VALUE;
-        ThreeRowBinding threeRowBinding = (ThreeRowBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_basic, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(threeRowBinding, "inflate(...)");
+        int i = FragmentSettingsBasicBinding.DEFAULT_VALUE;
+        FragmentSettingsBasicBinding binding = (FragmentSettingsBasicBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_basic, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
         // row. Swapping them sends clicks to the wrong destination.
-        RelativeLayout relativeLayout = threeRowBinding.secondRow;
+        RelativeLayout relativeLayout = binding.secondRow;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "ipv4AddressContainer");
         this.ipv4Container = relativeLayout;
-        RelativeLayout relativeLayout2 = threeRowBinding.thirdRow;
+        RelativeLayout relativeLayout2 = binding.thirdRow;
         Intrinsics.checkNotNullExpressionValue(relativeLayout2, "ipv6AddressContainer");
         this.ipv6Container = relativeLayout2;
-        RelativeLayout relativeLayout3 = threeRowBinding.firstRow;
+        RelativeLayout relativeLayout3 = binding.firstRow;
         Intrinsics.checkNotNullExpressionValue(relativeLayout3, "autoConnectContainer");
         this.autoConnectContainer = relativeLayout3;
         RelativeLayout relativeLayout4 = this.ipv4Container;
@@ -112,19 +112,19 @@ public final class SettingsBasicFragment extends LifecycleFragment {
             throw null;
         }
         ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
-        threeRowBinding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // This first access builds the view model, which is then set as the binding's viewState.
         SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();
-        ThreeRowBindingImpl threeRowBindingImpl = (ThreeRowBindingImpl) threeRowBinding;
-        threeRowBindingImpl.viewState = settingsViewModel;
+        FragmentSettingsBasicBindingImpl bindingImpl = (FragmentSettingsBasicBindingImpl) binding;
+        bindingImpl.viewState = settingsViewModel;
         // The bit is OR-ed in under the binding's lock, so flags set concurrently by other updates
         // are kept.
-        synchronized (threeRowBindingImpl) {
-            threeRowBindingImpl.dirtyFlags |= 8;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 8;
         }
-        threeRowBindingImpl.notifyChange();
-        threeRowBindingImpl.executePendingBindings();
-        View view = threeRowBinding.getRoot();
+        bindingImpl.notifyChange();
+        bindingImpl.executePendingBindings();
+        View view = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }

@@ -7,18 +7,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.ActivityMainBinding;
-import app.ui.binding.ButtonRowBinding;
-import app.ui.binding.FormBindingImpl;
+import app.ui.binding.FragmentShopBindingImpl;
+import app.ui.binding.FragmentSettingsIpAddressBindingImpl;
 import app.ui.binding.FragmentGuideBinding;
 import app.ui.binding.FragmentHelpBinding;
 import bindings.HomeFragmentBindingImpl;
 import app.ui.binding.FragmentNetworkBinding;
-import app.ui.binding.ImageTitleBinding;
-import app.ui.binding.InputFormBinding;
-import app.ui.binding.SwitchRowBindingImpl;
-import app.ui.binding.TabPagerBindingImpl;
-import app.ui.binding.ThreeRowBindingImpl;
-import app.ui.binding.ToggleRowBinding2;
+import app.ui.binding.FragmentSettingsAdvancedBindingImpl;
+import app.ui.binding.FragmentSettingsUserAgentBindingImpl;
+import app.ui.binding.FragmentSettingsAutoConnectBindingImpl;
+import app.ui.binding.FragmentSettingsBindingImpl;
+import app.ui.binding.FragmentSettingsBasicBindingImpl;
+import app.ui.binding.FragmentSettingsStayAwakeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,43 +90,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
                     }
                     // The binding class is chosen by index, not by name. fragment_settings gets
-                    // TabPagerBindingImpl, and the other settings layouts are paired the same way.
-                    return new TabPagerBindingImpl(view);
+                    // FragmentSettingsBindingImpl, and the other settings layouts are paired the same way.
+                    return new FragmentSettingsBindingImpl(view);
                 case 7:
                     if (!"layout/fragment_settings_advanced_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_advanced is invalid. Received: " + tag);
                     }
-                    return new ImageTitleBinding(view);
+                    return new FragmentSettingsAdvancedBindingImpl(view);
                 case 8:
                     if (!"layout/fragment_settings_auto_connect_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_auto_connect is invalid. Received: " + tag);
                     }
-                    return new SwitchRowBindingImpl(view);
+                    return new FragmentSettingsAutoConnectBindingImpl(view);
                 case 9:
                     if (!"layout/fragment_settings_basic_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_basic is invalid. Received: " + tag);
                     }
-                    return new ThreeRowBindingImpl(view);
+                    return new FragmentSettingsBasicBindingImpl(view);
                 case 10:
                     if (!"layout/fragment_settings_ip_address_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_ip_address is invalid. Received: " + tag);
                     }
-                    return new FormBindingImpl(view);
+                    return new FragmentSettingsIpAddressBindingImpl(view);
                 case 11:
                     if (!"layout/fragment_settings_stay_awake_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_stay_awake is invalid. Received: " + tag);
                     }
-                    return new ToggleRowBinding2(view);
+                    return new FragmentSettingsStayAwakeBindingImpl(view);
                 case 12:
                     if (!"layout/fragment_settings_user_agent_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_settings_user_agent is invalid. Received: " + tag);
                     }
-                    return new InputFormBinding(view);
+                    return new FragmentSettingsUserAgentBindingImpl(view);
                 case 13:
                     if (!"layout/fragment_shop_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for fragment_shop is invalid. Received: " + tag);
                     }
-                    return new ButtonRowBinding(view);
+                    return new FragmentShopBindingImpl(view);
                 // Unreachable while every value stored in layoutIds has a case. A new index needs
                 // both an entry here and one in the static map.
                 default:

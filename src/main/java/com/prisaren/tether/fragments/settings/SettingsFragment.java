@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.binding.TabPagerBinding;
+import app.ui.binding.FragmentSettingsBinding;
 
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,7 +54,7 @@ public final class SettingsFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        TabPagerBinding view = TabPagerBinding.inflate(inflater, container, false);
+        FragmentSettingsBinding view = FragmentSettingsBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         ViewPager2 pagerView = view.pager;

@@ -15,7 +15,7 @@ import ui.dialog.WaitDialogFragment
 import errors.ErrorCode
 import app.fragment.LifecycleFragment
 import app.service.ErrorInfo
-import app.ui.binding.ButtonRowBinding
+import app.ui.binding.FragmentShopBindingImpl
 import app.ui.getMultiBillingFactory
 import app.ui.setDrawerHomeVisible
 import app.ui.setDrawerShowBack
@@ -163,7 +163,7 @@ class ShopFragment : LifecycleFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = ButtonRowBinding.inflate(inflater, container, false)
+        val binding = FragmentShopBindingImpl.inflate(inflater, container, false)
 
         requireActivity().apply {
             setDrawerTitle(getString(R.string.label_download_on_task))

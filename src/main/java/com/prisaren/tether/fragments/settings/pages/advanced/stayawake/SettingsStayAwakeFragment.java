@@ -21,8 +21,8 @@ import app.settings.ui.DelayOptionsViewModel;
 import app.settings.ui.FragmentAnimationListener;
 import app.settings.ui.SettingsClickListener;
 
-import app.ui.binding.ToggleRowBinding;
-import app.ui.binding.ToggleRowBinding2;
+import app.ui.binding.FragmentSettingsStayAwakeBinding;
+import app.ui.binding.FragmentSettingsStayAwakeBindingImpl;
 
 
 import clicks.ClickRegistrar;
@@ -147,7 +147,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ToggleRowBinding view = ToggleRowBinding.inflate(inflater, container, false);
+        FragmentSettingsStayAwakeBinding view = FragmentSettingsStayAwakeBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 
         SwitchMaterial switchView = view.toggle;
@@ -178,7 +178,7 @@ public final class SettingsStayAwakeFragment extends LifecycleFragment {
         view.setLifecycleOwner(getViewLifecycleOwner());
         // Bind the view model to the layout
         DelayOptionsViewModel delayOptions = (DelayOptionsViewModel) viewModel.getValue();
-        ToggleRowBinding2 boundView = (ToggleRowBinding2) view;
+        FragmentSettingsStayAwakeBindingImpl boundView = (FragmentSettingsStayAwakeBindingImpl) view;
         boundView.toggleState = delayOptions;
         synchronized (boundView) {
             // The flag is set while holding the binding's own lock, so it does not race with other

@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.ui.FragmentAnimationListener;
 
-import app.ui.binding.InputFormBaseBinding;
-import app.ui.binding.InputFormBinding;
+import app.ui.binding.FragmentSettingsUserAgentBinding;
+import app.ui.binding.FragmentSettingsUserAgentBindingImpl;
 
 import clicks.ClickRegistrar;
 
@@ -173,7 +173,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        InputFormBaseBinding view = InputFormBaseBinding.inflate(inflater, container, false);
+        FragmentSettingsUserAgentBinding view = FragmentSettingsUserAgentBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         applyButton = view.submitButton;
         Intrinsics.checkNotNullExpressionValue(applyButton, "applyBtn");
@@ -193,7 +193,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         ParcelUtils.setActivityTitle(activity, getString(2132017510));
         ParcelUtils.setHomeUpEnabled(activity, false);
         ParcelUtils.setDrawerVisible(activity, false);
-        InputFormBinding toggleBinding = (InputFormBinding)view;
+        FragmentSettingsUserAgentBindingImpl toggleBinding = (FragmentSettingsUserAgentBindingImpl)view;
         // The view model is bound after the binding is set up, so its values are ready when the
         // binding runs.
         view.setLifecycleOwner(getViewLifecycleOwner());

@@ -20,7 +20,7 @@ import autoconnect.AutoConnectClickListener;
 import autoconnect.AutoConnectFactory;
 import autoconnect.AutoConnectViewModel;
 import app.fragment.LifecycleFragment;
-import app.ui.binding.SwitchRowBinding;
+import app.ui.binding.FragmentSettingsAutoConnectBinding;
 import clicks.ViewClickBinder;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
@@ -138,7 +138,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        SwitchRowBinding binding = SwitchRowBinding.inflate(
+        FragmentSettingsAutoConnectBinding binding = FragmentSettingsAutoConnectBinding.inflate(
                 inflater, container, false
         );
 

@@ -22,7 +22,7 @@ import androidx.navigation.NavDestination;
 import app.settings.advanced.ApplyClickListener;
 import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
-import app.ui.binding.FormBinding;
+import app.ui.binding.FragmentSettingsIpAddressBinding;
 import clicks.ViewClickBinder;
 import app.startup.ComponentWrapper;
 import core.ContextUtils;
@@ -175,7 +175,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         // Field names differ from the binding names. errorTxt is hintLabel, offRadioBtn is
         // option3, autoRadioBtn is option1 and manualRadioBtn is option2.
-        FormBinding binding = FormBinding.inflate(inflater, container, false);
+        FragmentSettingsIpAddressBinding binding = FragmentSettingsIpAddressBinding.inflate(inflater, container, false);
 
         TextView errorTxt = binding.hintLabel;
         this.errorTxt = errorTxt;

@@ -17,7 +17,7 @@ import app.settings.advanced.UserAgentViewModel;
  * Holds the views of the input form. The subclass supplies them from its bindings array and reads
  * viewModel on each pass.
  */
-public abstract class InputFormBaseBinding extends ViewDataBinding {
+public abstract class FragmentSettingsUserAgentBinding extends ViewDataBinding {
     public static final int NO_ID;
     public UserAgentViewModel viewModel;
     public final MaterialButton submitButton;
@@ -32,11 +32,11 @@ public abstract class InputFormBaseBinding extends ViewDataBinding {
         NO_ID = 0;
     }
 
-    public InputFormBaseBinding(View view, MaterialButton submitButton,
+    public FragmentSettingsUserAgentBinding(View view, MaterialButton submitButton,
                                 LinearLayout leftPanel, RelativeLayout rightPanel, LinearLayout bottomPanel,
                                 TextInputEditText inputField, TextInputLayout inputLayout,
                                 SwitchMaterial toggleSwitch) {
-        // The 4 gives registration slots 0 to 3, one per observable that InputFormBinding
+        // The 4 gives registration slots 0 to 3, one per observable that FragmentSettingsUserAgentBindingImpl
         // registers.
         super(null, view, 4);
         this.submitButton = submitButton;
@@ -49,7 +49,7 @@ public abstract class InputFormBaseBinding extends ViewDataBinding {
     }
 
     /** Inflates layout fragment_settings_user_agent and binds it. */
-    public static InputFormBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentSettingsUserAgentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
                                                boolean attachToRoot) {
         return androidx.databinding.DataBindingUtil.inflate(inflater,
                 com.prisaren.tether.R.layout.fragment_settings_user_agent, root, attachToRoot);

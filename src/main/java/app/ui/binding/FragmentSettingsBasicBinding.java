@@ -10,7 +10,7 @@ import app.viewmodel.page.SettingsViewModel;
  * Base for three label rows bound to a SettingsViewModel. viewState is the only member not fixed
  * at construction.
  */
-public abstract class ThreeRowBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSettingsBasicBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 
@@ -28,10 +28,10 @@ public abstract class ThreeRowBinding extends androidx.databinding.ViewDataBindi
 
   public SettingsViewModel viewState;
 
-  public ThreeRowBinding(View view,
+  public FragmentSettingsBasicBinding(View view,
                          RelativeLayout firstRow, TextView firstLabel, RelativeLayout secondRow,
                          TextView secondLabel, RelativeLayout thirdRow, TextView thirdLabel) {
-    // The 3 equals the observed slots 0 to 2 used by ThreeRowBindingImpl.
+    // The 3 equals the observed slots 0 to 2 used by FragmentSettingsBasicBindingImpl.
     super(null, view, 3);
     this.firstRow = firstRow;
     this.firstLabel = firstLabel;

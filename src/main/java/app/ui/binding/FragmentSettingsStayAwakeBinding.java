@@ -13,7 +13,7 @@ import app.settings.ui.DelayOptionsViewModel;
  * Base for a toggle row bound to a DelayOptionsViewModel. toggleState is the only member not fixed
  * at construction.
  */
-public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSettingsStayAwakeBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 
@@ -35,7 +35,7 @@ public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBind
    * Parameters do not follow field order: label and toggle come last, after iconContainer. Three
    * LinearLayouts are adjacent, so swapping them still compiles.
    */
-  public ToggleRowBinding(View view,
+  public FragmentSettingsStayAwakeBinding(View view,
                           LinearLayout firstContainer, LinearLayout secondContainer,
                           LinearLayout thirdContainer, RelativeLayout iconContainer, TextView label,
                           SwitchMaterial toggle) {
@@ -49,7 +49,7 @@ public abstract class ToggleRowBinding extends androidx.databinding.ViewDataBind
   }
 
   /** Inflates layout fragment_settings_stay_awake and binds it. */
-  public static ToggleRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+  public static FragmentSettingsStayAwakeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
                                          boolean attachToRoot) {
     return androidx.databinding.DataBindingUtil.inflate(inflater,
         com.prisaren.tether.R.layout.fragment_settings_stay_awake, root, attachToRoot);

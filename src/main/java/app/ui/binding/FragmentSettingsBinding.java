@@ -7,10 +7,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs and pager with no bound fields. The 0 passed up matches TabPagerBindingImpl, whose h()
+ * Tabs and pager with no bound fields. The 0 passed up matches FragmentSettingsBindingImpl, whose h()
  * always returns false.
  */
-public abstract class TabPagerBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSettingsBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 
@@ -18,14 +18,14 @@ public abstract class TabPagerBinding extends androidx.databinding.ViewDataBindi
 
   public final ViewPager2 pager;
 
-  public TabPagerBinding(View view, TabLayout tabs, ViewPager2 pager) {
+  public FragmentSettingsBinding(View view, TabLayout tabs, ViewPager2 pager) {
     super(null, view, 0);
     this.tabs = tabs;
     this.pager = pager;
   }
 
   /** Inflates layout fragment_settings and binds it. */
-  public static TabPagerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+  public static FragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
                                         boolean attachToRoot) {
     return androidx.databinding.DataBindingUtil.inflate(inflater, com.prisaren.tether.R.layout.fragment_settings,
         root, attachToRoot);

@@ -22,7 +22,7 @@ import app.settings.advanced.UserAgentViewModel;
  * userAgent, 2 applyEnabled, 4 customSwitch, 8 errorText, 16 shared by all masks, and 32 set once
  * by the constructor.
  */
-public final class InputFormBinding extends InputFormBaseBinding {
+public final class FragmentSettingsUserAgentBindingImpl extends FragmentSettingsUserAgentBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
 
@@ -32,25 +32,24 @@ public final class InputFormBinding extends InputFormBaseBinding {
         sViewsWithIds.put(com.prisaren.tether.R.id.desc_container, 6);
     }
 
-    public InputFormBinding(View view) {
+    public FragmentSettingsUserAgentBindingImpl(View view) {
         this(view, mapBindings(view, 7, sViewsWithIds));
     }
 
-    private InputFormBinding(View view, Object[] bindings) {
+    private FragmentSettingsUserAgentBindingImpl(View view, Object[] bindings) {
         // Slot order differs from parameter order: rightPanel comes from slot 5 and leftPanel from
         // slot 6.
         super(view, (MaterialButton) bindings[4], (LinearLayout) bindings[6], (RelativeLayout) bindings[5], (LinearLayout) bindings[0], (TextInputEditText) bindings[3], (TextInputLayout) bindings[2], (SwitchMaterial) bindings[1]);
-        InputFormBinding inputFormBinding = this;
-        inputFormBinding.mDirtyFlags = -1L;
-        inputFormBinding.submitButton.setTag(null);
-        inputFormBinding.bottomPanel.setTag(null);
-        inputFormBinding.inputField.setTag(null);
-        inputFormBinding.inputLayout.setTag(null);
-        inputFormBinding.toggleSwitch.setTag(null);
+        this.mDirtyFlags = -1L;
+        this.submitButton.setTag(null);
+        this.bottomPanel.setTag(null);
+        this.inputField.setTag(null);
+        this.inputLayout.setTag(null);
+        this.toggleSwitch.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Marks the bindings dirty so the first pass binds every view.
         synchronized (this) {
-            inputFormBinding.mDirtyFlags = 32L;
+            this.mDirtyFlags = 32L;
         }
         requestRebind();
     }

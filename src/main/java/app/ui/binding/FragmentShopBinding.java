@@ -9,9 +9,9 @@ import com.google.android.material.button.MaterialButton;
 import purchase.flow.ButtonViewState;
 
 /**
- * Holds the three buttons whose enabled state ButtonRowBinding drives from viewModel.
+ * Holds the three buttons whose enabled state FragmentShopBindingImpl drives from viewModel.
  */
-public abstract class ButtonRowBaseBinding extends ViewDataBinding {
+public abstract class FragmentShopBinding extends ViewDataBinding {
     public static final int NO_ID;
     public ButtonViewState viewModel;
     public final MaterialButton firstButton;
@@ -22,7 +22,7 @@ public abstract class ButtonRowBaseBinding extends ViewDataBinding {
         NO_ID = 0;
     }
 
-    public ButtonRowBaseBinding(View view, MaterialButton firstButton,
+    public FragmentShopBinding(View view, MaterialButton firstButton,
                                 MaterialButton secondButton, MaterialButton thirdButton) {
         // The 3 gives registration slots 0 to 2, one per button.
         super(null, view, 3);

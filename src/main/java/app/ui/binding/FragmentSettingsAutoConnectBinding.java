@@ -13,7 +13,7 @@ import autoconnect.AutoConnectViewModel;
  * Base for a switch row bound to an AutoConnectViewModel. The views are fixed at construction, and
  * state can be assigned later.
  */
-public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSettingsAutoConnectBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 
@@ -31,10 +31,10 @@ public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBind
 
   public AutoConnectViewModel state;
 
-  public SwitchRowBinding(View view,
+  public FragmentSettingsAutoConnectBinding(View view,
                           LinearLayout container, LinearLayout iconContainer, LinearLayout textContainer,
                           RelativeLayout rowContainer, TextView summary, SwitchMaterial toggle) {
-    // The 2 equals the observed slots 0 and 1 that SwitchRowBindingImpl passes to m().
+    // The 2 equals the observed slots 0 and 1 that FragmentSettingsAutoConnectBindingImpl passes to m().
     super(null, view, 2);
     this.container = container;
     this.toggle = toggle;
@@ -48,7 +48,7 @@ public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBind
   public abstract void setState(AutoConnectViewModel state);
 
   /** Inflates layout fragment_settings_auto_connect and binds it. */
-  public static SwitchRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+  public static FragmentSettingsAutoConnectBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
                                          boolean attachToRoot) {
     return androidx.databinding.DataBindingUtil.inflate(inflater,
         com.prisaren.tether.R.layout.fragment_settings_auto_connect, root, attachToRoot);

@@ -17,7 +17,7 @@ import app.viewmodel.page.SettingsViewModel;
  * Bits 0 to 2 track the three label fields. Bits 3 and 4 lie in all three masks (0x19, 0x1a,
  * 0x1c), so either one refreshes every label.
  */
-public final class ThreeRowBindingImpl extends ThreeRowBinding {
+public final class FragmentSettingsBasicBindingImpl extends FragmentSettingsBasicBinding {
     // one bit per observed field; any set bit means a rebind is pending
     public long dirtyFlags = -1L;
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -32,12 +32,12 @@ public final class ThreeRowBindingImpl extends ThreeRowBinding {
         viewIds.put(R.id.txtLabel3, 11);
         viewIds.put(R.id.imgIconArrow3, 12);
     }
-    public ThreeRowBindingImpl(View view) {
+    public FragmentSettingsBasicBindingImpl(View view) {
         // 13 slots cover the largest index read, 12. viewIds fills 4 to 12, and 0 to 3 are the
         // tagged views.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, ThreeRowBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, FragmentSettingsBasicBindingImpl.viewIds));
     }
-    private ThreeRowBindingImpl(View view, Object[] os) {
+    private FragmentSettingsBasicBindingImpl(View view, Object[] os) {
         super(view, (RelativeLayout) os[10], (TextView) os[3], (RelativeLayout) os[4], (TextView) os[1], (RelativeLayout) os[7], (TextView) os[2]);
         ImageView iconArrow3 = (ImageView) os[12];
         TextView label3 = (TextView) os[11];

@@ -20,7 +20,7 @@ import app.settings.ui.DelayOptionsViewModel;
  * selectedLabel, 4 is shared by both masks, and 8 is set once by the constructor so the first pass
  * covers everything.
  */
-public final class ToggleRowBinding2 extends ToggleRowBinding {
+public final class FragmentSettingsStayAwakeBindingImpl extends FragmentSettingsStayAwakeBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
 
@@ -32,21 +32,20 @@ public final class ToggleRowBinding2 extends ToggleRowBinding {
         sViewsWithIds.put(com.prisaren.tether.R.id.dim_screen_container, 5);
     }
 
-    public ToggleRowBinding2(View view) {
+    public FragmentSettingsStayAwakeBindingImpl(View view) {
         this(view, mapBindings(view, 6, sViewsWithIds));
     }
 
-    private ToggleRowBinding2(View view, Object[] bindings) {
+    private FragmentSettingsStayAwakeBindingImpl(View view, Object[] bindings) {
         super(view, (LinearLayout) bindings[4], (LinearLayout) bindings[5], (LinearLayout) bindings[0], (RelativeLayout) bindings[3], (TextView) bindings[2], (SwitchMaterial) bindings[1]);
-        ToggleRowBinding2 toggleRowBinding = this;
-        toggleRowBinding.mDirtyFlags = -1L;
-        toggleRowBinding.label.setTag(null);
-        toggleRowBinding.thirdContainer.setTag(null);
-        toggleRowBinding.toggle.setTag(null);
+        this.mDirtyFlags = -1L;
+        this.label.setTag(null);
+        this.thirdContainer.setTag(null);
+        this.toggle.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Marks the bindings dirty so the first pass binds every view.
         synchronized (this) {
-            toggleRowBinding.mDirtyFlags = 8L;
+            this.mDirtyFlags = 8L;
         }
         requestRebind();
     }

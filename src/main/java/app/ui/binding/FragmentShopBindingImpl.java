@@ -15,7 +15,7 @@ import purchase.flow.ButtonViewState;
  * Binds the enabled state of three buttons. Bits 1, 2 and 4 belong to the first, second and third
  * button, 8 is shared by all masks, and 16 is set once by the constructor.
  */
-public final class ButtonRowBinding extends ButtonRowBaseBinding {
+public final class FragmentShopBindingImpl extends FragmentShopBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
 
@@ -30,28 +30,27 @@ public final class ButtonRowBinding extends ButtonRowBaseBinding {
     }
 
     /** Inflates layout fragment_shop and binds it. */
-    public static ButtonRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    public static FragmentShopBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.prisaren.tether.R.layout.fragment_shop, root, attachToRoot);
     }
 
-    public ButtonRowBinding(View view) {
+    public FragmentShopBindingImpl(View view) {
         this(view, mapBindings(view, 10, sViewsWithIds));
     }
 
-    private ButtonRowBinding(View view, Object[] bindings) {
+    private FragmentShopBindingImpl(View view, Object[] bindings) {
         // firstButton comes from slot 2 and secondButton from slot 1. Swapping the casts swaps
         // which button each flag drives.
         super(view, (MaterialButton) bindings[2], (MaterialButton) bindings[1], (MaterialButton) bindings[3]);
-        ButtonRowBinding buttonRowBinding = this;
-        buttonRowBinding.mDirtyFlags = -1L;
+        this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        buttonRowBinding.firstButton.setTag(null);
-        buttonRowBinding.secondButton.setTag(null);
-        buttonRowBinding.thirdButton.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.thirdButton.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Marks the bindings dirty so the first pass binds every view.
         synchronized (this) {
-            buttonRowBinding.mDirtyFlags = 0x10L;
+            this.mDirtyFlags = 0x10L;
         }
         requestRebind();
     }

@@ -12,13 +12,13 @@ import com.prisaren.tether.R;
 
 /**
  * Binding of layout fragment_settings_advanced: the user agent row and the stay awake row. The
- * layout's binding class is ImageTitleBinding (see DataBinderMapperImpl).
+ * layout's binding class is FragmentSettingsAdvancedBindingImpl (see DataBinderMapperImpl).
  */
-public abstract class SettingsAdvancedBinding extends ViewDataBinding {
+public abstract class FragmentSettingsAdvancedBinding extends ViewDataBinding {
     public final RelativeLayout userAgentContainer;
     public final RelativeLayout stayAwakeContainer;
 
-    protected SettingsAdvancedBinding(View view, int localFieldCount, RelativeLayout userAgentContainer,
+    protected FragmentSettingsAdvancedBinding(View view, int localFieldCount, RelativeLayout userAgentContainer,
                                       RelativeLayout stayAwakeContainer) {
         super(null, view, localFieldCount);
         this.userAgentContainer = userAgentContainer;
@@ -26,7 +26,7 @@ public abstract class SettingsAdvancedBinding extends ViewDataBinding {
     }
 
     /** Inflates layout fragment_settings_advanced and binds it. */
-    public static SettingsAdvancedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentSettingsAdvancedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_settings_advanced, root, attachToRoot);
     }
 }

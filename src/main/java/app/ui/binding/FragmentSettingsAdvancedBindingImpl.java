@@ -17,7 +17,7 @@ import app.settings.advanced.SettingsAdvancedViewModel;
  * Binds title and subtitle text from a SettingsAdvancedViewModel. Bit 0 tracks its title and bit 1
  * its subtitle. Bits 2 and 3 are in both masks (0xd, 0xe), so either one refreshes both texts.
  */
-public final class ImageTitleBinding extends BaseImageTitleBinding {
+public final class FragmentSettingsAdvancedBindingImpl extends FragmentSettingsAdvancedDescriptionsBinding {
     // one bit per observed field; any set bit means a rebind is pending
     public long dirtyFlags = -1L;
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -29,12 +29,12 @@ public final class ImageTitleBinding extends BaseImageTitleBinding {
         viewIds.put(R.id.txtItemTitle, 7);
         viewIds.put(R.id.txtSubTitle, 8);
     }
-    public ImageTitleBinding(View view) {
+    public FragmentSettingsAdvancedBindingImpl(View view) {
         // The array length, 9, must exceed the largest index read from it, 8. viewIds fills slots
         // 3 to 8.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 9, ImageTitleBinding.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 9, FragmentSettingsAdvancedBindingImpl.viewIds));
     }
-    private ImageTitleBinding(View view, Object[] os) {
+    private FragmentSettingsAdvancedBindingImpl(View view, Object[] os) {
         super(view, (RelativeLayout) os[6], (TextView) os[2], (RelativeLayout) os[3], (TextView) os[1]);
         ImageView iconView = (ImageView) os[8];
         TextView itemTitle = (TextView) os[7];

@@ -22,15 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The auto-connect page's binding finds its layout's views and follows its state's observable fields. */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchRowBindingImplTest {
+public class FragmentSettingsAutoConnectBindingImplTest {
 
     @Test
     public void bindsTheLayoutAndRebindsWhenTheStateChanges() {
         UiDriver.reset();
         TetherApplication app = UiDriver.app();
-        SwitchRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_Tether)),
+        FragmentSettingsAutoConnectBinding binding = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_Tether)),
                 R.layout.fragment_settings_auto_connect, null, false);
-        assertTrue(binding instanceof SwitchRowBindingImpl);
+        assertTrue(binding instanceof FragmentSettingsAutoConnectBindingImpl);
         assertSame(binding.rowContainer, binding.getRoot().findViewById(R.id.rowContainer));
 
         AutoConnectViewModel state = new AutoConnectViewModel(app, app.component.getSettingsRepository());

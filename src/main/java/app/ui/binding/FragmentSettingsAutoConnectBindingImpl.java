@@ -19,7 +19,7 @@ import autoconnect.AutoConnectViewModel;
  * Keeps toggle in step with state.enabled (bit 0, mask 0xd) and summary with state.label (bit 1,
  * mask 0xe). Bits 2 and 3 are in both masks and refresh both views.
  */
-public final class SwitchRowBindingImpl extends SwitchRowBinding {
+public final class FragmentSettingsAutoConnectBindingImpl extends FragmentSettingsAutoConnectBinding {
     // one bit per observed field; any set bit means a rebind is pending
     public long dirtyFlags = -1L;
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -28,12 +28,12 @@ public final class SwitchRowBindingImpl extends SwitchRowBinding {
         viewIds.put(R.id.iconContainer, 4);
         viewIds.put(R.id.textContainer, 5);
     }
-    public SwitchRowBindingImpl(View view) {
+    public FragmentSettingsAutoConnectBindingImpl(View view) {
         // 6 slots cover the largest index read, 5. viewIds fills 3 to 5, and 0 to 2 are the tagged
         // views.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 6, SwitchRowBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 6, FragmentSettingsAutoConnectBindingImpl.viewIds));
     }
-    private SwitchRowBindingImpl(View view, Object[] os) {
+    private FragmentSettingsAutoConnectBindingImpl(View view, Object[] os) {
         super(view, (LinearLayout) os[0], (LinearLayout) os[4], (LinearLayout) os[5], (RelativeLayout) os[3], (TextView) os[2], (SwitchMaterial) os[1]);
         this.container.setTag(null);
         this.toggle.setTag(null);

@@ -10,14 +10,14 @@ import app.settings.advanced.SettingsAdvancedViewModel;
  * The advanced settings rows with their bound values: titleView shows the user agent's
  * description, subtitleView stay awake's (from viewModel).
  */
-public abstract class BaseImageTitleBinding extends SettingsAdvancedBinding {
+public abstract class FragmentSettingsAdvancedDescriptionsBinding extends FragmentSettingsAdvancedBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public SettingsAdvancedViewModel viewModel;
 
-    public BaseImageTitleBinding(View view, RelativeLayout userAgentContainer, TextView titleView,
+    public FragmentSettingsAdvancedDescriptionsBinding(View view, RelativeLayout userAgentContainer, TextView titleView,
                                  RelativeLayout stayAwakeContainer, TextView subtitleView) {
-        // Slots 0 and 1: the two descriptions ImageTitleBinding watches.
+        // Slots 0 and 1: the two descriptions FragmentSettingsAdvancedBindingImpl watches.
         super(view, 2, userAgentContainer, stayAwakeContainer);
         this.titleView = titleView;
         this.subtitleView = subtitleView;

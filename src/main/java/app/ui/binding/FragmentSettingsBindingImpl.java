@@ -13,7 +13,7 @@ import com.prisaren.tether.R;
 /**
  * No expressions are bound. c() only clears the flags, and h() never marks anything dirty.
  */
-public final class TabPagerBindingImpl extends TabPagerBinding {
+public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
     // set while a rebind is pending
     public long dirtyFlags = -1L;
@@ -22,11 +22,11 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         viewIds.put(R.id.pager, 2);
     }
 
-    public TabPagerBindingImpl(View view) {
+    public FragmentSettingsBindingImpl(View view) {
         // 3 slots cover indices 0 to 2, and viewIds fills 1 and 2.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 3, TabPagerBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 3, FragmentSettingsBindingImpl.viewIds));
     }
-    private TabPagerBindingImpl(View view, Object[] os) {
+    private FragmentSettingsBindingImpl(View view, Object[] os) {
         super(view, ((TabLayout) os[1]), ((ViewPager2) os[2]));
         ((LinearLayout) os[0]).setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);

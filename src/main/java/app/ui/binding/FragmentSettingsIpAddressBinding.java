@@ -17,7 +17,7 @@ import app.ipaddress.IpAddressViewModel;
  * Base for a form bound to an IpAddressViewModel. Its twelve views are fixed at construction, and
  * formState is assigned later.
  */
-public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSettingsIpAddressBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_VALUE = 0;
 
@@ -51,12 +51,12 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
    * Arguments are positional, with three MaterialRadioButtons and four TextViews among them.
    * Swapping two of the same type still compiles but binds the wrong view.
    */
-  public FormBinding(View view,
+  public FragmentSettingsIpAddressBinding(View view,
                      MaterialButton submitButton, TextView titleLabel, MaterialRadioButton option1,
                      TextView hintLabel, ConstraintLayout container, TextInputEditText inputField,
                      TextInputLayout inputLayout, TextView noteLabel, MaterialRadioButton option2,
                      RadioGroup optionGroup, TextView footerLabel, MaterialRadioButton option3) {
-    // The 5 equals the observed slots 0 to 4 in FormBindingImpl: submitEnabled, errorText,
+    // The 5 equals the observed slots 0 to 4 in FragmentSettingsIpAddressBindingImpl: submitEnabled, errorText,
     // noteText, checkedId and helperText.
     super(null, view, 5);
     this.submitButton = submitButton;
@@ -77,7 +77,7 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
   public abstract void setFormState(IpAddressViewModel formState);
 
   /** Inflates layout fragment_settings_ip_address and binds it. */
-  public static FormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+  public static FragmentSettingsIpAddressBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
                                     boolean attachToRoot) {
     return androidx.databinding.DataBindingUtil.inflate(inflater,
         com.prisaren.tether.R.layout.fragment_settings_ip_address, root, attachToRoot);

@@ -24,7 +24,7 @@ import app.ipaddress.IpAddressViewModel;
  * Bit per field: 0 submitEnabled, 1 errorText, 2 noteText, 3 checkedId, 4 helperText. Bits 5 and 6
  * are in every mask (0x61, 0x62, 0x64, 0x68, 0x70), so either one refreshes all five views.
  */
-public final class FormBindingImpl extends FormBinding {
+public final class FragmentSettingsIpAddressBindingImpl extends FragmentSettingsIpAddressBinding {
     // one bit per observed field; any set bit means a rebind is pending
     public long dirtyFlags = -1L;
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -37,12 +37,12 @@ public final class FormBindingImpl extends FormBinding {
         viewIds.put(R.id.txtTitle2, 11);
         viewIds.put(R.id.txtLabel2, 12);
     }
-    public FormBindingImpl(View view) {
+    public FragmentSettingsIpAddressBindingImpl(View view) {
         // 13 slots cover the largest index read, 12. viewIds fills 6 to 12, and 0 to 5 are the
         // tagged views.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, FormBindingImpl.viewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 13, FragmentSettingsIpAddressBindingImpl.viewIds));
     }
-    private FormBindingImpl(View view, Object[] os) {
+    private FragmentSettingsIpAddressBindingImpl(View view, Object[] os) {
         super(view, ((MaterialButton) os[4]), ((TextView) os[7]), ((MaterialRadioButton) os[11]), ((TextView) os[3]), ((ConstraintLayout) os[0]), ((TextInputEditText) os[2]), ((TextInputLayout) os[1]), ((TextView) os[8]), ((MaterialRadioButton) os[12]), ((RadioGroup) os[5]), ((TextView) os[6]), ((MaterialRadioButton) os[10]));
         Space space = (Space) os[9];
         this.submitButton.setTag(null);
