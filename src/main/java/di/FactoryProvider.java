@@ -1,7 +1,7 @@
 package di;
 
 import app.startup.ComponentWrapper;
-import app.viewmodel.page.SettingsBasicModule;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicModule;
 
 /** The general settings page's component: provides its view-model factory. */
 public final class FactoryProvider {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.advanced.SettingsAdvancedFragment;
-import app.viewmodel.page.SettingsBasicFragment;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicFragment;
 
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;

@@ -2,7 +2,7 @@ package pages;
 
 import androidx.fragment.app.Fragment;
 
-import app.viewmodel.page.SettingsBasicFragment;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicFragment;
 
 import kotlin.jvm.functions.Function0;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prisaren.tether.fragments.home.HomeViewModel;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
-import app.viewmodel.page.SettingsViewModel;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicViewModel;
 
 import autoconnect.AutoConnectViewModel;
 
@@ -16,7 +16,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a view model chosen by type. 0 gives DelayOptionsViewModel, 1 gives SettingsViewModel, 2
+ * Builds a view model chosen by type. 0 gives DelayOptionsViewModel, 1 gives SettingsBasicViewModel, 2
  * gives AutoConnectViewModel, and any other value gives HomeViewModel. The argument must be a
  * SettingsRepository for types 0 to 2 and an AppServiceManager otherwise, or the cast fails.
  */
@@ -42,7 +42,7 @@ public final class SettingsViewModelFactory
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(clazz, "modelClass");
-                ViewModel viewModel = new SettingsViewModel(this.application, (SettingsRepository)this.argument);
+                ViewModel viewModel = new SettingsBasicViewModel(this.application, (SettingsRepository)this.argument);
                 return viewModel;
             }
             case 2: {

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.viewmodel.page.SettingsViewModel;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicViewModel;
 
 /**
- * Base for three label rows bound to a SettingsViewModel. viewState is the only member not fixed
+ * Base for three label rows bound to a SettingsBasicViewModel. viewState is the only member not fixed
  * at construction.
  */
 public abstract class FragmentSettingsBasicBinding extends androidx.databinding.ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class FragmentSettingsBasicBinding extends androidx.databinding.
 
   public final TextView thirdLabel;
 
-  public SettingsViewModel viewState;
+  public SettingsBasicViewModel viewState;
 
   public FragmentSettingsBasicBinding(View view,
                          RelativeLayout firstRow, TextView firstLabel, RelativeLayout secondRow,

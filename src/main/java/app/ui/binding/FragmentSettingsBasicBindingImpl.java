@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.prisaren.tether.R;
-import app.viewmodel.page.SettingsViewModel;
+import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicViewModel;
 
 /**
  * Bits 0 to 2 track the three label fields. Bits 3 and 4 lie in all three masks (0x19, 0x1a,
@@ -64,7 +64,7 @@ public final class FragmentSettingsBasicBindingImpl extends FragmentSettingsBasi
 flags = this.dirtyFlags;
 this.dirtyFlags = 0;
         }
-        SettingsViewModel viewState = this.viewState;
+        SettingsBasicViewModel viewState = this.viewState;
         if ((0x1fL & flags) != 0L) {
             if ((0x19L & flags) != 0L) {
                 LiveData text = null;

@@ -1,4 +1,4 @@
-package app.viewmodel.page;
+package com.prisaren.tether.fragments.settings.pages.basic;
 
 import com.prisaren.tether.R;
 
@@ -16,7 +16,7 @@ import app.model.IpMode;
 import app.settings.SettingsRepository;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsViewModel extends ViewModel {
+public final class SettingsBasicViewModel extends ViewModel {
     public final LiveData autoConnectSummary;
     public final Application app;
     public final LiveData ipv4Summary;
@@ -24,7 +24,7 @@ public final class SettingsViewModel extends ViewModel {
     public final LiveData ipv6Summary;
 
 
-    public SettingsViewModel(Application app, SettingsRepository settingsRepository) {
+    public SettingsBasicViewModel(Application app, SettingsRepository settingsRepository) {
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.app = app;
@@ -41,7 +41,7 @@ public final class SettingsViewModel extends ViewModel {
      * replaced by a resource string. Cases 1 and 2 return fixed strings. A null mode or any other
      * value returns a default string.
      */
-    public static final String formatSummary(SettingsViewModel settingsViewModel, IpMode ipMode, String str) {
+    public static final String formatSummary(SettingsBasicViewModel settingsViewModel, IpMode ipMode, String str) {
         String str2;
         int i = ipMode == null ? -1 : SwitchMaps.IP_MODE_CASES[ipMode.ordinal()];
         Context context = settingsViewModel.app;

@@ -1,4 +1,4 @@
-package app.viewmodel.page;
+package com.prisaren.tether.fragments.settings.pages.basic;
 
 import android.os.Parcelable;
 

@@ -1,4 +1,4 @@
-package app.viewmodel.page;
+package com.prisaren.tether.fragments.settings.pages.basic;
 
 import com.prisaren.tether.R;
 
@@ -23,12 +23,12 @@ import navigation.NavigationHost;
  * One class serves all three rows. Kind 0 is the IPv4 row, kind 1 is the IPv6 row, and any other
  * value is the auto-connect row.
  */
-public final class AddressClickListener implements View.OnClickListener {
+public final class BasicClickListener implements View.OnClickListener {
     public final int kind;
     public final SettingsBasicFragment fragment;
 
 
-    public AddressClickListener(SettingsBasicFragment settingsBasicFragment, int i) {
+    public BasicClickListener(SettingsBasicFragment settingsBasicFragment, int i) {
         this.kind = i;
         this.fragment = settingsBasicFragment;
     }

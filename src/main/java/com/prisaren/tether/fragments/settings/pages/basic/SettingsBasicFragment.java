@@ -1,4 +1,4 @@
-package app.viewmodel.page;
+package com.prisaren.tether.fragments.settings.pages.basic;
 
 import com.prisaren.tether.R;
 
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Reflection;
 import app.startup.ParcelUtils;
 
 /**
- * Settings screen with three clickable rows. Each row gets an AddressClickListener whose kind
+ * Settings screen with three clickable rows. Each row gets a BasicClickListener whose kind
  * selects where the click leads.
  */
 public final class SettingsBasicFragment extends LifecycleFragment {
@@ -60,7 +60,7 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         // ownerLazy is shared by the store supplier and the extras provider, so both resolve
         // against the same owner.
         Lazy ownerLazy = ParcelUtils.lazy(new SupplierWrapper(ownerSupplier, 5));
-        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
+        this.viewModel = ViewModelScopes.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsBasicViewModel.class), new ViewModelStoreSupplier(ownerLazy, 4), new ViewModelExtrasProvider(null, 4, ownerLazy), viewModelCreator);
     }
 
     @Override
@@ -97,24 +97,24 @@ public final class SettingsBasicFragment extends LifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("ipv4Address");
             throw null;
         }
-        // Kinds must match AddressClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
+        // Kinds must match BasicClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
         // default auto-connect branch.
-        ClickBinder.bind(new AddressClickListener(this, 0), relativeLayout4);
+        ClickBinder.bind(new BasicClickListener(this, 0), relativeLayout4);
         RelativeLayout relativeLayout5 = this.ipv6Container;
         if (relativeLayout5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ipv6Address");
             throw null;
         }
-        ClickBinder.bind(new AddressClickListener(this, 1), relativeLayout5);
+        ClickBinder.bind(new BasicClickListener(this, 1), relativeLayout5);
         RelativeLayout relativeLayout6 = this.autoConnectContainer;
         if (relativeLayout6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("autoConnect");
             throw null;
         }
-        ClickBinder.bind(new AddressClickListener(this, 2), relativeLayout6);
+        ClickBinder.bind(new BasicClickListener(this, 2), relativeLayout6);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // This first access builds the view model, which is then set as the binding's viewState.
-        SettingsViewModel settingsViewModel = (SettingsViewModel) this.viewModel.getValue();
+        SettingsBasicViewModel settingsViewModel = (SettingsBasicViewModel) this.viewModel.getValue();
         FragmentSettingsBasicBindingImpl bindingImpl = (FragmentSettingsBasicBindingImpl) binding;
         bindingImpl.viewState = settingsViewModel;
         // The bit is OR-ed in under the binding's lock, so flags set concurrently by other updates

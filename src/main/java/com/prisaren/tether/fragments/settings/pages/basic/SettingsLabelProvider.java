@@ -1,4 +1,4 @@
-package app.viewmodel.page;
+package com.prisaren.tether.fragments.settings.pages.basic;
 
 import com.prisaren.tether.R;
 
@@ -19,17 +19,17 @@ import app.settings.AppSettings;
  */
 public final class SettingsLabelProvider extends Lambda implements Function1 {
     public final int kind;
-    public final SettingsViewModel owner;
+    public final SettingsBasicViewModel owner;
 
 
-    public SettingsLabelProvider(SettingsViewModel settingsViewModel, int i) {
+    public SettingsLabelProvider(SettingsBasicViewModel settingsViewModel, int i) {
         super(1);
         this.kind = i;
         this.owner = settingsViewModel;
     }
 
     public final String formatLabel(AppSettings settings) {
-        SettingsViewModel owner = this.owner;
+        SettingsBasicViewModel owner = this.owner;
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(settings, "s");
@@ -57,10 +57,10 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
             }
             case 1:
                 Intrinsics.checkNotNullParameter(settings, "s");
-                return SettingsViewModel.formatSummary(owner, settings.ipv4AddressMode, settings.ipv4Address);
+                return SettingsBasicViewModel.formatSummary(owner, settings.ipv4AddressMode, settings.ipv4Address);
             default:
                 Intrinsics.checkNotNullParameter(settings, "s");
-                return SettingsViewModel.formatSummary(owner, settings.ipv6AddressMode, settings.ipv6Address);
+                return SettingsBasicViewModel.formatSummary(owner, settings.ipv6AddressMode, settings.ipv6Address);
         }
     }
 
