@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
  * Waits out the rest of the wait dialog's minimum duration (minDuration - elapsed milliseconds),
  * then dismisses it without a further check.
  */
-public class DismissDelayLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class DismissDelayLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final int minDuration;
     public final long elapsed;
     public final WaitDialogFragment dialog;

@@ -186,7 +186,7 @@ public final class WaitDialogFragment extends BaseDialogFragment {
 
             if (duration < minDuration) {
                 BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new ResumeDelayLambda(minDuration, duration, this, null));
+                        new DismissDelayLambda(minDuration, duration, this, null));
             } else {
                 super.dismiss();
             }
