@@ -21,7 +21,6 @@ import app.startup.ComponentWrapper;
 import app.startup.ParcelUtils;
 import app.ui.binding.FragmentSettingsAdvancedBindingImpl;
 import app.ui.binding.FragmentSettingsAdvancedBinding;
-import app.purchase.ClickBinder;
 
 import ktx.ViewModelScopes;
 
@@ -94,10 +93,10 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
         if (relativeLayout != null) {
             // Listener 0 goes on the user agent row and listener 1 on the stay awake row, matching
             // AdvancedClickListener's index check.
-            ClickBinder.bind(new AdvancedClickListener(this, 0), relativeLayout);
+            relativeLayout.setOnClickListener(new AdvancedClickListener(this, 0));
             RelativeLayout relativeLayout2 = this.stayAwake;
             if (relativeLayout2 != null) {
-                ClickBinder.bind(new AdvancedClickListener(this, 1), relativeLayout2);
+                relativeLayout2.setOnClickListener(new AdvancedClickListener(this, 1));
                 // Uses the view's lifecycle rather than the fragment's, so bound values stop
                 // updating once the view is destroyed.
                 binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -15,15 +15,13 @@ import ui.dialog.WaitDialogFragment
 import errors.ErrorCode
 import app.fragment.LifecycleFragment
 import app.service.ErrorInfo
+import app.startup.ParcelUtils
 import app.ui.binding.FragmentShopBindingImpl
-import app.ui.getMultiBillingFactory
-import app.ui.setDrawerHomeVisible
-import app.ui.setDrawerShowBack
-import app.ui.setDrawerTitle
 import app.view.setOnSafeClickListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.prisaren.tether.R
+import com.prisaren.tether.activities.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,7 +79,7 @@ class ShopFragment : LifecycleFragment() {
     override fun onCreated() {
         super.onCreated()
 
-        val factory = requireActivity().getMultiBillingFactory()
+        val factory = (requireActivity() as MainActivity).component
         // viewModel resolves lazily through viewModelFactory, so this assignment must run before
         // viewModel is first read.
         viewModelFactory = ShopComponent(BillingClientHolder(), factory).viewModelFactoryProvider.get()
@@ -166,9 +164,9 @@ class ShopFragment : LifecycleFragment() {
         val binding = FragmentShopBindingImpl.inflate(inflater, container, false)
 
         requireActivity().apply {
-            setDrawerTitle(getString(R.string.label_download_on_task))
-            setDrawerHomeVisible(false)
-            setDrawerShowBack(true)
+            ParcelUtils.setTitle(this, getString(R.string.label_download_on_task))
+            ParcelUtils.setHomeButtonEnabled(this, false)
+            ParcelUtils.setToolbarVisible(this, true)
         }
 
         // The second button buys SKU index 0 and the first button buys index 1.

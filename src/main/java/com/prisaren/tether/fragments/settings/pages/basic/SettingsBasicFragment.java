@@ -34,7 +34,6 @@ import kotlin.Lazy;
 
 import prefs.SupplierWrapper;
 
-import purchase.ClickBinder;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -99,19 +98,19 @@ public final class SettingsBasicFragment extends LifecycleFragment {
         }
         // Kinds must match BasicClickListener: 0 for IPv4 and 1 for IPv6, while 2 lands in its
         // default auto-connect branch.
-        ClickBinder.bind(new BasicClickListener(this, 0), relativeLayout4);
+        relativeLayout4.setOnClickListener(new BasicClickListener(this, 0));
         RelativeLayout relativeLayout5 = this.ipv6Container;
         if (relativeLayout5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ipv6Address");
             throw null;
         }
-        ClickBinder.bind(new BasicClickListener(this, 1), relativeLayout5);
+        relativeLayout5.setOnClickListener(new BasicClickListener(this, 1));
         RelativeLayout relativeLayout6 = this.autoConnectContainer;
         if (relativeLayout6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("autoConnect");
             throw null;
         }
-        ClickBinder.bind(new BasicClickListener(this, 2), relativeLayout6);
+        relativeLayout6.setOnClickListener(new BasicClickListener(this, 2));
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // This first access builds the view model, which is then set as the binding's viewState.
         SettingsBasicViewModel settingsViewModel = (SettingsBasicViewModel) this.viewModel.getValue();
