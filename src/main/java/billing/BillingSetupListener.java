@@ -3,7 +3,6 @@ package billing;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
-import app.crashlog.CrashlyticsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
@@ -13,7 +12,6 @@ import cache.SharedCache;
 
 import com.android.billingclient.api.BillingClient;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -51,7 +49,6 @@ public final class BillingSetupListener implements BillingClientStateListener {
      */
     public final synchronized void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::BillingClientStateListener", "onBillingSetupFinished: responseCode=" + billingResult.getResponseCode());
         // Client already connected and product details cached: report success right away
         if (this.billingClient.isReady() && !this.productDetailsListener.productDetailsMap.isEmpty()) {

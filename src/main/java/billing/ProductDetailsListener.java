@@ -3,7 +3,6 @@ package billing;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
-import app.crashlog.CrashlyticsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
@@ -13,7 +12,6 @@ import cache.SharedCache;
 
 import com.android.billingclient.api.BillingClient;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -53,7 +51,6 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int code = billingResult.getResponseCode();
         this.responseCode = code;
-        FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::ProductDetailsResponseListener", "onProductDetailsResponse: responseCode=" + code);
         // The try limit is checked before the response is examined. After three failed attempts
         // the next response goes to cont unchanged, and its products are not stored.

@@ -8,9 +8,7 @@ import android.util.Log;
 
 
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.crashlog.CrashlyticsHolder;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,7 +34,6 @@ public final class PurchasesListener {
      */
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
         Logger.log("BillingManager::PurchasesUpdatedListener", "onPurchasesUpdated");
         if (list == null || list.isEmpty()) {
             return;

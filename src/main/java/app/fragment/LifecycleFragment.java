@@ -14,12 +14,10 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
 import kotlin.coroutines.CoroutineContext;
-import app.crashlog.CrashlyticsHolder;
 import logging.Logger;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.startup.ParcelUtils;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ui.dialog.BaseDialogFragment;
 
@@ -38,14 +36,12 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
         // getLogTag.
         injectDependencies();
         super.onAttach(context);
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onAttach");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onCreate");
         BaseActivity activity = (BaseActivity) requireActivity();
         // The job is created here and later cancelled in onDestroy. getCoroutineContext
@@ -56,7 +52,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onStart() {
         super.onStart();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStart");
         BaseActivity activity = (BaseActivity) requireActivity();
     }
@@ -64,7 +59,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onResume");
         ((BaseActivity) requireActivity()).subscriptions.add(getLogTag());
     }
@@ -72,7 +66,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onPause() {
         super.onPause();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onPause");
         ((BaseActivity) requireActivity()).subscriptions.remove(getLogTag());
     }
@@ -80,7 +73,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onStop() {
         super.onStop();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStop");
         BaseActivity activity = (BaseActivity) requireActivity();
     }
@@ -88,7 +80,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onDestroy");
         BaseActivity activity = (BaseActivity) requireActivity();
         job.cancel(null);
@@ -110,7 +101,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     }
 
     public void injectDependencies() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "inject");
         onCreated();
     }

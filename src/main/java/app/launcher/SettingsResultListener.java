@@ -73,7 +73,6 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 // Bundle.getInt yields 0 when the key is absent.
                 int delay = bundle.getInt("BUNDLE_DIM_SCREEN_DELAY");
                 SettingsStayAwakeFragment stayAwakeFragment = (SettingsStayAwakeFragment) owner;
-                int initialPage = SettingsStayAwakeFragment.initialPage;
                 DelayOptionsViewModel delayOptionsViewModel = (DelayOptionsViewModel) stayAwakeFragment.viewModel.getValue();
                 AppSettings appSettings = delayOptionsViewModel.state;
                 // Nothing is updated or saved when the value is unchanged. The in-memory setting
@@ -91,7 +90,6 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(bundle, "data");
                 TetherMode tetherMode = (TetherMode) (Parcelable) BundleCompat.getParcelable(bundle, "BUNDLE_AUTO_CONNECT_MODE", TetherMode.class);
                 SettingsAutoConnectFragment autoConnectFragment = (SettingsAutoConnectFragment) owner;
-                int defaultMode = SettingsAutoConnectFragment.DEFAULT_MODE;
                 AutoConnectViewModel autoConnectViewModel = (AutoConnectViewModel) autoConnectFragment.viewModel.getValue();
                 // Same pattern as the dim delay: a reference comparison, then state, label and a
                 // background save.

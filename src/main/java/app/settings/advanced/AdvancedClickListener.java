@@ -7,11 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 import com.prisaren.tether.R;
-import app.crashlog.CrashlyticsHolder;
 
 import ktx.ViewModelScopes;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nav.NavRouter;
 
@@ -35,10 +33,8 @@ public final class AdvancedClickListener
         // Index 0 opens the user agent dialog; any other index opens the stay awake dialog.
         switch (this.index) {
             case 0:
-                int i = SettingsAdvancedFragment.NO_ID;
                 // A null fragment fails here, before anything is logged or navigated.
                 Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "user agent clicked");
                 NavRouter findNavController = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));
                 // Navigates with an empty Bundle, so the dialog gets no arguments from this
@@ -46,9 +42,7 @@ public final class AdvancedClickListener
                 findNavController.navigate(R.id.set_user_agent_action, new Bundle(), null);
                 return;
             default:
-                int i2 = SettingsAdvancedFragment.NO_ID;
                 Intrinsics.checkNotNullParameter(settingsAdvancedFragment, "this$0");
-                FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsAdvancedFragment", "stay awake clicked");
                 NavRouter findNavController2 = new NavRouter(ViewModelScopes.findNavController(settingsAdvancedFragment));
                 findNavController2.navigate(R.id.set_stay_awake_action, new Bundle(), null);

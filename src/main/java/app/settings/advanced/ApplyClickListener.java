@@ -4,14 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.ipaddress.SettingsIpAddressFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
 import ipaddress.ApplyIpAddress;
 import app.ipaddress.IpAddressViewModel;
@@ -41,11 +39,9 @@ public final class ApplyClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment) this.target;
-                int initialPage = SettingsUserAgentFragment.initialPage;
                 Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
                 FragmentActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsUserAgentFragment", "apply button clicked");
                 // The keyboard is hidden before the apply work is launched.
                 ParcelUtils.hideKeyboard(activity);
@@ -56,11 +52,9 @@ public final class ApplyClickListener implements View.OnClickListener {
                 break;
             default:
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment) this.target;
-                int mode = SettingsIpAddressFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsIpAddressFragment, "this$0");
                 FragmentActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "$activity");
-                FirebaseCrashlytics crashlytics2 = CrashlyticsHolder.crashlytics;
                 Logger.info("SettingsIpAddressFragment", "apply button clicked");
                 // Same order as the user agent branch: log, hide the keyboard, then launch the IP
                 // address apply on its own view model.

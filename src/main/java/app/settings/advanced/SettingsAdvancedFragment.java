@@ -39,16 +39,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsAdvancedFragment extends LifecycleFragment {
 
-    public static final int NO_ID;
     public final ViewModelLazy viewModel;
     public RelativeLayout userAgent;
     public RelativeLayout stayAwake;
 
     public ViewModelProvider.Factory viewModelFactory;
-
-    static {
-        NO_ID = 0;
-    }
 
     public SettingsAdvancedFragment() {
         ProducerLambda selectedItemId = new ProducerLambda(10, this);

@@ -6,9 +6,7 @@ import android.widget.CompoundButton;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.useragent.SettingsUserAgentFragment;
-import app.crashlog.CrashlyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import app.startup.ParcelUtils;
@@ -29,13 +27,11 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int initialPage = SettingsUserAgentFragment.initialPage;
         SettingsUserAgentFragment settingsUserAgentFragment = this.fragment;
         Intrinsics.checkNotNullParameter(settingsUserAgentFragment, "this$0");
         FragmentActivity fragmentActivity = this.activity;
         Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
         if (isChecked) {
-            FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
             Logger.info("SettingsUserAgentFragment", "set user agent switch enabled");
             View view = settingsUserAgentFragment.descContainer;
             if (view == null) {
@@ -58,7 +54,6 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             settingsUserAgentFragment.getViewModel().updateUserAgent((String) settingsUserAgentFragment.getViewModel().userAgent.get());
             return;
         }
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.info("SettingsUserAgentFragment", "set user agent switch disabled");
         // The keyboard is hidden only on the off path, because the input is about to go.
         ParcelUtils.hideKeyboard(fragmentActivity);

@@ -33,7 +33,6 @@ public final class FragmentAnimationListener
             default: {
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsIpAddressFragment settingsIpAddressFragment = (SettingsIpAddressFragment)this.fragment;
-                int marker = SettingsIpAddressFragment.clinitMarker;
                 // Input setup waits until the enter animation has finished, so it does not run
                 // while the page is still moving in.
                 settingsIpAddressFragment.setupInputLayout();
@@ -45,7 +44,6 @@ public final class FragmentAnimationListener
             case 2: {
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsAutoConnectFragment settingsAutoConnectFragment = (SettingsAutoConnectFragment)this.fragment;
-                int marker = SettingsAutoConnectFragment.clinitMarker;
                 settingsAutoConnectFragment.onEnterAnimationEnd();
                 animation.setAnimationListener(null);
                 break;
@@ -53,7 +51,6 @@ public final class FragmentAnimationListener
             case 1: {
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsUserAgentFragment settingsUserAgentFragment = (SettingsUserAgentFragment)this.fragment;
-                int marker = SettingsUserAgentFragment.clinitMarker;
                 settingsUserAgentFragment.onEnterAnimationEnd();
                 animation.setAnimationListener(null);
                 break;
@@ -61,7 +58,6 @@ public final class FragmentAnimationListener
             case 0: {
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 SettingsStayAwakeFragment settingsStayAwakeFragment = (SettingsStayAwakeFragment)this.fragment;
-                int marker = SettingsStayAwakeFragment.clinitMarker;
                 settingsStayAwakeFragment.onEnterAnimationEnd();
                 // Each branch detaches itself, so every fragment's end hook runs at most once per
                 // listener attachment.

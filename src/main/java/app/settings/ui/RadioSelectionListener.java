@@ -6,11 +6,9 @@ import androidx.fragment.app.FragmentKt;
 
 import androidx.core.os.BundleKt;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import connect.AutoConnectDialog;
 
-import app.crashlog.CrashlyticsHolder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -53,7 +51,6 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
                 int[] intArray = dimScreenDialog.requireContext().getResources().getIntArray(R.array.dim_delay_seconds);
                 Intrinsics.checkNotNullExpressionValue(intArray, "getIntArray(...)");
                 FragmentKt.setFragmentResult(dimScreenDialog, "DIM_SCREEN_REQUEST_KEY", BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_DIM_SCREEN_DELAY", Integer.valueOf(intArray[index]))}));
-                FirebaseCrashlytics firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("DimScreenDialog", "radio button clicked: " + intArray[index] + " seconds");
                 break;
 
@@ -62,7 +59,6 @@ public final class RadioSelectionListener extends Lambda implements Function3 {
                 Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
                 AutoConnectDialog connectDialog = (AutoConnectDialog) this.owner;
                 FragmentKt.setFragmentResult(connectDialog, "AUTO_CONNECT_REQUEST_KEY", BundleKt.bundleOf(new Pair[]{new Pair("BUNDLE_AUTO_CONNECT_MODE", connectDialog.modes[index])}));
-                firebaseCrashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("AutoConnectDialog", "radio button clicked: " + ((AutoConnectDialog) this.owner).modes[index] + " mode");
                 break;
         }

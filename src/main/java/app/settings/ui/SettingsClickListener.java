@@ -4,13 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 
 /**
@@ -32,7 +30,6 @@ public final class SettingsClickListener
         switch (this.action) {
             case 0: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
-                int marker = SettingsStayAwakeFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
                 SwitchCompat switchView = settingsStayAwakeFragment.stayAwakeSwitch;
                 // A null switchView means the view is not bound yet. This throws instead of
@@ -46,9 +43,7 @@ public final class SettingsClickListener
             }
             default: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
-                int marker = SettingsStayAwakeFragment.clinitMarker;
                 Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsStayAwakeFragment", "dim screen clicked");
                 // The dialog starts from the dim delay currently held in the view model's settings
                 // state, not from a stored default.

@@ -15,8 +15,6 @@ import autoconnect.AutoConnectViewModel;
  */
 public abstract class FragmentSettingsAutoConnectBinding extends androidx.databinding.ViewDataBinding {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final LinearLayout container;
 
   public final SwitchMaterial toggle;

@@ -12,8 +12,6 @@ import com.prisaren.tether.fragments.settings.pages.basic.SettingsBasicViewModel
  */
 public abstract class FragmentSettingsBasicBinding extends androidx.databinding.ViewDataBinding {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final RelativeLayout firstRow;
 
   public final TextView firstLabel;

@@ -12,8 +12,6 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class FragmentSettingsBinding extends androidx.databinding.ViewDataBinding {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final TabLayout tabs;
 
   public final ViewPager2 pager;

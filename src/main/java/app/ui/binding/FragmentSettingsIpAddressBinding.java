@@ -19,8 +19,6 @@ import app.ipaddress.IpAddressViewModel;
  */
 public abstract class FragmentSettingsIpAddressBinding extends androidx.databinding.ViewDataBinding {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final MaterialButton submitButton;
 
   public final TextView titleLabel;

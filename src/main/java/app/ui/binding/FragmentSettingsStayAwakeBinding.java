@@ -15,8 +15,6 @@ import app.settings.ui.DelayOptionsViewModel;
  */
 public abstract class FragmentSettingsStayAwakeBinding extends androidx.databinding.ViewDataBinding {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final LinearLayout firstContainer;
 
   public final LinearLayout secondContainer;

@@ -18,7 +18,6 @@ import app.settings.advanced.UserAgentViewModel;
  * viewModel on each pass.
  */
 public abstract class FragmentSettingsUserAgentBinding extends ViewDataBinding {
-    public static final int NO_ID;
     public UserAgentViewModel viewModel;
     public final MaterialButton submitButton;
     public final LinearLayout leftPanel;
@@ -27,10 +26,6 @@ public abstract class FragmentSettingsUserAgentBinding extends ViewDataBinding {
     public final TextInputEditText inputField;
     public final TextInputLayout inputLayout;
     public final SwitchMaterial toggleSwitch;
-
-    static {
-        NO_ID = 0;
-    }
 
     public FragmentSettingsUserAgentBinding(View view, MaterialButton submitButton,
                                 LinearLayout leftPanel, RelativeLayout rightPanel, LinearLayout bottomPanel,

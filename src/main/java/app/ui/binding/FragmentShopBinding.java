@@ -12,15 +12,10 @@ import purchase.flow.ButtonViewState;
  * Holds the three buttons whose enabled state FragmentShopBindingImpl drives from viewModel.
  */
 public abstract class FragmentShopBinding extends ViewDataBinding {
-    public static final int NO_ID;
     public ButtonViewState viewModel;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
     public final MaterialButton thirdButton;
-
-    static {
-        NO_ID = 0;
-    }
 
     public FragmentShopBinding(View view, MaterialButton firstButton,
                                 MaterialButton secondButton, MaterialButton thirdButton) {

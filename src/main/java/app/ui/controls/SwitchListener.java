@@ -12,7 +12,6 @@ import autoconnect.AutoConnectViewModel;
 import autoconnect.SaveAutoConnectBlock;
 
 import com.google.android.material.chip.Chip;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
 
@@ -21,7 +20,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.crashlog.CrashlyticsHolder;
 
 import ktx.ViewModelScopes;
 
@@ -83,7 +81,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 // View visibility updates on every callback, even when the state did not change.
                 // Visibility 8 is GONE and 0 is VISIBLE.
                 if (isChecked) {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch enabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
@@ -100,7 +97,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     }
                     dimScreenContainer.setVisibility(0);
                 } else {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
@@ -146,7 +142,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 // Visibility is applied unconditionally, so the views follow the switch even
                 // without a save.
                 if (isChecked) {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
@@ -161,7 +156,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     }
                     tetherModeContainer.setVisibility(0);
                 } else {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {

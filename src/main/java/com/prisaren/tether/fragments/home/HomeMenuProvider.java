@@ -4,11 +4,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.R;
 import com.prisaren.tether.service.AppServiceInfo;
 
-import app.crashlog.CrashlyticsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import ktx.ViewModelScopes;
 import logging.Logger;
@@ -27,7 +25,6 @@ public final class HomeMenuProvider implements MenuProvider {
         Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.home_menu, menu);
         MenuItem findItem = menu.findItem(R.id.menu_network);
-        int homeFlags = HomeFragment.flags;
         // A null value hides the item. onPrepareMenu does nothing, so the item's visibility is
         // decided only when the menu is created.
         Boolean bool = (Boolean) this.homeFragment.getViewModel().networkButtonVisible.getValue();
@@ -45,7 +42,6 @@ public final class HomeMenuProvider implements MenuProvider {
         if (menuItem.getItemId() != R.id.menu_network) {
             return false;
         }
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         HomeFragment homeFragment = this.homeFragment;
         homeFragment.getClass();
         Logger.log("HomeFragment", "network info button clicked");

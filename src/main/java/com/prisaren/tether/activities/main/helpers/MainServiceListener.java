@@ -178,7 +178,6 @@ public final class MainServiceListener extends AppServiceListener {
 
     @Override // app.service.AppServiceListener
     public final void onNavigate() {
-        int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         int id = R.id.home_fragment;
         mainActivity.navigateTo(id, false);

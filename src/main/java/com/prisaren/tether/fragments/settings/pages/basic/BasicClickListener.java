@@ -5,10 +5,8 @@ import com.prisaren.tether.R;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.network.constants.IpVersion;
 
-import app.crashlog.CrashlyticsHolder;
 
 import directions.IpVersionEvent;
 
@@ -37,9 +35,7 @@ public final class BasicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int i = SettingsBasicFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv4 address clicked");
                 // The IPv4 and IPv6 branches differ only in the log text and in the IpVersion the
                 // event carries.
@@ -48,18 +44,14 @@ public final class BasicClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = SettingsBasicFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "ipv6 address clicked");
                 IpVersionEvent event = new IpVersionEvent(IpVersion.IPV6);
                 ViewModelScopes.findNavController(this.fragment).navigate(event);
                 return;
             }
             default: {
-                int i3 = SettingsBasicFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsBasicFragment", "auto connect clicked");
                 Bundle bundle = new Bundle();
                 NavigationHost navigationHost = new NavigationHost(ViewModelScopes.findNavController(this.fragment));

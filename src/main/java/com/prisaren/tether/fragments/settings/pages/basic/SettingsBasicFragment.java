@@ -44,7 +44,6 @@ import app.startup.ParcelUtils;
  * selects where the click leads.
  */
 public final class SettingsBasicFragment extends LifecycleFragment {
-    public static final int ZERO_INDEX = 0;
     public RelativeLayout autoConnectContainer;
     public RelativeLayout ipv4Container;
     public RelativeLayout ipv6Container;
@@ -77,7 +76,6 @@ public final class SettingsBasicFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        int i = FragmentSettingsBasicBinding.DEFAULT_VALUE;
         FragmentSettingsBasicBinding binding = (FragmentSettingsBasicBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_basic, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // secondRow is the IPv4 row, thirdRow is the IPv6 row, and firstRow is the auto-connect
