@@ -10,9 +10,9 @@ public final class DrawerAction extends DrawerLayout.SimpleDrawerListener
     public final int mode;
     public final Object target;
 
-    public DrawerAction(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public DrawerAction(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**

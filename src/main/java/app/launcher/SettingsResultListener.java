@@ -54,10 +54,10 @@ public final class SettingsResultListener extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     
-    public SettingsResultListener(int kind, Object obj) {
+    public SettingsResultListener(int kind, Object target) {
         super(2);
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**

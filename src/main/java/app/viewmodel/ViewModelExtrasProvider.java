@@ -29,11 +29,11 @@ public final class ViewModelExtrasProvider extends Lambda<Object> implements Sup
      * For extras kinds, source is read as an optional Supplier of extras and target as the owner
      * fragment; for the file kind, source is a Context and target a DataStoreIdentifier.
      */
-    public ViewModelExtrasProvider(Object source, int i, Object obj) {
+    public ViewModelExtrasProvider(Object source, int kind, Object target) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.source = source;
-        this.target = obj;
+        this.target = target;
     }
 
     /**

@@ -69,17 +69,17 @@ public final class RateDialogButtonAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object materialDialog) {
         Unit unit = Unit.INSTANCE;
         int dialogAction = action;
         // Both branches call handleClick; the action field decides the behaviour there. unit is
         // always returned.
         switch (dialogAction) {
             default:
-                handleClick((MaterialDialog) p1);
+                handleClick((MaterialDialog) materialDialog);
                 break;
             case 1:
-                handleClick((MaterialDialog) p1);
+                handleClick((MaterialDialog) materialDialog);
             break;
         }
         return unit;

@@ -22,8 +22,8 @@ public final class AdvancedClickListener
     public final int index;
     public final SettingsAdvancedFragment fragment;
 
-    public AdvancedClickListener(SettingsAdvancedFragment settingsAdvancedFragment, int i) {
-        this.index = i;
+    public AdvancedClickListener(SettingsAdvancedFragment settingsAdvancedFragment, int index) {
+        this.index = index;
         this.fragment = settingsAdvancedFragment;
     }
 

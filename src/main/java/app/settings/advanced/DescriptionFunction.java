@@ -20,16 +20,16 @@ public final class DescriptionFunction
 
     public final int kind;
 
-    public DescriptionFunction(int i, Object obj) {
+    public DescriptionFunction(int kind, Object viewModel) {
         // The name and signature passed up must agree with kind so the reference reports the
         // method it stands for.
         super(1,
-                obj,
+                viewModel,
                 SettingsAdvancedViewModel.class,
-                i != 1 ? "getStayAwakeDesc" : "getUserAgentDesc",
-                i != 1 ? "getStayAwakeDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;"
+                kind != 1 ? "getStayAwakeDesc" : "getUserAgentDesc",
+                kind != 1 ? "getStayAwakeDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;"
                         : "getUserAgentDesc(Lcom/prisaren/tether/data/settings/AppSettings;)Ljava/lang/String;", 0);
-        this.kind = i;
+        this.kind = kind;
     }
 
     public final String describe(AppSettings appSettings) {
@@ -41,9 +41,9 @@ public final class DescriptionFunction
                 // cast.
                 SettingsAdvancedViewModel settingsAdvancedViewModel = (SettingsAdvancedViewModel) this.receiver;
                 settingsAdvancedViewModel.getClass();
-                boolean z = appSettings.stayAwake;
+                boolean stayAwake = appSettings.stayAwake;
                 Context context = settingsAdvancedViewModel.application;
-                if (z) {
+                if (stayAwake) {
                     string = context.getString(R.string.general_enabled);
                 } else {
                     string = context.getString(R.string.general_disabled);
@@ -54,14 +54,14 @@ public final class DescriptionFunction
                 Intrinsics.checkNotNullParameter(appSettings, "p0");
                 SettingsAdvancedViewModel settingsAdvancedViewModel2 = (SettingsAdvancedViewModel) this.receiver;
                 settingsAdvancedViewModel2.getClass();
-                String str = appSettings.userAgent;
+                String userAgent = appSettings.userAgent;
                 Context context2 = settingsAdvancedViewModel2.application;
                 // A null user agent gets the default label and is checked first, so the comparison
                 // below never sees null.
-                if (str == null) {
+                if (userAgent == null) {
                     string = context2.getString(R.string.settings_user_agent_default);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                } else if (Intrinsics.areEqual(str, settingsAdvancedViewModel2.defaultUserAgent)) {
+                } else if (Intrinsics.areEqual(userAgent, settingsAdvancedViewModel2.defaultUserAgent)) {
                     string = context2.getString(R.string.settings_user_agent_device);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 } else {
@@ -73,13 +73,13 @@ public final class DescriptionFunction
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object settings) {
         // Both branches call describe, which does the per-kind switch itself.
         switch (this.kind) {
             case 0:
-                return describe((AppSettings) obj);
+                return describe((AppSettings) settings);
             default:
-                return describe((AppSettings) obj);
+                return describe((AppSettings) settings);
         }
     }
 }

@@ -24,14 +24,14 @@ public final class SettingsAdvancedViewModel
 
     public SettingsAdvancedViewModel(Application application,
                                      SettingsRepository settingsRepository,
-                                     String str) {
+                                     String defaultUserAgent) {
         super();
         Intrinsics.checkNotNullParameter(application, "app");
         Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         // Each argument is rejected when null, before any field is set.
-        Intrinsics.checkNotNullParameter(str, "defaultUserAgent");
+        Intrinsics.checkNotNullParameter(defaultUserAgent, "defaultUserAgent");
         this.application = application;
-        this.defaultUserAgent = str;
+        this.defaultUserAgent = defaultUserAgent;
         // One settings stream feeds both descriptions: kind 1 maps it to the user agent text, kind
         // 0 to the stay awake text.
         LiveData observeSettings = settingsRepository.observeSettings();

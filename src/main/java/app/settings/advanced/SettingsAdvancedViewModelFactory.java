@@ -23,10 +23,10 @@ public final class SettingsAdvancedViewModelFactory
 
     public SettingsAdvancedViewModelFactory(Application application,
                                             SettingsRepository settingsRepository,
-                                            String str) {
+                                            String defaultUserAgent) {
         this.application = application;
         this.settingsRepository = settingsRepository;
-        this.defaultUserAgent = str;
+        this.defaultUserAgent = defaultUserAgent;
     }
 
     @Override

@@ -105,7 +105,7 @@ class SingleChoiceAdapter(
         val payload = payloads.firstOrNull()
         val radioControl = holder.radio
 
-        // The payloads h_2.o and h_2.p only toggle the radio button; any other payload rebinds the
+        // The payloads CheckPayload and UncheckPayload only toggle the radio button; any other payload rebinds the
         // whole row.
         if (payload == CheckPayload)
             radioControl.isChecked = true

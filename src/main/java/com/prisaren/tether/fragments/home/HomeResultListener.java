@@ -16,9 +16,9 @@ public final class HomeResultListener extends Lambda implements Function2 {
     public final int kind;
     public final HomeFragment homeFragment;
 
-    public HomeResultListener(HomeFragment homeFragment, int i) {
+    public HomeResultListener(HomeFragment homeFragment, int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
         this.homeFragment = homeFragment;
     }
 
@@ -41,16 +41,16 @@ public final class HomeResultListener extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object key, Object bundle) {
         // Always returns Unit.INSTANCE; the arguments must be a String and a Bundle or the casts
         // throw.
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                onFragmentResult((String) obj, (Bundle) obj2);
+                onFragmentResult((String) key, (Bundle) bundle);
                 return unit;
             default:
-                onFragmentResult((String) obj, (Bundle) obj2);
+                onFragmentResult((String) key, (Bundle) bundle);
                 return unit;
         }
     }

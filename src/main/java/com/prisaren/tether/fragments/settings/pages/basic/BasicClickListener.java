@@ -26,8 +26,8 @@ public final class BasicClickListener implements View.OnClickListener {
     public final SettingsBasicFragment fragment;
 
 
-    public BasicClickListener(SettingsBasicFragment settingsBasicFragment, int i) {
-        this.kind = i;
+    public BasicClickListener(SettingsBasicFragment settingsBasicFragment, int kind) {
+        this.kind = kind;
         this.fragment = settingsBasicFragment;
     }
 

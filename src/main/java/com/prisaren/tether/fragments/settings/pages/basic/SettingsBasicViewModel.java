@@ -37,39 +37,39 @@ public final class SettingsBasicViewModel extends ViewModel {
     }
 
     /**
-     * str is used only for IP case 3, where a non-null str is returned as is and a null one is
+     * address is used only for IP case 3, where a non-null address is returned as is and a null one is
      * replaced by a resource string. Cases 1 and 2 return fixed strings. A null mode or any other
      * value returns a default string.
      */
-    public static final String formatSummary(SettingsBasicViewModel settingsViewModel, IpMode ipMode, String str) {
-        String str2;
-        int i = ipMode == null ? -1 : SwitchMaps.IP_MODE_CASES[ipMode.ordinal()];
+    public static final String formatSummary(SettingsBasicViewModel settingsViewModel, IpMode ipMode, String address) {
+        String summary;
+        int modeCase = ipMode == null ? -1 : SwitchMaps.IP_MODE_CASES[ipMode.ordinal()];
         Context context = settingsViewModel.app;
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        if (modeCase != 1) {
+            if (modeCase != 2) {
+                if (modeCase != 3) {
                     String string = context.getString(R.string.value_unknown);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    str2 = string;
-                    return str2;
-                } else if (str == null) {
+                    summary = string;
+                    return summary;
+                } else if (address == null) {
                     String string2 = context.getString(R.string.value_manual);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    str = string2;
+                    address = string2;
                 }
             } else {
                 String string3 = context.getString(R.string.value_automatic);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                str2 = string3;
-                return str2;
+                summary = string3;
+                return summary;
             }
         } else {
             String string4 = context.getString(R.string.value_off);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            str2 = string4;
-            return str2;
+            summary = string4;
+            return summary;
         }
-        str2 = str;
-        return str2;
+        summary = address;
+        return summary;
     }
 }

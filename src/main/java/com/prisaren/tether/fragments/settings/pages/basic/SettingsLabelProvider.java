@@ -22,9 +22,9 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
     public final SettingsBasicViewModel owner;
 
 
-    public SettingsLabelProvider(SettingsBasicViewModel settingsViewModel, int i) {
+    public SettingsLabelProvider(SettingsBasicViewModel settingsViewModel, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.owner = settingsViewModel;
     }
 
@@ -65,16 +65,16 @@ public final class SettingsLabelProvider extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object settings) {
         // Every branch calls formatLabel, so an argument that is not AppSettings throws
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return formatLabel((AppSettings) obj);
+                return formatLabel((AppSettings) settings);
             case 1:
-                return formatLabel((AppSettings) obj);
+                return formatLabel((AppSettings) settings);
             default:
-                return formatLabel((AppSettings) obj);
+                return formatLabel((AppSettings) settings);
         }
     }
 }
