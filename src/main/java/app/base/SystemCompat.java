@@ -3,12 +3,7 @@ package app.base;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Configuration;
-import android.graphics.Canvas;
-import android.graphics.RectF;
-import android.os.StrictMode;
 
 import receiver.AppBroadcastReceiver;
 
@@ -56,37 +51,11 @@ public abstract class SystemCompat {
                 NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public final static void startServiceForeground(Context context, Intent serviceIntent) {
-        context.startForegroundService(serviceIntent);
-    }
-
-    public final static void doNothing() {
-        // do nothing
-    }
-
     /**
      * RECEIVER_EXPORTED lets other apps' broadcasts matching the filter reach this receiver.
      */
     public final static void registerExportedReceiver(Context context, AppBroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-    }
-
-    public final static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder threadPolicy) {
-        threadPolicy.detectUnbufferedIo();
-    }
-
-    /**
-     * The value is stored unchecked; colorMode holds Configuration COLOR_MODE_* bit fields.
-     */
-    public final static void setColorMode(Configuration configuration, int i) {
-        configuration.colorMode = i;
-    }
-
-    /**
-     * Drawing is excluded from the rect until the canvas is restored.
-     */
-    public final static void clipOutArea(Canvas canvas, RectF rect) {
-        canvas.clipOutRect(rect);
     }
 
 }

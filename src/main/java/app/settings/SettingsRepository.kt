@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import app.tasks.SettingsSaveTask_AdtVector
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -38,21 +39,21 @@ class SettingsRepository(
             val db = database.database
             // Room rejects this blocking read when it is made inside a suspending transaction.
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, statement, false, null)
+            val cursor = androidx.room.util.query(db, statement, false, null)
 
             val loaded = try {
                 // Column lookups come before moveToFirst, so a missing column throws even when the
                 // table is empty.
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid")
-                val ipv4AddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv4_address")
-                val ipv6AddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv6_address")
-                val ipv4AddressModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv4_address_mode")
-                val ipv6AddressModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ipv6_address_mode")
-                val autoTetherModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_connect_mode")
-                val userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent")
-                val preventSleepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stay_awake")
-                val dimTimeoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dim_delay")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val uuidIndex = getColumnIndexOrThrow(cursor, "uuid")
+                val ipv4AddressIndex = getColumnIndexOrThrow(cursor, "ipv4_address")
+                val ipv6AddressIndex = getColumnIndexOrThrow(cursor, "ipv6_address")
+                val ipv4AddressModeIndex = getColumnIndexOrThrow(cursor, "ipv4_address_mode")
+                val ipv6AddressModeIndex = getColumnIndexOrThrow(cursor, "ipv6_address_mode")
+                val autoTetherModeIndex = getColumnIndexOrThrow(cursor, "auto_connect_mode")
+                val userAgentIndex = getColumnIndexOrThrow(cursor, "user_agent")
+                val preventSleepIndex = getColumnIndexOrThrow(cursor, "stay_awake")
+                val dimTimeoutIndex = getColumnIndexOrThrow(cursor, "dim_delay")
 
                 // No rows gives null, and the !! below then throws.
                 if (!cursor.moveToFirst()) {
