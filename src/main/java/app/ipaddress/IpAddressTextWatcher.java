@@ -2,6 +2,7 @@ package app.ipaddress;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -70,9 +71,9 @@ public final class IpAddressTextWatcher implements TextWatcher {
             SettingsIpAddressFragment fragment = this.fragment;
             // Null or blank text hides errorTxt; any other text shows it.
             if (s == null || StringsKt.isBlank(s)) {
-                fragment.errorTxt.setVisibility(8);
+                fragment.errorTxt.setVisibility(View.GONE);
             } else {
-                fragment.errorTxt.setVisibility(0);
+                fragment.errorTxt.setVisibility(View.VISIBLE);
             }
 
         }

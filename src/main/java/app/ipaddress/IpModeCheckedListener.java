@@ -44,8 +44,8 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                 Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                 throw null;
             } else {
-                // 8 is View.GONE, so the hidden address field takes no layout space.
-                ipAddressInputLayout.setVisibility(8);
+                // View.GONE, so the hidden address field takes no layout space.
+                ipAddressInputLayout.setVisibility(View.GONE);
                 fragment.getIpViewModel().setMode(IpMode.OFF);
                 // The address field is gone, so the keyboard is dismissed.
                 ParcelUtils.hideKeyboard(activity);
@@ -62,7 +62,7 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                     Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                     throw null;
                 } else {
-                    ipAddressInputLayout.setVisibility(8);
+                    ipAddressInputLayout.setVisibility(View.GONE);
                     fragment.getIpViewModel().setMode(IpMode.AUTO);
                     ParcelUtils.hideKeyboard(activity);
                 }
@@ -79,7 +79,7 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                         throw null;
                     } else {
                         // 0 is View.VISIBLE; the keyboard is left as it is in manual mode.
-                        ipAddressInputLayout.setVisibility(0);
+                        ipAddressInputLayout.setVisibility(View.VISIBLE);
                         fragment.getIpViewModel().setMode(IpMode.MANUAL);
                     }
                 }

@@ -38,15 +38,14 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
                 Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                 throw null;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. The input appears and the description goes
-            // when the switch is on.
-            view.setVisibility(8);
+            // The input appears and the description goes when the switch is on.
+            view.setVisibility(View.GONE);
             View view2 = settingsUserAgentFragment.userAgentInputLayout;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
                 throw null;
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             // customSwitch must be updated before updateUserAgent, which does nothing unless
             // customSwitch.f is set.
             settingsUserAgentFragment.getViewModel().customSwitch.set(true);
@@ -77,10 +76,10 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             Intrinsics.throwUninitializedPropertyAccessException("descContainer");
             throw null;
         }
-        view3.setVisibility(0);
+        view3.setVisibility(View.VISIBLE);
         View view4 = settingsUserAgentFragment.userAgentInputLayout;
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("userAgentInputLayout");
             throw null;

@@ -1,11 +1,13 @@
 package app.settings.ui;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import scroll.ScrollListener;
 
-// Keeps the list's over-scroll mode at 2 (never) whenever it scrolls.
+// Keeps the list's over-scroll mode at View.OVER_SCROLL_NEVER whenever it scrolls.
 public final class NoOverScrollListener extends ScrollListener {
     /**
      * kind is stored, but both branches below behave the same for every value.
@@ -21,11 +23,11 @@ public final class NoOverScrollListener extends ScrollListener {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 return;
         }
     }
@@ -39,11 +41,11 @@ public final class NoOverScrollListener extends ScrollListener {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 return;
         }
     }

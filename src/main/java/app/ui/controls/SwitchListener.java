@@ -89,13 +89,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(8);
+                    descContainer.setVisibility(View.GONE);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
-                    dimScreenContainer.setVisibility(0);
+                    dimScreenContainer.setVisibility(View.VISIBLE);
                 } else {
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
@@ -103,13 +103,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(0);
+                    descContainer.setVisibility(View.VISIBLE);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
-                    dimScreenContainer.setVisibility(8);
+                    dimScreenContainer.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -148,13 +148,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(8);
+                    descContainer.setVisibility(View.GONE);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
-                    tetherModeContainer.setVisibility(0);
+                    tetherModeContainer.setVisibility(View.VISIBLE);
                 } else {
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
@@ -162,13 +162,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(0);
+                    descContainer.setVisibility(View.VISIBLE);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
-                    tetherModeContainer.setVisibility(8);
+                    tetherModeContainer.setVisibility(View.GONE);
                 }
                 return;
         }
