@@ -23,7 +23,7 @@ public final class AcknowledgeRequest extends JsonBodyRequest {
         super(url, body, new ContextHolder(coroutineContext), new ContextHolder(coroutineContext));
     }
 
-    @Override // app.network.Request
+    @Override // com.android.volley.Request
     public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         Integer statusCode = networkResponse.statusCode;
         Response response;

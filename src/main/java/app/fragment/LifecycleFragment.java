@@ -15,7 +15,6 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
 import kotlin.coroutines.CoroutineContext;
 import logging.Logger;
-import kotlinx.coroutines.CoroutineDispatcher;
 import app.startup.ParcelUtils;
 
 
@@ -90,13 +89,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
      * override fails on its first callback.
      */
     public String getLogTag() {
-        return onLog();
-    }
-
-    /**
-     * The tag under another name, for subclasses that override this one instead of getLogTag.
-     */
-    public String onLog() {
         throw new UnsupportedOperationException("Fragment name tag is not defined");
     }
 
@@ -119,7 +111,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher main = Dispatchers.getMain();
         // The main dispatcher is combined with this fragment's job, so coroutines in this scope
         // run with that job.

@@ -105,7 +105,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
         }
     }
 
-    @Override // app.functions.BiConsumerFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         Object owner = this.target;
         switch (this.kind) {

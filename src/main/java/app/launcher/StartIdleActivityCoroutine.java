@@ -35,7 +35,7 @@ public final class StartIdleActivityCoroutine extends SuspendLambda implements F
      * Runs the body at once on a fresh instance bound to the given continuation. The body never
      * suspends, so Unit is always returned.
      */
-    @Override // app.functions.BiConsumerFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         StartIdleActivityCoroutine coroutine = (StartIdleActivityCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
@@ -43,12 +43,12 @@ public final class StartIdleActivityCoroutine extends SuspendLambda implements F
         return unit;
     }
 
-    @Override // app.coroutines.jvm.BaseSuspendFunctionLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object value, Continuation continuation) {
         return new StartIdleActivityCoroutine(this.idleManager, continuation);
     }
 
-    @Override // app.coroutines.jvm.BaseSuspendFunctionLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);

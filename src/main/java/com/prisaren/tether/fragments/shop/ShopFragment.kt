@@ -72,7 +72,7 @@ class ShopFragment : LifecycleFragment() {
         outState.putString(BUNDLE_PURCHASE_SKU, purchaseSku)
     }
 
-    override fun onLog(): String {
+    override fun getLogTag(): String {
         return TAG
     }
 
