@@ -14,11 +14,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.base.BaseActivity;
 import kotlin.coroutines.CoroutineContext;
-import app.crashlog.CrashlyticsHolder;
 import logging.Logger;
-import kotlinx.coroutines.CoroutineDispatcher;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ui.dialog.BaseDialogFragment;
 
@@ -37,14 +33,12 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
         // getLogTag.
         injectDependencies();
         super.onAttach(context);
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onAttach");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onCreate");
         BaseActivity activity = (BaseActivity) requireActivity();
         // The job is created here and later cancelled in onDestroy. getCoroutineContext
@@ -55,7 +49,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onStart() {
         super.onStart();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStart");
         BaseActivity activity = (BaseActivity) requireActivity();
     }
@@ -63,7 +56,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onResume");
         ((BaseActivity) requireActivity()).subscriptions.add(getLogTag());
     }
@@ -71,7 +63,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onPause() {
         super.onPause();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onPause");
         ((BaseActivity) requireActivity()).subscriptions.remove(getLogTag());
     }
@@ -79,7 +70,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public final void onStop() {
         super.onStop();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onStop");
         BaseActivity activity = (BaseActivity) requireActivity();
     }
@@ -87,7 +77,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "onDestroy");
         BaseActivity activity = (BaseActivity) requireActivity();
         job.cancel(null);
@@ -98,18 +87,10 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
      * override fails on its first callback.
      */
     public String getLogTag() {
-        return onLog();
-    }
-
-    /**
-     * The tag under another name, for subclasses that override this one instead of getLogTag.
-     */
-    public String onLog() {
         throw new UnsupportedOperationException("Fragment name tag is not defined");
     }
 
     public void injectDependencies() {
-        FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
         Logger.log(getLogTag(), "inject");
         onCreated();
     }
@@ -128,7 +109,6 @@ public class LifecycleFragment extends Fragment implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher main = Dispatchers.getMain();
         // The main dispatcher is combined with this fragment's job, so coroutines in this scope
         // run with that job.

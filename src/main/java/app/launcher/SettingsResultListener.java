@@ -1,5 +1,8 @@
 package app.launcher;
 
+import com.prisaren.tether.activities.main.helpers.MainServiceListener;
+import com.prisaren.tether.R;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -51,10 +54,10 @@ public final class SettingsResultListener extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     
-    public SettingsResultListener(int kind, Object obj) {
+    public SettingsResultListener(int kind, Object target) {
         super(2);
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -77,7 +80,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 if (appSettings.dimDelay != delay) {
                     appSettings.dimDelay = delay;
                     String selectedLabel = delayOptionsViewModel.labelFor(delay);
-                    delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{selectedLabel}));
+                    delayOptionsViewModel.selectedLabel.set(delayOptionsViewModel.application.getString(R.string.dim_screen_after, new Object[]{selectedLabel}));
                     BuildersKt.launch(ViewModelKt.getViewModelScope(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDimDelayTask(delayOptionsViewModel, null));
                     return;
                 }
@@ -102,7 +105,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
         }
     }
 
-    @Override // app.functions.BiConsumerFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         Object owner = this.target;
         switch (this.kind) {
@@ -112,7 +115,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(longMessage, "longMessage");
                 FreeTrialDialogFragment freeTrialDialogFragment = new FreeTrialDialogFragment(longMessage);
-                ((BillingListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
+                ((MainServiceListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
                 return Unit.INSTANCE;
             case 1:
                 onResult((String) first, (Bundle) second);

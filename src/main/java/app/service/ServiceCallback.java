@@ -342,7 +342,7 @@ public final class ServiceCallback implements DeviceCallback {
             if (!PurchaseUtils.showTrialStatus(appService,
                     tetherMode, purchases2, a02, function1)) {
 
-                BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePromptJob(this, null));
+                BuildersKt.launch(appService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OfferRatePromptJob(this, null));
             }
         }
     }

@@ -15,13 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.LifecycleFragment;
 import owner.OwnerProducer;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 import app.startup.ComponentWrapper;
 import app.startup.MainWindow;
-import app.ui.binding.ImageTitleBinding;
-import app.ui.binding.SettingsAdvancedBinding;
-import app.purchase.ClickBinder;
+import app.ui.binding.FragmentSettingsAdvancedBindingImpl;
+import app.ui.binding.FragmentSettingsAdvancedBinding;
 
 
 import factory.FactoryProducer;
@@ -40,16 +39,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsAdvancedFragment extends LifecycleFragment {
 
-    public static final int NO_ID;
     public final ViewModelLazy viewModel;
     public RelativeLayout userAgent;
     public RelativeLayout stayAwake;
 
     public ViewModelProvider.Factory viewModelFactory;
-
-    static {
-        NO_ID = 0;
-    }
 
     public SettingsAdvancedFragment() {
         FactoryProducer factoryProducer = new FactoryProducer(10, this);
@@ -83,33 +77,33 @@ public final class SettingsAdvancedFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                    Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        SettingsAdvancedBinding inflate = SettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
+        FragmentSettingsAdvancedBinding binding = FragmentSettingsAdvancedBinding.inflate(layoutInflater, viewGroup, false);
 
-        this.userAgent = inflate.userAgentContainer;
-        this.stayAwake = inflate.stayAwakeContainer;
+        this.userAgent = binding.userAgentContainer;
+        this.stayAwake = binding.stayAwakeContainer;
         RelativeLayout relativeLayout = this.userAgent;
         // Both rows must exist in the inflated layout; if either is missing this throws instead of
         // returning a view.
         if (relativeLayout != null) {
             // Listener 0 goes on the user agent row and listener 1 on the stay awake row, matching
             // AdvancedClickListener's index check.
-            ClickBinder.bind(new AdvancedClickListener(this, 0), relativeLayout);
+            relativeLayout.setOnClickListener(new AdvancedClickListener(this, 0));
             RelativeLayout relativeLayout2 = this.stayAwake;
             if (relativeLayout2 != null) {
-                ClickBinder.bind(new AdvancedClickListener(this, 1), relativeLayout2);
+                relativeLayout2.setOnClickListener(new AdvancedClickListener(this, 1));
                 // Uses the view's lifecycle rather than the fragment's, so bound values stop
                 // updating once the view is destroyed.
-                inflate.setLifecycleOwner(getViewLifecycleOwner());
-                ImageTitleBinding imageTitleBinding = (ImageTitleBinding) inflate;
-                imageTitleBinding.viewModel = (SettingsAdvancedViewModel) this.viewModel.getValue();
-                synchronized (imageTitleBinding) {
+                binding.setLifecycleOwner(getViewLifecycleOwner());
+                FragmentSettingsAdvancedBindingImpl bindingImpl = (FragmentSettingsAdvancedBindingImpl) binding;
+                bindingImpl.viewModel = (SettingsAdvancedViewModel) this.viewModel.getValue();
+                synchronized (bindingImpl) {
                     // The flag is set while holding the binding's monitor, after the view model is
                     // assigned and before the binding calls below.
-                    imageTitleBinding.dirtyFlags |= 0x4;
+                    bindingImpl.dirtyFlags |= 0x4;
                 }
-                imageTitleBinding.notifyChange();
-                imageTitleBinding.executePendingBindings();
-                View view = inflate.getRoot();
+                bindingImpl.notifyChange();
+                bindingImpl.executePendingBindings();
+                View view = binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                 return view;
             }

@@ -4,14 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.crashlog.CrashlyticsHolder;
 import app.fragment.LifecycleFragment;
-import app.settings2.DimScreenDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 
 /**
@@ -47,7 +44,6 @@ public final class SettingsClickListener
             default: {
                 SettingsStayAwakeFragment settingsStayAwakeFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(settingsStayAwakeFragment, "this$0");
-                FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                 Logger.log("SettingsStayAwakeFragment", "dim screen clicked");
                 // The dialog starts from the dim delay currently held in the view model's settings
                 // state, not from a stored default.

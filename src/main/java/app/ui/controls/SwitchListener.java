@@ -1,5 +1,7 @@
 package app.ui.controls;
 
+import com.prisaren.tether.R;
+
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -10,7 +12,6 @@ import autoconnect.AutoConnectViewModel;
 import autoconnect.SaveAutoConnectBlock;
 
 import com.google.android.material.chip.Chip;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.fragments.settings.pages.advanced.stayawake.SettingsStayAwakeFragment;
 import com.prisaren.tether.fragments.settings.pages.basic.autoconnect.SettingsAutoConnectFragment;
 
@@ -19,7 +20,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.crashlog.CrashlyticsHolder;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -68,7 +68,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         // Enabling sets the dim delay to 30 and shows its label. Disabling resets
                         // the delay to 0 and clears the label.
                         appSettings.dimDelay = 30;
-                        selectedLabel.set(delayOptionsViewModel.application.getString(2132017219, new Object[]{delayOptionsViewModel.labelFor(30)}));
+                        selectedLabel.set(delayOptionsViewModel.application.getString(R.string.dim_screen_after, new Object[]{delayOptionsViewModel.labelFor(30)}));
                     } else {
                         appSettings.dimDelay = 0;
                         selectedLabel.set("");
@@ -81,7 +81,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 // View visibility updates on every callback, even when the state did not change.
                 // Visibility 8 is GONE and 0 is VISIBLE.
                 if (isChecked) {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch enabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
@@ -90,28 +89,27 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(8);
+                    descContainer.setVisibility(View.GONE);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
-                    dimScreenContainer.setVisibility(0);
+                    dimScreenContainer.setVisibility(View.VISIBLE);
                 } else {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch disabled");
                     View descContainer = stayAwakeFragment.descContainer;
                     if (descContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(0);
+                    descContainer.setVisibility(View.VISIBLE);
                     View dimScreenContainer = stayAwakeFragment.dimScreenContainer;
                     if (dimScreenContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dimScreenContainer");
                         throw null;
                     }
-                    dimScreenContainer.setVisibility(8);
+                    dimScreenContainer.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -144,35 +142,33 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 // Visibility is applied unconditionally, so the views follow the switch even
                 // without a save.
                 if (isChecked) {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch enabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(8);
+                    descContainer.setVisibility(View.GONE);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
-                    tetherModeContainer.setVisibility(0);
+                    tetherModeContainer.setVisibility(View.VISIBLE);
                 } else {
-                    FirebaseCrashlytics crashlytics = CrashlyticsHolder.crashlytics;
                     Logger.log("SettingsAutoConnectFragment", "auto-connect switch disabled");
                     View descContainer = autoConnectFragment.descContainer;
                     if (descContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("descContainer");
                         throw null;
                     }
-                    descContainer.setVisibility(0);
+                    descContainer.setVisibility(View.VISIBLE);
                     View tetherModeContainer = autoConnectFragment.tetherModeContainer;
                     if (tetherModeContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tetherModeContainer");
                         throw null;
                     }
-                    tetherModeContainer.setVisibility(8);
+                    tetherModeContainer.setVisibility(View.GONE);
                 }
                 return;
         }

@@ -20,11 +20,8 @@ import bindings.HomeFragmentBindingImpl;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.billing.HomeMenuProvider;
-import app.billing.HomeResultListener;
-import app.billing.BillingViewModel;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import inject.HomeComponent;
 
@@ -76,7 +73,7 @@ public final class HomeFragment extends LifecycleFragment {
         // ViewModelLazy creates the view model only on the first getViewModel call, and after that
         // it returns the same instance.
         viewModel = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(BillingViewModel.class),
+                Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreSupplier(owner, 0),
                 factoryProducer,
                 new ViewModelExtrasProvider(null, 0, owner)
@@ -116,15 +113,15 @@ public final class HomeFragment extends LifecycleFragment {
         viewModelFactory = (ViewModelProvider.Factory) provider.get();
     }
 
-    public final BillingViewModel getViewModel() {
-        return (BillingViewModel) viewModel.getValue();
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel) viewModel.getValue();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        BillingViewModel viewModel = getViewModel();
+        HomeViewModel viewModel = getViewModel();
         Lifecycle lifecycle = getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
 
@@ -164,7 +161,7 @@ public final class HomeFragment extends LifecycleFragment {
         // the view is destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner);
 
-        BillingViewModel viewModel = getViewModel();
+        HomeViewModel viewModel = getViewModel();
         HomeFragmentBindingImpl bindingImpl = (HomeFragmentBindingImpl) binding;
         bindingImpl.mViewModel = viewModel;
 

@@ -1,9 +1,9 @@
 package com.prisaren.tether.fragments.settings.pages.advanced.useragent;
 
-import app.settings3.ApplyClickListener;
+import app.settings.advanced.ApplyClickListener;
 import agent.UserAgentFactory;
-import app.settings3.UserAgentSwitchListener;
-import app.settings3.UserAgentViewModel;
+import app.settings.advanced.UserAgentSwitchListener;
+import app.settings.advanced.UserAgentViewModel;
 
 import android.animation.LayoutTransition;
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.settings.ui.FragmentAnimationListener;
 
-import app.ui.binding.InputFormBaseBinding;
-import app.ui.binding.InputFormBinding;
+import app.ui.binding.FragmentSettingsUserAgentBinding;
+import app.ui.binding.FragmentSettingsUserAgentBindingImpl;
 
 
 import com.google.android.material.button.MaterialButton;
@@ -53,8 +53,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.startup.ComponentWrapper;
 import app.startup.MainWindow;
 
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import androidx.navigation.NavDestination;
 
@@ -169,7 +169,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        InputFormBaseBinding view = InputFormBaseBinding.inflate(inflater, container, false);
+        FragmentSettingsUserAgentBinding view = FragmentSettingsUserAgentBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         applyButton = view.submitButton;
         Intrinsics.checkNotNullExpressionValue(applyButton, "applyBtn");
@@ -189,7 +189,7 @@ public final class SettingsUserAgentFragment extends LifecycleFragment {
         MainWindow.setTitle(activity, getString(R.string.title_user_agent));
         MainWindow.setLogoVisible(activity, false);
         MainWindow.setDrawerIndicatorEnabled(activity, false);
-        InputFormBinding toggleBinding = (InputFormBinding)view;
+        FragmentSettingsUserAgentBindingImpl toggleBinding = (FragmentSettingsUserAgentBindingImpl)view;
         // The view model is bound after the binding is set up, so its values are ready when the
         // binding runs.
         view.setLifecycleOwner(getViewLifecycleOwner());

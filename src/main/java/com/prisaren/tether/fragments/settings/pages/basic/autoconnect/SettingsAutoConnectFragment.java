@@ -20,7 +20,7 @@ import autoconnect.AutoConnectClickListener;
 import autoconnect.AutoConnectFactory;
 import autoconnect.AutoConnectViewModel;
 import app.fragment.LifecycleFragment;
-import app.ui.binding.SwitchRowBinding;
+import app.ui.binding.FragmentSettingsAutoConnectBinding;
 import app.ui.controls.SwitchListener;
 import app.startup.ComponentWrapper;
 import app.startup.MainWindow;
@@ -28,8 +28,8 @@ import di.AutoConnectComponent;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
 import app.launcher.SettingsResultListener;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 import androidx.fragment.app.FragmentKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -128,7 +128,7 @@ public final class SettingsAutoConnectFragment extends LifecycleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        SwitchRowBinding binding = SwitchRowBinding.inflate(
+        FragmentSettingsAutoConnectBinding binding = FragmentSettingsAutoConnectBinding.inflate(
                 inflater, container, false
         );
 

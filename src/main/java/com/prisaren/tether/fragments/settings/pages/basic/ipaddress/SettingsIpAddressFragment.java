@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDestination;
 
-import app.settings3.ApplyClickListener;
+import app.settings.advanced.ApplyClickListener;
 import app.settings.ui.FragmentAnimationListener;
 import app.fragment.LifecycleFragment;
-import app.ui.binding.FormBinding;
+import app.ui.binding.FragmentSettingsIpAddressBinding;
 import app.startup.ComponentWrapper;
 import app.startup.MainWindow;
 import factories.IpAddressComponent;
@@ -35,8 +35,8 @@ import app.ipaddress.RadioClickListener;
 import androidx.navigation.fragment.NavHostFragment;
 import factory.FactoryProducer;
 import owner.OwnerProducer;
-import app.billing.ViewModelExtrasProvider;
-import app.billing.ViewModelStoreSupplier;
+import app.viewmodel.ViewModelExtrasProvider;
+import app.viewmodel.ViewModelStoreSupplier;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -165,7 +165,7 @@ public final class SettingsIpAddressFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         // Field names differ from the binding names. errorTxt is hintLabel, offRadioBtn is
         // option3, autoRadioBtn is option1 and manualRadioBtn is option2.
-        FormBinding binding = FormBinding.inflate(inflater, container, false);
+        FragmentSettingsIpAddressBinding binding = FragmentSettingsIpAddressBinding.inflate(inflater, container, false);
 
         TextView errorTxt = binding.hintLabel;
         this.errorTxt = errorTxt;
