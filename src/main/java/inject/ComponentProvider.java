@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * In get(), kinds 0, 7 and 15 give templates; 1, 3, 6, 9, 12, 14 and 17 the application; 2, 5, 8,
- * 11, 13 and 16 the settings repository; 4 and 10 the string; any other kind, negative included,
+ * In get(), kinds 0, 7 and 15 give the app service manager; 1, 3, 6, 9, 12, 14 and 17 the application;
+ * 2, 5, 8, 11, 13 and 16 the settings repository; 4 and 10 the user agent string; any other kind, negative included,
  * component.provide().
  */
 public final class ComponentProvider implements Provider<Object> {
     public final int kind;
     public final ComponentWrapper component;
 
-    public ComponentProvider(ComponentWrapper componentWrapper, int i) {
-        this.kind = i;
-        this.component = componentWrapper;
+    public ComponentProvider(ComponentWrapper component, int kind) {
+        this.kind = kind;
+        this.component = component;
     }
 
     /**

@@ -2,8 +2,6 @@ package session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
-
 /**
  * Two instances are equal exactly when their sessionId strings are equal.
  */

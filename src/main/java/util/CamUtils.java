@@ -20,6 +20,12 @@ public final class CamUtils {
             {0.38752654f, 0.62144744f, -0.00897398f},
             {-0.0158415f, -0.03412294f, 1.0499644f},
     };
+    /** CIE XYZ (D65, Y of white 100) to linear sRGB. */
+    public static final float[][] XYZ_TO_SRGB = {
+            {3.2413774792388685f, -1.5376652402851851f, -0.49885366846268053f},
+            {-0.9691452513005321f, 1.8758853451067872f, 0.04156585616912061f},
+            {0.05562093689691305f, -0.20395524564742123f, 1.0571799111220335f},
+    };
     /** CIE XYZ of the D65 white point, Y = 100. */
     public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
 
@@ -42,5 +48,24 @@ public final class CamUtils {
             return cubeRoot * cubeRoot * cubeRoot * 100.0f;
         }
         return lStar / (24389.0f / 27.0f) * 100.0f;
+    }
+
+    /** The opaque sRGB colour of CIE XYZ (Y of white 100); out-of-gamut channels are clipped. */
+    public static int argbFromXyz(float x, float y, float z) {
+        int[] channels = new int[3];
+        for (int i = 0; i < 3; i++) {
+            float[] row = XYZ_TO_SRGB[i];
+            channels[i] = delinearized(row[0] * x + row[1] * y + row[2] * z);
+        }
+        return 0xFF000000 | (channels[0] << 16) | (channels[1] << 8) | channels[2];
+    }
+
+    /** A linear channel (0 to 100) to its gamma-encoded 0 to 255 value. */
+    private static int delinearized(float linear) {
+        double normalized = linear / 100.0;
+        double encoded = normalized <= 0.0031308
+                ? normalized * 12.92
+                : 1.055 * Math.pow(normalized, 1.0 / 2.4) - 0.055;
+        return (int) Math.max(0, Math.min(255, Math.round(encoded * 255.0)));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the data-binding adapters library (androidx.databinding:databinding-adapters), which the
- * package registry does not serve: the one text adapter that the app's generated bindings call.
+ * package registry does not serve: the one text adapter that the app's generated bindings call. It
+ * compares the old and new texts by their characters.
  */
 package androidx.databinding.adapters;
 

@@ -38,7 +38,7 @@ public abstract class BaseActivity extends CompatActivity implements CoroutineSc
     }
 
     // Shows the dialog only while the activity is at least started.
-    public final void notifyIfStarted(BaseDialogFragment dialog) {
+    public final void showDialog(BaseDialogFragment dialog) {
         String dialogTag = dialog.getDialogTag();
         // Below STARTED the dialog is dropped, not deferred, so a dialog requested while stopped
         // is never shown.

@@ -115,7 +115,7 @@ public final class SettingsResultListener extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(longMessage, "longMessage");
                 FreeTrialDialogFragment freeTrialDialogFragment = new FreeTrialDialogFragment(longMessage);
-                ((MainServiceListener) owner).activity.notifyIfStarted(freeTrialDialogFragment);
+                ((MainServiceListener) owner).activity.showDialog(freeTrialDialogFragment);
                 return Unit.INSTANCE;
             case 1:
                 onResult((String) first, (Bundle) second);

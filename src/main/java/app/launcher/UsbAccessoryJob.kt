@@ -30,7 +30,7 @@ suspend fun usbAccessoryJob(manager: ServiceManager) {
                 // arrives under "VPN_REQUEST_KEY".
                 val request = VpnService.prepare(activity)
                 if (request != null) {
-                    activity.notifyIfStarted(VpnDialogFragment())
+                    activity.showDialog(VpnDialogFragment())
                     activity.supportFragmentManager.setFragmentResultListener(
                         "VPN_REQUEST_KEY",
                         activity,

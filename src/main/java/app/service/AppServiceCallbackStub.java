@@ -67,9 +67,9 @@ public final class AppServiceCallbackStub extends Binder implements CoroutineSco
     }
 
     /**
-     * Binder dispatch for IAppServiceCallback. Codes 1 to 0xffffff are user transactions and must
-     * carry the interface token, so enforceInterface rejects parcels written for another
-     * interface. IBinder.INTERFACE_TRANSACTION is answered with the descriptor.
+     * Binder dispatch for the interface com.prisaren.tether.service.IAppServiceCallback. Codes 1 to
+     * 0xffffff are user transactions and must carry the interface token, so enforceInterface rejects
+     * parcels written for another interface. IBinder.INTERFACE_TRANSACTION is answered with the descriptor.
      */
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (IBinder.FIRST_CALL_TRANSACTION <= code && code <= IBinder.LAST_CALL_TRANSACTION) {

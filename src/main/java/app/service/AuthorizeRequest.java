@@ -17,17 +17,17 @@ public final class AuthorizeRequest extends SuspendLambda implements Function2<O
     public final TetherMode mode;
     public final List purchases;
 
-    public AuthorizeRequest(AppServiceListener appServiceListener, TetherMode tetherMode, List list, Continuation continuation) {
+    public AuthorizeRequest(AppServiceListener listener, TetherMode mode, List purchases, Continuation continuation) {
         super(2, continuation);
-        this.listener = appServiceListener;
-        this.mode = tetherMode;
-        this.purchases = list;
+        this.listener = listener;
+        this.mode = mode;
+        this.purchases = purchases;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         Unit unit = Unit.INSTANCE;
-        ((AuthorizeRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
+        ((AuthorizeRequest) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 

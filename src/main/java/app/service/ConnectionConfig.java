@@ -78,14 +78,14 @@ public final class ConnectionConfig implements Parcelable, Config {
     }
 
     public final int hashCode() {
-        int iHashCode = (this.ipv4Mode.hashCode() + (this.uuid.hashCode() * 31)) * 31;
-        String str = this.ipv4Address;
-        int iHashCode2 = (this.ipv6Mode.hashCode() + iHashCode) * 31;
-        int iHashCode3 = (iHashCode2 + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.ipv6Address;
-        int iHashCode4 = (iHashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.userAgent;
-        return iHashCode4 + (str3 != null ? str3.hashCode() : 0);
+        int hash = (this.ipv4Mode.hashCode() + (this.uuid.hashCode() * 31)) * 31;
+        String ipv4Address = this.ipv4Address;
+        int withIpv6Mode = (this.ipv6Mode.hashCode() + hash) * 31;
+        int withIpv4Address = (withIpv6Mode + (ipv4Address == null ? 0 : ipv4Address.hashCode())) * 31;
+        String ipv6Address = this.ipv6Address;
+        int withIpv6Address = (withIpv4Address + (ipv6Address == null ? 0 : ipv6Address.hashCode())) * 31;
+        String userAgent = this.userAgent;
+        return withIpv6Address + (userAgent != null ? userAgent.hashCode() : 0);
     }
 
     public final String toString() {

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import app.model.TetherMode;
 
 /**
- * Shows a dialog with a short message and a title chosen by the tether mode.
+ * Posts a notification on the other channel with a short message and a title chosen by the tether
+ * mode.
  */
 public final class ErrorDialogShower extends Lambda implements Function2 {
 	
@@ -20,7 +21,7 @@ public final class ErrorDialogShower extends Lambda implements Function2 {
 	
 	/**
 	 * The constructor: Creates a new {@link ErrorDialogShower} for the {@code owner}.
-	 * @param errorString The mode that chooses the dialog title
+	 * @param errorString The mode that chooses the notification's title
 	 * @param owner The instance that owns this
 	 */
 	public ErrorDialogShower(TetherMode errorString, ServiceCallback owner) {

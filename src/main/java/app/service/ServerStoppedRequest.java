@@ -34,10 +34,10 @@ public final class ServerStoppedRequest extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ServerStoppedRequest continuation = (ServerStoppedRequest) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ServerStoppedRequest request = (ServerStoppedRequest) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        continuation.invokeSuspend(unit);
+        request.invokeSuspend(unit);
         return unit;
     }
 }

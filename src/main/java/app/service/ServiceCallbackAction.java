@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
 import app.notification.NotificationBuilder;
 
 /**
- * A function whose work is chosen by {@link #kind}: kind 1 shows a dialog for an
- * {@link Intent}, kind 0 sets a builder up for the error notification channel and
+ * A function whose work is chosen by {@link #kind}: kind 1 posts a rate notification on the other
+ * channel for an {@link Intent}, kind 0 sets a builder up for the error notification channel and
  * any other kind for the other notification channel.
  */
 public final class ServiceCallbackAction extends Lambda implements Function1 {
@@ -51,8 +51,8 @@ public final class ServiceCallbackAction extends Lambda implements Function1 {
 				Intent intent = (Intent)argument;
 				Intrinsics.checkNotNullParameter(intent, "intent");
 				ServiceCallback owner = this.owner;
-				// Message and title are looked up by resource id; the dialog action gets the owner
-				// and the intent.
+				// Message and title are looked up by resource id; the notification's action gets the
+				// owner and the intent.
 				owner.service.showOtherNotification(
 					owner.getString(R.string.rate_title),
 					owner.getString(R.string.rate_message),

@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import switching.SwitchingProvider;
 
 /**
- * Wrapper around {@link AppComponent} that adds {@link UserAgentProvider} to its
- * properties.
+ * Wrapper around {@link AppComponent} that adds a provider of the browser's user agent string
+ * ({@code userAgentProvider}) to its properties.
  */
 public final class ComponentWrapper implements AppComponent {
   /**
@@ -27,7 +27,7 @@ public final class ComponentWrapper implements AppComponent {
 
   public ComponentWrapper(ActivityHolder activityHolder, AppComponent delegate) {
     this.delegate = delegate;
-    // The user agent provider is held only through this wrapped provider, not as a field.
+    // The UserAgentProvider object is not kept; only the memoised string provider is.
     this.userAgentProvider = DoubleCheck.provider(
         new SwitchingProvider(18, activityHolder));
   }

@@ -45,7 +45,7 @@ public final class MainActivityCallback extends Lambda implements Function1 {
         // A null intent throws here before any dialog is created.
         Intrinsics.checkNotNullParameter(intent, "intent");
         RateDialogFragment rateDialogFragment = new RateDialogFragment(intent);
-        mainActivity.notifyIfStarted(rateDialogFragment);
+        mainActivity.showDialog(rateDialogFragment);
         break;
       default:
         AppSettings settings = (AppSettings) object;
@@ -53,7 +53,7 @@ public final class MainActivityCallback extends Lambda implements Function1 {
         boolean stayAwake = settings.stayAwake;
         Activity activity = idleManager.activity;
         if (stayAwake) {
-          // Adding or clearing it follows stayAwake on every settings update.
+          // Adding or clearing FLAG_KEEP_SCREEN_ON follows stayAwake on every settings update.
           activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
           activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

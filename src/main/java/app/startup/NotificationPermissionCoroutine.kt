@@ -45,7 +45,7 @@ class NotificationPermissionCoroutine(
 
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
 
-            activity.notifyIfStarted(NotificationDialogFragment())
+            activity.showDialog(NotificationDialogFragment())
             // The dialog's result under this key goes to the launcher while the activity is alive.
             activity.supportFragmentManager.setFragmentResultListener(
                 "NOTIFICATION_REQUEST_KEY",

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Keeps the service's partial wake lock (WakeLockHolder.acquire) acquired while
- * the holder says held: runs keepWakeLockAlive.
+ * the holder says isHeld: runs keepWakeLockAlive.
  */
 class WakeLockJob(
     private val holder: WakeLockHolder,

@@ -4,7 +4,7 @@ import android.os.PowerManager
 import kotlinx.coroutines.delay
 
 suspend fun keepWakeLockAlive(holder: WakeLockHolder) {
-    // Each acquire lapses after 60 s. Polling every second re-acquires it while held stays true.
+    // Each acquire lapses after 60 s. Polling every second re-acquires it while isHeld stays true.
     while (holder.isHeld) {
         val wakeLock = holder.wakeLock as PowerManager.WakeLock?
         if (wakeLock != null) {

@@ -4,8 +4,6 @@ import android.graphics.Color;
 
 import util.CamUtils;
 
-import com.google.android.material.color.utilities.ColorUtils;
-
 /**
  * CAM16 appearance values. a and b are the Cartesian form of the log-compressed colorfulness M*,
  * not the opponent a/b used inside the model.
@@ -177,6 +175,6 @@ public final class Cam16Color {
         float y = row[0] * rF + row[1] * gF + row[2] * bF;
         row = cam16RgbToXyz[2];
         float z = rF * row[0] + gF * row[1] + bF * row[2];
-        return ColorUtils.argbFromXyz(x, y, z);
+        return CamUtils.argbFromXyz(x, y, z);
     }
 }

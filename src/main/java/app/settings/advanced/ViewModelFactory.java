@@ -10,7 +10,6 @@ import app.ipaddress.IpAddressViewModel;
 import app.ipaddress.IpVersionHolder;
 import app.service.AppServiceManager;
 import app.settings.SettingsRepository;
-import dagger.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -17,7 +17,6 @@ import androidx.core.os.BundleKt;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.util.ArrayList;
 
 import kotlin.Pair;
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel;
 
 import app.service.IAppService;
 import app.service.AppServiceManager;
-import dagger.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
 import state.ServiceStatus;
 import app.model.TetherMode;
@@ -37,8 +36,8 @@ public final class HomeViewModel extends ViewModel {
     public final MutableLiveData<AppServiceInfo> serviceInfo = new MutableLiveData<>();
 
     public HomeViewModel(final Application app, final AppServiceManager serviceMgr) {
-        Intrinsics.checkNotNullParameter((Object)app, "app");
-        Intrinsics.checkNotNullParameter((Object)serviceMgr, "serviceMgr");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(serviceMgr, "serviceMgr");
         this.inProgress = new MutableLiveData(false);
         this.networkButtonVisible = this.inProgress;
         this.connected = new androidx.databinding.ObservableBoolean(false);

@@ -73,6 +73,6 @@ public final class OpenNetworkFragmentAction implements NavDirections {
 
     @Override
     public final String toString() {
-        return "OpenNetworkFragmentAction(actionId=R.id.open_network_fragment_action){serviceInfo=" + getServiceInfo() + "}";
+        return "OpenNetworkFragmentAction(actionId=" + R.id.open_network_fragment_action + "){serviceInfo=" + getServiceInfo() + "}";
     }
 }

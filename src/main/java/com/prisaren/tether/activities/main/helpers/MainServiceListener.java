@@ -65,7 +65,7 @@ public final class MainServiceListener extends AppServiceListener {
         // Failure callbacks pair a title specific to the callback with the ErrorInfo.
         // onServiceError and onServerFatalError pass the ErrorInfo alone.
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -118,11 +118,11 @@ public final class MainServiceListener extends AppServiceListener {
         mainActivity.setDrawerIconState(true);
         String title = resolveString(R.string.error_title_connect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     /**
-     * Preparing disables the drawer icon but shows no wait dialog.
+     * Reconnected disables the drawer icon but shows no wait dialog.
      */
     @Override // app.service.AppServiceListener
     public final void onReconnected(TetherMode tetherMode) {
@@ -150,7 +150,7 @@ public final class MainServiceListener extends AppServiceListener {
         mainActivity.setDrawerIconState(true);
         String title = resolveString(R.string.error_title_disconnect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -173,7 +173,7 @@ public final class MainServiceListener extends AppServiceListener {
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -204,7 +204,7 @@ public final class MainServiceListener extends AppServiceListener {
         mainActivity.setDrawerIconState(true);
         String title = resolveString(R.string.error_title_reconnect_failed);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -240,7 +240,7 @@ public final class MainServiceListener extends AppServiceListener {
         MainActivity mainActivity = this.activity;
         mainActivity.setDrawerIconState(true);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -255,7 +255,7 @@ public final class MainServiceListener extends AppServiceListener {
         // Builds its own ErrorInfo, since this callback receives none.
         ErrorInfo errorInfo = new ErrorInfo(ErrorCode.SERVER_NOT_RESPONDING);
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(errorInfo);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -320,7 +320,7 @@ public final class MainServiceListener extends AppServiceListener {
         String message = resolveString(R.string.error_connection_closed);
         // Both texts come from string resources; no ErrorInfo is attached.
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(title, message, null);
-        mainActivity.notifyIfStarted(errorDialogFragment);
+        mainActivity.showDialog(errorDialogFragment);
     }
 
     @Override // app.service.AppServiceListener
@@ -341,9 +341,9 @@ public final class MainServiceListener extends AppServiceListener {
         this.activity.setDrawerIconState(true);
     }
 
-    public final String resolveString(int i) {
+    public final String resolveString(int id) {
         MainActivity mainActivity = this.activity;
-        String string = mainActivity.getString(i);
+        String string = mainActivity.getString(id);
         // Fails fast if getString returns null.
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
@@ -366,7 +366,7 @@ public final class MainServiceListener extends AppServiceListener {
             int duration = 1500;
             WaitDialogFragment waitDialogFragment = new WaitDialogFragment(message, duration, 2);
             this.loadingDialog = waitDialogFragment;
-            mainActivity.notifyIfStarted(waitDialogFragment);
+            mainActivity.showDialog(waitDialogFragment);
         }
     }
 }

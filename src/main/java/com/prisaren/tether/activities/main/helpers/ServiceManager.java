@@ -102,7 +102,7 @@ public final class ServiceManager implements DefaultLifecycleObserver {
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         AppServiceManager manager = appServiceManager;
-        // Same guard as onPause. The exception is caught, so release always runs after the
+        // Same guard as onPause. The exception is caught, so disconnect always runs after the
         // notification attempt.
         try {
             IAppService service = manager.remoteService;

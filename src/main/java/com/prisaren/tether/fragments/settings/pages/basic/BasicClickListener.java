@@ -1,11 +1,8 @@
 package com.prisaren.tether.fragments.settings.pages.basic;
 
-import com.prisaren.tether.R;
-
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prisaren.tether.R;
 import com.prisaren.tether.network.constants.IpVersion;
 
