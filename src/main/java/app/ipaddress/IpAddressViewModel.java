@@ -37,7 +37,7 @@ public final class IpAddressViewModel extends ViewModel {
     public final IpVersion ipVersion;
     public final AppServiceManager serviceManager;
     public final SettingsRepository settingsRepository;
-    public final ServiceStateListener statusHelper;
+    public final ServiceStateListener connectionListener;
 
     public IpMode mode;
     public final ObservableInt modeIcon;
@@ -57,7 +57,7 @@ public final class IpAddressViewModel extends ViewModel {
         this.ipVersion = ipv;
         this.serviceManager = serviceMgr;
         this.settingsRepository = settingsRepository;
-        this.statusHelper = new ServiceStateListener(2, this);
+        this.connectionListener = new ServiceStateListener(2, this);
         // Settings are read once. All later "changed" comparisons use this snapshot, not a fresh
         // read.
         AppSettings appSettings = this.settingsRepository.getSettings();
@@ -185,11 +185,6 @@ public final class IpAddressViewModel extends ViewModel {
         }
         return result;
 
-    }
-
-    /** The same as getResourceString. */
-    public final String getString(int resId) {
-        return getResourceString(resId);
     }
 
     public final String getResourceString(int resId) {

@@ -78,7 +78,7 @@ public final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeLi
                         Intrinsics.throwUninitializedPropertyAccessException("ipAddressInputLayout");
                         throw null;
                     } else {
-                        // 0 is View.VISIBLE; the keyboard is left as it is in manual mode.
+                        // The keyboard is left as it is in manual mode.
                         ipAddressInputLayout.setVisibility(View.VISIBLE);
                         fragment.getIpViewModel().setMode(IpMode.MANUAL);
                     }

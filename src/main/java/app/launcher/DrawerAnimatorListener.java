@@ -39,9 +39,9 @@ public final class DrawerAnimatorListener implements Animator.AnimatorListener {
         }
     }
 
-    public DrawerAnimatorListener(DrawerNavigator drawerNavigator, int i) {
-        this.kind = i;
-        this.navigator = drawerNavigator;
+    public DrawerAnimatorListener(DrawerNavigator navigator, int kind) {
+        this.kind = kind;
+        this.navigator = navigator;
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -133,7 +133,7 @@ public final class ServiceStateListener extends AppServiceListener {
 
     @Override
     public final void onPlugged() {
-        // Only kind 0 reacts here. The ServiceClient owner of kind 1 gets no call on connect.
+        // Only kind 0 reacts here. The ServiceClient owner of kind 1 gets no call when a device is plugged in (onPlugged).
         if (this.kind == 0) {
             HomeViewModel.updateState((HomeViewModel) this.owner, ServiceStatus.PLUGGED, TetherMode.UNKNOWN);
         }
@@ -269,25 +269,25 @@ public final class ServiceStateListener extends AppServiceListener {
                         // earlier text stays visible.
                         switch (code.ordinal()) {
                             case 94:
-                                errorText.set(viewModel.getString(R.string.error_invalid_ipv4_address));
+                                errorText.set(viewModel.getResourceString(R.string.error_invalid_ipv4_address));
                                 break;
                             case 96:
-                                errorText.set(viewModel.getString(R.string.error_address_not_in_network));
+                                errorText.set(viewModel.getResourceString(R.string.error_address_not_in_network));
                                 break;
                             case 98:
-                                errorText.set(viewModel.getString(R.string.error_address_unavailable));
+                                errorText.set(viewModel.getResourceString(R.string.error_address_unavailable));
                                 break;
                         }
                     } else if (addressType == 1) {
                         switch (code.ordinal()) {
                             case 95:
-                                errorText.set(viewModel.getString(R.string.error_invalid_ipv6_address));
+                                errorText.set(viewModel.getResourceString(R.string.error_invalid_ipv6_address));
                                 break;
                             case 97:
-                                errorText.set(viewModel.getString(R.string.error_address_not_in_network));
+                                errorText.set(viewModel.getResourceString(R.string.error_address_not_in_network));
                                 break;
                             case 99:
-                                errorText.set(viewModel.getString(R.string.error_address_unavailable));
+                                errorText.set(viewModel.getResourceString(R.string.error_address_unavailable));
                                 break;
                         }
                     } else {

@@ -19,12 +19,12 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 	
 	public final int kind;
 	public final SettingsStore store;
-	public final RoomSQLiteQuery database;
+	public final RoomSQLiteQuery query;
 	
-	public AppSettingsLoader(SettingsStore store, RoomSQLiteQuery database, int kind) {
+	public AppSettingsLoader(SettingsStore store, RoomSQLiteQuery query, int kind) {
 		this.kind = kind;
 		this.store = store;
-		this.database = database;
+		this.query = query;
 	}
 	
 	@Override
@@ -34,10 +34,10 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 	
 	/**
 	 * Reads only the first row and returns null when the query yields none. The cursor is always
-	 * closed; the database is closed here only when kind is not 0.
+	 * closed; the query is closed here only when kind is not 0.
 	 */
 	public AppSettings loadSettings() {
-		Cursor cursor = DBUtil.query(store.database, this.database, false, null);
+		Cursor cursor = DBUtil.query(store.database, this.query, false, null);
 		try {
 			AppSettings settings = null;
 			
@@ -85,7 +85,7 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 			// Runs even if reading or building the settings throws.
 			cursor.close();
 			if(this.kind != 0) {
-				this.database.close();
+				this.query.close();
 			}
 		}
 	}
@@ -93,10 +93,10 @@ public final class AppSettingsLoader implements Callable<AppSettings> {
 	@SuppressWarnings({ "deprecation", "Finalize" })
 	@Override
 	public void finalize() throws Throwable {
-		// With kind 0 the database is closed only at finalization; other kinds have already closed
+		// With kind 0 the query is closed only at finalization; other kinds have already closed
 		// it in loadSettings.
 		if(this.kind == 0) {
-			this.database.close();
+			this.query.close();
 		} else {
 			super.finalize();
 		}

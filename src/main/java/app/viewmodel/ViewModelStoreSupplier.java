@@ -15,10 +15,10 @@ public final class ViewModelStoreSupplier extends Lambda<Object> implements Func
     public final int kind;
     public final Lazy owner;
 
-    public ViewModelStoreSupplier(Lazy ownerFragment, int i) {
+    public ViewModelStoreSupplier(Lazy owner, int kind) {
         super(0);
-        this.kind = i;
-        this.owner = ownerFragment;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     public final ViewModelStore getStore() {

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 
-import java.util.ArrayList;
 
 import actions.DialogActions;
 

@@ -69,7 +69,7 @@ public class ServiceStateListenerTest {
     }
 
     @Test
-    public void managerAttached_takesTheServicesStatusAndMode_orKeepsTheStateWithoutOne() {
+    public void serviceConnected_takesTheServicesStatusAndMode_orKeepsTheStateWithoutOne() {
         // Not bound: no info, the state stays.
         model.connectionListener.onServiceConnected(manager);
         assertTrue(model.connected.get());

@@ -47,7 +47,7 @@ public final class UserAgentSwitchListener implements CompoundButton.OnCheckedCh
             }
             view2.setVisibility(View.VISIBLE);
             // customSwitch must be updated before updateUserAgent, which does nothing unless
-            // customSwitch.f is set.
+            // customSwitch is set.
             settingsUserAgentFragment.getViewModel().customSwitch.set(true);
             // If the current value is null, updateUserAgent falls back to the default user agent.
             settingsUserAgentFragment.getViewModel().updateUserAgent((String) settingsUserAgentFragment.getViewModel().userAgent.get());

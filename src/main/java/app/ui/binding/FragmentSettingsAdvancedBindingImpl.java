@@ -67,7 +67,7 @@ this.dirtyFlags = 0;
                 if ((null != settingsAdvancedViewModel)) {
                     titleData = settingsAdvancedViewModel.userAgentDesc;
                 }
-                // Slot 0 here is case 0 in h(), which sets bit 0, the bit tested by mask 0xd.
+                // Slot 0 here is case 0 in onFieldChange, which sets bit 0, the bit tested by mask 0xd.
                 updateLiveDataRegistration(0, titleData);
                 if ((null != titleData)) {
                     // title stays null when the view model or its field is null.

@@ -32,7 +32,7 @@ public abstract class FragmentSettingsAutoConnectBinding extends androidx.databi
   public FragmentSettingsAutoConnectBinding(View view,
                           LinearLayout container, LinearLayout iconContainer, LinearLayout textContainer,
                           RelativeLayout rowContainer, TextView summary, SwitchMaterial toggle) {
-    // The 2 equals the observed slots 0 and 1 that FragmentSettingsAutoConnectBindingImpl passes to m().
+    // The 2 equals the observed slots 0 and 1 that FragmentSettingsAutoConnectBindingImpl passes to updateRegistration.
     super(null, view, 2);
     this.container = container;
     this.toggle = toggle;

@@ -71,7 +71,7 @@ this.dirtyFlags = 0;
                 if ((null != viewState)) {
                     text = viewState.ipv4Summary;
                 }
-                // Slot 0 maps to bit 0 through case 0 in h(). Slots 1 and 2 map to bits 1 and 2
+                // Slot 0 maps to bit 0 through case 0 in onFieldChange. Slots 1 and 2 map to bits 1 and 2
                 // through the onChange methods.
                 updateLiveDataRegistration(0, text);
                 if ((null != text)) {

@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs and pager with no bound fields. The 0 passed up matches FragmentSettingsBindingImpl, whose h()
- * always returns false.
+ * Tabs and pager with no bound fields. The 0 passed up matches FragmentSettingsBindingImpl, whose
+ * onFieldChange always returns false.
  */
 public abstract class FragmentSettingsBinding extends androidx.databinding.ViewDataBinding {
 

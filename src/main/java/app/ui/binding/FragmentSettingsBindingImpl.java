@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.prisaren.tether.R;
 
 /**
- * No expressions are bound. c() only clears the flags, and h() never marks anything dirty.
+ * No expressions are bound. executeBindings only clears the flags, and onFieldChange never marks anything dirty.
  */
 public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();

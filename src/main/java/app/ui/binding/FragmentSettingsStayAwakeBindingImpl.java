@@ -25,7 +25,7 @@ public final class FragmentSettingsStayAwakeBindingImpl extends FragmentSettings
     public long mDirtyFlags;
 
     static {
-        // These keys fill slots 3 to 5 of the bindings array, so the count 6 given to g must stay
+        // These keys fill slots 3 to 5 of the bindings array, so the count 6 given to mapBindings must stay
         // above 5.
         sViewsWithIds.put(com.prisaren.tether.R.id.switch_container, 3);
         sViewsWithIds.put(com.prisaren.tether.R.id.desc_container, 4);

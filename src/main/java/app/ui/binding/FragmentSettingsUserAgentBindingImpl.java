@@ -27,7 +27,7 @@ public final class FragmentSettingsUserAgentBindingImpl extends FragmentSettings
     public long mDirtyFlags;
 
     static {
-        // These keys fill slots 5 and 6, so the count 7 given to g must stay above both.
+        // These keys fill slots 5 and 6, so the count 7 given to mapBindings must stay above both.
         sViewsWithIds.put(com.prisaren.tether.R.id.switch_container, 5);
         sViewsWithIds.put(com.prisaren.tether.R.id.desc_container, 6);
     }

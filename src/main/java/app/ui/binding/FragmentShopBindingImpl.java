@@ -20,7 +20,7 @@ public final class FragmentShopBindingImpl extends FragmentShopBinding {
     public long mDirtyFlags;
 
     static {
-        // These keys fill slots 4 to 9, so the count 10 given to g must stay above 9.
+        // These keys fill slots 4 to 9, so the count 10 given to mapBindings must stay above 9.
         sViewsWithIds.put(com.prisaren.tether.R.id.tether_label, 4);
         sViewsWithIds.put(com.prisaren.tether.R.id.tether_pro_desc, 5);
         sViewsWithIds.put(com.prisaren.tether.R.id.reverse_tether_label, 6);

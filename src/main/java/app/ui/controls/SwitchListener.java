@@ -79,7 +79,6 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     BuildersKt.launch(ViewModelKt.getViewModelScope(delayOptionsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveDelayBlock(delayOptionsViewModel, null));
                 }
                 // View visibility updates on every callback, even when the state did not change.
-                // Visibility 8 is GONE and 0 is VISIBLE.
                 if (isChecked) {
                     Logger.log("SettingsStayAwakeFragment", "stay awake switch enabled");
                     View descContainer = stayAwakeFragment.descContainer;

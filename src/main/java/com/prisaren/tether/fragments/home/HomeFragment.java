@@ -86,9 +86,9 @@ public final class HomeFragment extends LifecycleFragment {
      */
     public static final void onRequestResult(HomeFragment fragment, String requestKey) {
         if (Intrinsics.areEqual(requestKey, "TETHER_REQUEST_KEY")) {
-            fragment.getViewModel().selectMode(TetherMode.NORMAL);
+            fragment.getViewModel().connect(TetherMode.NORMAL);
         } else if (Intrinsics.areEqual(requestKey, "REVERSE_TETHER_REQUEST_KEY")) {
-            fragment.getViewModel().selectMode(TetherMode.REVERSE);
+            fragment.getViewModel().connect(TetherMode.REVERSE);
         }
     }
 

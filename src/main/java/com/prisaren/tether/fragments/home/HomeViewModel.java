@@ -160,11 +160,6 @@ public final class HomeViewModel extends ViewModel {
         }
     }
 
-    /** The mode chosen on the home screen: starts tethering in it. */
-    public final void selectMode(final TetherMode tetherMode) {
-        connect(tetherMode);
-    }
-
     /** Stops tethering; like connect, a missing service drops the request and a failure is logged. */
     public final void disconnect() {
         this.serviceManager.stop();

@@ -55,8 +55,8 @@ public final class BasicClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 NavController navController = NavHostFragment.findNavController(this.fragment);
                 navController.getClass();
-                // Auto-connect navigates to a fixed destination id with an empty Bundle and null
-                // as the third argument, rather than with an event object.
+                // Auto-connect navigates by the action id set_auto_connect_action with an empty Bundle
+                // and null options, rather than with a NavDirections object such as SetIpAddressAction.
                 navController.navigate(R.id.set_auto_connect_action, bundle, null);
                 return;
             }

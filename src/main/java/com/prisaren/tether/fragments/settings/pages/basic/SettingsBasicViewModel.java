@@ -29,7 +29,7 @@ public final class SettingsBasicViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
         this.app = app;
         // One settings flow feeds all three summaries, and each is mapped separately through
-        // mapToLiveData.
+        // Transformations.map.
         LiveData observeSettings = settingsRepository.observeSettings();
         this.ipv4Summary = Transformations.map(observeSettings, new SettingsLabelProvider(this, 1));
         this.ipv6Summary = Transformations.map(observeSettings, new SettingsLabelProvider(this, 2));

@@ -26,19 +26,19 @@ public final class IpAddressLifecycleObserver implements DefaultLifecycleObserve
     }
 
     /**
-     * Mirrors onResume, so statusHelper is registered only between resume and pause and is never
+     * Mirrors onResume, so connectionListener is registered only between resume and pause and is never
      * registered twice.
      */
     @Override
     public final void onPause(LifecycleOwner lifecycleOwner) {
         IpAddressViewModel ipVM = this.viewModel;
-        ipVM.serviceManager.removeCallback(ipVM.statusHelper);
+        ipVM.serviceManager.removeCallback(ipVM.connectionListener);
     }
 
     @Override
     public final void onResume(LifecycleOwner lifecycleOwner) {
         IpAddressViewModel ipVM = this.viewModel;
-        ipVM.serviceManager.addCallback(ipVM.statusHelper);
+        ipVM.serviceManager.addCallback(ipVM.connectionListener);
     }
 
     @Override
