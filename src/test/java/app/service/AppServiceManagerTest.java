@@ -23,9 +23,12 @@ import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 import com.prisaren.tether.service.VpnSystem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlinx.coroutines.sync.Mutex;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,17 +136,25 @@ public class AppServiceManagerTest {
         manager.onActivityResumed(); // resumed again, now bound: the service keeps its notices for the activity
         assertTrue(controller.get().silenced);
 
+        // the licence check waits for the billing manager's lock, so the session stays up until released
+        Object billing = ((TetherApplication) app).component.getBillingManager();
+        Field mutexField = billing.getClass().getDeclaredField("mutex");
+        mutexField.setAccessible(true);
+        Mutex licenceCheck = (Mutex) mutexField.get(billing);
+        assertTrue(licenceCheck.tryLock(this));
+
         // bound, not running: the cable's start (TetherStarter) brings it up in the mode
         controller.withIntent(AppService.startIntent(app, TetherMode.NORMAL)).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         vpn.reportNetworkWhenAsked();
-        // connected: the service's answers cross the binder (the main looper, where authorize waits, stays paused)
+        // connected: the service's answers cross the binder
         long end = System.currentTimeMillis() + 10_000;
         while (manager.getStatus() != ServiceStatus.CONNECTED && System.currentTimeMillis() < end) Thread.sleep(5);
         AppServiceInfo info = manager.getServiceInfo();
         assertEquals(TetherMode.NORMAL, info.tetherMode);
         assertEquals("192.168.64.2", info.ipv4Address);
         assertEquals(TetherMode.NORMAL, manager.getTetherMode());
+        licenceCheck.unlock(this);
         waitFor(() -> listener.events.contains("refused NORMAL 4005"));
 
         controller.get().sessionTracker.connectedAt = 0; // the session goes uncounted (see tearDown)
