@@ -10,18 +10,18 @@ import storage.NamedStore;
 /** Builds a {@link BackendConfig} or a {@link NamedStore}, depending on its kind. */
 public final class ServiceProvider implements Factory {
     public final Provider contextProvider;
-    public final Provider stringProvider;
-    public final Provider intProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
     public final int kind;
 
     /**
      * The kind picks what get() builds: 0 gives a BackendConfig, any other value a NamedStore.
      */
-    public ServiceProvider(Provider contextProvider, Provider stringProvider, Provider intProvider, int kind) {
+    public ServiceProvider(Provider contextProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
-        this.stringProvider = stringProvider;
-        this.intProvider = intProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
     }
 
     /**
@@ -31,21 +31,20 @@ public final class ServiceProvider implements Factory {
     @Override
     public final Object get() {
         int kind = this.kind;
-        Provider intProvider = this.intProvider;
-        Provider stringProvider = this.stringProvider;
+        Provider thirdProvider = this.thirdProvider;
+        Provider secondProvider = this.secondProvider;
         Provider contextProvider = this.contextProvider;
         switch (kind) {
             case 0:
-                // For kind 0, stringProvider and intProvider must both supply Clocks, despite
-                // their names.
+                // For kind 0, the second and third providers supply the uptime and wall Clocks.
                 Context context = (Context) contextProvider.get();
-                Clock uptimeClock = (Clock) stringProvider.get();
-                Clock wallClock = (Clock) intProvider.get();
+                Clock uptimeClock = (Clock) secondProvider.get();
+                Clock wallClock = (Clock) thirdProvider.get();
                 return new BackendConfig(context, uptimeClock, wallClock);
             default:
                 Context storeContext = (Context) contextProvider.get();
-                String name = (String) stringProvider.get();
-                int schemaVersion = ((Integer) intProvider.get()).intValue();
+                String name = (String) secondProvider.get();
+                int schemaVersion = ((Integer) thirdProvider.get()).intValue();
                 return new NamedStore(schemaVersion, storeContext, name);
         }
     }

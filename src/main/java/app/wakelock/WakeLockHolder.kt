@@ -66,7 +66,7 @@ class WakeLockHolder {
     }
 
     // Appends the value, separating it from the previous one with a comma.
-    fun b(item: Any?, value: Int) {
+    fun appendValue(item: Any?, value: Int) {
         // The first value gets no leading comma; the builder constructor sets operating to true
         // for that.
         if (operating) {
