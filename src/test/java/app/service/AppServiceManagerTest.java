@@ -23,7 +23,6 @@ import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.AppServiceInfo;
 import com.prisaren.tether.service.VpnSystem;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -137,10 +136,7 @@ public class AppServiceManagerTest {
         assertTrue(controller.get().silenced);
 
         // the licence check waits for the billing manager's lock, so the session stays up until released
-        Object billing = ((TetherApplication) app).component.getBillingManager();
-        Field mutexField = billing.getClass().getDeclaredField("mutex");
-        mutexField.setAccessible(true);
-        Mutex licenceCheck = (Mutex) mutexField.get(billing);
+        Mutex licenceCheck = UiDriver.licenceCheck();
         assertTrue(licenceCheck.tryLock(this));
 
         // bound, not running: the cable's start (TetherStarter) brings it up in the mode

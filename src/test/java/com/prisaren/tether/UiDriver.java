@@ -20,12 +20,14 @@ import com.prisaren.tether.activities.launch.LaunchActivity;
 import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.data.AppDatabase;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.sync.Mutex;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,18 @@ public final class UiDriver {
     public static MainActivity secondStart() {
         startedBefore();
         return start(launcher());
+    }
+
+    /**
+     * The licence check's lock: the service's authorize (after each connect) first queries the
+     * purchases through the billing manager, which waits for this lock; the engine stand-in refuses
+     * every authorize and ends the session, so while a test holds it the session stays up.
+     */
+    public static Mutex licenceCheck() throws ReflectiveOperationException {
+        Object billing = app().component.getBillingManager();
+        Field field = billing.getClass().getDeclaredField("mutex");
+        field.setAccessible(true);
+        return (Mutex) field.get(billing);
     }
 
     public static MiscDao dao() {

@@ -23,10 +23,8 @@ import com.prisaren.tether.activities.main.MainActivity;
 import com.prisaren.tether.service.AppService;
 import com.prisaren.tether.service.VpnSystem;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import kotlinx.coroutines.sync.Mutex;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -74,16 +72,9 @@ final class TetherRig {
         return this;
     }
 
-    /**
-     * Holds the licence check: the service's authorize (after each connect) first queries the
-     * purchases through the billing manager, which waits for its lock; the engine stand-in refuses
-     * every authorize and ends the session, so while this is held the session stays up.
-     */
+    /** Holds the licence check (UiDriver.licenceCheck), so the session stays up. */
     void holdLicenceCheck() throws Exception {
-        Object billing = app.component.getBillingManager();
-        Field field = billing.getClass().getDeclaredField("mutex");
-        field.setAccessible(true);
-        assertTrue(((Mutex) field.get(billing)).tryLock(this));
+        assertTrue(UiDriver.licenceCheck().tryLock(this));
     }
 
     /** Taps Connect and picks the mode in the dialog (positive: normal, negative: reverse). */
